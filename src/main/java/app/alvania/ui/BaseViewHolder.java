@@ -1,0 +1,34 @@
+package app.alvania.ui;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import compat.ViewApi26;
+import models.InfoRow;
+import z0.ViewHolder;
+
+/**
+ * Base for info rows: full width, wrapped height, and clicks routed to the adapter's source
+ * handler.
+ */
+public abstract class BaseViewHolder extends ViewHolder {
+    public final View rowView;
+
+    public BaseViewHolder(ResultAdapter resultAdapter, View view) {
+        super(view);
+        this.rowView = view;
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        if (Build.VERSION.SDK_INT >= 26) {
+            ViewApi26.configure(view);
+        }
+        // Clicking starts disabled even though a listener is attached; subclasses may enable it.
+        view.setClickable(false);
+        view.setOnClickListener(new ItemClickListener(resultAdapter, 0, this));
+    }
+
+    /**
+     * Called per row; implementations must reset every view they set, since holders are recycled.
+     */
+    public abstract void bind(InfoRow infoRow);
+}

@@ -1,0 +1,265 @@
+package app.alvania.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.AlvaNiaActivity;
+import com.dalnovio.nctrans.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+import app.transmit.CompareErrorNotifier;
+import host.ActivityHost;
+import model.FileRow;
+import model.SearchHit;
+import s4.h_2;
+import status.CompareStatus;
+import util.ViewHelper;
+import z0.A_2;
+import z0.Z;
+
+/**
+ * Mode 0 lists SearchHit rows for a comparison run; mode 1 lists FileRow rows. data stays null in
+ * mode 0 until set, and noResultIds must hold ids still awaiting a result before updateResult
+ * runs.
+ */
+public final class CompareResultAdapter extends A_2 {
+    public final int viewType;
+    public final Context context;
+    public ArrayList data;
+    public Object noResultIds;
+    public Object activityRef;
+
+    public CompareResultAdapter(Context context, ActivityHost activityHost) {
+        this.viewType = 0;
+        this.context = context;
+        this.activityRef = activityHost;
+    }
+
+    public CompareResultAdapter(Context context) {
+        this.viewType = 1;
+        this.context = context;
+        this.data = new ArrayList();
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                ArrayList arrayList = this.data;
+                if (arrayList == null) {
+                    return 0;
+                }
+                return arrayList.size();
+            default:
+                return this.data.size();
+        }
+    }
+
+    @Override
+    public final Z h(ViewGroup viewGroup, int i) {
+        switch (this.viewType) {
+            case 0:
+                h_2.e("parent", viewGroup);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_compare_item, viewGroup, false);
+                h_2.b(inflate);
+                return new ItemViewHolder2(this, inflate);
+            default:
+                h_2.e("parent", viewGroup);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filed_item_footer2, viewGroup, false);
+                h_2.b(inflate2);
+                return new HeaderViewHolder2(this, inflate2);
+        }
+    }
+
+    @Override
+    public final void g(Z viewHolder, int i) {
+        int i3;
+        switch (this.viewType) {
+            case 0:
+                ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) viewHolder;
+                ArrayList arrayList = this.data;
+                if (arrayList == null) {
+                    return;
+                }
+                SearchHit searchHit = (SearchHit) arrayList.get(i);
+                h_2.e("item", searchHit);
+                // "####" prints the number without grouping, e.g. 1234 gives "O1234".
+                String concat = "O".concat(new DecimalFormat("####").format(Integer.valueOf(searchHit.number)));
+                TextView textView = itemViewHolder2.nameText;
+                textView.setText(concat);
+                TextView textView2 = itemViewHolder2.pathText;
+                textView2.setText(searchHit.path);
+                // Branches depend on CompareStatus declaration order; reordering the enum changes
+                // labels.
+                int ordinal = searchHit.status.ordinal();
+                CompareResultAdapter compareResultAdapter = itemViewHolder2.adapter;
+                String string;
+                if (ordinal == 0) {
+                    string = compareResultAdapter.context.getString(R.string.page_no_files);
+                } else if (ordinal == 1) {
+                    string = compareResultAdapter.context.getString(R.string.page_error);
+                } else if (ordinal == 2) {
+                    string = compareResultAdapter.context.getString(R.string.page_compare);
+                } else if (ordinal == 3) {
+                    Collection collection = searchHit.differences;
+                    // Counts above 20 show "20+"; a missing list shows "??".
+                    String valueOf = collection != null ? collection.size() > 20 ? "20+" : String.valueOf(collection.size()) : "??";
+                    string = compareResultAdapter.context.getString(R.string.page_diff) + " (" + valueOf + ")";
+                } else if (ordinal == 4) {
+                    string = compareResultAdapter.context.getString(R.string.page_loading);
+                } else {
+                    throw new B1.b_2(0);
+                }
+                TextView textView3 = itemViewHolder2.statusText;
+                textView3.setText(string);
+                CompareStatus compareStatus = searchHit.status;
+                CompareStatus compareStatus2 = CompareStatus.Finish;
+                View view = itemViewHolder2.a;
+                // Finish rows are green, Different and Error rows red, others clear, set every
+                // time since holders are recycled.
+                if (compareStatus == compareStatus2) {
+                    view.setBackgroundColor(compareResultAdapter.context.getColor(android.R.color.holo_green_light));
+                } else if (compareStatus != CompareStatus.Different && compareStatus != CompareStatus.Error) {
+                    view.setBackgroundColor(0);
+                } else {
+                    view.setBackgroundColor(compareResultAdapter.context.getColor(android.R.color.holo_red_light));
+                }
+                return;
+            default:
+                HeaderViewHolder2 headerViewHolder2 = (HeaderViewHolder2) viewHolder;
+                FileRow fileRow = (FileRow) this.data.get(i);
+                h_2.e("item", fileRow);
+                View view3 = headerViewHolder2.rootView;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ViewHelper.applyApi26(view3);
+                }
+                view3.setClickable(true);
+                headerViewHolder2.titleView.setText(fileRow.title);
+                int i4 = 8;
+                View view4 = headerViewHolder2.menuButton;
+                view4.setVisibility(fileRow.menuVisible ? 0 : 8);
+                headerViewHolder2.iconView.setVisibility(fileRow.iconVisible ? 0 : 8);
+                CompareResultAdapter owner = headerViewHolder2.adapter;
+                view4.setOnClickListener(new RowClickListener(owner, headerViewHolder2, 0));
+                view3.setOnClickListener(new RowClickListener(owner, headerViewHolder2, 1));
+                ImageView imageView2 = (ImageView) view3.findViewById(R.id.image_icon);
+                if (imageView2 != null) {
+                    int ordinal2 = fileRow.icon.ordinal();
+                    // Icon ordinal 0 means no image.
+                    if (ordinal2 != 0) {
+                        if (ordinal2 != 1) {
+                            if (ordinal2 != 2) {
+                                if (ordinal2 == 3) {
+                                    i3 = R.drawable.rightarrow_icon;
+                                } else {
+                                    throw new B1.b_2(0);
+                                }
+                            } else {
+                                i3 = R.drawable.checksel_icon;
+                            }
+                        } else {
+                            i3 = R.drawable.ellipsis_icon;
+                        }
+                    } else {
+                        i3 = 0;
+                    }
+                    imageView2.setImageResource(i3);
+                    // One icon kind hides the image view (8 = GONE); every other kind shows it.
+                    switch (StatusSwitchMap.$SwitchMap$ui$RowIcon[fileRow.icon.ordinal()]) {
+                        case 1:
+                            break;
+                        default:
+                            i4 = 0;
+                            break;
+                    }
+                    imageView2.setVisibility(i4);
+                }
+                view3.setBackground(owner.context.getDrawable(R.drawable.file_item_back));
+                return;
+        }
+    }
+
+    /**
+     * Records the outcome for the row with this id and drops the id from the pending set. Once
+     * none are pending, the count of rows not marked different goes to the activity on the UI
+     * thread. Unknown ids are ignored.
+     */
+    public void updateResult(String str, boolean z, ArrayList arrayList) {
+        int i;
+        Iterator it2 = this.data.iterator();
+        int i2 = 0;
+        while (true) {
+            if (!it2.hasNext()) {
+                i = -1;
+                break;
+            } else {
+                if (((SearchHit) it2.next()).id.equals(str)) {
+                    i = i2;
+                    break;
+                }
+                i2++;
+            }
+        }
+        if (i >= 0) {
+            ((SearchHit) this.data.get(i)).different = Boolean.valueOf(z);
+            ((SearchHit) this.data.get(i)).differences = arrayList;
+            ((Set) this.noResultIds).remove(str);
+            if (((Set) this.noResultIds).size() != 0) {
+                return;
+            }
+            ArrayList arrayList2 = this.data;
+            if (arrayList2 == null) {
+                h_2.h("data");
+                throw null;
+            }
+            Iterator it3 = arrayList2.iterator();
+            int i3 = 0;
+            while (it3.hasNext()) {
+                if (h_2.a(((SearchHit) it3.next()).different, Boolean.TRUE)) {
+                    i3++;
+                    // Wraps below zero only on int overflow.
+                    if (i3 < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
+                    }
+                }
+            }
+            int size = this.data.size() - i3;
+            ((AlvaNiaActivity) ((ActivityHost) this.activityRef)).runOnUiThread(new CompareErrorNotifier((AlvaNiaActivity) ((ActivityHost) this.activityRef), size, 0));
+        }
+    }
+
+    /**
+     * Sets the status of the row with this id and redraws that one row; an unknown id does
+     * nothing.
+     */
+    public void updateStatus(String str, CompareStatus compareStatus) {
+        h_2.e("id", str);
+        Iterator it2 = this.data.iterator();
+        int i = 0;
+        while (true) {
+            if (!it2.hasNext()) {
+                i = -1;
+                break;
+            } else if (((SearchHit) it2.next()).id.equals(str)) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (i < 0) {
+            return;
+        }
+        ((SearchHit) this.data.get(i)).status = compareStatus;
+        this.a.c(i, 1, null);
+    }
+}

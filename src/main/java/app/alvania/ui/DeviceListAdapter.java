@@ -1,0 +1,102 @@
+package app.alvania.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import callbacks.ActivityCallback;
+import kotlin.collections.CollectionsKt;
+import models.SendFileItem;
+import z0.Adapter;
+import z0.ViewHolder;
+
+/**
+ * Binds SendFileItem rows; multiSelect switches the icon between selection states and a single
+ * fixed icon.
+ */
+public final class DeviceListAdapter extends Adapter {
+    public final Context context;
+    public final boolean multiSelect;
+    public ArrayList items;
+    public ActivityCallback listener;
+
+    public DeviceListAdapter(Context context, boolean z4) {
+        this.context = context;
+        this.multiSelect = z4;
+        this.items = new ArrayList();
+    }
+
+    @Override // z0.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // z0.Adapter
+    public final void onBindViewHolder(ViewHolder viewHolder, int i4) {
+        FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
+        // Placeholders are set first so a recycled row never keeps the previous item's text when a
+        // field is null.
+        SendFileItem sendFileItem = (SendFileItem) this.items.get(i4);
+        TextView textView = fileViewHolder.nameView;
+        if (textView != null) {
+            textView.setText("No Data");
+        }
+        Integer num = sendFileItem.index;
+        if (num != null && textView != null) {
+            // Index 7 is shown as "O7".
+            textView.setText("O" + num);
+        }
+        TextView textView2 = fileViewHolder.sizeView;
+        if (textView2 != null) {
+            textView2.setText("No Comment");
+        }
+        String str = sendFileItem.comment;
+        if (str != null && textView2 != null) {
+            textView2.setText(str);
+        }
+        DeviceListAdapter deviceListAdapter = fileViewHolder.adapter;
+        boolean z4 = deviceListAdapter.multiSelect;
+        ImageView imageView = fileViewHolder.iconView;
+        // In multi-select mode an item shows the selected icon only if it is both enabled and
+        // selected.
+        if (z4) {
+            if (sendFileItem.enabled && sendFileItem.selected) {
+                imageView.setImageResource(2131230899);
+            } else {
+                imageView.setImageResource(2131230963);
+            }
+        } else {
+            imageView.setImageResource(2131230912);
+        }
+        Object[] objArr = {sendFileItem.count};
+        // The count is boxed into the format arguments of the string resource.
+        String string = deviceListAdapter.context.getString(2131886536, objArr);
+        fileViewHolder.countView.setText(string);
+    }
+
+    @Override // z0.Adapter
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492970, viewGroup, false);
+        return new FileViewHolder(this, viewInflate);
+    }
+
+    public final ArrayList getFilePaths() {
+        Iterable iterable = this.items;
+        // The list is presized to the item count; each item's file must be non-null or this
+        // throws.
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            File file = ((SendFileItem) it.next()).file;
+            arrayList.add(file.getAbsolutePath());
+        }
+        return arrayList;
+    }
+}

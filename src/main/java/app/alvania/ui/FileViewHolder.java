@@ -1,0 +1,54 @@
+package app.alvania.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.R;
+
+import z0.Z;
+
+/**
+ * Holder for a file row; any view missing from the layout is stored as null.
+ */
+public final class FileViewHolder extends Z {
+
+    public final DeviceListAdapter adapter;
+    public final TextView nameView;
+    public final TextView sizeView;
+    public final ImageView iconView;
+    public final TextView countView;
+
+    public FileViewHolder(DeviceListAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+
+        View textView = itemView.findViewById(2131297031);
+        nameView      = textView!=null?(TextView)textView:null;
+
+        textView        = itemView.findViewById(2131297032);
+        sizeView        = textView!=null?(TextView)textView:null;
+
+        View imageView  = itemView.findViewById(2131296637);
+        iconView        = imageView!=null?(ImageView)imageView:null;
+        textView        = itemView.findViewById(2131297030);
+        countView       = textView!=null?(TextView)textView:null;
+
+        itemView.setOnClickListener(new FileClickListener (this.adapter, this, 0));
+
+        // The icon only acts as a button outside multi-select mode; iconView must exist then or
+        // this throws.
+        if (!this.adapter.multiSelect)
+        {
+            iconView.setClickable(true);
+
+            iconView.setOnClickListener(new FileClickListener(this.adapter, this, 1));
+        }
+
+        // The counter starts formatted with 0 until the row is bound.
+        String format = adapter.context.getString(R.string.COUNTER, 0);
+
+        countView.setText(format);
+    }
+}

@@ -1,0 +1,52 @@
+package app.alvania.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import models.InfoRow;
+
+/**
+ * Header row; style 1 uses one title view ID, every other style another.
+ */
+public final class HeaderViewHolder extends BaseViewHolder {
+    public final int style;
+    public final TextView titleView;
+
+    public HeaderViewHolder(ResultAdapter resultAdapter, View view, int i4) {
+        super(resultAdapter, view);
+        this.style = i4;
+        switch (i4) {
+            case 1:
+                this.titleView = (TextView) view.findViewById(2131296997);
+                break;
+            default:
+                this.titleView = (TextView) view.findViewById(2131296998);
+                break;
+        }
+    }
+
+    @Override // app.alvania.ui.BaseViewHolder
+    public final void bind(InfoRow infoRow) {
+        switch (this.style) {
+            case 0:
+                CharSequence charSequence = infoRow.title;
+                // Empty titles collapse to a spacer: 60 px high for style 0, 100 px otherwise.
+                if (charSequence.length() == 0) {
+                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 60));
+                }
+                // Headers are never clickable, even though the base class attaches a listener.
+                this.rowView.setClickable(false);
+                this.titleView.setText(charSequence);
+                break;
+            default:
+                CharSequence charSequence2 = infoRow.title;
+                if (charSequence2.length() == 0) {
+                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
+                }
+                this.rowView.setClickable(false);
+                this.titleView.setText(charSequence2);
+                break;
+        }
+    }
+}

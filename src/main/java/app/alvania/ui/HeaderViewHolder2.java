@@ -1,0 +1,42 @@
+package app.alvania.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.R;
+
+import s4.h_2;
+import z0.Z;
+
+/**
+ * Holder for a compare result header row with title, menu button and status icon.
+ */
+public final class HeaderViewHolder2 extends Z {
+    public final CompareResultAdapter adapter;
+    public final View itemView;
+    public final TextView titleView;
+    public final ImageButton menuButton;
+    public final ImageView iconView;
+
+    public HeaderViewHolder2(CompareResultAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.itemView = itemView;
+
+        View textView = itemView.findViewById(R.id.tvHeader);
+        // Each lookup is checked non-null before the cast, failing early if the layout lacks the
+        // id.
+        h_2.d("findViewById(...)", textView);
+        this.titleView = (TextView)textView;
+
+        View menuButton = itemView.findViewById(R.id.btnDumpResultItem);
+        h_2.d("findViewById(...)", menuButton);
+        this.menuButton = (ImageButton)menuButton;
+
+        View iconView = itemView.findViewById(R.id.ivStatus);
+        h_2.d("findViewById(...)", iconView);
+        this.iconView = (ImageView)iconView;
+    }
+}

@@ -1,0 +1,183 @@
+package app.alvania.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import com.dalnovio.nctrans.DeviceSelectActivity;
+import com.dalnovio.nctrans.MainActivity;
+import com.dalnovio.nctrans.RequestStoragePermissionActivity;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+import com.dalnovio.nctrans.dialog.SnActiveDialog;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+
+import K2.m_2;
+import actions.DialogAction;
+import auth.session.AuthSession;
+import callbacks.DeviceSelectCallback;
+import devices.DeviceEntry;
+import devices.DeviceSection;
+import dialogs.NumberPickerDialog;
+import h.AlertParams;
+import handlers.ItemClickHandler;
+import models.FileTask;
+import models.StorageItem;
+import permissions.BluetoothPermissions;
+import app.picker.StorageListFragment;
+import s0.v_2;
+import app.transfer2.PendingTransfers;
+import app.transmit.MainMenuCallback;
+import app.transmit.TransmitPayload;
+
+/**
+ * Single click listener for many rows; kind fixes the cast of owner and target, so they must be
+ * passed in matching pairs.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+
+    public ItemClickListener(Object obj, int i4, Object obj2) {
+        this.kind = i4;
+        this.owner = obj;
+        this.target = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        Object obj2 = this.owner;
+        switch (this.kind) {
+            case 0:
+                // The position is read at click time so it reflects moves since binding.
+                int adapterPosition = ((BaseViewHolder) obj).b();
+                ItemClickHandler itemClickHandler = (ItemClickHandler) ((ResultAdapter) obj2).source;
+                if (itemClickHandler != null) {
+                    itemClickHandler.onItemClicked(adapterPosition);
+                    return;
+                }
+                return;
+            case 1:
+                int adapterPosition2 = ((ItemViewHolder2) obj).c();
+                CompareResultAdapter compareResultAdapter = (CompareResultAdapter) obj2;
+                // No dialog opens until the adapter has data.
+                if (compareResultAdapter.data != null) {
+                    Context context = compareResultAdapter.context;
+                    m_2 alertDialogBuilder = new m_2(context);
+                    alertDialogBuilder.k(2131886546);
+                    CharSequence[] charSequenceArr = new String[]{context.getString(2131886531), context.getString(2131886565)};
+                    ResultClickListener resultClickListener = new ResultClickListener(compareResultAdapter, adapterPosition2);
+                    AlertParams alertParams = (AlertParams) alertDialogBuilder.q;
+                    alertParams.n = charSequenceArr;
+                    alertParams.p = resultClickListener;
+                    alertDialogBuilder.j(2131886576, null);
+                    alertDialogBuilder.a().show();
+                    return;
+                }
+                return;
+            case 2:
+                int adapterPosition3 = ((TextViewHolder) obj).c();
+                ResultAdapter resultAdapter = (ResultAdapter) obj2;
+                int i4 = ((DeviceEntry) resultAdapter.items.get(adapterPosition3)).id;
+                DeviceSelectActivity deviceSelectActivity = (DeviceSelectActivity) (DeviceSelectCallback) resultAdapter.context;
+                LinkedHashMap linkedHashMap = deviceSelectActivity.payloads;
+                TransmitPayload transmitPayload;
+                // Clicks on devices with no stored payload are ignored.
+                if (!linkedHashMap.containsKey(i4) || (transmitPayload = (TransmitPayload) linkedHashMap.get(i4)) == null) {
+                    return;
+                }
+                Intent intent2 = new Intent();
+                int iOrdinal = transmitPayload.type.ordinal();
+                // Payload types 1, 2, 3 map to codes 162, 161, 160; any other ordinal sends 0.
+                intent2.putExtra("EXTRA_TYPE", iOrdinal != 1 ? iOrdinal != 2 ? iOrdinal != 3 ? 0L : 160L : 161L : 162L);
+                intent2.putExtra("EXTRA_NAME", transmitPayload.name);
+                intent2.putExtra("EXTRA_DATA", transmitPayload.data);
+                // The result is delivered with result code 0 before the activity closes.
+                deviceSelectActivity.setResult(0, intent2);
+                deviceSelectActivity.finish();
+                return;
+            case 3:
+                DeviceSelectCallback deviceSelectCallback = (DeviceSelectCallback) ((ResultAdapter) obj2).context;
+                // detailRes must be non-null; unboxing a null throws here.
+                Integer num = ((DeviceSection) obj).detailRes;
+                int iIntValue = num.intValue();
+                DeviceSelectActivity deviceSelectActivity2 = (DeviceSelectActivity) deviceSelectCallback;
+                deviceSelectActivity2.getClass();
+                m_2 alertDialogBuilder2 = new m_2(deviceSelectActivity2);
+                alertDialogBuilder2.k(2131886627);
+                alertDialogBuilder2.g(iIntValue);
+                alertDialogBuilder2.h(2131886583, null);
+                alertDialogBuilder2.l();
+                return;
+            case 4:
+                final int adapterPosition4 = ((ButtonViewHolder) obj).c();
+                final ResultAdapter resultAdapter2 = (ResultAdapter) obj2;
+                // The current value seeds the picker, and SelectionUpdater receives the old value
+                // and position to apply a change.
+                Integer num2 = ((FileTask) resultAdapter2.items.get(adapterPosition4)).value;
+                final int iIntValue2 = num2.intValue();
+                NumberPickerDialog numberPickerDialog = new NumberPickerDialog((Context) resultAdapter2.context);
+                numberPickerDialog.initialValue = iIntValue2;
+                numberPickerDialog.resultCallback = new SelectionUpdater(iIntValue2, resultAdapter2, adapterPosition4, 1);
+                numberPickerDialog.show();
+                return;
+            case 5:
+                StorageListFragment storageListFragment = (StorageListFragment) ((ResultAdapter) obj2).source;
+                String str = ((StorageItem) storageListFragment.items.get(((ItemViewHolder) obj).c())).key;
+                SpaceChooserActivity spaceChooserActivity = storageListFragment.activity;
+                spaceChooserActivity.getClass();
+                // Below API 31, or for any space other than local_storage, the space opens
+                // directly.
+                if (Build.VERSION.SDK_INT < 31 || !str.equals("local_storage")) {
+                    spaceChooserActivity.openSpace(str);
+                    return;
+                }
+                SharedPreferences sharedPreferences = spaceChooserActivity.getSharedPreferences(v_2.b(spaceChooserActivity), 0);
+                String string = sharedPreferences.getString(spaceChooserActivity.getString(2131886489), "");
+                // Ask for storage access again when the saved tree URI is missing or no longer granted.
+                if (string == null || string.length() == 0 || spaceChooserActivity.checkCallingOrSelfUriPermission(Uri.parse(string), 3) != 0) {
+                    SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+                    // The stale URI is removed before relaunching so a failed grant does not reuse
+                    // it.
+                    editorEdit.remove(spaceChooserActivity.getString(2131886489));
+                    editorEdit.commit();
+                    LinkedHashMap linkedHashMap2 = PendingTransfers.entries;
+                    File initialDir = BluetoothPermissions.getStorageRoot(spaceChooserActivity);
+                    Intent intent3 = new Intent(spaceChooserActivity.getApplicationContext(), (Class<?>) RequestStoragePermissionActivity.class);
+                    intent3.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(initialDir));
+                    spaceChooserActivity.storagePermissionLauncher.launch(intent3);
+                    return;
+                }
+                spaceChooserActivity.openSpace(str);
+                return;
+            default:
+                int i5 = MainActivity.REQUEST_NONE;
+                MainActivity mainActivity = (MainActivity) obj2;
+                // An authorized session just disables the card; otherwise activation is requested.
+                if (new AuthSession(mainActivity).authorized) {
+                    ((CardView) obj).setClickable(false);
+                    return;
+                }
+                final SnActiveDialog snActiveDialog = new SnActiveDialog(mainActivity, 2131952001);
+                snActiveDialog.qrScanner = new DialogAction(snActiveDialog, 1, mainActivity);
+                final int i6 = 1;
+                snActiveDialog.pendingTask = new MainMenuCallback(mainActivity, i6);
+                final int i7 = 2;
+                snActiveDialog.activeTask = new MainMenuCallback(mainActivity, i7);
+                // Not cancelable, so the user must act through the dialog's callbacks.
+                snActiveDialog.setCancelable(false);
+                snActiveDialog.show();
+                // Stored so the activity can reach the open dialog later.
+                mainActivity.activeDialog = snActiveDialog;
+                return;
+        }
+    }
+}

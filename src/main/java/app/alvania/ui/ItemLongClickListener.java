@@ -1,0 +1,43 @@
+package app.alvania.ui;
+
+import android.view.View;
+
+import model.SelectableItem;
+
+/**
+ * Long press enters selection mode and selects the pressed row in one step.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final SpaceViewHolder viewHolder;
+    public final SpaceAdapter adapter;
+
+    public ItemLongClickListener(SpaceAdapter adapter, SpaceViewHolder viewHolder) {
+        super();
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        int pos = this.viewHolder.c();
+        // Returning false in read-only or browse-only mode leaves the long press unconsumed, so no
+        // selection starts.
+        if (!this.adapter.readOnly && !this.adapter.browseOnly)
+        {
+            // Selection mode is turned on first because setSelectionMode clears selectedItems;
+            // adding the item before would lose it.
+            this.adapter.setSelectionMode(true);
+            SelectableItem item = (SelectableItem)this.adapter.items.get(pos);
+            item.selected = true;
+            this.adapter.e(pos);
+            this.adapter.selectedItems.add(item);
+            int count = this.adapter.selectedItems.size();
+            this.adapter.activity.onSelectionChanged(count);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

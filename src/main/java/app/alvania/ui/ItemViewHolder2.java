@@ -1,0 +1,38 @@
+package app.alvania.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.R;
+
+import s4.h_2;
+import z0.Z;
+
+/**
+ * Row holder for a compare result: name, path, status and an action button bound to the owning
+ * adapter.
+ */
+public final class ItemViewHolder2 extends Z {
+    public final CompareResultAdapter adapter;
+    public final TextView nameText;
+    public final TextView pathText;
+    public final TextView statusText;
+
+    public ItemViewHolder2(CompareResultAdapter compareResultAdapter, View view) {
+        super(view);
+        this.adapter = compareResultAdapter;
+        View findViewById = view.findViewById(R.id.row_name_text);
+        h_2.d("findViewById(...)", findViewById);
+        this.nameText = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.row_path_text);
+        h_2.d("findViewById(...)", findViewById2);
+        this.pathText = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.row_state_text);
+        h_2.d("findViewById(...)", findViewById3);
+        this.statusText = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.row_action_button);
+        h_2.d("findViewById(...)", findViewById4);
+        ((Button) findViewById4).setOnClickListener(new ActionClickListener(compareResultAdapter, 1, this));
+    }
+}

@@ -1,0 +1,60 @@
+package app.alvania.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalnovio.nctrans.R;
+
+import java.util.Collection;
+import java.util.List;
+
+import model.DiffLine;
+import s4.h_2;
+import z0.A_2;
+import z0.Z;
+
+/**
+ * Diff line list; data may stay null, which shows an empty list.
+ */
+public final class LineAdapter extends A_2 {
+    public List data;
+
+    @Override
+    public final int a() {
+        List list = this.data;
+        if (list == null) {
+            return 0;
+        }
+        // Always true here, as null returned above.
+        if (list != null) {
+            return ((Collection) list).size();
+        }
+        h_2.h("data");
+        throw null;
+    }
+
+    @Override
+    public final Z h(ViewGroup viewGroup, int i) {
+        h_2.e("parent", viewGroup);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.line_item, viewGroup, false);
+        h_2.b(inflate);
+        return new LineViewHolder(inflate);
+    }
+
+    @Override
+    public final void g(Z viewHolder, int i) {
+        LineViewHolder lineViewHolder = (LineViewHolder) viewHolder;
+        List list = this.data;
+        if (list == null) {
+            return;
+        }
+        DiffLine diffLine = (DiffLine) list.get(i);
+        h_2.e("item", diffLine);
+        // Both sides are prefixed "L:", the right one included.
+        lineViewHolder.firstText.setText("L:" + diffLine.leftLine);
+        lineViewHolder.thirdText.setText("L:" + diffLine.rightLine);
+        lineViewHolder.secondText.setText(diffLine.leftText);
+        lineViewHolder.fourthText.setText(diffLine.rightText);
+    }
+}

@@ -1,0 +1,95 @@
+package app.alvania.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import models.InfoRow;
+
+public final class ListItemViewHolder extends BaseViewHolder {
+    public final ResultAdapter adapter;
+    public final ImageView badgeView;
+    public final ImageView iconView;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    public ListItemViewHolder(ResultAdapter resultAdapter, View view) {
+        super(resultAdapter, view);
+        this.adapter = resultAdapter;
+        this.iconView = (ImageView) view.findViewById(2131296625);
+        this.badgeView = (ImageView) view.findViewById(2131296626);
+        this.titleText = (TextView) view.findViewById(2131297000);
+        this.subtitleText = (TextView) view.findViewById(2131296999);
+    }
+
+    @Override // app.alvania.ui.BaseViewHolder
+    public final void bind(InfoRow infoRow) {
+        // Row type 242 gets a fixed 200 px height; other types keep the layout they had, including
+        // from recycling.
+        if (infoRow.rowType == 242) {
+            this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 200));
+        }
+        int i4 = infoRow.style;
+        TextView textView = this.titleText;
+        ResultAdapter resultAdapter = this.adapter;
+        // Styles 225 and 227 restore the theme's default text colour by reading it from a fresh
+        // TextView.
+        switch (i4) {
+            case 225:
+                // Styles outside 225 to 228 leave colour and typeface unchanged.
+                textView.setTextColor(new TextView((Context) resultAdapter.context).getTextColors());
+                textView.setTypeface(null, 0);
+                break;
+            case 226:
+                Context context = (Context) resultAdapter.context;
+                textView.setTextColor(context.getColor(android.R.color.holo_blue_dark));
+                textView.setTypeface(null, 1);
+                break;
+            case 227:
+                textView.setTextColor(new TextView((Context) resultAdapter.context).getTextColors());
+                textView.setTypeface(null, 0);
+                break;
+            case 228:
+                Context context2 = (Context) resultAdapter.context;
+                textView.setTextColor(context2.getColor(android.R.color.holo_red_light));
+                textView.setTypeface(null, 0);
+                break;
+        }
+        Number num = infoRow.iconRes;
+        ImageView imageView = this.iconView;
+        // Null icons are hidden and cleared so recycled rows do not show an old image.
+        if (num != null) {
+            imageView.setImageResource(num.intValue());
+            imageView.setVisibility(0);
+        } else {
+            imageView.setVisibility(8);
+            imageView.setImageResource(0);
+        }
+        Number num2 = infoRow.badgeRes;
+        ImageView imageView2 = this.badgeView;
+        if (num2 != null) {
+            imageView2.setImageResource(num2.intValue());
+            imageView2.setVisibility(0);
+        } else {
+            imageView2.setVisibility(8);
+            imageView2.setImageResource(0);
+        }
+        String str = infoRow.subtitle;
+        TextView textView2 = this.subtitleText;
+        if (str != null) {
+            textView2.setText(str);
+            textView2.setVisibility(0);
+        } else {
+            textView2.setVisibility(8);
+            textView2.setText("");
+        }
+        textView.setText(infoRow.title);
+        // Sizes are in scaled pixels; a null size keeps the previous size.
+        Number textSize = infoRow.textSize;
+        if (textSize != null) {
+            textView.setTextSize(2, textSize.floatValue());
+        }
+    }
+}

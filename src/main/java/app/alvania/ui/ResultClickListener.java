@@ -1,0 +1,103 @@
+package app.alvania.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dalnovio.nctrans.AlvaNiaActivity;
+import com.dalnovio.nctrans.CodeDifferentViewActivity;
+import com.dalnovio.nctrans.R;
+
+import java.util.ArrayList;
+
+import dialogs.NumberPickerDialog;
+import host.ActivityHost;
+import model.SearchHit;
+import s4.h_2;
+
+/**
+ * Handles the two choices of a row dialog: 0 edits the row number, 1 opens the comparison result
+ * for the row.
+ */
+public final class ResultClickListener implements DialogInterface.OnClickListener {
+    public final CompareResultAdapter adapter;
+    public final int position;
+
+    public ResultClickListener(CompareResultAdapter compareResultAdapter, int i) {
+        this.adapter = compareResultAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CompareResultAdapter compareResultAdapter = this.adapter;
+        int i2 = this.position;
+        if (i == 0) {
+            ArrayList arrayList = compareResultAdapter.data;
+            if (arrayList == null) {
+                h_2.h("data");
+                throw null;
+            }
+            int i3 = ((SearchHit) arrayList.get(i2)).number;
+            NumberPickerDialog numberPickerDialog = new NumberPickerDialog(compareResultAdapter.context);
+            // The picker starts at the current number; SelectionUpdater mode 0 writes back only a
+            // changed value.
+            numberPickerDialog.initialValue = i3;
+            numberPickerDialog.resultCallback = new SelectionUpdater(i3, compareResultAdapter, i2, 0);
+            numberPickerDialog.show();
+            return;
+        }
+        if (i != 1) {
+            return;
+        }
+        ActivityHost activityHost = (ActivityHost) compareResultAdapter.activityRef;
+        ArrayList arrayList2 = compareResultAdapter.data;
+        if (arrayList2 == null) {
+            h_2.h("data");
+            throw null;
+        }
+        String id = ((SearchHit) arrayList2.get(i2)).id;
+        // activityRef must be a AlvaNiaActivity; the hit is reread from that activity's
+        // adapter at the same position.
+        AlvaNiaActivity alvaNiaActivity = (AlvaNiaActivity) activityHost;
+        CompareResultAdapter compareResultAdapter2 = alvaNiaActivity.adapter;
+        if (compareResultAdapter2 == null) {
+            h_2.h("adapter");
+            throw null;
+        }
+        ArrayList arrayList3 = compareResultAdapter2.data;
+        if (arrayList3 == null) {
+            h_2.h("data");
+            throw null;
+        }
+        SearchHit searchHit = (SearchHit) arrayList3.get(i2);
+        Boolean different = searchHit.different;
+        // null means comparison still running; TRUE means the sources differ; only FALSE with a
+        // differences list opens the detail view.
+        if (different == null) {
+            K2.m_2 alertDialogBuilder = new K2.m_2(alvaNiaActivity);
+            alertDialogBuilder.k(R.string.title_information);
+            alertDialogBuilder.g(R.string.message_sources_inproc);
+            alertDialogBuilder.h(R.string.dialog_confirm, null);
+            alertDialogBuilder.l();
+            return;
+        }
+        if (different.equals(Boolean.TRUE)) {
+            K2.m_2 alertDialogBuilder2 = new K2.m_2(alvaNiaActivity);
+            alertDialogBuilder2.k(R.string.title_information);
+            alertDialogBuilder2.g(R.string.message_sources_diff);
+            alertDialogBuilder2.h(R.string.dialog_confirm, null);
+            alertDialogBuilder2.l();
+            return;
+        }
+        ArrayList arrayList4 = searchHit.differences;
+        if (arrayList4 == null) {
+            return;
+        }
+        // Passes a new ArrayList holding the elements, as the extra requires an ArrayList of
+        // Parcelables.
+        ArrayList arrayList5 = new ArrayList(arrayList4);
+        Intent intent = new Intent(alvaNiaActivity, (Class<?>) CodeDifferentViewActivity.class);
+        intent.putParcelableArrayListExtra("list-data", arrayList5);
+        alvaNiaActivity.startActivity(intent);
+    }
+}

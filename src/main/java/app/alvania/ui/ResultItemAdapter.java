@@ -1,0 +1,91 @@
+package app.alvania.ui;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dalnovio.nctrans.R;
+
+import java.util.ArrayList;
+
+import model.CodeLineItem;
+import s4.h_2;
+import z0.A_2;
+import z0.Z;
+
+/**
+ * Adapter for compare result rows; items holds CodeLineItem entries, one per row, and its size is
+ * the row count.
+ */
+public final class ResultItemAdapter extends A_2 {
+    public int selectedIndex;
+    public ArrayList items;
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public void g(Z holder, final int position) {
+        DetailViewHolder holderCmp = (DetailViewHolder) holder;
+        CodeLineItem holderItem = (CodeLineItem) items.get(position);
+
+        h_2.e("item", holderItem);
+
+        int lineIndex = holderItem.lineNumber;
+        String lineText = holderItem.text;
+        String lineIndexStr = String.valueOf(lineIndex);
+
+        holderCmp.titleText.setText(lineIndexStr);
+        holderCmp.subtitleText.setText(lineText);
+
+        // Unchecked lines map to case 0 and checked lines to case 1; any other value would leave
+        // icon and alpha from the recycled view.
+        int kind = (!holderItem.checked)? 0 : 1;
+        View containerView = holderCmp.container;
+        ImageView imgView = holderCmp.iconImage;
+
+        switch (kind)
+        {
+            case 0:
+                imgView.setImageResource(2131230923);
+                containerView.setAlpha(0.5f);
+                // Unchecked rows lose their highlight here, so the yellow background below can
+                // only appear on checked rows.
+                holderItem.highlighted = false;
+                break;
+            case 1:
+                imgView.setImageResource(2131230966);
+                containerView.setAlpha(1.0f);
+                break;
+        }
+
+        // Both branches set the background because the holder is reused; without the else a
+        // recycled row would keep yellow.
+        if (holderItem.highlighted)
+            holderCmp.subtitleText.setBackgroundColor(Color.YELLOW);
+        else
+            holderCmp.subtitleText.setBackgroundColor(0);
+    }
+
+    @Override
+    public Z h(ViewGroup parent, int viewType) {
+
+        h_2.e("parent", parent);
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        View itemView =
+                inflater.inflate(
+                        R.layout.compare_result_item,
+                        parent,
+                        false
+                );
+
+        h_2.b(itemView);
+        return new DetailViewHolder(itemView);
+    }
+}

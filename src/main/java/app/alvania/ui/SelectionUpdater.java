@@ -1,0 +1,58 @@
+package app.alvania.ui;
+
+import java.util.ArrayList;
+
+import model.FileTask;
+import model.SearchHit;
+import s4.h_2;
+import z0.A_2;
+
+/**
+ * Callback from a number picker; mode 0 updates a SearchHit number in a CompareResultAdapter,
+ * other modes a FileTask count in a ResultAdapter.
+ */
+public final class SelectionUpdater implements r4.l_2 {
+    public final int index;
+    public final int mode;
+    public final A_2 owner;
+    public final int original;
+
+    public SelectionUpdater(int i, A_2 listAdapter, int i2, int i3) {
+        this.mode = i3;
+        this.original = i;
+        this.owner = listAdapter;
+        this.index = i2;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        switch (this.mode) {
+            case 0:
+                int intValue = ((Integer) obj).intValue();
+                // An unchanged value leaves the row alone and triggers no redraw.
+                if (this.original != intValue) {
+                    CompareResultAdapter compareResultAdapter = (CompareResultAdapter) this.owner;
+                    ArrayList arrayList = compareResultAdapter.data;
+                    if (arrayList == null) {
+                        h_2.h("data");
+                        throw null;
+                    }
+                    int i = this.index;
+                    ((SearchHit) arrayList.get(i)).number = intValue;
+                    // Redraws only the one changed row.
+                    compareResultAdapter.a.c(i, 1, null);
+                }
+                return f4.l_2.a;
+            default:
+                Integer num = (Integer) obj;
+                int intValue2 = num.intValue();
+                if (this.original != intValue2) {
+                    ResultAdapter resultAdapter = (ResultAdapter) this.owner;
+                    int i2 = this.index;
+                    ((FileTask) resultAdapter.items.get(i2)).count = num;
+                    resultAdapter.e(i2);
+                }
+                return f4.l_2.a;
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package app.alvania.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import h.L;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import app.drive.DriveFile;
+import model.SelectableItem;
+import s4.h_2;
+import z0.A_2;
+import z0.Z;
+
+/**
+ * Adapter for the space chooser list; selectedItems keeps insertion order and must match the
+ * selected flags on items.
+ */
+public final class SpaceAdapter extends A_2 {
+    public boolean readOnly;
+    public boolean browseOnly;
+    public boolean enabled;
+    public boolean showActions;
+    public boolean selectionMode;
+    public final Context context;
+    public final SpaceChooserActivity activity;
+    public final ArrayList items;
+    public final LinkedHashSet selectedItems;
+
+    public SpaceAdapter(Context ctx, SpaceChooserActivity callback)
+    {
+        super();
+        h_2.e("callback", callback);
+        this.context = ctx;
+        this.activity = callback;
+        this.enabled = true;
+        this.showActions = true;
+
+        ArrayList pList = new ArrayList();
+        this.items = pList;
+
+        LinkedHashSet pMap = new LinkedHashSet();
+        this.selectedItems = pMap;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public void g(Z holder, int position) {
+
+        SpaceViewHolder holderCasted = (SpaceViewHolder) holder;
+        SelectableItem holderItem = (SelectableItem) this.items.get(position);
+
+        h_2.e("item", holderItem);
+        // Re-enabled on every bind because a recycled view may have been disabled by the rename
+        // rule below.
+        holderCasted.itemView.setEnabled(true);
+
+        DriveFile fileType = holderItem.file;
+
+        TextView textView = holderCasted.nameView;
+
+        if (textView != null) {
+            textView.setText(fileType.getFileName());
+        }
+
+        SpaceAdapter owner = holderCasted.adapter;
+
+        if (!(fileType.isDirectory())) {
+            CharSequence dateStr = DateFormat.format("yyyy/MM/dd  HH:mm:ss", new Date(fileType.getLastModified()));
+            if (holderCasted.sizeView != null) {
+                String formattedSize = "0";
+
+                long lFileSize = fileType.size;
+
+                // Zero or negative sizes show as "0". Otherwise the unit index is
+                // floor(log1024(size)); e.g. 1536 gives index 1 and "1.5 KB".
+                if (lFileSize > 0L) {
+                    // Index 5 is labelled EB, so sizes of 1024^5 bytes or more fall on that label.
+                    String[] units = new String[]{"B", "KB", "MB", "GB", "TB", "EB"};
+                    int index = (int) (Math.log10((double) lFileSize) / Math.log10((double) 1024));
+                    formattedSize = (new DecimalFormat("#,##0.#")).format((double) lFileSize / Math.pow((double) 1024, (double) index)) + " " + units[index];
+                }
+
+                CharSequence sizeStr = formattedSize;
+
+                holderCasted.sizeView.setText((new StringBuilder()).append(dateStr).append("，").append(sizeStr).toString());
+            }
+        } else {
+            if (holderCasted.sizeView != null) {
+                TextView textView2 = holderCasted.sizeView;
+                textView2.setText((new StringBuilder()).append(fileType.itemCount).append(" ").append(owner.context.getString(R.string.SpaceInfo_Items)).toString());
+
+            }
+        }
+
+        View rnmDrawable;
+        View shareDrawable;
+
+        // Icon and share visibility are set on both paths so recycled rows do not keep stale
+        // state.
+        if (fileType.isDirectory())
+        {
+            holderCasted.iconView.setImageResource(2131230930);
+
+            shareDrawable = holderCasted.shareButton;
+            shareDrawable.setVisibility(8);
+        } else
+        {
+            if (!fileType.isDirectory())
+            {
+                holderCasted.iconView.setImageResource(2131230926);
+
+                shareDrawable = holderCasted.shareButton;
+                shareDrawable.setVisibility(0);
+            }
+        }
+        // Read-only hides sharing after the directory check has made it visible.
+        if (owner.readOnly)
+        {
+            shareDrawable = holderCasted.shareButton;
+            shareDrawable.setVisibility(8);
+        }
+        rnmDrawable = holderCasted.renameButton;
+        // Rows are dimmed and actions hidden for files in read-only mode, or for every row when
+        // the adapter is disabled.
+        boolean rename = (owner.readOnly && !fileType.isDirectory()) || !owner.enabled;
+
+        View nameView = holderCasted.itemView;
+        View sizeView = holderCasted.sizeView;
+        View iconView = holderCasted.iconView;
+
+        if (rename)
+        {
+            nameView.setEnabled(false);
+            shareDrawable = holderCasted.shareButton;
+            shareDrawable.setVisibility(8);
+            rnmDrawable.setVisibility(8);
+
+            holderCasted.nameView.setAlpha(0.4F);
+
+            sizeView.setAlpha(0.4F);
+
+            iconView.setAlpha(0.4F);
+        } else
+        {
+            rnmDrawable.setVisibility(0);
+            holderCasted.nameView.setAlpha(1.0F);
+
+            sizeView.setAlpha(1.0F);
+
+            iconView.setAlpha(1.0F);
+        }
+
+        // showActions off overrides the visibility chosen above for share and rename.
+        if (!owner.showActions)
+        {
+            shareDrawable = holderCasted.shareButton;
+            shareDrawable.setVisibility(8);
+
+            rnmDrawable.setVisibility(8);
+        }
+
+        int bg = owner.context.getColor(R.color.file_chooser_highlighted);
+
+        // Both branches set the background so a deselected recycled row loses the highlight.
+        if (holderItem.selected)
+        {
+            nameView.setBackgroundColor(bg);
+        } else
+        {
+            nameView.setBackgroundResource(2131230875);
+        }
+    }
+
+    @Override
+    public Z h(ViewGroup parent, int viewType) {
+        h_2.e("parent", parent);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView = inflater.inflate(R.layout.layout_space_chooser_entry, parent, false);
+        h_2.b(itemView);
+        return new SpaceViewHolder(this,itemView);
+    }
+
+
+    /**
+     * Ends selection mode and rebinds only the rows that were selected; does nothing when not in
+     * selection mode.
+     */
+    public final void clearSelection() {
+        if (this.selectionMode) {
+            this.setSelectionMode(false);
+            this.selectedItems.clear();
+            int count = 0;
+            // count is the row index; items are walked in list order so index matches adapter
+            // position.
+            Iterator<SelectableItem> iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                int index = count;
+                ++count;
+                if (index < 0) {
+                    g4.i.t0();
+                    throw null;
+                }
+
+                SelectableItem item = iterator.next();
+                if (item.selected) {
+                    item.selected = false;
+                    this.e(index);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Selection mode cannot be enabled in read-only mode; disabling is always allowed. No work
+     * happens if the mode is unchanged.
+     */
+    public final void setSelectionMode(boolean enabled) {
+
+        if (enabled && this.readOnly) return;
+        if (this.selectionMode != enabled)
+        {
+            this.selectionMode = enabled;
+            // Every mode switch empties the selection, so callers add items only after enabling.
+            this.selectedItems.clear();
+
+            SpaceChooserActivity activity = this.activity;
+
+            // Toolbar and panel updates happen only once forResultPanel exists; before that only
+            // the flag and set change.
+            if (activity.forResultPanel != null)
+            {
+                Drawable drawable;
+
+                if (enabled) {
+
+                    L bar = activity.m();
+                    if (bar != null) {
+                        drawable = activity.getDrawable(2131100446);
+                        bar.e.setPrimaryBackground(drawable);
+                    }
+                    L bar2 = activity.m();
+
+                    if (bar2 != null) {
+                        bar2.R(true);
+                    }
+                } else {
+                    L bar = activity.m();
+                    if (bar != null) {
+                        drawable = activity.getDrawable(2131100445);
+                        bar.e.setPrimaryBackground(drawable);
+                    }
+
+                    L bar2 = activity.m();
+                    if (bar2 != null) {
+                        bar2.R(false);
+                    }
+
+                    // Leaving selection restores the title and resets the select-all flag.
+                    activity.setTitle(activity.getString(R.string.Space_Title));
+                    activity.allSelected = false;
+                }
+
+                activity.selectionActive = enabled;
+
+                // The result panel is shown only while selecting, and only in for-result mode.
+                if (activity.forResultMode)
+                {
+                    if (enabled)
+                    {
+                        View view = activity.forResultPanel;
+                        if (view == null) {
+                            h_2.h("forResultPanel");
+                            throw null;
+                        }
+                        view.setVisibility(0);
+                    } else
+                    {
+                        View view = activity.forResultPanel;
+                        if (view == null) {
+                            h_2.h("forResultPanel");
+                            throw null;
+                        }
+                        view.setVisibility(8);
+                    }
+                }
+
+                activity.updateUi(true);
+            }
+        }
+    }
+}

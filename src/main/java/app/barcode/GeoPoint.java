@@ -1,0 +1,33 @@
+package app.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.media.session.a_2;
+
+import androidx.annotation.RecentlyNonNull;
+
+import creator.ParcelCreator;
+import parcel.BaseParcelable;
+
+/**
+ * A latitude and longitude pair.
+ */
+public final class GeoPoint extends BaseParcelable {
+
+    @RecentlyNonNull
+    public static final Parcelable.Creator<GeoPoint> CREATOR = new ParcelCreator(24);
+    public double latitude;
+    public double longitude;
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        int headerStart = a_2.Z(parcel, 20293);
+        // Each double gets an 8-byte size in its header, unlike the 4-byte size used for int
+        // fields.
+        a_2.e0(parcel, 2, 8);
+        parcel.writeDouble(latitude);
+        a_2.e0(parcel, 3, 8);
+        parcel.writeDouble(longitude);
+        a_2.c0(parcel, headerStart);
+    }
+}

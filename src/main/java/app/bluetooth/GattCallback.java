@@ -1,0 +1,180 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import app.spec.ServiceSpec;
+
+import device.control.DeviceEventHandler;
+
+import app.model.ConnectionState;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import s4.Intrinsics;
+
+import app.permission.BluetoothPermissions;
+
+import z4.StringsKt;
+
+/**
+ * Routes GATT events to the BLE connection, which owns the characteristics, queue and state.
+ */
+public final class GattCallback extends BluetoothGattCallback {
+
+    public final BleConnection connection;
+    public GattCallback(BleConnection deviceConnection) {
+        this.connection = deviceConnection;
+    }
+
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        Intrinsics.e("gatt", gatt);
+        Intrinsics.e("characteristic", characteristic);
+        BleConnection deviceConnection = this.connection;
+        // Only notifications from the chosen notify characteristic reach the handler; a missing
+        // handler drops the data.
+        if (characteristic.equals(deviceConnection.notifyCharacteristic)) {
+            DeviceEventHandler deviceEventHandler = deviceConnection.handler;
+            if(deviceEventHandler != null){
+                byte[] value = characteristic.getValue();
+                Intrinsics.d("getValue(...)", value);
+                deviceEventHandler.onData(value);
+            }
+        }
+    }
+
+    @Override
+    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        // Releases the write queue for the next write regardless of status.
+        this.connection.writeQueue.onWriteComplete();
+    }
+
+    @Override
+    public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        Intrinsics.e("gatt", gatt);
+        BleConnection deviceConnection = this.connection;
+        if (BluetoothPermissions.hasConnectPermission(deviceConnection.context)) {
+            // Per the GATT constants, 0 is disconnected, 1 connecting and 2 connected.
+            if(newState == 0){
+                deviceConnection.setState(ConnectionState.Disconnected);
+                deviceConnection.close();
+            }
+            if(newState == 1){
+                deviceConnection.setState(ConnectionState.Connecting);
+            }
+            if(newState == 2){
+                // Once connected, a 512-byte MTU is requested; service discovery waits for the MTU
+                // reply.
+                gatt.requestMtu(512);
+            }
+        }
+    }
+
+    @Override
+    public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        super.onMtuChanged(gatt, mtu, status);
+        BleConnection deviceConnection = this.connection;
+        // Subtracts 4 bytes of overhead and floors the result at 23; for example mtu 185 gives
+        // 181, mtu 20 gives 23. A failed status keeps the old value.
+        if (status == 0 && (deviceConnection.mtu = mtu - 4) < 23) {
+            deviceConnection.mtu = 23;
+        }
+        if (BluetoothPermissions.hasConnectPermission(deviceConnection.context)) {
+            if (gatt != null) {
+                // Discovery starts here whether or not the MTU request succeeded.
+                gatt.discoverServices();
+            }
+        }
+    }
+
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        Intrinsics.e("gatt", gatt);
+        BleConnection deviceConnection = this.connection;
+        // Both characteristics are cleared first so a stale pair from an earlier discovery is
+        // never reused.
+        deviceConnection.notifyCharacteristic = null;
+        deviceConnection.writeCharacteristic = null;
+        if(BluetoothPermissions.hasConnectPermission(deviceConnection.context)){
+            if(status != 0){
+                deviceConnection.close();
+                return;
+            }
+            List<BluetoothGattService> services = gatt.getServices();
+            if(services != null){
+                // Look up the notify and write characteristics named by the service specs until both are found
+                outerLoop:
+                for (BluetoothGattService service : services) {
+                    // Every spec is tried against every service until one pair of notify and write
+                    // characteristics is found.
+                    Iterator iterator = deviceConnection.specs.iterator();
+                    while (iterator.hasNext()) {
+                        ServiceSpec spec = (ServiceSpec) iterator.next();
+                        if (Intrinsics.a(UUID.fromString(spec.serviceUuid), service.getUuid())) {
+                            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                                if (Intrinsics.a(UUID.fromString(spec.notifyUuid), characteristic.getUuid())) {
+                                    deviceConnection.notifyCharacteristic = characteristic;
+                                    BluetoothGatt bluetoothGatt = deviceConnection.bluetoothGatt;
+                                    Intrinsics.b(bluetoothGatt);
+                                    bluetoothGatt.setCharacteristicNotification(characteristic, true);
+                                    // 0x2902 is the Client Characteristic Configuration
+                                    // descriptor; writing it turns on remote notifications.
+                                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                                    if(descriptor != null){
+                                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                        gatt.writeDescriptor(descriptor);
+                                    }
+                                    if (deviceConnection.writeCharacteristic != null) {
+                                        break;
+                                    }
+                                }
+                                if (!Intrinsics.a(UUID.fromString(spec.writeUuid), characteristic.getUuid())) {
+                                    continue;
+                                }
+                                deviceConnection.writeCharacteristic = characteristic;
+                                // Write type 2 is the default, acknowledged write.
+                                characteristic.setWriteType(2);
+                                if (deviceConnection.notifyCharacteristic != null) {
+                                    break;
+                                }
+                            }
+                        }
+                        if (deviceConnection.writeCharacteristic != null && deviceConnection.notifyCharacteristic != null) break outerLoop;
+                    }
+                }
+
+                // The link only counts as Connected when both characteristics were found;
+                // otherwise it is closed.
+                if (deviceConnection.writeCharacteristic != null && deviceConnection.notifyCharacteristic != null) {
+                    BluetoothDevice device = gatt.getDevice();
+                    if (device.getName() != null) {
+                        BleConnection deviceConnection3 = this.connection;
+                        BluetoothDevice device2 = gatt.getDevice();
+                        String name = device2.getName();
+                        Intrinsics.e("<set-?>", name);
+                        deviceConnection3.deviceName = name;
+                        BluetoothDevice device3 = gatt.getDevice();
+                        String name2 = device3.getName();
+                        Intrinsics.d("getName(...)", name2);
+                        // Devices whose name starts with this prefix are switched to write type 1,
+                        // writes without response.
+                        if (StringsKt.w0(name2, "RS2BT40A", false) && deviceConnection3.writeCharacteristic != null) {
+                            deviceConnection3.writeCharacteristic.setWriteType(1);
+                        }
+                    }
+                    this.connection.setState(ConnectionState.Connected);
+                } else {
+                    this.connection.close();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.codec;
+
+import progress.ProgressListener;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Counts bytes written through to the wrapped stream and reports the running total after each
+ * write.
+ */
+public final class CountingOutputStream extends FilterOutputStream {
+    public final ProgressListener listener;
+    public long byteCount;
+
+    @Override
+    public void write(byte[] buffer, int offset, int length) throws IOException {
+        // Writing the whole array to out directly avoids FilterOutputStream's one-byte-at-a-time
+        // path; the count is only updated once that write returns without throwing.
+        out.write(buffer, offset, length);
+        byteCount = byteCount + length;
+        listener.onProgress(Long.valueOf(byteCount));
+    }
+
+    public CountingOutputStream(OutputStream outputStream, ProgressListener listener) {
+        super(outputStream);
+        this.listener = listener;
+    }
+}

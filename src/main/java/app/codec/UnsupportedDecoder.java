@@ -1,0 +1,32 @@
+package app.codec;
+
+import java.io.InputStream;
+
+import functions.Action;
+
+import runtime.FunctionBase;
+import runtime.NullChecks;
+import text.Strings;
+
+/**
+ * Always rejects the call: any encoding that reaches here gets an exception naming it and the
+ * accepted ones.
+ */
+public final class UnsupportedDecoder extends FunctionBase implements Action {
+    public static final UnsupportedDecoder INSTANCE = new UnsupportedDecoder(2);
+
+    public UnsupportedDecoder(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object stream, Object encoding) {
+        stream = (InputStream)stream;
+        encoding = (String)encoding;
+        // Both arguments are null-checked first, so a null stream or encoding fails on the check
+        // and not with the unsupported message.
+        NullChecks.checkNotNull("<anonymous parameter 0>", stream);
+        NullChecks.checkNotNull("encoding", encoding);
+        throw new UnsupportedOperationException(Strings.concat("Decoding ", (String)encoding, " is not supported. Expected one of gzip, deflate, identity."));
+    }
+}

@@ -1,0 +1,64 @@
+package app.data;
+
+import app.config.AppConfig;
+
+import com.google.android.gms.internal.measurement.g2_2;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.Format;
+import java.util.regex.Pattern;
+
+import p4.l_2;
+import s4.h_2;
+import z4.a_2;
+
+public final class FileTask {
+  public final File file;
+
+    public final Integer originalNumber;
+    public Integer currentNumber;
+
+    public final String label;
+
+    public boolean needsRewrite;
+
+
+    public FileTask(File file, AppConfig configs) {
+        h_2.e("file", file);
+        h_2.e("configs", configs);
+        this.file = file;
+        this.needsRewrite = true;
+
+        String contents = l_2.R(file, a_2.b);
+
+        // The file is read once here, and renumber reads it again, so later edits are picked up.
+        this.originalNumber = g2_2.s(contents, configs.getPattern());
+        this.currentNumber = this.originalNumber;
+
+        this.label = g2_2.r(contents, configs.getPattern());
+    }
+
+    public final String renumber() {
+        String contents = l_2.R(this.file, a_2.b);
+        // If the number is unchanged, the contents are returned as read.
+        if (h_2.a(this.originalNumber, this.currentNumber)) {
+            return contents;
+        }
+
+        // Only the first 'O' or ':' followed by digits is replaced, and the result always starts
+        // with 'O'.
+        Pattern tagPattern = Pattern.compile("[O:]\\d+");
+        h_2.d("compile(...)", tagPattern);
+
+        // Numbers are padded to four digits: 42 becomes O0042, and 12345 stays O12345.
+        Format format = new DecimalFormat("0000");
+        Integer number = this.currentNumber;
+        h_2.b(number);
+        String replacement = "O" + format.format(number);
+        h_2.e("replacement", replacement);
+        String updatedContents = tagPattern.matcher(contents).replaceFirst(replacement);
+        h_2.d("replaceFirst(...)", updatedContents);
+        return updatedContents;
+    }
+}

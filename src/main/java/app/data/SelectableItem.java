@@ -1,0 +1,33 @@
+package app.data;
+
+import app.drive.DriveFile;
+
+import s4.h_2;
+import v1.f_2;
+
+public final class SelectableItem implements Comparable {
+
+    public final DriveFile storageFile;
+    public boolean selected;
+
+
+    public SelectableItem(DriveFile storageFile) {
+        super();
+        h_2.e("storageFile", storageFile);
+        this.storageFile = storageFile;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        // Throws ClassCastException if other is not a SelectableItem.
+        SelectableItem otherItem = (SelectableItem) other;
+        h_2.e("other", otherItem);
+
+        String myName = this.storageFile.getFileName();
+        String otherName = otherItem.storageFile.getFileName();
+
+        // Items are ordered by file name only, so different files with the same name compare
+        // equal.
+        return f_2.m(myName, otherName);
+    }
+}

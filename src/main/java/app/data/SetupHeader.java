@@ -1,0 +1,10 @@
+package app.data;
+
+public final class SetupHeader extends InfoRow {
+
+    public SetupHeader(String title) {
+        // Mask 160 (128 + 32) sets length to 225 and leaves rotation at 241, because bit 64 is
+        // clear.
+        super(null, null, title, null, null, 241, 0, 160);
+    }
+}

@@ -1,0 +1,318 @@
+package app.drive;
+
+import G.d_2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import app.documents.DocumentFileHandle;
+import app.text.TextJoiner;
+
+import g4.q_2;
+
+import p4.l_2;
+
+import s4.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A file or folder seen under a root, backed either by a document handle or by a java.io.File. The
+ * path fields hold folders between the root and the entry, not the entry's own name.
+ */
+public final class DriveFile {
+    public final String driveId;
+    public boolean isDirectory;
+    // 0: backed by a document, 1: backed by a file under a root directory
+    public int sourceKind;
+    public Object pathSegments;
+    public long lastModified;
+    public String relativePath;
+    public String extension;
+    public String baseName;
+    // The document for kind 0, the root directory for kind 1
+    public Object source;
+    public int sourceFlags;
+    public long size;
+
+    /**
+     * driveId must be non-null; the check runs before assignment.
+     */
+    public DriveFile(String driveId) {
+        h_2.e("driverId", driveId);
+        this.driveId = driveId;
+    }
+
+    private final List documentPathSegments() {
+        return (List) pathSegments;
+    }
+
+    private final List filePathSegments() {
+        return (List) pathSegments;
+    }
+
+    /**
+     * Both kinds keep their values in the same fields, so every branch in these getters returns
+     * the same thing.
+     */
+    public final String getExtension() {
+        switch (sourceKind) {
+            case 0:
+                return extension;
+            default:
+                return extension;
+        }
+    }
+
+    public final String getFileName() {
+        switch (sourceKind) {
+            case 0:
+                return baseName + extension;
+            default:
+                return baseName + extension;
+        }
+    }
+
+    public final long getLastModified() {
+        switch (sourceKind) {
+            case 0:
+                return lastModified;
+            default:
+                return lastModified;
+        }
+    }
+
+    public final String getRelativeFilePath() {
+        switch (sourceKind) {
+            case 0:
+                // Appends baseName + extension to the folder segments and joins with "/". Example:
+                // segments [a, b], name "c.txt" gives "a/b/c.txt".
+                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) android.support.v4.media.session.a_2.D(baseName + extension)),
+                        "/", null, null, null, 62);
+            default:
+                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) android.support.v4.media.session.a_2.D(baseName + extension)),
+                        "/", null, null, null, 62);
+        }
+    }
+
+    public final String getRelativePath() {
+        switch (sourceKind) {
+            case 0:
+                return relativePath;
+            default:
+                return relativePath;
+        }
+    }
+
+    public final List getPathSegments() {
+        switch (sourceKind) {
+            case 0:
+                return documentPathSegments();
+            default:
+                return filePathSegments();
+        }
+    }
+
+    public final Uri getUri(Context context) {
+        switch (sourceKind) {
+            case 0:
+                h_2.e("context", context);
+                return ((DocumentFileHandle) source).uri;
+            default:
+                {
+                    h_2.e("context", context);
+                    // For kind 1 the path is rebuilt from the root, so it depends on pathSegments,
+                    // baseName and extension being filled in.
+                    File file = new File((File) source, getRelativeFilePath());
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        // From API 24 a content URI is built through the "<package>.fileprovider"
+                        // authority; older versions return a file URI.
+                        d_2 pathStrategy = FileProvider.c(context, context.getPackageName() + ".fileprovider");
+                        String canonicalPath;
+                        try {
+                            canonicalPath = file.getCanonicalPath();
+                        } catch (IOException e) {
+                            // Wrapped as IllegalArgumentException so callers see one exception
+                            // type for unresolvable paths.
+                            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                        }
+                        // Pick the most specific configured root containing the file
+                        Map.Entry mostSpecific = null;
+                        for (Map.Entry candidate : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
+                            String rootPath = ((File) candidate.getValue()).getPath();
+                            // The trailing "/" stops "/data/ab" from matching a root at "/data/a".
+                            // The longest matching root wins.
+                            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + "/")
+                                    && (mostSpecific == null || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length())) {
+                                mostSpecific = candidate;
+                            }
+                        }
+                        if (mostSpecific == null) {
+                            throw new IllegalArgumentException(TextJoiner.concat("Failed to find configured root that contains ",
+                                    canonicalPath));
+                        }
+                        String rootPath = ((File) mostSpecific.getValue()).getPath();
+                        // Strips the root prefix and its separator. Example: root "/r", path
+                        // "/r/x/y" gives "x/y".
+                        String pathInRoot = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
+                                : canonicalPath.substring(rootPath.length() + 1);
+                        // The root name is fully encoded; the inner path keeps its "/" separators.
+                        String encodedPath = Uri.encode((String) mostSpecific.getKey()) + "/" + Uri.encode(pathInRoot, "/");
+                        uri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+                        h_2.b(uri);
+                    } else {
+                        uri = Uri.fromFile(file);
+                        h_2.b(uri);
+                    }
+                    return uri;
+                }
+        }
+    }
+
+    public final boolean isDirectory() {
+        switch (sourceKind) {
+            case 0:
+                return isDirectory;
+            default:
+                return isDirectory;
+        }
+    }
+
+    /**
+     * Starts with empty names and empty segments so a null uri path still leaves a usable object.
+     */
+    public DriveFile(String driveId, DocumentFileHandle documentFile, DocumentFileHandle rootDir, int flags, long length) {
+        this(driveId);
+        this.sourceKind = 0;
+        h_2.e("driveId", driveId);
+        h_2.e("documentFile", documentFile);
+        h_2.e("rootDir", rootDir);
+        this.source = documentFile;
+        sourceFlags = flags;
+        size = length;
+        String tmp = "";
+        baseName = "";
+        extension = "";
+        relativePath = "";
+        pathSegments = q_2.o;
+
+        DocumentFileHandle tailTarget = documentFile.details().document;
+        // Entries with an empty MIME type are treated like directories: the whole display name
+        // becomes baseName.
+        boolean rv = !"vnd.android.document/directory".equals(tailTarget.mimeType) && tailTarget.mimeType.length() != 0;
+        String displayName = documentFile.name;
+        if (rv) {
+            int ls = z4.h_2.F0(displayName, '.');
+            String res;
+            if (ls > -1) {
+                res = displayName.substring(0, ls);
+                h_2.d("substring(...)", res);
+            } else {
+                res = displayName;
+            }
+
+            baseName = res;
+            if (!documentFile.isDirectory()) {
+                int idx = z4.h_2.F0(displayName, '.');
+                // A dot in last position yields no extension. Example: "a.tar.gz" gives base
+                // "a.tar", extension ".gz"; "a." gives base "a", extension "".
+                if (idx > -1 && idx + 1 < displayName.length()) {
+                    tmp = displayName.substring(idx, displayName.length());
+                    h_2.d("substring(...)", tmp);
+                }
+            }
+            extension = tmp;
+        } else {
+            baseName = displayName;
+            extension = "";
+        }
+
+        String docFullPathString = documentFile.uri.getPath();
+        h_2.b(docFullPathString);
+        String rootFullPathString = rootDir.uri.getPath();
+        h_2.b(rootFullPathString);
+        z4.h_2.J0(z4.h_2.I0(docFullPathString, rootFullPathString), displayName);
+        String localUriPathString = documentFile.uri.getPath();
+        // When the document uri has no path, segments, relativePath, isDirectory and lastModified
+        // keep their defaults.
+        if (localUriPathString != null) {
+            String adjacentUriPathString = rootDir.uri.getPath();
+            h_2.b(adjacentUriPathString);
+            // Folders between the root and the document, without the document's own name
+            Iterable partialSegments = (Iterable) z4.h_2.N0(z4.h_2.J0(z4.h_2.I0(localUriPathString, adjacentUriPathString), displayName), new String[]{"/"});
+            ArrayList splittedSegments = new ArrayList<>();
+            for (Object segment : partialSegments) {
+                String string = (String) segment;
+                // Drops empty and blank pieces left by leading, trailing or doubled slashes.
+                if (!z4.h_2.E0(string) && string.length() > 0) {
+                    splittedSegments.add(segment);
+                }
+            }
+
+            this.pathSegments = splittedSegments;
+            this.relativePath = g4.h_2.x0(splittedSegments, "/", null, null, null, 62);
+            this.isDirectory = documentFile.isDirectory();
+            this.lastModified = documentFile.lastModified;
+        }
+    }
+
+    /**
+     * Unlike the document constructor, file itself is not null-checked here.
+     */
+    public DriveFile(String driveId, File file, File rootDir, int flags, long length) {
+        this(driveId);
+        this.sourceKind = 1;
+        h_2.e("driveId", driveId);
+        h_2.e("rootDir", rootDir);
+        this.source = rootDir;
+        this.sourceFlags = flags;
+        this.size = length;
+        baseName = "";
+        extension = "";
+        relativePath = "";
+        pathSegments = q_2.o;
+        if (file.isFile()) {
+            baseName = l_2.P(file);
+            // The extension keeps its leading dot so baseName + extension rebuilds the name.
+            // Example: "photo.jpg" gives "photo" and ".jpg".
+            extension = l_2.O(file).length() > 0 ? ".".concat(l_2.O(file)) : "";
+        } else {
+            baseName = file.getName();
+            extension = "";
+        }
+
+        File oneTailFile = file.getParentFile();
+        // A file with no parent keeps empty segments and never sets isDirectory or lastModified.
+        if (oneTailFile != null) {
+            String firstPath = oneTailFile.getPath();
+            h_2.d("getPath(...)", firstPath);
+            String secondPath = rootDir.getPath();
+            h_2.d("getPath(...)", secondPath);
+            // The root path prefix is removed from the parent path before splitting, so segments
+            // are relative to the root.
+            Iterable splitCharResult = (Iterable) z4.h_2.N0(z4.h_2.I0(firstPath, secondPath), new String[]{"/"});
+            ArrayList listCollection = new ArrayList<>();
+            for (Object current : splitCharResult) {
+                String rv = (String) current;
+                if (!z4.h_2.E0(rv) && rv.length() > 0) {
+                    listCollection.add(current);
+                }
+            }
+
+            this.pathSegments = listCollection;
+            this.relativePath = g4.h_2.x0(listCollection, "/", null, null, null, 62);
+            this.isDirectory = file.isDirectory();
+            this.lastModified = file.lastModified();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ConfigParcel extends parcels.ParcelableBase {
+    /**
+     * The creator is chosen by the number 2 and has to read the fields back in the same numbered
+     * order.
+     */
+    public static final Parcelable.Creator<ConfigParcel> CREATOR = new creators.ParcelCreator(2);
+    public String packageName;
+    public String appId;
+    public UserProperty origin;
+    public long creationTime;
+    public boolean enabled;
+    public String trigger;
+    public final EventParcel firstEvent;
+    public long lastUpdate;
+    public EventParcel lastEvent;
+    public final long windowStart;
+    public final EventParcel windowEnd;
+
+    /**
+     * A shallow copy: the nested parcels and the origin are shared with the other object, not
+     * copied.
+     */
+    public ConfigParcel(final ConfigParcel other) {
+        super();
+        validation.Checks.checkNotNull(other);
+        this.packageName = other.packageName;
+        this.appId = other.appId;
+        this.origin = other.origin;
+        this.creationTime = other.creationTime;
+        this.enabled = other.enabled;
+        this.trigger = other.trigger;
+        this.firstEvent = other.firstEvent;
+        this.lastUpdate = other.lastUpdate;
+        this.lastEvent = other.lastEvent;
+        this.windowStart = other.windowStart;
+        this.windowEnd = other.windowEnd;
+    }
+
+    @Override
+    public final void writeToParcel(final Parcel parcel, final int flags) {
+        // Opens a header that c0 closes at the end, once the total length is known.
+        final int headerStart = android.support.v4.media.session.a_2.Z(parcel, 20293);
+        android.support.v4.media.session.a_2.U(parcel, 2, this.packageName);
+        android.support.v4.media.session.a_2.U(parcel, 3, this.appId);
+        android.support.v4.media.session.a_2.T(parcel, 4, this.origin, flags);
+        final long creationTime = this.creationTime;
+        // Each primitive is written with its field number and byte size (8 for a long, 4 for an
+        // int) before the value.
+        android.support.v4.media.session.a_2.e0(parcel, 5, 8);
+        parcel.writeLong(creationTime);
+        final boolean enabled = this.enabled;
+        android.support.v4.media.session.a_2.e0(parcel, 6, 4);
+        // The boolean is written as an int, 1 for true and 0 for false.
+        parcel.writeInt((int)(enabled ? 1 : 0));
+        android.support.v4.media.session.a_2.U(parcel, 7, this.trigger);
+        android.support.v4.media.session.a_2.T(parcel, 8, this.firstEvent, flags);
+        final long lastUpdate = this.lastUpdate;
+        android.support.v4.media.session.a_2.e0(parcel, 9, 8);
+        parcel.writeLong(lastUpdate);
+        android.support.v4.media.session.a_2.T(parcel, 10, this.lastEvent, flags);
+        android.support.v4.media.session.a_2.e0(parcel, 11, 8);
+        parcel.writeLong(this.windowStart);
+        android.support.v4.media.session.a_2.T(parcel, 12, this.windowEnd, flags);
+        android.support.v4.media.session.a_2.c0(parcel, headerStart);
+    }
+
+    public ConfigParcel(final String packageName, final String appId, final UserProperty origin, final long creationTime, final boolean enabled, final String trigger, final EventParcel firstEvent, final long lastUpdate, final EventParcel lastEvent, final long windowStart, final EventParcel windowEnd) {
+        super();
+        this.packageName = packageName;
+        this.appId = appId;
+        this.origin = origin;
+        this.creationTime = creationTime;
+        this.enabled = enabled;
+        this.trigger = trigger;
+        this.firstEvent = firstEvent;
+        this.lastUpdate = lastUpdate;
+        this.lastEvent = lastEvent;
+        this.windowStart = windowStart;
+        this.windowEnd = windowEnd;
+    }
+}

@@ -1,0 +1,246 @@
+package app.events;
+
+import com.google.android.gms.internal.measurement.U0_2;
+import com.google.android.gms.internal.measurement.a1_2;
+import com.google.android.gms.internal.measurement.i2_2;
+import com.google.android.gms.internal.measurement.n1_2;
+import com.google.android.gms.internal.measurement.p0_2;
+import com.google.android.gms.internal.measurement.p1_2;
+import com.google.android.gms.internal.measurement.w0_2;
+import com.google.android.gms.internal.measurement.x3_2;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Accumulates one filter's results for an app: flag bits, present bits, the latest event second
+ * per filter id and sequence seconds per filter id. build() turns these into a message.
+ */
+public final class FilterState {
+   public final FilterProcessor host;
+   public final String appId;
+   public final boolean isNew;
+   public final BitSet flagBits;
+   public final BitSet presentBits;
+   public final t.e_2 timestamps;
+   public final t.e_2 timestampLists;
+   public n1_2 metadata;
+
+   /**
+    * Restored state is marked as not new. Each stored timestamp seeds a one-element sequence list
+    * under the same key.
+    */
+   public FilterState(FilterProcessor host, String appId, n1_2 metadata, BitSet flagBits, BitSet presentBits,
+         t.e_2 timestamps, t.e_2 initialTimestamps) {
+      Objects.requireNonNull(host);
+      this.host = host;
+      this.appId = appId;
+      this.flagBits = flagBits;
+      this.presentBits = presentBits;
+      this.timestamps = timestamps;
+      this.timestampLists = new t.e_2(0);
+
+      for(Integer key : (Iterable<Integer>)(t.b_2)initialTimestamps.keySet()) {
+         ArrayList list = new ArrayList();
+         list.add((Long)initialTimestamps.get(key));
+         this.timestampLists.put(key, list);
+      }
+
+      this.isNew = false;
+      this.metadata = metadata;
+   }
+
+   /**
+    * Filter type 0 reads its id from one filter kind and every other type from the second kind.
+    */
+   public final void addRecord(FilterEvaluation evaluation) {
+      int filterId;
+      switch(evaluation.filterType) {
+      case 0:
+         filterId = ((p0_2)evaluation.filter).q();
+         break;
+      default:
+         filterId = ((w0_2)evaluation.filter).q();
+      }
+
+      if(evaluation.result != null) {
+         this.presentBits.set(filterId, true);
+      }
+
+      Boolean value = evaluation.value;
+      if(value != null) {
+         // A null value leaves the existing flag bit unchanged, while false clears it.
+         this.flagBits.set(filterId, value.booleanValue());
+      }
+
+      if(evaluation.eventTime != null) {
+         Integer key = filterId;
+         t.j_2 timestamps = this.timestamps;
+         Long previous = (Long)timestamps.get(key);
+         // Keeps only the largest second seen. For example, 1500 ms gives 1 s, and a later 1999 ms
+         // also gives 1 s, which does not replace it because the comparison is strict.
+         long seconds = evaluation.eventTime / 1000L;
+         if(previous == null || seconds > previous) {
+            timestamps.put(key, seconds);
+         }
+      }
+
+      if(evaluation.sequenceTime != null) {
+         t.j_2 timestampLists = this.timestampLists;
+         Integer key = filterId;
+         List list = (List)timestampLists.get(key);
+         if(list == null) {
+            list = new ArrayList();
+            timestampLists.put(key, list);
+         }
+
+         int clearFirst;
+         switch(evaluation.filterType) {
+         case 0:
+            clearFirst = 0;
+            break;
+         default:
+            clearFirst = 1;
+         }
+
+         // For filter types other than 0, the list is cleared first, so it ends up holding only
+         // the newest second.
+         if(clearFirst != 0) {
+            list.clear();
+         }
+
+         x3_2.a();
+         MeasurementContext measurement = this.host.measurement;
+         MeasurementConfig config = measurement.config;
+         Flag flag = Flags.DEDUPE_SEQUENCE_TIMESTAMPS;
+         String appId = this.appId;
+         if(config.isEnabled(appId, flag)) {
+            boolean reset;
+            switch(evaluation.filterType) {
+            case 0:
+               reset = ((p0_2)evaluation.filter).v();
+               break;
+            default:
+               reset = false;
+            }
+
+            // With deduplication on, a type-0 filter that reports reset also starts its list over.
+            if(reset) {
+               list.clear();
+            }
+         }
+
+         x3_2.a();
+         if(measurement.config.isEnabled(appId, flag)) {
+            Long seconds = evaluation.sequenceTime / 1000L;
+            // With deduplication on, a second already present is not added again. With it off,
+            // duplicates are kept.
+            if(!list.contains(seconds)) {
+               list.add(seconds);
+               return;
+            }
+         } else {
+            list.add(Long.valueOf(evaluation.sequenceTime.longValue() / 1000L));
+         }
+      }
+   }
+
+   /**
+    * Builds the message for filterId. Metadata is included only when present, and a null timestamp
+    * map leaves that field unset.
+    */
+   public final U0_2 build(int filterId) {
+      i2_2 builder = U0_2.w();
+      builder.b();
+      ((U0_2)builder.p).x(filterId);
+      builder.b();
+      ((U0_2)builder.p).A(this.isNew);
+      n1_2 metadata = this.metadata;
+      if(metadata != null) {
+         builder.b();
+         ((U0_2)builder.p).z(metadata);
+      }
+
+      i2_2 resultsBuilder = n1_2.x();
+      // Each BitSet is converted to a list of long words before it is stored.
+      ArrayList flagList = FilterUtils.toLongList(this.flagBits);
+      resultsBuilder.b();
+      ((n1_2)resultsBuilder.p).B(flagList);
+      ArrayList presentList = FilterUtils.toLongList(this.presentBits);
+      resultsBuilder.b();
+      ((n1_2)resultsBuilder.p).z(presentList);
+      t.e_2 timestamps = this.timestamps;
+      ArrayList timestampEntries;
+      if(timestamps == null) {
+         timestampEntries = null;
+      } else {
+         timestampEntries = new ArrayList(timestamps.q);
+
+         for(Integer key : (Iterable<Integer>)(t.b_2)timestamps.keySet()) {
+            int id = key;
+            Long value = (Long)timestamps.get(key);
+            if(value != null) {
+               i2_2 entryBuilder = a1_2.t();
+               entryBuilder.b();
+               ((a1_2)entryBuilder.p).u(id);
+               long seconds = value;
+               entryBuilder.b();
+               ((a1_2)entryBuilder.p).v(seconds);
+               timestampEntries.add((a1_2)entryBuilder.e());
+            }
+         }
+      }
+
+      if(timestampEntries != null) {
+         resultsBuilder.b();
+         ((n1_2)resultsBuilder.p).D(timestampEntries);
+      }
+
+      t.e_2 timestampLists = this.timestampLists;
+      List listEntries;
+      if(timestampLists == null) {
+         listEntries = Collections.EMPTY_LIST;
+      } else {
+         ArrayList entries = new ArrayList(timestampLists.q);
+
+         for(Integer key : (Iterable<Integer>)(t.b_2)timestampLists.keySet()) {
+            i2_2 entryBuilder = p1_2.u();
+            int id = key;
+            entryBuilder.b();
+            ((p1_2)entryBuilder.p).v(id);
+            List values = (List)timestampLists.get(key);
+            if(values != null) {
+               // Sorts each sequence list in place before it is copied, so the stored state is
+               // reordered as well.
+               Collections.sort(values);
+               entryBuilder.b();
+               ((p1_2)entryBuilder.p).w(values);
+            }
+
+            entries.add((p1_2)entryBuilder.e());
+         }
+
+         listEntries = entries;
+      }
+
+      resultsBuilder.b();
+      ((n1_2)resultsBuilder.p).F(listEntries);
+      builder.b();
+      ((U0_2)builder.p).y((n1_2)resultsBuilder.e());
+      return (U0_2)builder.e();
+   }
+
+   public FilterState(FilterProcessor host, String appId) {
+      Objects.requireNonNull(host);
+      this.host = host;
+      this.appId = appId;
+      this.isNew = true;
+      this.flagBits = new BitSet();
+      this.presentBits = new BitSet();
+      this.timestamps = new t.e_2(0);
+      this.timestampLists = new t.e_2(0);
+   }
+}

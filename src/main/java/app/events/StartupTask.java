@@ -1,0 +1,51 @@
+package app.events;
+
+import android.os.Trace;
+
+import app.emoji.EmojiManager;
+import app.tracing.TraceSupport;
+
+import java.lang.reflect.Method;
+
+/**
+ * Runnable that either increments a shared counter (kind 0) or loads the
+ * emoji support inside a trace section (any other kind).
+ */
+public final class StartupTask implements Runnable {
+
+    /**
+     * Shared instance of kind 0, so running it only bumps the counter and never touches emoji
+     * loading.
+     */
+    public static final StartupTask INSTANCE = new StartupTask(0);
+    public final int kind;
+
+    public StartupTask(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                com.google.android.gms.internal.measurement.M1_2.i.incrementAndGet();
+                return;
+            default:
+                try {
+                    Method traceMethod = TraceSupport.traceMethod;
+                    // The catch block closes the section before rethrowing, so a failing load
+                    // never leaves the trace section open. The normal path closes it below.
+                    Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    if (EmojiManager.instance != null) {
+                        EmojiManager.get().load();
+                    }
+                } catch (Throwable e) {
+                    Method traceMethod = TraceSupport.traceMethod;
+                    Trace.endSection();
+                    throw e;
+                }
+                Trace.endSection();
+                return;
+        }
+    }
+}

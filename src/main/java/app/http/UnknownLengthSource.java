@@ -1,0 +1,48 @@
+package app.http;
+
+import Y4.g_2;
+
+import d5.f_2;
+
+public final class UnknownLengthSource extends AbstractSource {
+    public boolean endOfInput;
+
+    public UnknownLengthSource(g_2 exchange) {
+        super(exchange);
+    }
+
+    @Override
+    public final long n(long byteCount, f_2 sink) {
+        if (byteCount < 0L) {
+            throw new IllegalArgumentException("byteCount < 0: " + byteCount);
+        } else if (this.closed) {
+            throw new IllegalStateException("closed");
+        } else if (this.endOfInput) {
+            return -1L;
+        } else {
+            // The body runs until the stream ends, and reaching that end completes the exchange
+            // with reuse on.
+            long read = super.n(byteCount, sink);
+            if (read == -1L) {
+                this.endOfInput = true;
+                complete(true, null);
+                return -1L;
+            } else {
+                return read;
+            }
+        }
+    }
+
+    @Override
+    public final void close() {
+        if (!this.closed) {
+            // Closing before end of input ends the exchange without reuse, because the rest of the
+            // body is unread.
+            if (!this.endOfInput) {
+                complete(false, null);
+            }
+
+            this.closed = true;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.transfer2;
+
+import coroutine.JobFactory;
+
+import results.ResultCallback;
+
+import collections.EmptyItems;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import continuations.Resumable;
+
+import functions.Action;
+
+import tasks.SuspendTask;
+
+import units.Done;
+
+/**
+ * Reports a failed lookup: the callback always receives false with an empty item list, whatever
+ * the arguments.
+ */
+public final class FlagUpdateContinuation extends SuspendTask implements Action {
+    public final ResultCallback $callback;
+
+    public FlagUpdateContinuation(ResultCallback resultCallback, Resumable completion) {
+        super(2, completion);
+        this.$callback = resultCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FlagUpdateContinuation)
+                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object obj) {
+        return new FlagUpdateContinuation(this.$callback, completion);
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        A1_2.J(obj);
+        // No file work happens here; the result is fixed so callers can treat "folder not found"
+        // like an empty failed query.
+        this.$callback.onResult(false, EmptyItems.INSTANCE);
+        return Done.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.transfer2;
+
+import coroutine.JobFactory;
+import coroutine.CoroutineBuilders;
+
+import results.ResultCallback;
+
+import dispatch.MainDispatcherHolder;
+
+import app.bluetooth.ConnectionJobFactory;
+import app.drive.DriveFile;
+
+import collections.ListOps;
+
+import documents.DocumentFileHandle;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import continuations.Resumable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.Action;
+
+import tasks.SuspendTask;
+
+import units.Done;
+
+/**
+ * Looks up a folder by its path names and lists its children as drive files, reporting on the main
+ * dispatcher.
+ */
+public final class QueryFilesContinuation extends SuspendTask implements Action {
+    public final StorageDriver repository;
+    public final ArrayList $names;
+    public final ResultCallback $callback;
+
+    public QueryFilesContinuation(StorageDriver StorageDriver, ArrayList arrayList, ResultCallback resultCallback, Resumable completion) {
+        super(2, completion);
+        this.repository = StorageDriver;
+        this.$names = arrayList;
+        this.$callback = resultCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((QueryFilesContinuation)
+                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object obj) {
+        return new QueryFilesContinuation(this.repository, this.$names, this.$callback, completion);
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        A1_2.J(obj);
+        // The names list is turned into an array path; a null result means the folder is missing
+        // and takes the failure branch.
+        DocumentFileHandle document = this.repository.findDocument((String[]) this.$names.toArray(new String[0]));
+        Done gVar = Done.INSTANCE;
+        final ConnectionJobFactory scope = (ConnectionJobFactory) this.repository.scope;
+        if (document != null) {
+            ArrayList children = document.listFiles();
+            ArrayList driveFiles = new ArrayList<>();
+            for (DocumentFileHandle child : (ArrayList<DocumentFileHandle>) children) {
+                DriveFile driveFile = this.repository.toDriveFile(child);
+                // Children that cannot be turned into a drive file are dropped, so the reported
+                // list may be shorter than the folder listing.
+                if (driveFile != null) {
+                    driveFiles.add(driveFile);
+                }
+            }
+            List found = ListOps.toList(driveFiles);
+            // Results go back through a launch on the main dispatcher so the callback runs there,
+            // not on this worker.
+            CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, new FilesFoundContinuation(this.$callback, found, null), 2);
+            return gVar;
+        }
+
+        CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, new FlagUpdateContinuation(this.$callback, null), 2);
+        return gVar;
+    }
+}

@@ -1,0 +1,97 @@
+package app.transfer2;
+
+import coroutine.JobFactory;
+
+import app.drive.DriveFile;
+
+import app.transmit.TempFileCollector;
+
+import documents.DocumentFileHandle;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import continuations.Resumable;
+
+import java.io.InputStream;
+
+import functions.Action;
+
+import tasks.SuspendTask;
+
+import units.Done;
+
+/**
+ * Reads a drive file's whole content and hands it to the collector, or an empty array with false
+ * on any failure.
+ */
+public final class ReadFileContinuation extends SuspendTask implements Action {
+    public Object data;
+    public final StorageDriver repository;
+    public final DriveFile $entry;
+    public final TempFileCollector $callback;
+
+    public ReadFileContinuation(StorageDriver StorageDriver, DriveFile fileModel, TempFileCollector TempFileCollector, Resumable completion) {
+        super(2, completion);
+        this.repository = StorageDriver;
+        this.$entry = fileModel;
+        this.$callback = TempFileCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadFileContinuation)
+                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object obj) {
+        final ReadFileContinuation look = new ReadFileContinuation(this.repository, this.$entry, this.$callback, completion);
+        // The scope passed to create is kept in data and read back in execute.
+        look.data = obj;
+        return look;
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        try {
+            A1_2.J(obj);
+            JobFactory scope = (JobFactory) this.data;
+            final DocumentFileHandle documentFile = this.repository.getDocumentFile(this.$entry);
+            if (documentFile != null) {
+                final InputStream inputStream = this.repository.context.getContentResolver().openInputStream(documentFile.uri);
+                try {
+                    try {
+                        // The resolver may return null for the stream; that is reported as failure
+                        // rather than thrown.
+                        if (inputStream != null) {
+                            final byte[] array = StorageDriver.readBytes(this.repository, inputStream);
+                            this.$callback.deliver(true, this.$entry, array);
+                        } else {
+                            final byte[] array3 = new byte[0];
+                            this.$callback.deliver(false, null, array3);
+                        }
+                    } catch (Exception ignored) {
+                        final byte[] array2 = new byte[0];
+                        this.$callback.deliver(false, null, array2);
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
+            } else {
+                // Every failure path delivers a new empty array and a null entry, never null
+                // bytes.
+                final byte[] array4 = new byte[0];
+                this.$callback.deliver(false, null, array4);
+            }
+            return Done.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

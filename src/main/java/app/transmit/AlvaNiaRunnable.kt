@@ -1,0 +1,132 @@
+package app.transmit
+
+import app.alvania.ui.CompareResultAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.widget.Button
+import androidx.recyclerview.widget.LinearLayoutManager
+import callbacks.ActivityCallback
+import com.dalnovio.nctrans.AlvaNiaActivity
+import com.dalnovio.nctrans.R
+import decoration.DividerDecoration
+import permissions.BluetoothPermissions
+import preferences.PreferenceKeys
+import transmission.TransmissionController
+import types.DeviceConnectionType
+import types.TransmissionMode
+import java.util.Timer
+
+/**
+ * Sets up and refreshes the code compare screen; action picks the step.
+ */
+class AlvaNiaRunnable : Runnable {
+    val activity: AlvaNiaActivity
+    val action: Int
+
+    constructor(activity: AlvaNiaActivity, action: Int) {
+        this.activity = activity
+        this.action = action
+    }
+
+    override fun run() {
+        when (action) {
+            0 -> {
+                // Builds the list view and fills it with the current compare items.
+                activity.adapter = CompareResultAdapter(activity, activity)
+                activity.rvMain.setAdapter(activity.adapter)
+                activity.rvMain.layoutManager = LinearLayoutManager(activity)
+                activity.rvMain.addItemDecoration(DividerDecoration(activity))
+                activity.adapter.setData(activity.compareItems)
+            }
+
+            1 -> {
+                val t = activity.getSharedPreferences(PreferenceKeys.sharedPreferencesName(activity), Context.MODE_PRIVATE)
+                val key = activity.getString(2131886502)
+                var value = "transmission_speed_stable"
+                // A missing key reads as the stable name, which is not numeric and so skips the
+                // migration below.
+                val speed = t.getString(key, "transmission_speed_stable")!!.toIntOrNull()
+
+                // Replaces a stored numeric speed with its named setting.
+                if (speed != null) {
+                    val editor = t.edit()
+                    // Maps 95 to full and 80 to standard; any other number becomes stable.
+                    if (speed == 95) {
+                        value = "transmission_speed_full"
+                    } else if (speed == 80) {
+                        value = "transmission_speed_standard"
+                    }
+                    editor.putString(activity.getString(2131886502), value)
+                    editor.commit()
+                }
+
+                // Disposes the old controller first so two controllers never hold the connection
+                // at once.
+                activity.transferController?.dispose()
+                activity.transferController = null
+
+                activity.transferController = TransmissionController(activity, TransmissionMode.Receiving, activity.connectionHelper)
+
+                run setup@{
+                    when (activity.configs.connectionType) {
+                        100 -> activity.transferState = DeviceConnectionType.USBToRS232
+                        101, 103 -> {
+                            // Without Bluetooth permission the connection type and timer are
+                            // skipped, but the callbacks and buttons below are still set.
+                            if (!BluetoothPermissions.hasPermissions(activity)) return@setup
+                            val adapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+                            // Asks the adapter for the device's type: LE devices use Bluetooth Low
+                            // Energy, all others Classic.
+                            activity.transferState = if (adapter.getRemoteDevice(activity.configs.deviceAddress).type == BluetoothDevice.DEVICE_TYPE_LE) DeviceConnectionType.BluetoothLowEnergy else DeviceConnectionType.BluetoothClassic
+                        }
+                        else -> return@setup
+                    }
+
+                    // Runs the dashboard task after 600 ms on a Timer thread.
+                    Timer().schedule(DashboardTimerTask(activity, 1), 600)
+                }
+
+                activity.resolver.receiveCallback = ReceiveCallbackAdapter(activity, 0)
+                activity.resolver.messageCallback = ActivityCallback(8, activity)
+
+                activity.findViewById<Button>(R.id.btn_retry).setOnClickListener(AlvaNiaClickListener(activity, 0))
+                activity.findViewById<Button>(R.id.btn_close).setOnClickListener(AlvaNiaClickListener(activity, 1))
+                activity.findViewById<Button>(R.id.btn_solve_crc_discrepancy).setOnClickListener(AlvaNiaClickListener(activity, 2))
+                activity.findViewById<Button>(R.id.btn_open_file).setOnClickListener(AlvaNiaClickListener(activity, 3))
+
+                // Posts the list setup first, then the UI refresh, in that order.
+                activity.runOnUiThread(AlvaNiaRunnable(activity, 0))
+                activity.runOnUiThread(AlvaNiaRunnable(activity, 2))
+            }
+
+            2 -> {
+                activity.refreshUi()
+            }
+
+            else -> {
+                // Disables the buttons and shows loading before connecting.
+                activity.setButtonsEnabled(false, false)
+                activity.dashboard.showLoading = true
+                activity.dashboard.showLoading = true
+
+                // Connects only when a controller exists; with none, the screen stays in the
+                // loading state.
+                activity.transferController?.let {
+                    // Picks the icon from the connection type's enum position; positions 1 and 2
+                    // share an icon.
+                    activity.dashboard.deviceTypeIcon = when (activity.transferState.ordinal) {
+                        0 -> 2131231069
+                        1, 2 -> 2131230842
+                        3 -> 2131231070
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+
+                    activity.dashboard.deviceName = activity.configs.deviceName
+                    it.setConnectionType(activity.transferState)
+                    it.connect()
+                }
+            }
+        }
+    }
+}

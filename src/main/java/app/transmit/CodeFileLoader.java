@@ -1,0 +1,119 @@
+package app.transmit;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.dalnovio.nctrans.CodeEditorActivity;
+import com.dalnovio.nctrans.R;
+
+import app.drive.DriveFile;
+import app.transfer2.StorageDriver;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+/**
+ * Kind 1 loads the file off the UI thread; kinds 0 and 2 are UI-thread failure handlers, and only
+ * kind 2 also finishes the activity.
+ */
+public final class CodeFileLoader implements Runnable {
+    public final int kind;
+    public final CodeEditorActivity activity;
+
+    public CodeFileLoader(CodeEditorActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        CodeEditorActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(activity, R.string.file_load_failed, 1).show();
+                Dialog dialog = activity.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    s4.h_2.h("loadingDialog");
+                    throw null;
+                }
+            case 1:
+                try {
+                    StorageDriver storageDriver = activity.currentDriver;
+                    if (storageDriver == null) {
+                        s4.h_2.h("currentDriver");
+                        throw null;
+                    }
+                    DriveFile driveFile = activity.currentStorageFile;
+                    if (driveFile == null) {
+                        s4.h_2.h("currentStorageFile");
+                        throw null;
+                    }
+                    // A missing file goes to the outer catch, which posts kind 2 and closes the
+                    // editor.
+                    if (!storageDriver.exists2(driveFile)) {
+                        throw new Exception("File not found");
+                    }
+                    // The fields are read again instead of reusing the checked values, so each
+                    // read is null-checked separately.
+                    StorageDriver storageDriver2 = activity.currentDriver;
+                    if (storageDriver2 == null) {
+                        s4.h_2.h("currentDriver");
+                        throw null;
+                    }
+                    DriveFile driveFile2 = activity.currentStorageFile;
+                    if (driveFile2 == null) {
+                        s4.h_2.h("currentStorageFile");
+                        throw null;
+                    }
+                    InputStream stream = storageDriver2.openInputStream2(driveFile2);
+                    if (stream == null) {
+                        throw new Exception("File not found");
+                    }
+                    // Reads in 2048-byte chunks and decodes each chunk separately, so a multi-byte
+                    // character split across two chunks is decoded incorrectly.
+                    byte[] buffer = new byte[2048];
+                    s4.q_2 textRef = new s4.q_2();
+                    textRef.o = "";
+                    // Read errors are ignored; the stream is always closed
+                    try {
+                        int read;
+                        do {
+                            read = stream.read(buffer);
+                            // A read of 0 also ends the loop, not just -1 at end of stream.
+                            if (read > 0) {
+                                byte[] chunk = g4.g_2.q0(0, read, buffer);
+                                Charset charset = z4.a_2.b;
+                                String text = new String(chunk, charset);
+                                textRef.o = textRef.o + text;
+                            }
+                        } while (read > 0);
+                        // Parsing and the UI post happen only when reading finished without an
+                        // exception; otherwise the loading dialog stays up.
+                        activity.parsedCode = CodeEditorActivity.parseCode((String) textRef.o);
+                        activity.runOnUiThread(new CodeTextUpdater(activity, textRef, 0));
+                    } catch (Exception e) {
+                    } finally {
+                        stream.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    activity.runOnUiThread(new CodeFileLoader(activity, 2));
+                }
+                return;
+            default:
+                Dialog dialog2 = activity.loadingDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    activity.finish();
+                    return;
+                } else {
+                    s4.h_2.h("loadingDialog");
+                    throw null;
+                }
+        }
+    }
+}

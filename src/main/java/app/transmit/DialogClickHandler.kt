@@ -1,0 +1,145 @@
+package app.transmit
+
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.PendingIntent
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import auth.session.DeviceSettingsStore
+import com.google.android.gms.internal.measurement.H1_2
+import com.dalnovio.nctrans.Opening
+import com.dalnovio.nctrans.SettingsActivity
+import com.dalnovio.nctrans.SpaceChooserActivity
+import dialogs.ChoiceCallback
+import entries.SpaceEntry
+import java.io.File
+
+/**
+ * Runs one of several dialog actions picked by action; target and argument are cast to types that
+ * depend on that code, so a mismatched pair fails with ClassCastException on click.
+ */
+class DialogClickHandler : DialogInterface.OnClickListener {
+
+    val action: Int
+    val target: Any
+    val argument: Any
+
+    /**
+     * Fixes action to 1, which saves the given file as the workspace path through the fragment.
+     */
+    constructor(fragment: SettingsActivity.SettingsFragment, file: File) {
+        action = 1
+        target = fragment
+        argument = file
+    }
+
+    /**
+     * Argument comes first here; the meaning of target and argument is set by each branch of
+     * onClick.
+     */
+    constructor(argument: Any, action: Int, target: Any) {
+        this.action = action
+        this.target = target
+        this.argument = argument
+    }
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (action) {
+            0 -> {
+                // Clears the stored serial, expiry and author token, then schedules a relaunch of
+                // Opening.
+                val store = argument as DeviceSettingsStore
+                val preferences = store.preferences
+                val editor = preferences.edit()
+                editor.putString("__serial_number__", null)
+                // Each edit is committed synchronously, so the cleared values are on disk before
+                // the restart alarm is set.
+                editor.commit()
+                store.setSerial(null)
+                store.setExpiry(0L)
+                val authEditor = preferences.edit()
+                authEditor.putString("__author_token__", null)
+                authEditor.commit()
+
+                val fragment = target as SettingsActivity.SettingsFragment
+                fragment.updateSummary(fragment.getString(2131886465))
+
+                val context = fragment.requireContext()
+
+                // Schedules a restart through Opening, at most once per process.
+                if (!android.support.v4.media.session.a_2.a_3) {
+                    // The flag is set before scheduling, so repeated clicks in the same process
+                    // never queue a second alarm.
+                    android.support.v4.media.session.a_2.a_3 = true
+                    val pendingIntent = PendingIntent.getActivity(
+                        context, 123456, Intent(context, Opening::class.java),
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                    // Fires 2 ms from now; RTC does not wake the device, so delivery waits until
+                    // it is awake.
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 2, pendingIntent)
+                }
+            }
+            1 -> {
+                val fragment = target as SettingsActivity.SettingsFragment
+                val file = argument as File
+
+                fragment.saveWorkspacePath(file, true)
+            }
+            2 -> {
+                val activity = argument as SpaceChooserActivity
+                val entries = target as List<SpaceEntry>
+                val map = activity.entriesByKey
+                try {
+                    // Makes sure an entry list exists for the current key before removal results
+                    // come back through the callback.
+                    if (!map.containsKey(activity.storageClient().currentKey())) {
+                        map[activity.storageClient().currentKey()] = ArrayList()
+                    }
+                    val names = entries.map { it.name }
+                    // Removal is asynchronous; the callback receives the same name list that was
+                    // sent.
+                    activity.storageClient().removeItems(names, SpaceChooserListCallback(activity, names, 0))
+                } catch (e: Exception) {
+                    AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
+                        .setMessage(activity.getString(2131886274))
+                        .setNegativeButton(activity.getText(2131886583), null).show()
+                }
+            }
+
+            3 -> {
+                val text = argument as EditText
+                val activity = target as SpaceChooserActivity
+                try {
+                    val name = text.text.toString()
+                    activity.showLoading()
+                    val client = activity.storageClient()
+                    // A null current folder throws here and is reported through the error dialog
+                    // below.
+                    val folder = activity.currentFolder!!
+                    client.createFolder(folder.path, name, SpaceChooserCallback(activity, 2))
+                } catch (e: Exception) {
+                    // Undoes showLoading when the folder cannot be created, so the spinner does
+                    // not stay up.
+                    activity.hideLoading()
+                    e.printStackTrace()
+                    AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
+                        .setMessage(activity.getString(2131886231))
+                        .setNegativeButton(activity.getText(2131886583), null).show()
+                }
+            }
+
+            4 -> {
+                (argument as ChoiceCallback).onChoice((target as H1_2).a)
+            }
+
+            else -> {
+                (argument as ChoiceCallback).onChoice((target as H1_2).a)
+            }
+        }
+
+    }
+}

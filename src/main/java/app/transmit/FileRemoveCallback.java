@@ -1,0 +1,102 @@
+package app.transmit;
+
+import android.widget.TextView;
+
+import app.alvania.ui.CompareResultAdapter;
+import checks.NullChecks;
+import com.dalnovio.nctrans.SendCodeActivity;
+import core.NoResult;
+import dialogs.FileQueueDialog;
+import functions.ResultCallback;
+import listutil.ListUtil;
+import recycler.ItemAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Mode 0 removes the file at the given index from the send queue, and any other mode opens the
+ * file at that index. The result is always NoResult.VALUE.
+ */
+public final class FileRemoveCallback implements ResultCallback {
+    public final int mode;
+    public final SendCodeActivity activity;
+    public final FileQueueDialog panel;
+
+    public FileRemoveCallback(SendCodeActivity sendCodeActivity, FileQueueDialog fileQueueDialog, int i) {
+        this.mode = i;
+        this.activity = sendCodeActivity;
+        this.panel = fileQueueDialog;
+    }
+
+    @Override // functions.ResultCallback
+    public final Object onResult(Object obj) {
+        int intValue = (Integer) obj;
+        NoResult unit = NoResult.VALUE;
+        FileQueueDialog fileQueueDialog = this.panel;
+        SendCodeActivity sendCodeActivity = this.activity;
+        int i = this.mode;
+        switch (i) {
+            case 0:
+                ArrayList arrayList = sendCodeActivity.selectedFiles;
+                // An index past the end of the list is ignored, and the list and dialog are left
+                // unchanged.
+                if (arrayList.size() > intValue) {
+                    // This must be read before the removal, because it compares against the index
+                    // as it stood before.
+                    boolean z = sendCodeActivity.selectedIndex == intValue;
+                    arrayList.remove(intValue);
+                    if (arrayList.isEmpty()) {
+                        TextView textView = sendCodeActivity.textCodeView;
+                        if (textView == null) {
+                            NullChecks.throwUninitialized("textCodeView");
+                            throw null;
+                        }
+                        textView.setText("");
+                        sendCodeActivity.currentFile = null;
+                        // An empty list clears the editor and sets the selection to -1.
+                        sendCodeActivity.selectedIndex = -1;
+                    } else if (z) {
+                        // The removed file was the open one: open its successor, or the last file
+                        File file = arrayList.size() <= intValue ? (File) ListUtil.lastItem(arrayList) : (File) arrayList.get(intValue);
+                        // For example, removing index 2 of 3 files leaves 2 files, so the
+                        // selection moves to index 1, the new last file.
+                        sendCodeActivity.selectedIndex = arrayList.size() <= intValue ? arrayList.size() - 1 : intValue;
+                        sendCodeActivity.openFile(file);
+                    } else {
+                        int i2 = sendCodeActivity.selectedIndex;
+                        // Removing a file before the selected one shifts the selection down by one
+                        // so it still points to the same file.
+                        if (i2 > intValue) {
+                            sendCodeActivity.selectedIndex = i2 - 1;
+                        }
+                    }
+                    CompareResultAdapter compareResultAdapter = fileQueueDialog.adapter;
+                    if (compareResultAdapter == null) {
+                        NullChecks.throwUninitialized("adapter");
+                        throw null;
+                    }
+                    // The adapter data is removed at the same index so it stays in line with
+                    // selectedFiles.
+                    compareResultAdapter.data.remove(intValue);
+                    ItemAdapter listAdapter = fileQueueDialog.adapter;
+                    if (listAdapter == null) {
+                        NullChecks.throwUninitialized("adapter");
+                        throw null;
+                    }
+                    listAdapter.observable.notifyRangeRemoved(intValue, 1);
+                    fileQueueDialog.selectFile(sendCodeActivity.selectedIndex);
+                }
+                return unit;
+            default:
+                int flags = SendCodeActivity.sendFlags;
+                ArrayList arrayList2 = sendCodeActivity.selectedFiles;
+                if (arrayList2.size() > intValue) {
+                    sendCodeActivity.selectedIndex = intValue;
+                    fileQueueDialog.selectFile(intValue);
+                    sendCodeActivity.openFile((File) arrayList2.get(intValue));
+                }
+                return unit;
+        }
+    }
+}

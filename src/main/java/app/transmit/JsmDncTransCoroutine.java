@@ -1,0 +1,68 @@
+package app.transmit;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.dalnovio.nctrans.JsmDncTransActivity;
+
+import B4.v_2;
+import app.bluetooth.BluetoothConnection;
+import app.command.CommandQueue;
+import app.transfer.CallbackResumer;
+import device.control.ConnectionSession;
+import f4.Unit;
+import i4.c_2;
+import k4.h_2;
+import r4.p_2;
+import s4.Intrinsics;
+
+// Coroutine body: updates the dashboard and sends command byte -126 to the device with a completion callback.
+public final class JsmDncTransCoroutine extends h_2 implements p_2 {
+    public final JsmDncTransActivity activity;
+
+    public JsmDncTransCoroutine(JsmDncTransActivity activity, c_2 completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object f(Object scope, Object completion) {
+        v_2 coroutineScope = (v_2) scope;
+        // A fresh coroutine instance is created per launch, then run directly with Unit as its
+        // result.
+        JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) j((c_2) completion, coroutineScope);
+        Unit unit = Unit.a;
+        coroutine.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final c_2 j(c_2 completion, Object value) {
+        JsmDncTransActivity activity = this.activity;
+        return new JsmDncTransCoroutine(activity, completion);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        // Checks the incoming result before the body runs, so a failed resume does not send the
+        // command.
+        A1_2.J(result);
+        JsmDncTransActivity activity = this.activity;
+        ConnectionSession session = activity.deviceConnection;
+        // A connection session is required here; a null one fails at once.
+        Intrinsics.b(session);
+        activity.runOnUiThread(new DashboardUpdateTask(activity, 3));
+        CallbackResumer resumer = new CallbackResumer(
+                session, 8, activity);
+        BluetoothConnection deviceIO = session.deviceIO;
+        if (deviceIO == null) {
+            Intrinsics.h("deviceIO");
+            throw null;
+        }
+        CommandQueue queue = session.commandQueue;
+        queue.getClass();
+        // The callback is set before send so the reply cannot arrive with no handler.
+        queue.callback = resumer;
+        // Sends the single command byte -126, which is 0x82 as an unsigned byte.
+        queue.send(deviceIO, (byte) -126);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,97 @@
+package app.transmit;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.dalnovio.nctrans.CodeEditorActivity;
+import com.dalnovio.nctrans.SendCodeActivity;
+
+/** Shows or hides the keyboard buttons depending on whether the soft keyboard takes up more than a tenth of the window. */
+public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int kind;
+    public final h.j_2 host;
+
+    public KeyboardVisibilityListener(h.j_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        switch (this.kind) {
+            case 0:
+                CodeEditorActivity codeEditorActivity = (CodeEditorActivity) this.host;
+                View view = codeEditorActivity.rootView;
+                if (view != null) {
+                    // Despite its name, this holds the full root height; the real difference is
+                    // computed in the comparison below.
+                    int heightDiff = view.getRootView().getHeight();
+                    View view2 = codeEditorActivity.rootView;
+                    s4.h_2.b(view2);
+                    // The keyboard counts as open when the root view is more than a tenth of the
+                    // decor bottom shorter. For example, with a 2000px bottom, a gap over 200px
+                    // counts as open.
+                    if (heightDiff - view2.getHeight() <= codeEditorActivity.getWindow().getDecorView().getBottom() / 10) {
+                        View view3 = codeEditorActivity.btnHideKeyboard;
+                        if (view3 == null) {
+                            s4.h_2.h("btnHideKeyboard");
+                            throw null;
+                        }
+                        view3.setVisibility(8);
+                        View view4 = codeEditorActivity.btnShowKeyboard;
+                        if (view4 == null) {
+                            s4.h_2.h("btnShowKeyboard");
+                            throw null;
+                        }
+                        // 8 is GONE and 0 is VISIBLE; the show button stays hidden in read-only
+                        // mode.
+                        view4.setVisibility(codeEditorActivity.readOnly ? 8 : 0);
+                        return;
+                    }
+                    View view5 = codeEditorActivity.btnHideKeyboard;
+                    if (view5 == null) {
+                        s4.h_2.h("btnHideKeyboard");
+                        throw null;
+                    }
+                    view5.setVisibility(0);
+                    View view6 = codeEditorActivity.btnShowKeyboard;
+                    if (view6 == null) {
+                        s4.h_2.h("btnShowKeyboard");
+                        throw null;
+                    }
+                    view6.setVisibility(8);
+                    return;
+                }
+                // Layouts that arrive before the root view is set are ignored.
+                return;
+            default:
+                SendCodeActivity sendCodeActivity = (SendCodeActivity) this.host;
+                View view7 = sendCodeActivity.rootView;
+                if (view7 != null) {
+                    int heightDiff2 = view7.getRootView().getHeight();
+                    View view8 = sendCodeActivity.rootView;
+                    s4.h_2.b(view8);
+                    // Same threshold as the editor case, but only the hide button is toggled.
+                    if (heightDiff2 - view8.getHeight() > sendCodeActivity.getWindow().getDecorView().getBottom() / 10) {
+                        View view9 = sendCodeActivity.hideKeyboardButton;
+                        if (view9 != null) {
+                            view9.setVisibility(0);
+                            return;
+                        } else {
+                            s4.h_2.h("btnHideKeyboard");
+                            throw null;
+                        }
+                    }
+                    View view10 = sendCodeActivity.hideKeyboardButton;
+                    if (view10 != null) {
+                        view10.setVisibility(8);
+                        return;
+                    } else {
+                        s4.h_2.h("btnHideKeyboard");
+                        throw null;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.transmit;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.dalnovio.nctrans.DncTransmissionActivity;
+
+import device.control.TransmissionController;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
+import text.TextJoiner;
+
+/**
+ * Sends a batch of up to 150 lines from runIndex onward, then releases the job slot so the next
+ * batch can launch.
+ */
+public final class LineSenderCoroutine extends SuspendLambda implements Function2 {
+    public final DncTransmissionActivity activity;
+
+    public LineSenderCoroutine(DncTransmissionActivity dncTransmissionActivity, Continuation continuation) {
+        super(2, continuation);
+        activity = dncTransmissionActivity;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LineSenderCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LineSenderCoroutine(activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        A1_2.J(obj);
+        DncTransmissionActivity dncTransmissionActivity = activity;
+        ArrayList arrayList = dncTransmissionActivity.lineList;
+        // lineList must be set before launch, or this throws.
+        Intrinsics.checkNotNull(arrayList);
+        int i = dncTransmissionActivity.runIndex;
+        // Sends at most 150 lines per run
+        for (int i2 = i; i2 < i + 150; i2++) {
+            // runIndex is advanced before each send, so after a batch it points at the last line
+            // handled.
+            dncTransmissionActivity.runIndex = i2;
+            if (i2 < arrayList.size()) {
+                String str = (String) arrayList.get(dncTransmissionActivity.runIndex);
+                TransmissionController transmissionController = dncTransmissionActivity.transferTask;
+                if (transmissionController != null) {
+                    int i3 = dncTransmissionActivity.runIndex;
+                    // Each line is terminated with CRLF and encoded as UTF-8.
+                    byte[] bytes = TextJoiner.appendSuffix(str, "\r\n").getBytes(Charsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                    // The flags mark the first line overall (index 0) and the last one (index + 1
+                    // reaches size).
+                    transmissionController.sendLine(i3, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
+                }
+            } else {
+                // Past the end of the list; waitingStart is set and the loop ends early.
+                dncTransmissionActivity.waitingStart = true;
+                break;
+            }
+        }
+        // Cleared every time, so a new job may be launched after each batch.
+        dncTransmissionActivity.jobLaunched = false;
+        dncTransmissionActivity.launchedJob = null;
+        return Unit.INSTANCE;
+    }
+}

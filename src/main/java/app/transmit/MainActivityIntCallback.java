@@ -1,0 +1,32 @@
+package app.transmit;
+
+import com.dalnovio.nctrans.MainActivity;
+
+import functions.ResultCallback;
+import lang.Unit;
+
+public final class MainActivityIntCallback implements ResultCallback {
+    public final int variant;
+    public final MainActivity activity;
+
+    public MainActivityIntCallback(MainActivity mainActivity, int i) {
+        this.variant = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        MainActivity activity = this.activity;
+        // Both variants post MainErrorRunnable with the received Integer on the UI thread. The
+        // variant only changes the last argument, 0 or 1.
+        switch (this.variant) {
+            case 0:
+                activity.runOnUiThread(new MainErrorRunnable((Integer) obj, activity, 0));
+                return unit;
+            default:
+                activity.runOnUiThread(new MainErrorRunnable((Integer) obj, activity, 1));
+                return unit;
+        }
+    }
+}

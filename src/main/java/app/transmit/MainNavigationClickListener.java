@@ -1,0 +1,92 @@
+package app.transmit;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalnovio.nctrans.ContactUsActivity;
+import com.dalnovio.nctrans.DncTransmissionActivity;
+import com.dalnovio.nctrans.JsmDncTransActivity;
+import com.dalnovio.nctrans.MainActivity;
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.ReceiveCodeActivity;
+import com.dalnovio.nctrans.SendCodeActivity;
+import com.dalnovio.nctrans.SettingsActivity;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import java.util.ArrayList;
+
+import g4.e_2;
+
+// Menu click listener for main screen tiles - launches the selected activity
+public final class MainNavigationClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainNavigationClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Modes 0 to 6 each start one activity; any other mode opens the debug settings list.
+        switch (mode) {
+            case 0: {
+                Intent intent = new Intent((Context) activity, ContactUsActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+            case 1: {
+                Intent intent2 = new Intent((Context) activity, JsmDncTransActivity.class);
+                activity.startActivity(intent2);
+                break;
+            }
+            case 2: {
+                Intent intent3 = new Intent((Context) activity, DncTransmissionActivity.class);
+                activity.startActivity(intent3);
+                break;
+            }
+            case 3: {
+                Intent intent4 = new Intent((Context) activity, SendCodeActivity.class);
+                activity.startActivity(intent4);
+                break;
+            }
+            case 4: {
+                Intent intent5 = new Intent((Context) activity, ReceiveCodeActivity.class);
+                activity.startActivity(intent5);
+                break;
+            }
+            case 5: {
+                Intent intent6 = new Intent((Context) activity, SettingsActivity.class);
+                activity.startActivity(intent6);
+                break;
+            }
+            case 6: {
+                // SpaceChooser tile — launches SpaceChooserActivity
+                Intent intent6b = new Intent((Context) activity, SpaceChooserActivity.class);
+                activity.startActivity(intent6b);
+                break;
+            }
+            default: {
+                // The item order here sets the which index seen by MainDialogClickListener mode 0.
+                String[] debugIds = {
+                    activity.getString(R.string.act_force_protocol),
+                    activity.getString(R.string.act_force_gps)
+                };
+                // The id array is wrapped and copied into a list, then back to a String array for
+                // setItems.
+                e_2 debugItems = new e_2(debugIds, true);
+                ArrayList debugList = new ArrayList<>(debugItems);
+                new AlertDialog.Builder((Context) activity)
+                    .setTitle(R.string.dialog_debug_settings)
+                    .setItems((CharSequence[]) debugList.toArray(new String[0]), (DialogInterface.OnClickListener) new MainDialogClickListener(activity, 0))
+                    .setNegativeButton(R.string.btn_cancel, (DialogInterface.OnClickListener) null)
+                    .show();
+                break;
+            }
+        }
+    }
+}

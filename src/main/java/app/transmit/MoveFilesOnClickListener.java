@@ -1,0 +1,93 @@
+package app.transmit;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.dalnovio.nctrans.SettingsActivity;
+
+import app.scan.MultiAction;
+import dialogs.ProgressDialog;
+import fileio.FileCopier;
+import files.FileSizeFormatter;
+import runtime.Intrinsics;
+import text.StringUtils;
+import workspace.PermissionChecker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Moves every file from the old workspace into the new one, then deletes the old folder.
+ */
+public final class MoveFilesOnClickListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity.SettingsFragment activity;
+    public final File sourceDir;
+    public final File targetDir;
+
+    public MoveFilesOnClickListener(SettingsActivity.SettingsFragment settingsFragment, File file, File file2) {
+        this.activity = settingsFragment;
+        this.sourceDir = file;
+        this.targetDir = file2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsActivity.SettingsFragment settingsFragment = activity;
+        Context context = settingsFragment.requireContext();
+        ArrayList arrayList = new ArrayList();
+        File src = sourceDir;
+        // The list is filled before the new path is saved, so it still names the files under the
+        // old workspace.
+        FileSizeFormatter.collectFiles(context, src, arrayList);
+        String absolutePath = src.getAbsolutePath();
+        File targetDir = this.targetDir;
+        // The new path is saved before copying; if a copy fails, the catch block switches the
+        // workspace to the old folder's parent.
+        settingsFragment.saveWorkspacePath(targetDir, false);
+        // Reads the saved directory back rather than using the target, so paths map into the
+        // folder the settings now hold.
+        File selectedDir = PermissionChecker.getWorkspaceDirectory(settingsFragment.requireContext());
+        Context context2 = settingsFragment.requireContext();
+        ProgressDialog progressDialog = new ProgressDialog(context2);
+        progressDialog.setMessageRes(2131886314);
+        progressDialog.show();
+        try {
+            Iterator it = arrayList.iterator();
+            int i2 = 0;
+            while (it.hasNext()) {
+                File srcFile = (File) it.next();
+                String path = srcFile.getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue("getAbsolutePath(...)", path);
+                Intrinsics.checkNotNull(absolutePath);
+                String selectedDir2 = selectedDir.getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue("getAbsolutePath(...)", selectedDir2);
+                // Map the file's path from the old workspace into the new one
+                String after = StringUtils.replace(path, absolutePath, selectedDir2);
+                File targetFile = FileSizeFormatter.resolveTarget(new File(after));
+                FileCopier.copyFile(srcFile, targetFile, false, 6);
+                i2++;
+                progressDialog.setMessage(settingsFragment.getString(2131886314) + "(" + i2 + " / " + arrayList.size() + ")");
+            }
+            // Runs only after every copy succeeds; any exception skips deletion, leaving the
+            // source in place.
+            FileCopier.deleteRecursively(src);
+            src.delete();
+            Toast.makeText(settingsFragment.requireContext(), 2131886334, 1).show();
+            // The scan callback receives the same list, so it rescans the parent folders of the
+            // old paths.
+            FileSizeFormatter.scanWorkspace(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            if (src.getParentFile() != null) {
+                File parentFile = src.getParentFile();
+                Intrinsics.checkNotNull(parentFile);
+                // Falls back to the parent of the old folder, not the old folder itself; with no
+                // parent the new path stays saved.
+                settingsFragment.saveWorkspacePath(parentFile, false);
+            }
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.transmit;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import checks.NullChecks;
+import com.dalnovio.nctrans.SendCodeActivity;
+import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
+
+import java.util.Date;
+
+/**
+ * Mode 0 reruns init task 3. Any other mode refreshes the remaining-time text of the punching
+ * dialog.
+ */
+public final class RemainTimeUpdater implements Runnable {
+    public final int mode;
+    public final SendCodeActivity activity;
+
+    public RemainTimeUpdater(SendCodeActivity sendCodeActivity, int i) {
+        this.mode = i;
+        this.activity = sendCodeActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        SendCodeActivity sendCodeActivity = this.activity;
+        switch (i) {
+            case 0:
+                int flags = SendCodeActivity.sendFlags;
+                sendCodeActivity.runOnUiThread(new SendCodeInitTask(sendCodeActivity, 3));
+                return;
+            default:
+                PunchingCodeDialog punchingCodeDialog = sendCodeActivity.punchingDialog;
+                if (punchingCodeDialog != null) {
+                    // The busy flag is set by the first progress step. Until it is set, the text
+                    // is hidden and cleared.
+                    if (punchingCodeDialog.busy) {
+                        TextView textView = punchingCodeDialog.textRemainTime;
+                        if (textView == null) {
+                            NullChecks.throwUninitialized("textRemainTime");
+                            throw null;
+                        }
+                        if (textView.getVisibility() != 0) {
+                            TextView textView2 = punchingCodeDialog.textRemainTime;
+                            if (textView2 == null) {
+                                NullChecks.throwUninitialized("textRemainTime");
+                                throw null;
+                            }
+                            textView2.setText("");
+                            TextView textView3 = punchingCodeDialog.textRemainTime;
+                            if (textView3 == null) {
+                                NullChecks.throwUninitialized("textRemainTime");
+                                throw null;
+                            }
+                            textView3.setVisibility(0);
+                        }
+                        // Estimate the remaining time from the elapsed time per progress step
+                        long time = new Date().getTime() - punchingCodeDialog.timestamp;
+                        ProgressBar progressBar = punchingCodeDialog.progressBar;
+                        if (progressBar == null) {
+                            NullChecks.throwUninitialized("pgb");
+                            throw null;
+                        }
+                        // This is milliseconds per progress step. If progress is still 0, the
+                        // division gives infinity or NaN, and the cast to long turns those into
+                        // Long.MAX_VALUE or 0.
+                        double progress = ((double) time) / ((double) progressBar.getProgress());
+                        ProgressBar progressBar2 = punchingCodeDialog.progressBar;
+                        if (progressBar2 != null) {
+                            int maxProgress = progressBar2.getMax();
+                            ProgressBar progressBar3 = punchingCodeDialog.progressBar;
+                            if (progressBar3 == null) {
+                                NullChecks.throwUninitialized("pgb");
+                                throw null;
+                            }
+                            // For example, 30000 ms elapsed at 10 of 100 steps gives 3000 ms per
+                            // step, and 90 steps left gives 270000 ms.
+                            long max = (long) (progress * ((double) (maxProgress - progressBar3.getProgress())));
+                            long j = max / 3600000;
+                            long j2 = max - (3600000 * j);
+                            long j3 = j2 / 60000;
+                            // 270000 ms splits into 0 hours, 4 minutes and 30 seconds.
+                            long j4 = (j2 - (60000 * j3)) / 1000;
+                            // The format depends on size. Over 25 hours shows days and hours, over
+                            // 1 hour shows hours and minutes, over 20 minutes shows minutes only,
+                            // and under that minutes are shown with seconds rounded down to tens,
+                            // or alone when that gives 0. Under a minute, more than 10 seconds are
+                            // shown, and otherwise a fixed string is used. In the day case the
+                            // second value is hours minus 24, not the remainder.
+                            String string = j > 25 ? punchingCodeDialog.getContext().getString(2131886325, Long.valueOf(j / 24), Long.valueOf(j - ((long) 24))) : j > 1 ? punchingCodeDialog.getContext().getString(2131886326, Long.valueOf(j), Long.valueOf(j3)) : j3 > 20 ? punchingCodeDialog.getContext().getString(2131886459, Long.valueOf((j * ((long) 60)) + j3)) : j3 > 0 ? (j4 / ((long) 10)) * ((long) 10) != 0 ? punchingCodeDialog.getContext().getString(2131886327, Long.valueOf((j * ((long) 60)) + j3), Long.valueOf((j4 / ((long) 10)) * ((long) 10))) : punchingCodeDialog.getContext().getString(2131886459, Long.valueOf((j * ((long) 60)) + j3)) : j4 > 10 ? punchingCodeDialog.getContext().getString(2131886328, Long.valueOf((j3 * ((long) 60)) + j4)) : punchingCodeDialog.getContext().getString(2131886345);
+                            TextView textView4 = punchingCodeDialog.textRemainTime;
+                            if (textView4 != null) {
+                                textView4.setText(string);
+                                return;
+                            } else {
+                                NullChecks.throwUninitialized("textRemainTime");
+                                throw null;
+                            }
+                        } else {
+                            NullChecks.throwUninitialized("pgb");
+                            throw null;
+                        }
+                    } else {
+                        TextView textView5 = punchingCodeDialog.textRemainTime;
+                        if (textView5 == null) {
+                            NullChecks.throwUninitialized("textRemainTime");
+                            throw null;
+                        }
+                        if (textView5.getVisibility() != 8) {
+                            TextView textView6 = punchingCodeDialog.textRemainTime;
+                            if (textView6 == null) {
+                                NullChecks.throwUninitialized("textRemainTime");
+                                throw null;
+                            }
+                            textView6.setVisibility(8);
+                            TextView textView7 = punchingCodeDialog.textRemainTime;
+                            if (textView7 != null) {
+                                textView7.setText("");
+                                return;
+                            } else {
+                                NullChecks.throwUninitialized("textRemainTime");
+                                throw null;
+                            }
+                        } else {
+                            return;
+                        }
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.transmit;
+
+import android.net.Uri;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.dalnovio.nctrans.SendCodeActivity;
+
+import app.transfer2.DeferredAction;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+
+import storage.BluetoothPermissions;
+
+/**
+ * Copies picked Uris to temp files and hands each to the UI thread, then signals done (task 7) or
+ * empty (task 8).
+ */
+public final class SendCodeCopyCoroutine extends SuspendLambda implements Function2 {
+    public final List uris;
+    public final SendCodeActivity activity;
+
+    public SendCodeCopyCoroutine(List list, SendCodeActivity context, Continuation continuation) {
+        super(2, continuation);
+        uris = list;
+        activity = context;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SendCodeCopyCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SendCodeCopyCoroutine(uris, activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            A1_2.J(obj);
+            if (!uris.isEmpty()) {
+                Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+                booleanRef.element = true;
+                for (Uri uri : (List<Uri>) uris) {
+                    // Random suffix keeps names unique within one batch.
+                    File createTempFile = File.createTempFile("sendCode", UUID.randomUUID().toString());
+                    createTempFile.deleteOnExit();
+                    InputStream inputStreamOpenInputStream = activity.getContentResolver().openInputStream(uri);
+                    try {
+                        try {
+                            if (inputStreamOpenInputStream != null) {
+                                new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, new FileOutputStream(createTempFile)));
+                            }
+                            // A null stream leaves an empty file, so it is deleted.
+                            if (inputStreamOpenInputStream == null) {
+                                createTempFile.delete();
+                            }
+                        } catch (Exception unused) {
+                            // Copy failures are swallowed; the deleted file is still passed on
+                            // below.
+                            createTempFile.delete();
+                        }
+                    } catch (Throwable th) {
+                        if (inputStreamOpenInputStream != null) {
+                            inputStreamOpenInputStream.close();
+                        }
+                        throw th;
+                    }
+                    if (inputStreamOpenInputStream != null) {
+                        inputStreamOpenInputStream.close();
+                    }
+                    // Unlike the other copy routine, the file is posted even if deleted;
+                    // booleanRef marks the first one.
+                    activity.runOnUiThread(new DeferredAction(activity, createTempFile, booleanRef));
+                }
+
+                // Posted only after every Uri has been queued.
+                activity.runOnUiThread(new SendCodeInitTask(activity, 7));
+            } else {
+                activity.runOnUiThread(new SendCodeInitTask(activity, 8));
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,103 @@
+package app.transmit;
+
+import android.view.View;
+
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import app.command.ListUtils;
+import app.picker.SpaceListFragment;
+import c.x_2;
+import f4.Unit;
+import g4.h_2;
+import i0.G_2;
+import i0.H_2;
+import r4.l_2;
+import s4.Intrinsics;
+
+import java.util.ArrayList;
+
+// Modes 0 and 1 post the matching result dialog; the default mode handles back presses:
+// with fileMode set the current list is refreshed, otherwise one level is popped or the activity finishes.
+public final class SpaceChooserBackHandler implements l_2 {
+    public final int mode;
+    public final SpaceChooserActivity activity;
+
+    public SpaceChooserBackHandler(SpaceChooserActivity a, int m) { mode = m; activity = a; }
+
+    @Override
+    public final Object i(Object param) {
+        Unit unit = Unit.a;
+        SpaceChooserActivity activityRef = activity;
+        switch (mode) {
+            case 0: {
+                // Result dialogs are posted to the UI thread because this callback may be invoked
+                // off it; param must be a Boolean or the cast throws.
+                activityRef.runOnUiThread(new SpaceChooserResultRunnable(((Boolean) param).booleanValue(), activityRef, 0));
+                break;
+            }
+            case 1: {
+                activityRef.runOnUiThread(new SpaceChooserResultRunnable(((Boolean) param).booleanValue(), activityRef, 1));
+                break;
+            }
+            default: {
+                Intrinsics.e("$this$addCallback", (x_2) param);
+                // In fileMode a back press only refreshes the current list and never pops the
+                // stack or finishes.
+                if (activityRef.fileMode) {
+                    SpaceListFragment fragment = activityRef.currentFragment;
+                    if (fragment != null) {
+                        fragment.refresh();
+                    }
+                    break;
+                }
+                ArrayList arrayList = activityRef.n().d;
+                // A null back stack counts as empty, so the activity finishes.
+                int itemCount = (arrayList != null) ? arrayList.size() : 0;
+                if (itemCount == 0) {
+                    activityRef.finish();
+                    break;
+                }
+                // With one entry left the screen returns to the root: no fragment, empty title,
+                // navigation and action button disabled.
+                if (itemCount == 1) {
+                    activityRef.currentFragment = null;
+                    activityRef.updateTitle("");
+                    activityRef.setNavigationEnabled(false);
+                    View btn = activityRef.actionButton;
+                    if (btn != null) {
+                        btn.setEnabled(false);
+                    }
+                } else {
+                    // Fragment and path stacks are popped together so they stay the same depth.
+                    activityRef.currentFragment = (SpaceListFragment) activityRef.fragmentStack.removeLast();
+                    ListUtils.removeLast(activityRef.pathStack);
+                    SpaceListFragment fragmentNow = activityRef.currentFragment;
+                    if (fragmentNow != null) {
+                        ArrayList stack = fragmentNow.dirStack;
+                        // An empty directory stack means the fragment is at its top level, shown
+                        // under the drive space title; otherwise the last directory name is the
+                        // title.
+                        if (stack.isEmpty()) {
+                            String title = activityRef.getString(R.string.drive_space);
+                            Intrinsics.d("getString(...)", title);
+                            activityRef.updateTitle(title);
+                        } else {
+                            Object last = h_2.y0(stack);
+                            String str = (String) last;
+                            activityRef.updateTitle(str);
+                        }
+                    }
+                    activityRef.updateHeader();
+                }
+                // The fragment manager back stack is popped in every non-finishing path, matching
+                // the stack changes above.
+                H_2 fragmentManager = activityRef.n();
+                fragmentManager.getClass();
+                fragmentManager.w(new G_2(fragmentManager, -1, 0), false);
+                break;
+            }
+        }
+        return unit;
+    }
+}

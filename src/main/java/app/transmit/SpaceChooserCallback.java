@@ -1,0 +1,222 @@
+package app.transmit;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import activityresult.ActivityResult;
+import activityresult.ActivityResultListener;
+import client.Clients;
+import collections.CollectionsKt;
+import collections.CollectionsKt__IterablesKt;
+import app.data.SelectableItem;
+import dialogs.ProgressDialog;
+import app.drive.DriveFile;
+import handlers.CallbackWrapper;
+import internal.Intrinsics;
+import listeners.DetailClickListener;
+import app.picker.SpaceListFragment;
+import request.Requests;
+import app.storage.DocumentFileHandle;
+import text.StringsKt;
+import transfer.DriverRegistry;
+import app.transfer2.StorageDriver;
+import app.upload.JsonEncoder;
+import app.upload.PendingTransfer;
+import app.upload.TaskProgressHandler;
+import upload.UploadResultHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+
+public final class SpaceChooserCallback implements ActivityResultListener {
+    public final int variant;
+    public final SpaceChooserActivity activity;
+
+    public SpaceChooserCallback(SpaceChooserActivity spaceChooserActivity, int i) {
+        this.variant = i;
+        this.activity = spaceChooserActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // Which outcome is handled depends on the variant fixed at construction: 0 for the
+        // local-storage request, any other value for the transfer-target request.
+        switch (this.variant) {
+            case 0:
+                ActivityResult result = (ActivityResult) obj;
+                int i = SpaceChooserActivity.DEFAULT_FLAG;
+                // -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
+                // screen as it is.
+                if (result.resultCode == -1) {
+                    this.activity.openSpace("local_storage");
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
+                // This branch acts only on result code 1. Every other code is ignored, even when
+                // it carries data.
+                if (activityResult.resultCode != 1) {
+                    return;
+                }
+                Intent data = activityResult.data;
+                if (data != null) {
+                    String url = data.getStringExtra("base_url");
+                    // A missing base URL becomes "". The request below would then go to "/test".
+                    if (url == null) {
+                        url = "";
+                    }
+                    int type = data.getIntExtra("type", 0);
+                    SpaceChooserActivity act = this.activity;
+
+                    // Type 1 sends the selected items and type 2 uploads the current folder. Any
+                    // other type, or a missing token, does nothing and shows no dialog.
+                    if (type != 1) {
+                        if (type == 2) {
+                            String string3 = data.getStringExtra("token");
+                            if (string3 != null) {
+                                // The target is the driver root joined with the fragment's
+                                // directory stack. For example, stack ["a","b"] gives <root>/a/b.
+                                // A null currentFragment throws here.
+                                String rootPath = act.getDriver().getRootPath();
+                                SpaceListFragment spaceListFragment = act.currentFragment;
+                                Intrinsics.checkNotNull(spaceListFragment);
+                                File root = new File(rootPath, CollectionsKt.joinToString(spaceListFragment.dirStack, "/", null, null, null, 62));
+                                JsonEncoder jsonEncoder = new JsonEncoder(act, url, string3, root);
+                                // This handler must be attached before the request starts, so the
+                                // completed upload can return to this activity.
+                                jsonEncoder.childEncoders = new SpaceChooserBackHandler(act, 1);
+                                jsonEncoder.atFirstElement = false;
+                                ProgressDialog progressDialog = new ProgressDialog(act);
+                                String string4 = act.getString(R.string.title_upload_preparing);
+                                Intrinsics.checkNotNullExpressionValue("getString(...)", string4);
+                                progressDialog.setMessage(string4);
+                                // The cancel button is made visible twice. The field covers a
+                                // button that is not created yet, and setVisibility covers one
+                                // that already exists.
+                                progressDialog.cancelVisibility = 0;
+                                View view = progressDialog.cancelButton;
+                                if (view != null) {
+                                    view.setVisibility(0);
+                                }
+                                // Cancelling the dialog is routed to the encoder, so the encoder
+                                // must exist before the dialog is shown.
+                                progressDialog.onCancel = new DetailClickListener(1, jsonEncoder);
+                                progressDialog.show();
+                                TaskProgressHandler progressHandler = new TaskProgressHandler(jsonEncoder, progressDialog, 0);
+                                // trimEnd removes every trailing '/', so "base//" becomes
+                                // "base/test". The subscription is stored on the encoder, which
+                                // keeps the probe reachable from the encoder after this call.
+                                jsonEncoder.config = Requests.create(Clients.shared, StringsKt.trimEnd(url, '/').concat("/test")).subscribe(new UploadResultHandler(0, progressHandler));
+                            }
+                        }
+                    } else {
+                        String string = data.getStringExtra("token");
+                        if (string != null) {
+                            SpaceListFragment spaceListFragment2 = act.currentFragment;
+                            Intrinsics.checkNotNull(spaceListFragment2);
+                            Iterable selectedItems = (Iterable) spaceListFragment2.getSelectedItems();
+                            // Only the joined paths of the selected items are collected here. They
+                            // are resolved to files further down.
+                            ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(selectedItems, 10));
+                            for (SelectableItem item : (Iterable<SelectableItem>) selectedItems) {
+                                arrayList.add(item.fileInfo.getJoinedPath());
+                            }
+                            String driverId = act.getDriver().getDriverId();
+                            PendingTransfer pendingTransfer = new PendingTransfer(act, arrayList, url, string, driverId);
+                            // The callback and the cancelled flag are set before the dialog
+                            // appears, so an early cancel finds them in place.
+                            pendingTransfer.resultCallback = new SpaceChooserBackHandler(act, 0);
+                            pendingTransfer.cancelled = false;
+                            ProgressDialog progressDialog2 = new ProgressDialog(act);
+                            String string2 = act.getString(R.string.title_upload_preparing);
+                            Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
+                            progressDialog2.setMessage(string2);
+                            progressDialog2.cancelVisibility = 0;
+                            View view2 = progressDialog2.cancelButton;
+                            if (view2 != null) {
+                                view2.setVisibility(0);
+                            }
+                            progressDialog2.onCancel = new DetailClickListener(2, pendingTransfer);
+                            progressDialog2.show();
+                            LinkedHashMap drivers = DriverRegistry.drivers;
+                            // If no driver matches the id, no files are prepared.
+                            StorageDriver storageDriver = android.support.v4.media.session.a_2.o(act, driverId);
+                            if (storageDriver != null) {
+                                ArrayList files = new ArrayList();
+                                // resolve every selected path against the driver's root
+                                for (String path : (ArrayList<String>) arrayList) {
+                                    DriveFile driveFile;
+                                    switch (storageDriver.type) {
+                                        case 0: {
+                                            // Path components are found by splitting on "/". For
+                                            // example, "docs/a.txt" becomes ["docs","a.txt"].
+                                            DocumentFileHandle document = storageDriver.findFile((String[]) CollectionsKt.copyToMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
+                                            if (document != null) {
+                                                DocumentFileHandle rootDocument = (DocumentFileHandle) storageDriver.rootDocument;
+                                                Intrinsics.checkNotNull(rootDocument);
+                                                String documentDriverId = storageDriver.driverId;
+                                                if (document.exists() && rootDocument.exists() && rootDocument.isDirectory()) {
+                                                    // Files report 0 children. Directories report the
+                                                    // number of entries listed.
+                                                    int childCount = document.isDirectory() ? document.listFiles().size() : 0;
+                                                    long documentLength = document.length;
+                                                    driveFile = new DriveFile(documentDriverId, document, rootDocument, childCount, documentLength);
+                                                } else {
+                                                    driveFile = null;
+                                                }
+                                                // A document that resolves but fails the existence
+                                                // checks falls through to null, the same as one that
+                                                // does not resolve.
+                                                if (driveFile != null) {
+                                                    break;
+                                                }
+                                            }
+                                            driveFile = null;
+                                            break;
+                                        }
+                                        default: {
+                                            File rootDir = (File) storageDriver.rootDir;
+                                            File file = new File(rootDir, path);
+                                            String storageId = (String) storageDriver.storageId;
+                                            if (file.exists() && rootDir.exists() && rootDir.isDirectory()) {
+                                                File[] children;
+                                                int length;
+                                                // listFiles() can return null even for a directory,
+                                                // and that case counts as 0 children.
+                                                if (file.isDirectory() && (children = file.listFiles()) != null) {
+                                                    length = children.length;
+                                                } else {
+                                                    length = 0;
+                                                }
+                                                long fileLength = file.length();
+                                                driveFile = new DriveFile(storageId, file, rootDir, length, fileLength);
+                                                break;
+                                            }
+                                            driveFile = null;
+                                            break;
+                                        }
+                                    }
+                                    // Paths that do not resolve, or whose root is missing or not a
+                                    // directory, are dropped without notice. The list can
+                                    // therefore be shorter than the selection, or empty.
+                                    if (driveFile != null) {
+                                        files.add(driveFile);
+                                    }
+                                }
+                                // The dialog and the pending transfer go along with the files, so
+                                // the preparation result can act on both.
+                                storageDriver.prepareSending(files, new CallbackWrapper(progressDialog2, 2, pendingTransfer));
+                            }
+                        }
+                    }
+                }
+        }
+    }
+}

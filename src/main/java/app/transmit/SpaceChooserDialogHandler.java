@@ -1,0 +1,96 @@
+package app.transmit;
+
+import android.app.AlertDialog;
+
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import java.util.ArrayList;
+
+import app.alvania.ui.SpaceAdapter;
+import app.drive.DriveFile;
+import app.picker.SpaceListFragment;
+import core.Unit;
+import functions.Action;
+import items.SelectableItem;
+import runnables.ReceiveIconRunnable;
+import runtime.Intrinsics;
+
+/**
+ * Handles space chooser events: kinds 0 and 1 report progress, any other kind ends adding a space.
+ */
+public final class SpaceChooserDialogHandler implements Action {
+    public final int kind;
+    public final SpaceChooserActivity activity;
+
+    public SpaceChooserDialogHandler(SpaceChooserActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = 1;
+        Unit unit = Unit.INSTANCE;
+        SpaceChooserActivity spaceChooserActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int intValue = (Integer) obj;
+                int intValue2 = (Integer) obj2;
+                // Progress updates are dropped when there is no progress view.
+                if (spaceChooserActivity.progressView != null) {
+                    spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue, intValue2, 0));
+                    break;
+                }
+                break;
+            case 1:
+                int intValue3 = (Integer) obj;
+                int intValue4 = (Integer) obj2;
+                if (spaceChooserActivity.progressView != null) {
+                    spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue3, intValue4, 1));
+                    break;
+                }
+                break;
+            default:
+                boolean booleanValue = (Boolean) obj;
+                DriveFile driveFile = (DriveFile) obj2;
+                int i2 = SpaceChooserActivity.DEFAULT_MODE;
+                // On failure an error dialog is shown; on success a null file adds nothing;
+                // loading is hidden in every case.
+                if (!booleanValue) {
+                    new AlertDialog.Builder(spaceChooserActivity).setTitle(spaceChooserActivity.getText(2131886626)).setMessage(spaceChooserActivity.getString(2131886231)).setNegativeButton(spaceChooserActivity.getText(2131886583), null).show();
+                } else if (driveFile != null) {
+                    spaceChooserActivity.getDriver().addSpace(spaceChooserActivity, driveFile);
+                    SpaceListFragment spaceListFragment = spaceChooserActivity.spaceList;
+                    if (spaceListFragment != null) {
+                        SelectableItem item = new SelectableItem(driveFile);
+                        SpaceAdapter spaceAdapter = spaceListFragment.adapter;
+                        if (spaceAdapter != null) {
+                            ArrayList arrayList = spaceAdapter.items;
+                            // The new space is added at index 0 so it appears first, then the
+                            // adapter is told that row changed.
+                            arrayList.add(0, item);
+                            spaceAdapter.f(0);
+                            arrayList.size();
+                            spaceAdapter.listener.getClass();
+                            SpaceAdapter spaceAdapter2 = spaceListFragment.adapter;
+                            if (spaceAdapter2 != null) {
+                                int size = spaceAdapter2.items.size();
+                                // Posts the icon update with the list size after the insert, e.g.
+                                // 3 spaces plus 1 gives 4.
+                                spaceListFragment.handler.post(new ReceiveIconRunnable(size, i, spaceListFragment));
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            throw null;
+                        }
+                    }
+                }
+                spaceChooserActivity.hideLoading();
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,72 @@
+package app.transmit;
+
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import app.picker.SpaceListFragment;
+import app.transfer2.StorageDriver;
+import core.Unit;
+import functions.Action;
+import runtime.Intrinsics;
+import tasks.LoadCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds the chosen items to the selection list of a storage driver, chosen by kind.
+ */
+public final class SpaceSelectionHandler implements Action {
+    public final int kind;
+    public final SpaceChooserActivity activity;
+    public final ArrayList selectedItems;
+
+    public SpaceSelectionHandler(SpaceChooserActivity activity, ArrayList selectedItems, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.selectedItems = selectedItems;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        ArrayList arrayList = this.selectedItems;
+        SpaceChooserActivity spaceChooserActivity = this.activity;
+        // The first argument is the success flag; the second must be an Integer but its value is
+        // unused.
+        boolean booleanValue = (Boolean) obj;
+        ((Integer) obj2).getClass();
+        int i = SpaceChooserActivity.DEFAULT_MODE;
+        switch (this.kind) {
+            case 0:
+                spaceChooserActivity.getDriver().getClass();
+                if (booleanValue) {
+                    // Assumes a list already exists for the current driver's key; a missing entry
+                    // throws.
+                    List arrayList2 = (List) spaceChooserActivity.selectedFiles.get(spaceChooserActivity.getDriver().getKey());
+                    Intrinsics.checkNotNull(arrayList2);
+                    arrayList2.addAll(arrayList);
+                }
+                SpaceListFragment spaceListFragment = spaceChooserActivity.spaceList;
+                if (spaceListFragment != null) {
+                    // Reloads the current folder so the list shows the change, even when the
+                    // action failed.
+                    spaceListFragment.driver.load(spaceListFragment.dirStack, new LoadCallback(2, spaceListFragment));
+                }
+                spaceChooserActivity.refresh();
+                break;
+            default:
+                spaceChooserActivity.getDriver().getClass();
+                if (booleanValue) {
+                    // Uses the selected driver instead of the current one; it must have been set
+                    // before this runs.
+                    StorageDriver storageDriver = spaceChooserActivity.selectedDriver;
+                    Intrinsics.checkNotNull(storageDriver);
+                    List arrayList3 = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    Intrinsics.checkNotNull(arrayList3);
+                    arrayList3.addAll(arrayList);
+                }
+                break;
+        }
+        return unit;
+    }
+}

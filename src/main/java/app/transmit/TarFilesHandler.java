@@ -1,0 +1,100 @@
+package app.transmit;
+
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import app.drive.DriveFile;
+import app.scan.CacheKey;
+import app.transfer2.StorageDriver;
+import collections.CollectionUtils;
+import core.Unit;
+import functions.Action;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds files from archive entries to a driver's selection list, then reports the success flag to
+ * the callback.
+ */
+public final class TarFilesHandler implements Action {
+    public final int kind;
+    public final StorageDriver item;
+    public final SpaceChooserActivity activity;
+    public final ResultHandler callback;
+
+    public TarFilesHandler(StorageDriver item, SpaceChooserActivity activity, ResultHandler callback, int kind) {
+        this.kind = kind;
+        this.item = item;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        ResultHandler resultHandler = this.callback;
+        SpaceChooserActivity spaceChooserActivity = this.activity;
+        StorageDriver storageDriver = this.item;
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                List list = (List) obj2;
+                int i = SpaceChooserActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter("tarFiles", list);
+                storageDriver.getClass();
+                if (booleanValue) {
+                    List arrayList = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    Intrinsics.checkNotNull(arrayList);
+                    Iterable iterable = list;
+                    ArrayList arrayList2 = new ArrayList();
+                    // Keeps only the entries flagged useMd5; other entries are never selected.
+                    for (Object obj3 : iterable) {
+                        if (((CacheKey) obj3).useMd5) {
+                            arrayList2.add(obj3);
+                        }
+                    }
+                    ArrayList arrayList3 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList2, 10));
+                    for (CacheKey cacheKey : (ArrayList<CacheKey>) arrayList2) {
+                        DriveFile driveFile = cacheKey.sourceFile;
+                        // Each kept entry must have a source file or this throws, dropping the
+                        // whole batch.
+                        Intrinsics.checkNotNull(driveFile);
+                        arrayList3.add(driveFile);
+                    }
+                    arrayList.addAll(arrayList3);
+                }
+                // The callback gets the flag even when nothing was added.
+                resultHandler.handle(Boolean.valueOf(booleanValue));
+                break;
+            default:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                List list2 = (List) obj2;
+                int i2 = SpaceChooserActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter("tarFiles", list2);
+                // Unlike kind 0, the driver is only checked when the flag is true.
+                if (booleanValue2) {
+                    storageDriver.getClass();
+                    List arrayList4 = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    Intrinsics.checkNotNull(arrayList4);
+                    Iterable iterable2 = list2;
+                    ArrayList arrayList5 = new ArrayList();
+                    for (Object obj4 : iterable2) {
+                        if (((CacheKey) obj4).useMd5) {
+                            arrayList5.add(obj4);
+                        }
+                    }
+                    ArrayList arrayList6 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList5, 10));
+                    for (CacheKey cacheKey2 : (ArrayList<CacheKey>) arrayList5) {
+                        DriveFile driveFile2 = cacheKey2.sourceFile;
+                        Intrinsics.checkNotNull(driveFile2);
+                        arrayList6.add(driveFile2);
+                    }
+                    arrayList4.addAll(arrayList6);
+                }
+                resultHandler.handle(Boolean.valueOf(booleanValue2));
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,83 @@
+package app.transmit;
+
+import app.drive.DriveFile;
+import app.transfer.CallbackResumer;
+import app.transfer2.StorageDriver;
+
+import com.dalnovio.nctrans.DncTransmissionActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Callback that optionally writes received bytes to a temp file and then continues the recursive
+ * file read.
+ */
+public final class TempFileCollector implements Function3 {
+    public final DncTransmissionActivity activity;
+    public final DriveFile prefixSource;
+    public final ArrayList tempFiles;
+    public final StorageDriver queue;
+    public final ArrayList items;
+    public final CallbackResumer callback;
+
+    public TempFileCollector(
+            DncTransmissionActivity dncTransmissionActivity,
+            DriveFile driveFile,
+            ArrayList arrayList,
+            StorageDriver queueHolder,
+            ArrayList itemList,
+            CallbackResumer callbackResumer) {
+        activity = dncTransmissionActivity;
+        prefixSource = driveFile;
+        tempFiles = arrayList;
+        queue = queueHolder;
+        items = itemList;
+        callback = callbackResumer;
+    }
+
+    @Override
+    public final Object invoke(Object flag, Object source, Object data) {
+        boolean isTemp = ((Boolean) flag).booleanValue();
+        DriveFile driveFile = (DriveFile) source;
+        byte[] payload = (byte[]) data;
+        int i = DncTransmissionActivity.DEFAULT_CODE;
+        Intrinsics.checkNotNullParameter(payload, "data");
+        ArrayList arrayList = tempFiles;
+        DncTransmissionActivity dncTransmissionActivity = activity;
+        // Only temp data is written out; otherwise the read continues with the list unchanged.
+        if (isTemp) {
+            String prefix = prefixSource.getName();
+            dncTransmissionActivity.getClass();
+            File createCachedCopy;
+            try {
+                // The drive file name is used as the temp prefix and a random UUID as the suffix,
+                // keeping names unique.
+                createCachedCopy = File.createTempFile(prefix, UUID.randomUUID().toString());
+                FileOutputStream stream = new FileOutputStream(createCachedCopy);
+                stream.write(payload);
+                stream.close();
+            } catch (Exception e) {
+                // A failed write is swallowed; the file is simply not added and reading still
+                // continues.
+                createCachedCopy = null;
+            }
+            if (createCachedCopy != null) {
+                arrayList.add(createCachedCopy);
+            }
+        }
+        // Called on every invocation, so the recursion proceeds whether or not a file was added.
+        dncTransmissionActivity.readFilesRecursively(
+                queue,
+                items,
+                arrayList,
+                callback);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,573 @@
+package app.upload;
+
+import http.HttpMethod;
+import http.HttpResponse;
+import http.ResponseHandler;
+import http.ConfigStore;
+
+import requests.AsyncCall;
+import requests.RequestTask;
+
+import callbacks.FileDestination;
+
+import writers.ConnectionBlocker;
+import writers.AlertDialogBuilder;
+
+import app.rollout.FileSizeFormatter;
+
+import descriptors.SerialDescriptor;
+import descriptors.SerialKinds;
+
+import jsonconfig.JsonInstance;
+import jsonconfig.JsonConfiguration;
+import jsonconfig.JsonDiscriminator;
+
+import jsonmode.WriteMode;
+import jsonmode.JsonHelper;
+import jsonmode.JsonEscapes;
+
+import serializers.SerializationStrategy;
+
+import ipc.stub.LiteMessageException;
+
+import auth.session.AuthDialogController;
+
+import app.config.AppConfigHolder;
+
+import app.transmit.SpaceChooserBackHandler;
+
+import collections.CollectionsUtil;
+
+import intrinsics.Intrinsics;
+
+import profiles.ExecutionTask;
+import profiles.FallbackHandler;
+import profiles.ProfileVersions;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.os.Build;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import dialogs.ProgressDialog;
+
+/**
+ * One class with several roles, chosen by the constructor: a JSON encoder writing through a
+ * ConnectionBlocker, a download queue tied to an Activity and a directory, and an asset and
+ * profile helper on an Executor. Fields hold different types per role, so each method casts them
+ * to what its constructor stored.
+ */
+public final class JsonEncoder {
+    public final Object target;
+    public final Object json;
+    public final Serializable mode;
+    public Object childEncoders;
+
+    public Object config;
+
+    public String discriminator;
+
+    public Object discriminatorValue;
+
+    public boolean forceQuoting;
+
+    /**
+     * Registers itself in childEncoders under its mode's ordinal, so beginStructure can hand it
+     * back for nested structures of the same mode.
+     */
+    public JsonEncoder(ConnectionBlocker composer, JsonInstance json, WriteMode mode, JsonEncoder[] childEncoders) {
+        Intrinsics.checkNotNullParameter("composer", composer);
+        Intrinsics.checkNotNullParameter("json", json);
+        this.target = composer;
+        this.json = json;
+        this.mode = mode;
+        this.childEncoders = childEncoders;
+        this.config = json.configuration;
+        int ordinal = mode.ordinal();
+        if (childEncoders != null) {
+            JsonEncoder jsonEncoder = childEncoders[ordinal];
+            if (jsonEncoder != null || jsonEncoder != this) {
+                childEncoders[ordinal] = this;
+            }
+        }
+    }
+
+    /**
+     * Opens a nested structure. A pending discriminator is written as its first member and then
+     * cleared, so only this structure gets it. Returns this encoder if the mode is unchanged, else
+     * the cached encoder for the new mode, else a new one.
+     */
+    public JsonEncoder beginStructure(SerialDescriptor descriptor) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        JsonInstance json = (JsonInstance) this.json;
+        WriteMode selectMode = JsonHelper.selectMode(descriptor, json);
+        char c = selectMode.beginChar;
+        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        connectionBlocker.writeChar(c);
+        connectionBlocker.writingFirst = true;
+        String str = this.discriminator;
+        if (str != null) {
+            String str2 = (String) this.discriminatorValue;
+            if (str2 == null) {
+                // With no explicit value, the descriptor's serial name is used.
+                str2 = descriptor.getSerialName();
+            }
+            connectionBlocker.newline();
+            encodeString(str);
+            connectionBlocker.writeChar(':');
+            encodeString(str2);
+            this.discriminator = null;
+            this.discriminatorValue = null;
+        }
+        if ((WriteMode) this.mode == selectMode) {
+            return this;
+        }
+        JsonEncoder[] jsonEncoderArr = (JsonEncoder[]) this.childEncoders;
+        if (jsonEncoderArr != null) {
+            JsonEncoder jsonEncoder = jsonEncoderArr[selectMode.ordinal()];
+            if (jsonEncoder != null) {
+                return jsonEncoder;
+            }
+        }
+        return new JsonEncoder(connectionBlocker, json, selectMode, jsonEncoderArr);
+    }
+
+    /**
+     * Downloads queued entries one per call. When forceQuoting is set or the queue is empty, it
+     * posts DialogRunnable kind 3 to the UI thread and reports TRUE to the handler held in
+     * childEncoders.
+     */
+    public void downloadNext(int index, int total, LinkedList linkedList, ProgressDialog progressDialog) {
+        HttpMethod httpMethod = HttpMethod.GET;
+        UploadEntry uploadEntry = (UploadEntry) linkedList.poll();
+        if (!this.forceQuoting && uploadEntry != null) {
+            File file = (File) this.json;
+            // listFiles returns null when the path is not a readable directory; an empty name set
+            // is used then.
+            File[] listFiles = file.listFiles();
+            Set existingNames;
+            if (listFiles != null) {
+                ArrayList arrayList = new ArrayList(listFiles.length);
+                for (File file2 : listFiles) {
+                    arrayList.add(file2.getName());
+                }
+                existingNames = CollectionsUtil.toLinkedSet(arrayList);
+            } else {
+                existingNames = new LinkedHashSet();
+            }
+            String uniqueFileName = FileSizeFormatter.uniqueFileName(uploadEntry.baseName, existingNames);
+            File file3 = new File(file, uploadEntry.dirName);
+            if (!file3.exists()) {
+                file3.mkdirs();
+            }
+            File file4 = new File(file3, uniqueFileName);
+            AppConfigHolder appConfigHolder = AppConfigHolder.INSTANCE;
+            String fileId = uploadEntry.path.toString();
+            Intrinsics.checkNotNullExpressionValue("toString(...)", fileId);
+            appConfigHolder.getClass();
+            ConfigStore configStore = appConfigHolder.store;
+            configStore.getClass();
+            Intrinsics.checkNotNullParameter("method", httpMethod);
+            HttpResponse request = configStore.prepare(new AuthDialogController(httpMethod, fileId, configStore.authToken).build());
+            // The download call is cached on the request under a fixed key
+            Map features = request.getFeatures();
+            String featureKey = AsyncCall.FEATURE_KEY;
+            Object call = features.get(featureKey);
+            if (call == null) {
+                call = new AsyncCall(request);
+                features.put(featureKey, call);
+            }
+            AsyncCall asyncCall = (AsyncCall) call;
+            FileDestination fileDestination = new FileDestination(1, file4);
+            asyncCall.handler = new ResponseHandler(2, fileDestination);
+            UiThreadCallback progressCallback = new UiThreadCallback(this, index, total, progressDialog, 0);
+            AsyncCall delegate = asyncCall.delegate;
+            delegate.getClass();
+            // Progress goes through UiThreadCallback kind 0. The response goes to
+            // DownloadResultHandler with the same queue, counters and dialog.
+            RequestTask enqueue = delegate.progress(progressCallback).response(new DownloadResultHandler(this, uploadEntry, file4, index, total, linkedList, progressDialog));
+            // The running task is kept in config.
+            this.config = enqueue;
+            Intrinsics.checkNotNull(enqueue);
+            enqueue.request.getConfig().timeout = 3000;
+            return;
+        }
+        DialogRunnable dialogRunnable = new DialogRunnable(progressDialog, 3);
+        ((Activity) this.target).runOnUiThread(dialogRunnable);
+        SpaceChooserBackHandler spaceChooserBackHandler = (SpaceChooserBackHandler) this.childEncoders;
+        if (spaceChooserBackHandler != null) {
+            spaceChooserBackHandler.onResult(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Writes what goes before element index. The mode ordinal picks the layout, and forceQuoting
+     * tells the number encoders whether to quote the next value.
+     */
+    public void writeSeparator(SerialDescriptor descriptor, int index) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        int ordinal = ((WriteMode) this.mode).ordinal();
+        boolean quoteNext = true;
+        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        if (ordinal != 1) {
+            if (ordinal == 2) {
+                // Even indices are keys: they get a comma and newline and are forced into quotes.
+                // Odd indices are values: they get ": " and are written unquoted.
+                if (!connectionBlocker.writingFirst) {
+                    if (index % 2 == 0) {
+                        connectionBlocker.writeChar(',');
+                        connectionBlocker.newline();
+                    } else {
+                        connectionBlocker.writeChar(':');
+                        connectionBlocker.writeSpace();
+                        quoteNext = false;
+                    }
+                    this.forceQuoting = quoteNext;
+                    return;
+                }
+                // The first key gets no comma but is still quoted.
+                this.forceQuoting = true;
+                connectionBlocker.newline();
+                return;
+            }
+            if (ordinal != 3) {
+                // Named members: a comma unless first, then the quoted element name and ": ".
+                if (!connectionBlocker.writingFirst) {
+                    connectionBlocker.writeChar(',');
+                }
+                connectionBlocker.newline();
+                JsonInstance json = (JsonInstance) this.json;
+                Intrinsics.checkNotNullParameter("json", json);
+                JsonHelper.validateDescriptor(descriptor, json);
+                encodeString(descriptor.getElementName(index));
+                connectionBlocker.writeChar(':');
+                connectionBlocker.writeSpace();
+                return;
+            }
+            // Two-element layout: index 0 is quoted, index 1 follows ", " and is unquoted.
+            if (index == 0) {
+                this.forceQuoting = true;
+            }
+            if (index == 1) {
+                connectionBlocker.writeChar(',');
+                connectionBlocker.writeSpace();
+                this.forceQuoting = false;
+                return;
+            }
+            return;
+        }
+        // Remaining ordinal: a comma unless first, then a newline.
+        if (!connectionBlocker.writingFirst) {
+            connectionBlocker.writeChar(',');
+        }
+        connectionBlocker.newline();
+    }
+
+
+    /**
+     * With forceQuoting set, numbers become JSON strings, e.g. 42 is written as "42".
+     */
+    public void encodeInt(int value) {
+        if (this.forceQuoting) {
+            encodeString(String.valueOf(value));
+        } else {
+            ((AlertDialogBuilder) ((ConnectionBlocker) this.target).output).write(String.valueOf((long) value));
+        }
+    }
+
+    public void encodeLong(long value) {
+        if (this.forceQuoting) {
+            encodeString(String.valueOf(value));
+        } else {
+            ((AlertDialogBuilder) ((ConnectionBlocker) this.target).output).write(String.valueOf(value));
+        }
+    }
+
+    public void encodeLongElement(SerialDescriptor descriptor, int index, long value) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        writeSeparator(descriptor, index);
+        encodeLong(value);
+    }
+
+    public void encodeNull() {
+        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        connectionBlocker.getClass();
+        Intrinsics.checkNotNullParameter("v", "null");
+        ((AlertDialogBuilder) connectionBlocker.output).write("null");
+    }
+
+    public void encodeNullableElement(SerialDescriptor descriptor, int index, SerializationStrategy serializationStrategy, Object obj) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        // A null is skipped entirely, separator included, unless explicitNulls is set.
+        if (obj == null && !((JsonConfiguration) this.config).explicitNulls) {
+            return;
+        }
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        writeSeparator(descriptor, index);
+        // A nullable serializer writes null itself; otherwise a null value becomes the literal
+        // null.
+        if (serializationStrategy.descriptor().isNullable()) {
+            encodeSerializableValue(serializationStrategy, obj);
+        } else if (obj == null) {
+            encodeNull();
+        } else {
+            encodeSerializableValue(serializationStrategy, obj);
+        }
+    }
+
+    public void encodeSerializableElement(SerialDescriptor descriptor, int index, SerializationStrategy serializationStrategy, Object obj) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        writeSeparator(descriptor, index);
+        encodeSerializableValue(serializationStrategy, obj);
+    }
+
+    /**
+     * A discriminator is chosen only when the configuration mode ordinal is 1 and the kind is
+     * FIRST_KIND or SECOND_KIND. A JsonDiscriminator annotation on the descriptor wins over the
+     * configured name. Ordinals 0 and 2 use none; any other ordinal throws.
+     */
+    public void encodeSerializableValue(SerializationStrategy serializationStrategy, Object obj) {
+        String str;
+        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        JsonInstance jsonInstance = (JsonInstance) this.json;
+        JsonConfiguration jsonConfiguration = jsonInstance.configuration;
+        jsonConfiguration.getClass();
+        int ordinal = jsonConfiguration.mode.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new LiteMessageException(0);
+                }
+                str = null;
+            } else {
+                FileSizeFormatter kind = serializationStrategy.descriptor().getKind();
+                if (Intrinsics.areEqual(kind, SerialKinds.FIRST_KIND) || Intrinsics.areEqual(kind, SerialKinds.SECOND_KIND)) {
+                    SerialDescriptor descriptor = serializationStrategy.descriptor();
+                    Intrinsics.checkNotNullParameter("<this>", descriptor);
+                    Iterator it = descriptor.getAnnotations().iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            Annotation next = (Annotation) it.next();
+                            if (next instanceof JsonDiscriminator) {
+                                str = ((JsonDiscriminator) next).discriminator();
+                                break;
+                            }
+                        } else {
+                            str = jsonInstance.configuration.discriminator;
+                            break;
+                        }
+                    }
+                } else {
+                    str = null;
+                }
+            }
+        } else {
+            str = null;
+        }
+        // Only stored here; the beginStructure that serialize calls next writes it.
+        if (str != null) {
+            String serialName = serializationStrategy.descriptor().getSerialName();
+            this.discriminator = str;
+            this.discriminatorValue = serialName;
+        }
+        serializationStrategy.serialize(this, obj);
+    }
+
+    /**
+     * Writes the value quoted and escaped straight into the output buffer. It copies everything
+     * first and falls back to escaping only from the first character that needs it.
+     */
+    public void encodeString(String value) {
+        Intrinsics.checkNotNullParameter("value", value);
+        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        connectionBlocker.getClass();
+        Intrinsics.checkNotNullParameter("value", value);
+        AlertDialogBuilder output = (AlertDialogBuilder) connectionBlocker.output;
+        // Room for the value plus both quotes.
+        int required = value.length() + 2;
+        output.ensureCapacity(output.size, required);
+        char[] chars = (char[]) output.buffer;
+        int size = output.size;
+        int start = size + 1;
+        chars[size] = '"';
+        int length = value.length();
+        value.getChars(0, length, chars, start);
+        int end = length + start;
+        int pos = start;
+        while (pos < end) {
+            char c = chars[pos];
+            byte[] markers = JsonEscapes.escapeMarkers;
+            // Characters beyond the marker table, or with marker 0, are copied unchanged.
+            if (c >= markers.length || markers[c] == 0) {
+                pos++;
+                continue;
+            }
+            // An escapable character was found: rewrite the rest of the value, escaping as needed
+            int fullLength = value.length();
+            // Resumes at the first escapable character; everything before it was already copied in
+            // place by getChars.
+            for (int index = pos - start; index < fullLength; index++) {
+                output.ensureCapacity(pos, 2);
+                char charAt = value.charAt(index);
+                byte[] escapeMarkers = JsonEscapes.escapeMarkers;
+                int next;
+                if (charAt < escapeMarkers.length) {
+                    // Marker 1 takes a multi-character escape from escapeStrings; any other
+                    // nonzero marker is the character written after a backslash.
+                    byte marker = escapeMarkers[charAt];
+                    if (marker != 0) {
+                        if (marker == 1) {
+                            String escaped = JsonEscapes.escapeStrings[charAt];
+                            Intrinsics.checkNotNull(escaped);
+                            output.ensureCapacity(pos, escaped.length());
+                            char[] buffer = (char[]) output.buffer;
+                            escaped.getChars(0, escaped.length(), buffer, pos);
+                            pos = output.size = escaped.length() + pos;
+                            continue;
+                        }
+                        char[] buffer = (char[]) output.buffer;
+                        buffer[pos] = '\\';
+                        buffer[pos + 1] = (char) marker;
+                        pos += 2;
+                        output.size = pos;
+                        continue;
+                    }
+                    char[] buffer = (char[]) output.buffer;
+                    next = pos + 1;
+                    buffer[pos] = charAt;
+                } else {
+                    char[] buffer = (char[]) output.buffer;
+                    next = pos + 1;
+                    buffer[pos] = charAt;
+                }
+                pos = next;
+            }
+            output.ensureCapacity(pos, 1);
+            ((char[]) output.buffer)[pos] = '"';
+            output.size = pos + 1;
+            return;
+        }
+        // Nothing to escape. E.g. size 10 and "ab": the quote goes at 10, a and b at 11 and 12,
+        // the closing quote at 13, and size becomes 14.
+        chars[end] = '"';
+        output.size = end + 1;
+    }
+
+    public void encodeStringElement(SerialDescriptor descriptor, int index, String str) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter("value", str);
+        writeSeparator(descriptor, index);
+        encodeString(str);
+    }
+
+    public void endStructure(SerialDescriptor descriptor) {
+        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        WriteMode writeMode = (WriteMode) this.mode;
+        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        connectionBlocker.getClass();
+        // Cleared so that the next sibling element is preceded by a comma.
+        connectionBlocker.writingFirst = false;
+        connectionBlocker.writeChar(writeMode.endChar);
+    }
+
+    /**
+     * openFd fails for assets stored compressed in the APK. When the message says so, the
+     * FallbackHandler is notified. On any FileNotFoundException, null is returned.
+     */
+    public FileInputStream openAssetStream(AssetManager assetManager, String str) throws IOException {
+        try {
+            return assetManager.openFd(str).createInputStream();
+        } catch (FileNotFoundException exception) {
+            String message = exception.getMessage();
+            if (message != null && message.contains("compressed")) {
+                ((FallbackHandler) this.discriminatorValue).handle();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Runs an ExecutionTask for this object on the Executor stored as target.
+     */
+    public void dispatchOnExecutor(int code, Serializable serializable) {
+        ExecutionTask executionTask = new ExecutionTask(this, code, serializable);
+        ((Executor) this.target).execute(executionTask);
+    }
+
+    public boolean shouldEncodeElementDefault(SerialDescriptor descriptor) {
+        JsonConfiguration jsonConfiguration = (JsonConfiguration) this.config;
+        jsonConfiguration.getClass();
+        return false;
+    }
+
+    /**
+     * Download-queue role: target is the Activity used for UI posts and json is the root
+     * directory; mode holds an empty list.
+     */
+    public JsonEncoder(Activity activity, String str, String str2, File file) {
+        this.target = activity;
+        this.discriminator = str;
+        this.discriminatorValue = str2;
+        this.json = file;
+        this.mode = new ArrayList();
+    }
+
+    /**
+     * Profile role: discriminatorValue holds the FallbackHandler, json the file, and mode the
+     * profile version for the running SDK.
+     */
+    public JsonEncoder(AssetManager assetManager, Executor executor, FallbackHandler fallbackHandler, String str, File file) {
+        this.forceQuoting = false;
+        this.target = executor;
+        this.discriminatorValue = fallbackHandler;
+        this.discriminator = str;
+        this.json = file;
+        int sdk = Build.VERSION.SDK_INT;
+        // Picks the profile format version that matches the running SDK
+        byte[] version = null;
+        // Below SDK 24, version stays null. SDK 24–25 use FOR_N, 26 FOR_O, 27 FOR_O_MR1, 28–30
+        // FOR_P, and 31 and above FOR_S.
+        if (sdk >= 24) {
+            if (sdk >= 31) {
+                version = ProfileVersions.FOR_S;
+            } else {
+                switch (sdk) {
+                    case 24:
+                    case 25:
+                        version = ProfileVersions.FOR_N;
+                        break;
+                    case 26:
+                        version = ProfileVersions.FOR_O;
+                        break;
+                    case 27:
+                        version = ProfileVersions.FOR_O_MR1;
+                        break;
+                    case 28:
+                    case 29:
+                    case 30:
+                        version = ProfileVersions.FOR_P;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        this.mode = version;
+    }
+}

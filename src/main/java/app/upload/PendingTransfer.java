@@ -1,0 +1,171 @@
+package app.upload;
+
+import http.HttpMethod;
+import http.BodyInterceptor;
+import http.StreamPart;
+
+import requests.RequestBuilder;
+import requests.RequestTask;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import app.transmit.SpaceChooserBackHandler;
+
+import dialogs.ProgressDialog;
+
+import app.codec.Base64Alphabets;
+
+import text.Charsets;
+
+import app.drive.DriveFile;
+
+import app.config.AppConfigHolder;
+
+import collections.CollectionsUtil;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Uploads queued items one request at a time; the next item starts only from the previous
+ * response, so one call is in flight.
+ */
+public final class PendingTransfer {
+    public boolean cancelled;
+    public SpaceChooserBackHandler resultCallback;
+    public RequestTask currentCall;
+    public final Activity activity;
+    public final String baseUrl;
+    public final String token;
+    public final ArrayList uploadQueue;
+
+    public PendingTransfer(Activity activity, ArrayList arrayList, String str, String str2, String str3) {
+        Intrinsics.checkNotNullParameter("driverId", str3);
+        this.activity = activity;
+        this.baseUrl = str;
+        this.token = str2;
+        this.uploadQueue = new ArrayList();
+    }
+
+    /**
+     * Takes one item per call. When the queue is empty or cancelled is set, it posts
+     * DialogRunnable kind 5 and reports TRUE. Checked exceptions are rethrown unchanged.
+     */
+    public final void uploadNext(int index, int total, LinkedList linkedList, ProgressDialog progressDialog) {
+        try {
+            HttpMethod httpMethod = HttpMethod.POST;
+            UploadItem uploadItem = (UploadItem) linkedList.poll();
+            Activity activity = this.activity;
+            if (uploadItem != null && !this.cancelled) {
+                // The item's parts are joined with "/" and sent Base64-encoded as the dir
+                // parameter.
+                String joined = CollectionsUtil.joinToString$default((Iterable) uploadItem.parts, "/", null, null, null, 62);
+                List list = Base64Alphabets.urlSafeAlphabet;
+                Intrinsics.checkNotNullParameter("$this$encodeBase64ToString", joined);
+                byte[] bytes = joined.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue("(this as java.lang.String).getBytes(charset)", bytes);
+                // Base64-encodes the joined path, three input bytes to four output characters
+                byte[] encoded = new byte[(bytes.length + 2) / 3 * 4];
+                // E.g. 5 bytes: the output has (5+2)/3*4 = 8 slots, full groups end at 3, and 2
+                // bytes remain. Empty input gives an empty string.
+                int fullGroupsEnd = bytes.length - bytes.length % 3;
+                int in = 0;
+                int out = 0;
+                byte[] table;
+                while (true) {
+                    table = Base64Alphabets.encodeTable;
+                    if (in >= fullGroupsEnd) {
+                        break;
+                    }
+                    byte first = bytes[in];
+                    int thirdIndex = in + 2;
+                    byte second = bytes[in + 1];
+                    in += 3;
+                    byte third = bytes[thirdIndex];
+                    encoded[out] = table[(first & 0xff) >> 2];
+                    encoded[out + 1] = table[(second & 0xff) >> 4 | (first & 3) << 4];
+                    int lastOut = out + 3;
+                    encoded[out + 2] = table[(second & 0xf) << 2 | (third & 0xff) >> 6];
+                    out += 4;
+                    encoded[lastOut] = table[third & 0x3f];
+                }
+                // Tail: 0 bytes left add nothing, 2 left add three characters and one '=', 1 left
+                // adds two characters and two '='.
+                int remaining = bytes.length - fullGroupsEnd;
+                if (remaining != 1) {
+                    if (remaining == 2) {
+                        byte first = bytes[in];
+                        byte second = bytes[in + 1];
+                        encoded[out] = table[(first & 0xff) >> 2];
+                        int thirdOut = out + 2;
+                        encoded[1 + out] = table[(first & 3) << 4 | (second & 0xff) >> 4];
+                        out += 3;
+                        encoded[thirdOut] = table[(second & 0xf) << 2];
+                        // 61 is the ASCII code of the '=' padding character.
+                        encoded[out] = (byte) 61;
+                    }
+                } else {
+                    byte first = bytes[in];
+                    encoded[out] = table[(first & 0xff) >> 2];
+                    int thirdOut = out + 2;
+                    encoded[1 + out] = table[(first & 3) << 4];
+                    out += 3;
+                    encoded[out] = encoded[thirdOut] = (byte) 61;
+                }
+                Charset charset = Charsets.UTF_8;
+                // Percent-encodes the Base64 text for the query string; '=' padding becomes %3D.
+                String encode = URLEncoder.encode(new String(encoded, charset), "ascii");
+                DriveFile driveFile = uploadItem.item;
+                // Integer division drops the remainder, e.g. 1234567 becomes 1234.
+                long modified = driveFile.getLastModified() / 1000;
+                String url = this.baseUrl + "?token=" + this.token + "&dir=" + encode + "&mod=" + modified;
+                try {
+                    AppConfigHolder appConfigHolder = AppConfigHolder.INSTANCE;
+                    appConfigHolder.getClass();
+                    Intrinsics.checkNotNullParameter("path", url);
+                    RequestBuilder newRequest = appConfigHolder.store.newRequest(url, httpMethod);
+                    ContentResolver contentResolver = activity.getContentResolver();
+                    Uri uri = driveFile.toUri(activity);
+                    Intrinsics.checkNotNull(uri);
+                    InputStream openInputStream = contentResolver.openInputStream(uri);
+                    Intrinsics.checkNotNull(openInputStream);
+                    String fileName = driveFile.getFileName();
+                    String partName = driveFile.getFileName();
+                    StreamPart streamPart = new StreamPart(openInputStream, fileName, partName);
+                    BodyInterceptor bodyInterceptor = new BodyInterceptor(3, streamPart);
+                    newRequest.interceptors.add(bodyInterceptor);
+                    // Progress goes through UiThreadCallback kind 1; the response goes to
+                    // UploadRetryHandler with the same queue, counters and dialog.
+                    this.currentCall = newRequest.progress(new UiThreadCallback(this, index, total, progressDialog, 1)).response(new UploadRetryHandler(this, index, total, linkedList, progressDialog));
+                    return;
+                } catch (Exception exception) {
+                    String localizedMessage = exception.getLocalizedMessage();
+                    Log.d("FileUploader", localizedMessage == null ? "" : localizedMessage);
+                    return;
+                }
+            }
+            activity.runOnUiThread(new DialogRunnable(progressDialog, 5));
+            SpaceChooserBackHandler spaceChooserBackHandler = this.resultCallback;
+            if (spaceChooserBackHandler != null) {
+                spaceChooserBackHandler.onResult(Boolean.TRUE);
+            }
+        } catch (Throwable throwable) {
+            // Any Throwable is rethrown as is, checked ones included.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package app.upload;
+
+import android.app.Activity;
+
+import dialogs.ProgressDialog;
+
+import core.Unit;
+
+import functions.Action;
+
+/**
+ * Progress callback taking two Long values and posting them to the UI thread, since views must be
+ * updated there. Kind 0 expects a JsonEncoder owner whose target is an Activity; any other kind
+ * expects a PendingTransfer.
+ */
+public final class UiThreadCallback implements Action {
+    public final int kind;
+    public final Object owner;
+    public final int sliceStart;
+    public final int sliceEnd;
+    public final ProgressDialog callback;
+
+    public UiThreadCallback(Object owner, int sliceStart, int sliceEnd, ProgressDialog callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.sliceStart = sliceStart;
+        this.sliceEnd = sliceEnd;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        long longValue = ((Long) obj).longValue();
+        long longValue2 = ((Long) obj2).longValue();
+        switch (kind) {
+            case 0:
+                ((Activity) ((JsonEncoder) this.owner).target).runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 0));
+                return Unit.INSTANCE;
+            default:
+                ((PendingTransfer) this.owner).activity.runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

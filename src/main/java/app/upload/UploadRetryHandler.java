@@ -1,0 +1,65 @@
+package app.upload;
+
+import android.util.Log;
+
+import java.util.LinkedList;
+
+import app.transmit.SpaceChooserBackHandler;
+
+import dialogs.ProgressDialog;
+
+import core.Unit;
+
+import functions.ResultCallback;
+
+import results.AsyncResult;
+
+import http.HttpException;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Response handler for one upload. On error it logs the message, posts DialogRunnable kind 6 and
+ * reports FALSE, and the rest of the queue is not sent. On success it starts the next item.
+ */
+public final class UploadRetryHandler implements ResultCallback {
+    public final PendingTransfer owner;
+    public final int retryCount;
+    public final int maxRetries;
+    public final LinkedList queue;
+    public final ProgressDialog callback;
+
+    public UploadRetryHandler(PendingTransfer owner, int retryCount, int maxRetries, LinkedList queue, ProgressDialog callback) {
+        this.owner = owner;
+        this.retryCount = retryCount;
+        this.maxRetries = maxRetries;
+        this.queue = queue;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        AsyncResult asyncResult = (AsyncResult) obj;
+        Intrinsics.checkNotNullParameter("result", asyncResult);
+        HttpException httpException = (HttpException) asyncResult.getError();
+        ProgressDialog progressDialog = this.callback;
+        PendingTransfer pendingTransfer = this.owner;
+        if (httpException != null) {
+            String localizedMessage = httpException.getLocalizedMessage();
+            if (localizedMessage == null) {
+                // An error without a message is logged as an empty string.
+                localizedMessage = "";
+            }
+            Log.d("tag_app", localizedMessage);
+            pendingTransfer.activity.runOnUiThread(new DialogRunnable(progressDialog, 6));
+            SpaceChooserBackHandler spaceChooserBackHandler = pendingTransfer.resultCallback;
+            if (spaceChooserBackHandler != null) {
+                spaceChooserBackHandler.onResult(Boolean.FALSE);
+            }
+        } else {
+            // The first counter advances by one; the second is passed on unchanged.
+            pendingTransfer.uploadNext(this.retryCount + 1, this.maxRetries, this.queue, progressDialog);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,183 @@
+package com.dalnovio.nctrans;
+
+import app.config.AppConfig;
+
+import app.state.DeviceType;
+import app.state.ScanStatus;
+
+import app.alvania.CompareCallbacks;
+
+import app.alvania.ui.CompareResultAdapter;
+import app.data.SearchHit;
+import app.dispatch.ResultCallback;
+import app.transfer.CallbackResumer;
+import app.transmit.AlvaNiaRunnable;
+import app.transmit.TransferEventHandler;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import auth.session.AuthSession;
+
+import c.x_2;
+
+import com.google.android.gms.internal.measurement.g2_2;
+import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
+
+import app.driver.DriverHolder;
+
+import device.control.ConnectionSession;
+
+import e.e_2;
+
+import f.a_2;
+
+import h.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Set;
+import java.util.Timer;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import receive.ReceiveSession;
+
+import s4.Intrinsics;
+
+public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
+
+    public AppConfig appConfig;
+
+    public TransmitDataDashboard dashboard;
+
+    public ConnectionSession connectionSession;
+
+    public final TransferEventHandler eventHandler = new TransferEventHandler(this, 0);
+
+    public boolean authorized;
+
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public final e_2 launcher = (e_2) registerForActivityResult(new a_2(1), new ResultCallback(18, this));
+
+    public ReceiveSession receiveSession;
+
+    public DriverHolder driverHolder;
+
+    public RecyclerView recyclerView;
+
+    public CompareResultAdapter adapter;
+
+    public final ArrayList items = new ArrayList();
+
+    public Timer timer;
+
+    public Timer refreshTimer;
+
+    public DeviceType deviceType = DeviceType.None;
+
+    public long lastEventTime = 0L;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(2131492892);
+        setTitle(getString(2131886681));
+        AlvaNiaActivity.this.getWindow().addFlags(128);
+        this.appConfig = new AppConfig(this);
+        this.dashboard = (TransmitDataDashboard) findViewById(2131296443);
+        ArrayList paths = (ArrayList) this.getIntent().getSerializableExtra("data");
+        if (paths != null) {
+            for (Object path : paths) {
+                File file = new File((String) path);
+                Integer num = g2_2.s(g2_2.v(file, true), true);
+                ScanStatus status = ScanStatus.Ready;
+                if (num == null) {
+                    status = ScanStatus.Error;
+                }
+                String code = g2_2.r(g2_2.v(file, true), true);
+                items.add(new SearchHit(
+                        UUID.randomUUID().toString(),
+                        num != null ? num : 0,
+                        code != null ? code : "",
+                        status,
+                        file.getPath()
+                ));
+            }
+        }
+        this.getOnBackPressedDispatcher().addCallback(this, new x_2(new CallbackResumer(AlvaNiaActivity.this, 4, AlvaNiaActivity.this)));
+
+        this.receiveSession = new ReceiveSession(new AppConfig(this));
+        this.driverHolder = new DriverHolder(this);
+        this.recyclerView = (RecyclerView) findViewById(2131296840);
+
+        AuthSession authSession = new AuthSession(AlvaNiaActivity.this);
+        authorized = authSession.authorized;
+        if (!authorized) {
+            new AlertDialog
+                    .Builder(this)
+                    .setTitle(2131886627)
+                    .setMessage(2131886300)
+                    .setNegativeButton(2131886583,null).show();
+        }
+
+        new Thread(new AlvaNiaRunnable(AlvaNiaActivity.this,1)).start();
+    }
+
+    public final boolean isRecentlyUpdated() {
+        long nowTime = (new Date()).getTime();
+        return nowTime - lastEventTime < 1500;
+    }
+
+    public final void updateDeviceStatus(boolean connected, boolean showStatus) {
+        TransmitDataDashboard current = dashboard;
+        if (current == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
+            throw null;
+        } else {
+            current.setDeviceStatusIcon(connected ? 2131230910 : 2131230915);
+
+            current = dashboard;
+            if (current == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
+                throw null;
+            } else {
+                current.setShowDeviceStatus(showStatus);
+            }
+        }
+    }
+
+    public final void updateTitle() {
+        String baseTitle = getString(2131886681);
+        CompareResultAdapter current = adapter;
+        String compileStr = "";
+        if (current == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        } else {
+            int count = current.getItemCount();
+            current = adapter;
+            if (current == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                throw null;
+            } else {
+                Set noResultIdObj = (Set) current.noResultIds;
+                int noResultCount = noResultIdObj == null ? 0 : noResultIdObj.size();
+                current = adapter;
+                if (current == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                } else {
+                    setTitle(baseTitle + " (" + (count - noResultCount) + compileStr + current.getItemCount() + ")");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalnovio.nctrans;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import h.j_2;
+
+import s4.Intrinsics;
+
+public final class ContactUsActivity extends j_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492895);
+    }
+
+    public final void openLink(String appLink, String webLink) {
+        try {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appLink)));
+        } catch (Exception e) {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webLink)));
+        }
+    }
+
+    public final void onWebsiteClick(View view) {
+        Intrinsics.checkNotNullParameter("view", view);
+        openLink("https://www.company.example/","https://www.company.example/");
+    }
+
+    public final void onFacebookClick(View view) {
+        openLink("fb://page?id=100000000000000", "https://www.facebook.com/examplepage");
+    }
+
+    public final void onShopeeClick(View view) {
+        openLink("shopeetw://shop/100000000/", "https://shopee.tw/shop/100000000/");
+    }
+
+    public final void onYoutubeClick(View view) {
+        openLink("","");
+    }
+}

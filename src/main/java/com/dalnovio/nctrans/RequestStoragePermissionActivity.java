@@ -1,0 +1,54 @@
+package com.dalnovio.nctrans;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import dispatch.ResultDispatcher;
+
+import app.transmit.StoragePermissionClickListener;
+
+import launchers.ActivityLauncher;
+
+import contracts.StartActivityContract;
+
+import host.HostContext;
+
+/**
+ * Screen explaining storage access, with buttons that open the grant flow.
+ */
+public final class RequestStoragePermissionActivity extends HostContext {
+      
+    public static final int DEFAULT_VALUE = 0;
+    
+    public final ActivityLauncher permissionLauncher;
+    
+    public RequestStoragePermissionActivity() {
+        // Registered in the constructor, as the activity result API requires; results go to
+        // ResultDispatcher case 20.
+        permissionLauncher = (ActivityLauncher) registerForActivityResult(
+                new StartActivityContract(1),
+                new ResultDispatcher(20,this));
+    }
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(2131492906);
+        
+        setTitle(getString(2131886674));
+        
+        View btnGrantPermission = (Button) findViewById(2131296403);
+        if (btnGrantPermission != null) {
+            btnGrantPermission.setOnClickListener(
+                    new StoragePermissionClickListener(this, DEFAULT_VALUE));
+        }
+        
+        View btnSwitchAuthorization = (Button) findViewById(2131296365);
+        if (btnSwitchAuthorization != null) {
+            btnSwitchAuthorization.setOnClickListener(
+                    new StoragePermissionClickListener(this, 1));
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalnovio.nctrans.customControls;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import r4.ActionCallback;
+
+import s4.Intrinsics;
+
+import app.transmit.Styleables;
+
+import v3.ActionClickListener;
+
+/**
+ * Compound view of close, control and document buttons whose visibility comes from XML attributes.
+ */
+public final class ControlButtonsUI extends FrameLayout {
+    public static final int DEFAULT_STYLE;
+
+    static {
+        DEFAULT_STYLE = 0;
+    }
+
+    public ControlButtonsUI(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.e("context", context);
+        Intrinsics.e("attrs", attributeSet);
+        // The layout is inflated before any findViewById below, since every child lookup depends
+        // on it.
+        View.inflate(getContext(), 2131493040, this);
+        // The typed array is read but never recycled here.
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleables.controlButtonsUI, 0, 0);
+        Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
+        // Attribute 0 decides whether the document button is shown
+        if (!obtainStyledAttributes.getBoolean(0, true)) {
+            ImageButton imageButton = (ImageButton) findViewById(2131296391);
+            if (imageButton != null) {
+                imageButton.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Each setter wraps the callback with a distinct tag (close 1, control 2, document 0) so one
+     * listener class can tell the buttons apart.
+     */
+    public final void setOnCloseClickListener(ActionCallback actionCallback) {
+        Intrinsics.e("listener", actionCallback);
+        // A missing button leaves the listener silently unset.
+        ImageButton imageButton = (ImageButton) findViewById(2131296389);
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new ActionClickListener(actionCallback, 1));
+        }
+    }
+
+    public final void setOnControlClickListener(ActionCallback actionCallback) {
+        Intrinsics.e("listener", actionCallback);
+        ImageButton imageButton = (ImageButton) findViewById(2131296390);
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new ActionClickListener(actionCallback, 2));
+        }
+    }
+
+    public final void setOnDocumentClickListener(ActionCallback actionCallback) {
+        Intrinsics.e("listener", actionCallback);
+        ImageButton imageButton = (ImageButton) findViewById(2131296391);
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new ActionClickListener(actionCallback, 0));
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.dalnovio.nctrans.customControls;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import r4.ActionCallback;
+
+import s4.Intrinsics;
+
+import app.transmit.Styleables;
+
+import v3.ActionClickListener;
+
+/**
+ * Dashboard showing device name, icons, location, configuration text and a loading indicator; each
+ * setter stores the value and mirrors it to its view.
+ */
+public final class TransmitDataDashboard extends LinearLayout {
+    public static final int DEFAULT_STYLE;
+    public int deviceTypeIcon;
+    public boolean showLoading;
+    public int deviceStatusIcon;
+    public String deviceName;
+    public boolean showDeviceStatus;
+    public String workspaceLocation;
+    public String deviceConfigsDescribe;
+    public String receiveText;
+
+    static {
+        DEFAULT_STYLE = 0;
+    }
+
+    public TransmitDataDashboard(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.e("context", context);
+        Intrinsics.e("attrs", attributeSet);
+        // The device name starts from a string resource, the other texts from empty strings, so
+        // getters never return null.
+        String string = getContext().getString(2131886246);
+        Intrinsics.d("getString(...)", string);
+        this.deviceName = string;
+        this.showDeviceStatus = true;
+        this.workspaceLocation = "";
+        this.deviceConfigsDescribe = "";
+        this.receiveText = "";
+        View.inflate(getContext(), 2131493041, this);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleables.transmitDataDashboard, 0, 0);
+        Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
+        // Loading indicator starts hidden regardless of attributes.
+        setShowLoading(false);
+        boolean z = true;
+        // Attributes 0 and 2 default to shown and only hide on false; attribute 1 defaults to
+        // hidden and is the only one that can make its section visible.
+        if (!obtainStyledAttributes.getBoolean(0, true)) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296659);
+            if (constraintLayout != null) {
+                constraintLayout.setVisibility(8);
+            }
+        }
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131296660);
+        if (constraintLayout2 != null) {
+            if (!obtainStyledAttributes.getBoolean(1, false)) {
+                z = false;
+            }
+            constraintLayout2.setVisibility(z ? 0 : 8);
+        }
+        if (!obtainStyledAttributes.getBoolean(2, true)) {
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(2131296661);
+            if (constraintLayout3 != null) {
+                constraintLayout3.setVisibility(8);
+            }
+        }
+    }
+
+    public final String getDeviceConfigsDescribe() {
+        return this.deviceConfigsDescribe;
+    }
+
+    public final String getDeviceName() {
+        return this.deviceName;
+    }
+
+    public final int getDeviceStatusIcon() {
+        return this.deviceStatusIcon;
+    }
+
+    public final int getDeviceTypeIcon() {
+        return this.deviceTypeIcon;
+    }
+
+    public final String getReceiveText() {
+        return this.receiveText;
+    }
+
+    public final boolean getShowDeviceStatus() {
+        return this.showDeviceStatus;
+    }
+
+    public final boolean getShowLoading() {
+        return this.showLoading;
+    }
+
+    public final String getWorkspaceLocation() {
+        return this.workspaceLocation;
+    }
+
+    public final void setDeviceConfigsDescribe(String str) {
+        Intrinsics.e("value", str);
+        this.deviceConfigsDescribe = str;
+        TextView textView = (TextView) findViewById(2131297020);
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    public final void setDeviceName(String str) {
+        Intrinsics.e("value", str);
+        this.deviceName = str;
+        TextView textView = (TextView) findViewById(2131297021);
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    /**
+     * The value is a drawable resource id passed straight to setImageResource.
+     */
+    public final void setDeviceStatusIcon(int value) {
+        this.deviceStatusIcon = value;
+        ImageView imageView = (ImageView) findViewById(2131296633);
+        if (imageView != null) {
+            imageView.setImageResource(value);
+        }
+    }
+
+    public final void setDeviceTypeIcon(int value) {
+        this.deviceTypeIcon = value;
+        ImageView imageView = (ImageView) findViewById(2131296634);
+        if (imageView != null) {
+            imageView.setImageResource(value);
+        }
+    }
+
+    public final void setOnDetailClickListener(ActionCallback actionCallback) {
+        Intrinsics.e("listener", actionCallback);
+        Button button = (Button) findViewById(2131296379);
+        if (button != null) {
+            button.setOnClickListener(new ActionClickListener(actionCallback, 3));
+        }
+    }
+
+    public final void setReceiveText(String str) {
+        Intrinsics.e("value", str);
+        this.receiveText = str;
+        TextView textView = (TextView) findViewById(2131297040);
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    /**
+     * Status icon uses INVISIBLE, not GONE, so hiding it keeps its space in the layout.
+     */
+    public final void setShowDeviceStatus(boolean value) {
+        int visibility;
+        this.showDeviceStatus = value;
+        ImageView imageView = (ImageView) findViewById(2131296633);
+        if (imageView != null) {
+            if (value) {
+                visibility = 0;
+            } else {
+                visibility = 4;
+            }
+            imageView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Same INVISIBLE rule for the progress bar, keeping surrounding views from shifting when
+     * loading toggles.
+     */
+    public final void setShowLoading(boolean value) {
+        int visibility;
+        this.showLoading = value;
+        ProgressBar progressBar = (ProgressBar) findViewById(2131296812);
+        if (progressBar != null) {
+            if (value) {
+                visibility = 0;
+            } else {
+                visibility = 4;
+            }
+            progressBar.setVisibility(visibility);
+        }
+    }
+
+    public final void setWorkspaceLocation(String str) {
+        Intrinsics.e("value", str);
+        this.workspaceLocation = str;
+        TextView textView = (TextView) findViewById(2131297046);
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+}

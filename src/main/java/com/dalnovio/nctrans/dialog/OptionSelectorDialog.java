@@ -1,0 +1,131 @@
+package com.dalnovio.nctrans.dialog;
+
+import W3.ResultAdapter;
+
+import Y3.InfoRow;
+
+import M3.SelectionHandler;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import r4.ResultCallback;
+
+import s4.Intrinsics;
+
+import dialogs.OptionItem;
+
+import z0.DividerDecoration;
+
+/**
+ * Bottom-anchored list dialog; each added option pairs an adapter row with an OptionItem at the
+ * same index.
+ */
+public final class OptionSelectorDialog extends Dialog {
+    public static final int DEFAULT_STYLE;
+    public ImageButton btnClose;
+    public RecyclerView mainRecyclerView;
+    public ResultAdapter adapter;
+    public ResultCallback selectionCallback;
+    public final ArrayList options = new ArrayList<>();
+
+    static {
+        DEFAULT_STYLE = 0;
+    }
+
+    public OptionSelectorDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Must be called after onCreate, because the adapter is created there and is null before,
+     * which throws.
+     */
+    public final void addOption(String str, int icon, int textId) {
+        ResultAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.h("adapter");
+            throw null;
+        }
+        Integer num = icon;
+        String string = getContext().getString(textId);
+        Intrinsics.d("getString(...)", string);
+        adapter.addItem(new InfoRow(num, null, string, null, null, 0, 0, 224));
+        ResultAdapter adapter2 = this.adapter;
+        if (adapter2 == null) {
+            Intrinsics.h("adapter");
+            throw null;
+        }
+        // Notifies insertion at the last index, the row just added.
+        adapter2.f(adapter2.items.size() - 1);
+        // Options list grows in step with adapter rows so a selected position maps to its key.
+        options.add(new OptionItem(str));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492933);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            window.setGravity(80);
+            window.setLayout(-1, -1);
+            window.setWindowAnimations(2131952793);
+        }
+        // Neither back nor outside touches dismiss; only the close button does.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        this.btnClose = (ImageButton) findViewById(2131296394);
+        this.mainRecyclerView = (RecyclerView) findViewById(2131296841);
+        View btnClose = this.btnClose;
+        if (btnClose == null) {
+            Intrinsics.h("btnClose");
+            throw null;
+        }
+        btnClose.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        Context context = getContext();
+        Intrinsics.d("getContext(...)", context);
+        ResultAdapter resultAdapter = this.adapter = new ResultAdapter(context);
+        RecyclerView recyclerView = this.mainRecyclerView;
+        if (recyclerView == null) {
+            Intrinsics.h("mainRecyclerView");
+            throw null;
+        }
+        recyclerView.setAdapter(resultAdapter);
+        RecyclerView recyclerView1 = this.mainRecyclerView;
+        if (recyclerView1 == null) {
+            Intrinsics.h("mainRecyclerView");
+            throw null;
+        }
+        getContext();
+        recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView2 = this.mainRecyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.h("mainRecyclerView");
+            throw null;
+        }
+        DividerDecoration divider = new DividerDecoration(getContext());
+        Drawable drawable = getContext().getDrawable(2131231060);
+        Intrinsics.b(drawable);
+        divider.drawable = drawable;
+        recyclerView2.i(divider);
+        ResultAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.h("adapter");
+            throw null;
+        }
+        // Selection handling is attached last, once the adapter exists.
+        adapter.source = new SelectionHandler(13, this);
+    }
+}

@@ -1,0 +1,407 @@
+package com.dalnovio.nctrans.dialog;
+
+import F.AppConfig;
+
+import I3.ConnectionSession;
+
+import K2.AlertDialogBuilder;
+
+import P3.PendingTransfers;
+import P3.StorageDriver;
+
+import S3.ConnectionState;
+import S3.SendMode2;
+
+import W3.ResultAdapter;
+
+import Y3.FileTask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnovio.nctrans.AlvaNiaActivity;
+import com.dalnovio.nctrans.SendCodeActivity;
+
+import D.DriverHolder;
+import D.TaskComparator;
+
+import g4.CollectionUtils;
+
+import h.AlertParams;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.UUID;
+
+import s0.PreferenceKeys;
+
+import s4.Intrinsics;
+
+import t1.BluetoothPermissions;
+
+import app.transmit.SendActionHandler;
+
+import dialogs.PunchingCodeClickListener;
+
+import z0.DividerDecoration;
+
+import z4.Charsets;
+
+/**
+ * Full-screen dialog listing files to send over the connection session, with send, abort, cancel
+ * and compare actions whose enablement follows the send state.
+ */
+public final class PunchingCodeDialog extends Dialog {
+    public static final int DEFAULT_STYLE;
+    public boolean busy;
+    public long timestamp;
+    public ResultAdapter adapter;
+    public boolean connected;
+    public SendActionHandler resultLauncher;
+    public TextView textConnStatus;
+    public TextView textSendStatus;
+    public Button btnSend;
+    public Button btnAbort;
+    public Button btnCancel;
+    public ProgressBar progressBar;
+    public Button btnCompareCode;
+    public TextView textRemainTime;
+    public final AppConfig resourceProvider;
+    public final ConnectionSession ioHandler;
+    public final File[] files;
+    public final SendCodeActivity activity;
+
+    static {
+        DEFAULT_STYLE = 0;
+    }
+
+    public PunchingCodeDialog(SendCodeActivity activity, AppConfig resourceProvider, ConnectionSession ioHandler, File[] files) {
+        super(activity, 2131951983);
+        Intrinsics.e("context", activity);
+        Intrinsics.e("ioHandler", ioHandler);
+        Intrinsics.e("files", files);
+        this.resourceProvider = resourceProvider;
+        this.ioHandler = ioHandler;
+        this.files = files;
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the connection first, then writes each listed file's text to a temporary file and
+     * opens the compare screen with their paths.
+     */
+    public final void startAlvaNia() {
+        ioHandler.close();
+        ArrayList arrayList = new ArrayList<>();
+        ResultAdapter resultAdapter = adapter;
+        Intrinsics.b(resultAdapter);
+        Iterator it = resultAdapter.items.iterator();
+        while (it.hasNext()) {
+            FileTask fileInfo = (FileTask) it.next();
+            Context context = getContext();
+            Intrinsics.d("getContext(...)", context);
+            LinkedHashMap pending = PendingTransfers.pending;
+            StorageDriver driver = a_2.o(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceKeys.getSharedPreferencesName(context), 0);
+            if (sharedPreferences != null) {
+                String string = sharedPreferences.getString(context.getString(2131886475), null);
+                if (string != null) {
+                    // Picks the storage driver by the saved workspace preference; the
+                    // StorageDriver built when none exists is not kept.
+                    if ((string.equals("inapp_workspace") ? driver : a_2.o(context, "609C835ABC0648CABD44A764945EC02F"))
+                            == null && driver == null) {
+                        new StorageDriver(context, BluetoothPermissions.getDefault(context), "609C835ABC0648CABD44A764945EC02F");
+                    }
+                } else if (driver == null) {
+                    new StorageDriver(context, BluetoothPermissions.getDefault(context), "609C835ABC0648CABD44A764945EC02F");
+                }
+            }
+            new ArrayList<>();
+            File file = new File(context.getCacheDir(), "NC_Code_Temp");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            String uuid = UUID.randomUUID().toString();
+            Intrinsics.d("toString(...)", uuid);
+            // Text is encoded with the charset from Charsets.b before writing.
+            byte[] bytes = fileInfo.getText().getBytes(Charsets.b);
+            Intrinsics.d("getBytes(...)", bytes);
+            File tempFile = DriverHolder.writeTempFile(uuid, bytes);
+            if (tempFile != null) {
+                String path = tempFile.getPath();
+                Intrinsics.d("getPath(...)", path);
+                arrayList.add(path);
+            } else {
+                return;
+            }
+        }
+        Intent intent = new Intent(getContext(), AlvaNiaActivity.class);
+        intent.putExtra("data", new ArrayList(arrayList));
+        SendActionHandler sendActionHandler = resultLauncher;
+        // Without a registered launcher the paths are built but nothing is launched.
+        if (sendActionHandler != null) {
+            sendActionHandler.launch(intent);
+        }
+    }
+
+    public final void updateConnStatus(ConnectionState connStatus) {
+        Intrinsics.e("connStatus", connStatus);
+        String str;
+        // Unknown ordinals, including 0, fall back to the same text as ordinal 1.
+        int ordinal = connStatus.ordinal();
+        if (ordinal == 1) {
+            str = this.activity.getString(2131886392);
+        } else if (ordinal == 2) {
+            str = this.activity.getString(2131886386);
+        } else if (ordinal == 3) {
+            str = this.activity.getString(2131886384);
+        } else if (ordinal == 4) {
+            str = this.activity.getString(2131886383);
+        } else if (ordinal == 5) {
+            str = this.activity.getString(2131886388);
+        } else if (ordinal == 6) {
+            str = this.activity.getString(2131886387);
+        } else {
+            str = this.activity.getString(2131886392);
+        }
+        Intrinsics.b(str);
+        TextView textView = textConnStatus;
+        if (textView != null) {
+            textView.setText(str);
+            boolean z = false;
+            if (connStatus == ConnectionState.Connected) {
+                z = true;
+            }
+            // Only the Connected state marks the dialog as connected.
+            connected = z;
+            return;
+        }
+        Intrinsics.h("textConnStatus");
+        throw null;
+    }
+
+    public final void updateSendState(SendMode2 sendState) {
+        String str = "";
+        // Ordinal 0 and any unmatched ordinal show an empty status.
+        int ordinal = sendState.ordinal();
+        if (ordinal == 1) {
+            str = this.activity.getString(2131886389);
+        } else if (ordinal == 2) {
+            str = this.activity.getString(2131886391);
+        } else if (ordinal == 3) {
+            str = this.activity.getString(2131886390);
+        } else if (ordinal == 4) {
+            str = this.activity.getString(2131886382);
+        }
+        Intrinsics.b(str);
+        TextView textView = textSendStatus;
+        if (textView != null) {
+            textView.setText(str);
+            Button button = btnSend;
+            boolean z = false;
+            if (button != null) {
+                // Send and cancel are enabled only while Ready; abort only in states other than
+                // Ready and None.
+                button.setEnabled(sendState == SendMode2.Ready);
+                Button button2 = btnCancel;
+                if (button2 != null) {
+                    button2.setEnabled(sendState == SendMode2.Ready);
+                    Button button3 = btnAbort;
+                    if (button3 != null) {
+                        boolean z2 = false;
+                        if (!(sendState == SendMode2.Ready || sendState == SendMode2.None)) {
+                            z2 = true;
+                        }
+                        button3.setEnabled(z2);
+                        Button button4 = btnCompareCode;
+                        if (button4 != null) {
+                            Button button5 = btnSend;
+                            if (button5 != null) {
+                                // Compare follows the send button, so it is usable only while
+                                // Ready.
+                                button4.setEnabled(button5.isEnabled());
+                                ResultAdapter resultAdapter = adapter;
+                                if (resultAdapter != null) {
+                                    if (sendState == SendMode2.Ready) {
+                                        z = true;
+                                    }
+                                    Iterator it = resultAdapter.items.iterator();
+                                    while (it.hasNext()) {
+                                        ((FileTask) it.next()).enabled = z;
+                                    }
+                                    resultAdapter.d();
+                                    return;
+                                }
+                                return;
+                            }
+                            Intrinsics.h("btnSend");
+                            throw null;
+                        }
+                        Intrinsics.h("btnCompareCode");
+                        throw null;
+                    }
+                    Intrinsics.h("btnAbort");
+                    throw null;
+                }
+                Intrinsics.h("btnCancel");
+                throw null;
+            }
+            Intrinsics.h("btnSend");
+            throw null;
+        }
+        Intrinsics.h("textSendStatus");
+        throw null;
+    }
+
+    /**
+     * Shows a one-button alert over the owning activity with the given body text.
+     */
+    public final void showError(String body) {
+        Context context = this.activity;
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        String title = context.getString(2131886378);
+        AlertParams params = (AlertParams) builder.params;
+        params.d = title;
+        params.f = body;
+        builder.setPositiveButton(context.getString(2131886583), null);
+        builder.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492935);
+        int index = 0;
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        // Soft input mode 2 keeps the keyboard hidden when the dialog opens.
+        if (window != null) {
+            window.setSoftInputMode(2); // 默认隐藏键盘
+        }
+        Window window1 = getWindow();
+        WindowManager.LayoutParams attributes;
+        if (window1 != null) {
+            attributes = window1.getAttributes();
+        } else {
+            attributes = null;
+        }
+        if (attributes != null) {
+            attributes.width = -1; // 设置宽度为屏幕宽度
+        }
+        if (attributes != null) {
+            attributes.height = -1; // 设置高度为屏幕高度
+        }
+        if (attributes != null) {
+            attributes.gravity = 17; // 设置为居中显示
+        }
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.setAttributes(attributes);
+        }
+        textConnStatus = (TextView) findViewById(2131297038);
+        textSendStatus = (TextView) findViewById(2131297039);
+        this.btnSend = (Button) findViewById(2131296399);
+        this.btnAbort = (Button) findViewById(2131296396);
+        this.btnCancel = (Button) findViewById(2131296397);
+        progressBar = (ProgressBar) findViewById(2131296799);
+        this.btnCompareCode = (Button) findViewById(2131296370);
+        TextView view = (TextView) findViewById(2131297041);
+        this.textRemainTime = view;
+        if (view == null) {
+            Intrinsics.h("textRemainTime");
+            throw null;
+        }
+        // Remaining time is hidden and blank until something sets it.
+        view.setVisibility(8);
+        TextView textRemainTime = this.textRemainTime;
+        if (textRemainTime == null) {
+            Intrinsics.h("textRemainTime");
+            throw null;
+        }
+        textRemainTime.setText("");
+        View btnCancel = this.btnCancel;
+        if (btnCancel == null) {
+            Intrinsics.h("btnCancel");
+            throw null;
+        }
+        btnCancel.setOnClickListener(new PunchingCodeClickListener(this, 0));
+        View btnAbort = this.btnAbort;
+        if (btnAbort == null) {
+            Intrinsics.h("btnAbort");
+            throw null;
+        }
+        btnAbort.setOnClickListener(new PunchingCodeClickListener(this, 1));
+        View btnCompareCode = this.btnCompareCode;
+        if (btnCompareCode == null) {
+            Intrinsics.h("btnCompareCode");
+            throw null;
+        }
+        btnCompareCode.setOnClickListener(new PunchingCodeClickListener(this, 2));
+        View btnSend = this.btnSend;
+        if (btnSend == null) {
+            Intrinsics.h("btnSend");
+            throw null;
+        }
+        btnSend.setOnClickListener(new PunchingCodeClickListener(this, 3));
+        View btnAbort1 = this.btnAbort;
+        if (btnAbort1 == null) {
+            Intrinsics.h("btnAbort");
+            throw null;
+        }
+        // Abort starts disabled; updateSendState(Ready) at the end keeps it so.
+        btnAbort1.setEnabled(false);
+        RecyclerView recyclerView = (RecyclerView) findViewById(2131296842);
+        Context context = getContext();
+        Intrinsics.d("getContext(...)", context);
+        AppConfig appConfig = new AppConfig(context);
+        SendCodeActivity activity = this.activity;
+        recyclerView.setAdapter(adapter = new ResultAdapter(activity, appConfig));
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.i(new DividerDecoration(activity));
+        ResultAdapter resultAdapter = adapter;
+        Intrinsics.b(resultAdapter);
+        File[] files = this.files;
+        Intrinsics.e("files", files);
+        int length = files.length;
+        ArrayList tasks = new ArrayList<>(length);
+        int length1 = files.length;
+        for (; index < length1; index++) {
+            File file = files[index];
+            AppConfig source = (AppConfig) resultAdapter.source;
+            tasks.add(new FileTask(file, source));
+        }
+        ArrayList validTasks = new ArrayList<>();
+        for (Object item : tasks) {
+            FileTask task = (FileTask) item;
+            // Files whose task lacks a name or content are dropped before sorting.
+            if (task.name != null && task.content != null) {
+                validTasks.add(item);
+            }
+        }
+        List sortedTasks = CollectionUtils.sortedWith(validTasks, new TaskComparator(3));
+        resultAdapter.items.addAll((Collection) sortedTasks);
+        resultAdapter.d();
+        // Initial labels reflect the session's current state, and the dialog always starts in
+        // Ready.
+        updateConnStatus(ioHandler.connStatus);
+        updateSendState(SendMode2.Ready);
+    }
+}

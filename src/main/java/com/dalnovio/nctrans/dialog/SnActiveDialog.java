@@ -1,0 +1,127 @@
+package com.dalnovio.nctrans.dialog;
+
+import R4.ConsentSettings;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Locale;
+
+import o.CompatEditText;
+
+import s4.Intrinsics;
+
+import app.transmit.MainMenuCallback;
+
+import dialogs.SnActiveClickListener;
+
+/**
+ * Dialog for entering or scanning an activation code with confirm and cancel actions.
+ */
+public final class SnActiveDialog extends Dialog {
+    public static final int DEFAULT_STYLE;
+
+    public Button btnConfirm;
+
+    public Button btnCancel;
+
+    public TextInputEditText activeCodeInput;
+
+    public ImageButton btnScanQRCode;
+
+    public ConsentSettings qrScanner;
+
+    public MainMenuCallback activeTask;
+
+    public MainMenuCallback pendingTask;
+
+    static {
+        DEFAULT_STYLE = 0;
+    }
+
+    /**
+     * Returns the input uppercased with the default locale; a missing input yields the text "null"
+     * uppercased.
+     */
+    public final String getActiveCode() {
+        CompatEditText input = this.activeCodeInput;
+        String text = String.valueOf(input != null ? input.getText() : null);
+        Locale locale = Locale.getDefault();
+        Intrinsics.d("getDefault(...)", locale);
+        String upperCase = text.toUpperCase(locale);
+        Intrinsics.d("toUpperCase(...)", upperCase);
+        return upperCase;
+    }
+
+    /**
+     * Toggles all inputs together; a null scan button throws while the others are skipped when
+     * null.
+     */
+    public final void setButtonsEnabled(boolean enabled) {
+        View btnConfirm = this.btnConfirm;
+        if (btnConfirm != null) {
+            btnConfirm.setEnabled(enabled);
+        }
+        View btnCancel = this.btnCancel;
+        if (btnCancel != null) {
+            btnCancel.setEnabled(enabled);
+        }
+        View activeCodeInput = this.activeCodeInput;
+        if (activeCodeInput != null) {
+            activeCodeInput.setEnabled(enabled);
+        }
+        View btnScanQRCode = this.btnScanQRCode;
+        if (btnScanQRCode == null) {
+            Intrinsics.h("btnScanQRCode");
+            throw null;
+        }
+        btnScanQRCode.setEnabled(enabled);
+    }
+
+    @Override
+    public final void dismiss() {
+        // Any pending task is cancelled before dismissal so it cannot act on a closed dialog.
+        MainMenuCallback pendingTask = this.pendingTask;
+        if (pendingTask != null) {
+            pendingTask.cancel();
+        }
+        super.dismiss();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492907);
+        setTitle(2131886659);
+        // Views must be bound before listeners; the scan button is required and throws if absent,
+        // while confirm and cancel are optional.
+        this.btnScanQRCode = (ImageButton) findViewById(2131296407);
+        btnConfirm = (Button) findViewById(2131296366);
+        this.btnCancel = (Button) findViewById(2131296367);
+        activeCodeInput = (TextInputEditText) findViewById(2131296642);
+        View btnConfirm = this.btnConfirm;
+        if (btnConfirm != null) {
+            btnConfirm.setOnClickListener(new SnActiveClickListener(this, 0));
+        }
+        View btnCancel = this.btnCancel;
+        if (btnCancel != null) {
+            btnCancel.setOnClickListener(new SnActiveClickListener(this, 1));
+        }
+        View btnScanQRCode = this.btnScanQRCode;
+        if (btnScanQRCode == null) {
+            Intrinsics.h("btnScanQRCode");
+            throw null;
+        }
+        btnScanQRCode.setOnClickListener(new SnActiveClickListener(this, 2));
+    }
+
+    public SnActiveDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

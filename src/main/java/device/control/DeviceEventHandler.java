@@ -1,0 +1,421 @@
+package device.control;
+
+import app.bluetooth.BluetoothConnection;
+
+import callback.ResultTransformer;
+
+import state.AppState;
+
+import command.CommandQueue;
+
+import protocol.AckResponse;
+import protocol.DeviceSettings;
+import protocol.DncResponse;
+import protocol.IdentifyResponse;
+import protocol.StatusPacket;
+
+import model.ChipType;
+import model.ConnectionState;
+import model.DeviceType;
+import model.FlowControl;
+import model.LinkState;
+import model.OutputMode;
+import model.SendMode;
+import model.TransferMode;
+
+import baud.BaudRateTable;
+
+import r4.l_2;
+
+import s4.h_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Timer;
+
+/**
+ * One class serves several callbacks, chosen by type: 0 incoming bytes, 1 connection state, 2
+ * identify reply, 3 DNC reply, 4 status, 5 device settings, anything else an acknowledgement.
+ */
+public final class DeviceEventHandler implements l_2 {
+    public final ConnectionSession session;
+    public final int type;
+
+    public DeviceEventHandler(ConnectionSession connectionSession, int i) {
+        this.type = i;
+        this.session = connectionSession;
+    }
+
+    @Override // r4.l_2
+    public final Object i(Object obj) {
+        f4.l_2 unit = f4.l_2.a;
+        ConnectionSession connectionSession = this.session;
+        switch (this.type) {
+            case 0:
+                byte[] bArr = (byte[]) obj;
+                h_2.e("it", bArr);
+                // Queue first, then signal, so the receiver loop never wakes to an empty queue for
+                // this chunk.
+                connectionSession.receiveQueue.add(bArr);
+                connectionSession.receiveGate.signal();
+                return unit;
+            case 1:
+                ConnectionState connectionState = (ConnectionState) obj;
+                h_2.e("it", connectionState);
+                // Repeated reports of the same state are ignored, so identify and reset run once
+                // per change.
+                if (connectionSession.connectionState != connectionState) {
+                    connectionSession.connectionState = connectionState;
+                    DeviceType deviceType = connectionSession.deviceType;
+                    if (deviceType == null) {
+                        h_2.h("deviceType");
+                        throw null;
+                    }
+                    // USB-to-RS232 and classic Bluetooth report the state directly; other links identify first
+                    boolean z = !(deviceType == DeviceType.USBToRS232 || deviceType == DeviceType.BluetoothClassic);
+                    if (connectionState == ConnectionState.Connected) {
+                        BluetoothConnection bluetoothConnection = connectionSession.deviceIO;
+                        if (bluetoothConnection == null) {
+                            h_2.h("deviceIO");
+                            throw null;
+                        }
+                        AppState.deviceName = bluetoothConnection.getDeviceName();
+                        BluetoothConnection bluetoothConnection2 = connectionSession.deviceIO;
+                        if (bluetoothConnection2 == null) {
+                            h_2.h("deviceIO");
+                            throw null;
+                        }
+                        DeviceType connectionState2 = bluetoothConnection2.getConnectionState();
+                        h_2.e("<set-?>", connectionState2);
+                        AppState.deviceType = connectionState2;
+                        if (z) {
+                            // Identify is deferred 200 ms after connecting; the session only turns
+                            // Connected when the identify reply arrives in case 2.
+                            new Timer("identify_delay").schedule(new DelayedAction(connectionSession, 2), 200);
+                        }
+                        BluetoothConnection bluetoothConnection3 = connectionSession.deviceIO;
+                        if (bluetoothConnection3 == null) {
+                            h_2.h("deviceIO");
+                            throw null;
+                        } else if (bluetoothConnection3.getConnectionState() == DeviceType.BluetoothLowEnergy) {
+                            BluetoothConnection bluetoothConnection4 = connectionSession.deviceIO;
+                            if (bluetoothConnection4 == null) {
+                                h_2.h("deviceIO");
+                                throw null;
+                            } else if (z4.h_2.w0(bluetoothConnection4.getDeviceName(), "RS2BT40A", false)) {
+                                BaudRateTable baudRateTable = new BaudRateTable(3);
+                                baudRateTable.add(2400, 75, (byte) 20, false);
+                                baudRateTable.add(4800, 38, (byte) 20, false);
+                                baudRateTable.add(9600, 20, (byte) 20, false);
+                                AppState.baudTable = baudRateTable;
+                            }
+                        }
+                    }
+                    if (!z) {
+                        connectionSession.setConnectionState(connectionState);
+                    }
+                    // Disconnected always resets the session, whichever link type reported it.
+                    if (connectionState == ConnectionState.Disconnected) {
+                        connectionSession.reset();
+                    }
+                }
+                return unit;
+            case 2:
+                IdentifyResponse identifyResponse = (IdentifyResponse) obj;
+                h_2.e("resp", identifyResponse);
+                // Reply arrived, so the pending identify timeout is cancelled before it can fire.
+                Timer timer = connectionSession.identifyTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                connectionSession.setConnectionState(ConnectionState.Connected);
+                // unsigned comparison: firmwareVersion != 0
+                if (Integer.compare(identifyResponse.firmwareVersion ^ Integer.MIN_VALUE, Integer.MIN_VALUE) > 0) {
+                    connectionSession.setLinkState(LinkState.Valid);
+                }
+                AppState.identifyResponse = identifyResponse;
+                f5.d_2.b().e("EVENT_JSM_IDENTIFY_CHANGED");
+                // Table is rebuilt on every identify, discarding any table set at connect time.
+                AppState.baudTable = new BaudRateTable(3);
+                // Chip family is the high byte of the low 16 bits; for example productCode 0x0123
+                // gives 1, the only recognised value.
+                ChipType chipType = (identifyResponse.productCode & 65280) >>> 8 == 1 ? ChipType.Nordic_MDBT42T : ChipType.None;
+                switch (chipType) {
+                    case Nordic_MDBT42T:
+                        BaudRateTable baudRateTable4 = AppState.baudTable;
+                        if (baudRateTable4 != null) {
+                            baudRateTable4.add(2400, 400, (byte) 100, true);
+                        }
+                        BaudRateTable baudRateTable5 = AppState.baudTable;
+                        if (baudRateTable5 != null) {
+                            baudRateTable5.add(4800, 200, (byte) 100, true);
+                        }
+                        BaudRateTable baudRateTable6 = AppState.baudTable;
+                        if (baudRateTable6 != null) {
+                            baudRateTable6.add(9600, 80, (byte) 100, true);
+                        }
+                        BaudRateTable baudRateTable7 = AppState.baudTable;
+                        if (baudRateTable7 != null) {
+                            baudRateTable7.add(19200, 120, (byte) -48, true);
+                        }
+                        BaudRateTable baudRateTable8 = AppState.baudTable;
+                        if (baudRateTable8 != null) {
+                            baudRateTable8.add(38400, 80, (byte) -48, true);
+                        }
+                        BaudRateTable baudRateTable9 = AppState.baudTable;
+                        if (baudRateTable9 != null) {
+                            baudRateTable9.add(115200, 80, (byte) -48, true);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                // Configuration is sent before the output-mode command, so both use the freshly
+                // built table.
+                connectionSession.sendConfig(AppState.baudTable, connectionSession.appConfig.getSettings());
+                OutputMode outputMode = OutputMode.PassThrough;
+                SendMode sendMode = connectionSession.sendMode;
+                // Only send mode ordinal 3 selects FlashDnc; every other known mode stays
+                // pass-through.
+                switch (sendMode.ordinal()) {
+                    case 0:
+                    case 1:
+                    case 2:
+                        break;
+                    case 3:
+                        outputMode = OutputMode.FlashDnc;
+                        break;
+                    case 4:
+                        break;
+                    default:
+                        throw new B1.b_2(0);
+                }
+                BluetoothConnection bluetoothConnection5 = connectionSession.deviceIO;
+                if (bluetoothConnection5 == null) {
+                    h_2.h("deviceIO");
+                    throw null;
+                }
+                DeviceEventHandler deviceEventHandler = new DeviceEventHandler(connectionSession, 3);
+                CommandQueue commandQueue = connectionSession.commandQueue;
+                commandQueue.getClass();
+                int ordinal = outputMode.ordinal();
+                int i;
+                // Output mode ordinal maps to the command argument: 0 gives 32, 1 gives 16, 2
+                // gives 2.
+                if (ordinal == 0) {
+                    i = 32;
+                } else if (ordinal == 1) {
+                    i = 16;
+                } else if (ordinal == 2) {
+                    i = 2;
+                } else {
+                    throw new B1.b_2(0);
+                }
+                // Callback is installed before sending, so a fast reply is routed to case 3.
+                commandQueue.identifyCallback = deviceEventHandler;
+                commandQueue.sendCommand(bluetoothConnection5, (byte) -123, (byte) i);
+                // Status is polled one second after the output-mode command.
+                new Timer("get_status_delay").schedule(new DelayedAction(connectionSession, 1), 1000);
+                return unit;
+            case 3:
+                DncResponse dncResponse = (DncResponse) obj;
+                h_2.e("rsp85", dncResponse);
+                SendMode sendMode2 = SendMode.JSM_DNC;
+                LinkState linkState = LinkState.Error;
+                if (dncResponse.ok) {
+                    if (connectionSession.sendMode == sendMode2) {
+                        connectionSession.setLinkState(LinkState.Enable);
+                    } else {
+                        IdentifyResponse identifyResponse2 = AppState.identifyResponse;
+                        if (identifyResponse2 != null) {
+                            if (identifyResponse2.dncSupported && identifyResponse2.jsmEnabled) {
+                                BluetoothConnection bluetoothConnection6 = connectionSession.deviceIO;
+                                if (bluetoothConnection6 == null) {
+                                    h_2.h("deviceIO");
+                                    throw null;
+                                }
+                                DeviceEventHandler deviceEventHandler2 = new DeviceEventHandler(connectionSession, 6);
+                                CommandQueue commandQueue2 = connectionSession.commandQueue;
+                                commandQueue2.getClass();
+                                commandQueue2.flowCallback = deviceEventHandler2;
+                                FlowControl flowControl = commandQueue2.config.getFlowControl();
+                                // First byte flags: bit 1 for hardware flow control, bit 0 with no
+                                // flow control, bit 2 for strict flow.
+                                int i2 = (flowControl == FlowControl.CTSRTS || commandQueue2.config.getFlowControl() == FlowControl.CTSRTSXONXOFF) ? 2 : 0;
+                                int i4;
+                                if (commandQueue2.config.getFlowControl() == FlowControl.None) {
+                                    i2 |= 1;
+                                    // Second byte starts at 80 only when there is no flow control.
+                                    i4 = 80;
+                                } else {
+                                    i4 = 0;
+                                }
+                                Context context = (Context) commandQueue2.config.context;
+                                if (((SharedPreferences) commandQueue2.config.prefs).getBoolean(context.getString(R.string.jsm_strict_flow_key), true)) {
+                                    i2 |= 4;
+                                }
+                                // Baud rate occupies bits 3 to 5 as codes 1 to 7, so 2400 gives 8
+                                // and 115200 gives 56; other rates leave the field zero.
+                                int baudRate = commandQueue2.config.getBaudRate();
+                                if (baudRate != 2400) {
+                                    if (baudRate != 4800) {
+                                        if (baudRate != 9600) {
+                                            if (baudRate != 19200) {
+                                                if (baudRate != 38400) {
+                                                    if (baudRate != 57600) {
+                                                        if (baudRate == 115200) {
+                                                            i2 |= 56;
+                                                        }
+                                                    } else {
+                                                        i2 |= 48;
+                                                    }
+                                                } else {
+                                                    i2 |= 40;
+                                                }
+                                            } else {
+                                                i2 |= 32;
+                                            }
+                                        } else {
+                                            i2 |= 24;
+                                        }
+                                    } else {
+                                        i2 |= 16;
+                                    }
+                                } else {
+                                    i2 |= 8;
+                                }
+                                int stopBits = commandQueue2.config.getStopBits();
+                                // Stop bits go in bits 6 and 7: one gives 64, two gives 128.
+                                if (stopBits != 1) {
+                                    if (stopBits == 2) {
+                                        i2 |= 128;
+                                    }
+                                } else {
+                                    i2 |= 64;
+                                }
+                                int ordinal2 = commandQueue2.config.getParity().ordinal();
+                                int i6;
+                                // Parity ordinals 0, 1, 2 set low bits 1, 3, 2.
+                                if (ordinal2 == 0) {
+                                    i6 = i4 | 1;
+                                } else if (ordinal2 == 1) {
+                                    i6 = i4 | 3;
+                                } else if (ordinal2 == 2) {
+                                    i6 = i4 | 2;
+                                } else {
+                                    throw new B1.b_2(0);
+                                }
+                                int dataBits = commandQueue2.config.getDataBits();
+                                // Data bits code in bits 2 and 3: 8 gives 4, 7 gives 8, 6 gives
+                                // 12.
+                                if (dataBits != 6) {
+                                    if (dataBits != 7) {
+                                        if (dataBits == 8) {
+                                            i6 |= 4;
+                                        }
+                                    } else {
+                                        i6 |= 8;
+                                    }
+                                } else {
+                                    i6 |= 12;
+                                }
+                                // Software flow control, alone or combined, sets bit 5.
+                                if (commandQueue2.config.getFlowControl() == FlowControl.CTSRTSXONXOFF || commandQueue2.config.getFlowControl() == FlowControl.XONXOFF) {
+                                    i6 |= 32;
+                                }
+                                // High bit is always forced on the second byte; for example 9600,
+                                // one stop bit, no flow, parity ordinal 0, 8 data bits gives bytes
+                                // 93 and 213.
+                                commandQueue2.sendCommand(bluetoothConnection6, (byte) -125, (byte) i2, (byte) (128 | i6), (byte) 0);
+                            } else {
+                                BluetoothConnection bluetoothConnection7 = connectionSession.deviceIO;
+                                if (bluetoothConnection7 == null) {
+                                    h_2.h("deviceIO");
+                                    throw null;
+                                }
+                                DeviceEventHandler deviceEventHandler3 = new DeviceEventHandler(connectionSession, 5);
+                                CommandQueue commandQueue3 = connectionSession.commandQueue;
+                                commandQueue3.getClass();
+                                commandQueue3.responseCallback = deviceEventHandler3;
+                                // Without DNC support or JSM, the device settings are read
+                                // instead, handled in case 5.
+                                commandQueue3.sendQuery(bluetoothConnection7, (byte) -116);
+                            }
+                        } else {
+                            connectionSession.context.getString(R.string.jsm_error_identify);
+                            connectionSession.setLinkState(linkState);
+                        }
+                    }
+                } else {
+                    // A retry reply in JSM DNC mode polls status; case 4 decides whether the link
+                    // is enabled.
+                    if (dncResponse.retry) {
+                        if (connectionSession.sendMode == sendMode2) {
+                            BluetoothConnection bluetoothConnection8 = connectionSession.deviceIO;
+                            if (bluetoothConnection8 == null) {
+                                h_2.h("deviceIO");
+                                throw null;
+                            }
+                            DeviceEventHandler deviceEventHandler4 = new DeviceEventHandler(connectionSession, 4);
+                            CommandQueue commandQueue4 = connectionSession.commandQueue;
+                            commandQueue4.getClass();
+                            commandQueue4.statusCallback = deviceEventHandler4;
+                            commandQueue4.sendQuery(bluetoothConnection8, (byte) -121);
+                            return unit;
+                        }
+                        connectionSession.context.getString(R.string.jsm_error_dnc);
+                    } else if (dncResponse.rejected) {
+                        connectionSession.getClass();
+                        connectionSession.context.getString(R.string.jsm_error_rejected);
+                    } else {
+                        connectionSession.getClass();
+                        connectionSession.context.getString(R.string.jsm_error_fail);
+                    }
+                    connectionSession.setLinkState(linkState);
+                }
+                return unit;
+            case 4:
+                StatusPacket statusPacket = (StatusPacket) obj;
+                h_2.e("rsp87", statusPacket);
+                // Only the Transmission transfer mode enables the link; otherwise the state is
+                // left unchanged.
+                if (statusPacket.getTransferMode() == TransferMode.Transmission) {
+                    connectionSession.setLinkState(LinkState.Enable);
+                } else {
+                    connectionSession.getClass();
+                    connectionSession.context.getString(R.string.jsm_error_dnc);
+                }
+                return unit;
+            case 5:
+                DeviceSettings deviceSettings = (DeviceSettings) obj;
+                h_2.e("rsp8C", deviceSettings);
+                AppState.deviceSettings = deviceSettings;
+                f5.d_2.b().e("EVENT_JSM_DEVICE_CONFIG_CHANGED");
+                connectionSession.setLinkState(LinkState.Valid);
+                return unit;
+            default:
+                AckResponse ackResponse = (AckResponse) obj;
+                h_2.e("rsp83", ackResponse);
+                // Settings are queried again whatever the acknowledgement, so the stored
+                // configuration is refreshed after a failure as well.
+                if (ackResponse.ok) {
+                    connectionSession.setLinkState(LinkState.Enable);
+                } else {
+                    connectionSession.context.getString(R.string.jsm_error_ack);
+                    connectionSession.setLinkState(LinkState.Error);
+                }
+                CommandQueue commandQueue5 = connectionSession.commandQueue;
+                BluetoothConnection bluetoothConnection9 = connectionSession.deviceIO;
+                if (bluetoothConnection9 == null) {
+                    h_2.h("deviceIO");
+                    throw null;
+                }
+                ResultTransformer resultTransformer = new ResultTransformer(1);
+                commandQueue5.getClass();
+                commandQueue5.responseCallback = resultTransformer;
+                commandQueue5.sendQuery(bluetoothConnection9, (byte) -116);
+                return unit;
+        }
+    }
+}

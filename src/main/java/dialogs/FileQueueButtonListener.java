@@ -1,0 +1,50 @@
+package dialogs;
+
+import android.view.View;
+
+import app.alvania.ui.CompareResultAdapter;
+
+/**
+ * Index 0 closes the queue dialog; any other index clears the queue first.
+ */
+public final class FileQueueButtonListener implements View.OnClickListener {
+    public final int index;
+    public final FileQueueDialog dialog;
+
+    public FileQueueButtonListener(FileQueueDialog fileQueueDialog, int i) {
+        this.index = i;
+        this.dialog = fileQueueDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                this.dialog.dismiss();
+                break;
+            default:
+                FileQueueDialog fileQueueDialog = this.dialog;
+                CompareResultAdapter compareResultAdapter = fileQueueDialog.adapter;
+                if (compareResultAdapter == null) {
+                    s4.h_2.h("adapter");
+                    throw null;
+                }
+                // The list is emptied before the adapter is told to refresh, so the view redraws
+                // as empty.
+                compareResultAdapter.data.clear();
+                z0.A_2 listAdapter = fileQueueDialog.adapter;
+                if (listAdapter == null) {
+                    s4.h_2.h("adapter");
+                    throw null;
+                }
+                listAdapter.d();
+                // onClear is optional and runs only after the rows are gone.
+                r4.a_2 actionCallback = fileQueueDialog.onClear;
+                if (actionCallback != null) {
+                    actionCallback.a();
+                }
+                fileQueueDialog.dismiss();
+                break;
+        }
+    }
+}

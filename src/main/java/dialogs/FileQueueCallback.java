@@ -1,0 +1,45 @@
+package dialogs;
+
+import app.transmit.FileRemoveCallback;
+
+/**
+ * Bridges row events from the adapter; index 0 forwards a removal, any other index forwards a
+ * selection.
+ */
+public final class FileQueueCallback implements r4.l_2 {
+    public final int index;
+    public final FileQueueDialog dialog;
+
+    public FileQueueCallback(FileQueueDialog fileQueueDialog, int i) {
+        this.index = i;
+        this.dialog = fileQueueDialog;
+    }
+
+    @Override // r4.l_2
+    public final Object i(Object obj) {
+        int i = this.index;
+        Integer num = (Integer) obj;
+        // Fails fast on a null index before any listener is called.
+        num.getClass();
+        FileQueueDialog fileQueueDialog = this.dialog;
+        switch (i) {
+            case 0:
+                FileRemoveCallback fileRemoveCallback = fileQueueDialog.onIndexListener;
+                if (fileRemoveCallback != null) {
+                    fileRemoveCallback.i(num);
+                }
+                return f4.l_2.a;
+            default:
+                r4.l_2 resultCallback = fileQueueDialog.onIndexSelected;
+                if (resultCallback != null) {
+                    resultCallback.i(num);
+                }
+                // Closes the dialog after a selection only when autoDismiss is set, which the
+                // constructor sets by default.
+                if (fileQueueDialog.autoDismiss) {
+                    fileQueueDialog.dismiss();
+                }
+                return f4.l_2.a;
+        }
+    }
+}

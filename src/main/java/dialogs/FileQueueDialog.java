@@ -1,0 +1,287 @@
+package dialogs;
+
+import F.p_2;
+
+import app.alvania.ui.CheckState;
+import app.alvania.ui.CompareResultAdapter;
+
+import app.transmit.FileRemoveCallback;
+
+import transfer.SendMode;
+
+import model.FileRow;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.g2_2;
+import com.dalnovio.nctrans.R;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Bottom-anchored list of queued files, each shown with its program code and a check state.
+ */
+public final class FileQueueDialog extends Dialog {
+    public boolean autoDismiss;
+    public ImageButton btnClose;
+    public Button btnClearQueue;
+    public p_2 configs;
+    public CompareResultAdapter adapter;
+    public final List<File> files;
+    public FileRemoveCallback onIndexListener;
+    public r4.l_2 onIndexSelected;
+    public r4.a_2 onClear;
+    public final SendMode mode;
+    public RecyclerView mainRecyclerView;
+
+    public FileQueueDialog(Context context, List<File> list, SendMode sendMode) {
+        super(context);
+        s4.h_2.e("files", list);
+        this.files = list;
+        this.mode = sendMode;
+        this.autoDismiss = true;
+    }
+
+    /**
+     * Call only after onCreate, since configs and adapter are created there. A null file adds a
+     * Failed placeholder row.
+     */
+    public final void addFile(File file) {
+        if (file != null) {
+            p_2 appConfig = this.configs;
+            if (appConfig == null) {
+                s4.h_2.h("configs");
+                throw null;
+            }
+            boolean flag = appConfig.r();
+            String decoded = g2_2.r(g2_2.v(file, flag), flag);
+            // A null comment is treated as empty, so the label then has no parenthesised part.
+            String comment = decoded == null ? "" : decoded;
+            String code;
+            // The label is "O" plus the program code, with " (comment)" appended when the comment
+            // is not empty.
+            if (comment.length() == 0) {
+                StringBuilder sb = new StringBuilder("O");
+                p_2 appConfig3 = this.configs;
+                if (appConfig3 == null) {
+                    s4.h_2.h("configs");
+                    throw null;
+                }
+                boolean flag3 = appConfig3.r();
+                String programCode = g2_2.s(g2_2.v(file, flag3), flag3);
+                sb.append(programCode);
+                code = sb.toString();
+            } else {
+                StringBuilder sb = new StringBuilder("O");
+                p_2 mainConfig = this.configs;
+                if (mainConfig == null) {
+                    s4.h_2.h("configs");
+                    throw null;
+                }
+                boolean mainFlag = mainConfig.r();
+                String programCode = g2_2.s(g2_2.v(file, mainFlag), mainFlag);
+                sb.append(programCode).append(" (").append(comment).append(")");
+                code = sb.toString();
+            }
+            // A mode that is neither Sending nor Receiving leaves both row flags false.
+            boolean isSending = this.mode == SendMode.Sending;
+            boolean isReceiving = this.mode == SendMode.Receiving;
+            CompareResultAdapter compareResultAdapter = this.adapter;
+            if (compareResultAdapter != null) {
+                compareResultAdapter.data.add(new FileRow(code, isSending, isReceiving, CheckState.None));
+                // Rows are only appended; the caller must call notify on the adapter afterwards,
+                // as onCreate does.
+                return;
+            } else {
+                s4.h_2.h("adapter");
+                throw null;
+            }
+        }
+        CompareResultAdapter compareResultAdapter2 = this.adapter;
+        if (compareResultAdapter2 != null) {
+            compareResultAdapter2.data.add(new FileRow("<已受损的文件>", false, false, CheckState.Failed));
+        } else {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+    }
+
+    /**
+     * An index past the end is ignored; only that one row is redrawn.
+     */
+    public final void setFileResult(int i, boolean z) {
+        CompareResultAdapter compareResultAdapter = this.adapter;
+        if (compareResultAdapter == null) {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+        if (i >= compareResultAdapter.data.size()) {
+            return;
+        }
+        CompareResultAdapter compareResultAdapter2 = this.adapter;
+        if (compareResultAdapter2 == null) {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+        FileRow fileRow = (FileRow) compareResultAdapter2.data.get(i);
+        CheckState checkState = z ? CheckState.Passed : CheckState.Failed;
+        fileRow.getClass();
+        fileRow.state = checkState;
+        z0.A_2 listAdapter = this.adapter;
+        if (listAdapter != null) {
+            listAdapter.e(i);
+        } else {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+    }
+
+    /**
+     * Only rows whose state changes are redrawn.
+     */
+    public final void selectFile(int i) {
+        CompareResultAdapter compareResultAdapter = this.adapter;
+        if (compareResultAdapter == null) {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+        Iterator it = compareResultAdapter.data.iterator();
+        int i2 = 0;
+        int i3 = 0;
+        // Only the row at the given index is marked Checked, every other Checked row is reset
+        while (it.hasNext()) {
+            int i4 = i3 + 1;
+            // Guards against the counter overflowing into negative values.
+            if (i3 < 0) {
+                g4.i.t0();
+                throw null;
+            }
+            FileRow fileRow = (FileRow) it.next();
+            boolean z = true;
+            boolean z2 = i == i3;
+            CheckState checkState = fileRow.state;
+            CheckState checkState2 = CheckState.Checked;
+            // A row is touched when "is the target" and "is Checked" disagree; a target row
+            // becomes Checked, any other Checked row becomes None.
+            if (checkState != checkState2) {
+                z = false;
+            }
+            if (z2 != z) {
+                if (i != i3) {
+                    // Failed or Passed rows that are not the target are not Checked, so they keep
+                    // their state.
+                    checkState2 = CheckState.None;
+                }
+                fileRow.state = checkState2;
+                z0.A_2 listAdapter = this.adapter;
+                if (listAdapter == null) {
+                    s4.h_2.h("adapter");
+                    throw null;
+                }
+                listAdapter.e(i3);
+            }
+            i2 = i4;
+            i3 = i2;
+        }
+    }
+
+    @Override // android.app.Dialog
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_file_queue);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            // Gravity 80 is bottom; with a full-screen layout the sheet fills the window from the
+            // bottom.
+            window.setGravity(80);
+            window.setLayout(-1, -1);
+            window.setWindowAnimations(2131952793);
+        }
+        // Only the close and clear buttons can dismiss the dialog.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        Context context = getContext();
+        s4.h_2.d("getContext(...)", context);
+        this.configs = new p_2(context);
+        this.btnClose = (ImageButton) findViewById(R.id.img_btn_close);
+        this.btnClearQueue = (Button) findViewById(R.id.btn_clear_queue);
+        this.mainRecyclerView = (RecyclerView) findViewById(R.id.queue_recycler_view);
+        ImageButton imageButton = this.btnClose;
+        if (imageButton == null) {
+            s4.h_2.h("btnClose");
+            throw null;
+        }
+        imageButton.setOnClickListener(new FileQueueButtonListener(this, 0));
+        Button button = this.btnClearQueue;
+        if (button == null) {
+            s4.h_2.h("btnClearQueue");
+            throw null;
+        }
+        button.setOnClickListener(new FileQueueButtonListener(this, 1));
+        Context context2 = getContext();
+        s4.h_2.d("getContext(...)", context2);
+        CompareResultAdapter compareResultAdapter = new CompareResultAdapter(context2);
+        this.adapter = compareResultAdapter;
+        RecyclerView recyclerView = this.mainRecyclerView;
+        if (recyclerView == null) {
+            s4.h_2.h("mainRecyclerView");
+            throw null;
+        }
+        recyclerView.setAdapter(compareResultAdapter);
+        RecyclerView recyclerView2 = this.mainRecyclerView;
+        if (recyclerView2 == null) {
+            s4.h_2.h("mainRecyclerView");
+            throw null;
+        }
+        getContext();
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView3 = this.mainRecyclerView;
+        if (recyclerView3 == null) {
+            s4.h_2.h("mainRecyclerView");
+            throw null;
+        }
+        z0.i dividerDecoration = new z0.i(getContext());
+        Drawable drawable = getContext().getDrawable(2131231060);
+        s4.h_2.b(drawable);
+        dividerDecoration.a = drawable;
+        recyclerView3.i(dividerDecoration);
+        // Rows are built from the constructor's file list once, then the whole adapter refreshes a
+        // single time.
+        Iterator it = this.files.iterator();
+        while (it.hasNext()) {
+            addFile((File) it.next());
+        }
+        z0.A_2 listAdapter = this.adapter;
+        if (listAdapter == null) {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+        listAdapter.d();
+        CompareResultAdapter compareResultAdapter2 = this.adapter;
+        if (compareResultAdapter2 == null) {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+        // Callbacks are attached after the first fill, so building the rows fires no events.
+        compareResultAdapter2.activityRef = new FileQueueCallback(this, 0);
+        CompareResultAdapter compareResultAdapter3 = this.adapter;
+        if (compareResultAdapter3 != null) {
+            compareResultAdapter3.noResultIds = new FileQueueCallback(this, 1);
+        } else {
+            s4.h_2.h("adapter");
+            throw null;
+        }
+    }
+}

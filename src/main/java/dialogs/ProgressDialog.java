@@ -1,0 +1,92 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.R;
+
+/**
+ * Indeterminate progress popup; set the message and cancelVisibility before or after showing.
+ */
+public final class ProgressDialog extends Dialog {
+    public int cancelVisibility;
+    public Button cancelButton;
+    public String message;
+    public TextView messageView;
+    public r4.a_2 onCancel;
+    public ProgressBar progressBar;
+
+    public ProgressDialog(Context context) {
+        super(context, 2131952001);
+        // 8 is View.GONE, so the cancel button is hidden unless cancelVisibility is changed before
+        // onCreate.
+        this.cancelVisibility = 8;
+        this.message = "";
+        s4.h_2.e("context", context);
+    }
+
+    /**
+     * Before onCreate only the stored message changes, and onCreate applies it later.
+     */
+    public final void setMessageRes(int i) {
+        String string = getContext().getString(i);
+        this.message = string;
+        TextView textView = this.messageView;
+        if (textView != null) {
+            textView.setText(string);
+        }
+    }
+
+    public final void setMessage(String str) {
+        s4.h_2.e("str", str);
+        this.message = str;
+        TextView textView = this.messageView;
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    @Override // android.app.Dialog
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.progress_dialog);
+        // The back key and outside touches cannot close it; only the cancel button or code can.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(-2, -2);
+        }
+        this.progressBar = (ProgressBar) findViewById(R.id.progress);
+        this.messageView = (TextView) findViewById(R.id.tvMessage);
+        this.cancelButton = (Button) findViewById(R.id.btnCancel);
+        Button button = this.cancelButton;
+        if (button == null) {
+            s4.h_2.h("btnCancel");
+            throw null;
+        }
+        // cancelVisibility is read once here; changing it later does not affect the button.
+        button.setVisibility(this.cancelVisibility);
+        Button button2 = this.cancelButton;
+        if (button2 != null) {
+            button2.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+            ProgressBar progressBar = this.progressBar;
+            if (progressBar != null) {
+                progressBar.setIndeterminate(true);
+            }
+            TextView textView = this.messageView;
+            if (textView != null) {
+                textView.setText(this.message);
+                return;
+            }
+            return;
+        }
+        s4.h_2.h("btnCancel");
+        throw null;
+    }
+}

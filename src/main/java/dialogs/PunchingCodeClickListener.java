@@ -1,0 +1,211 @@
+package dialogs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import auth.session.AuthSession;
+
+import app.alvania.ui.ResultAdapter;
+
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.SendCodeActivity;
+import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
+
+import java.text.DecimalFormat;
+import java.text.Format;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import model.FileTask;
+
+/**
+ * Action 0 closes, 1 stops the transfer, 2 runs the code compare, and any other action sends the
+ * queued programs.
+ */
+public final class PunchingCodeClickListener implements View.OnClickListener {
+    public final int action;
+    public final PunchingCodeDialog dialog;
+
+    public PunchingCodeClickListener(PunchingCodeDialog punchingCodeDialog, int i) {
+        this.action = i;
+        this.dialog = punchingCodeDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PunchingCodeDialog punchingCodeDialog = this.dialog;
+        switch (this.action) {
+            case 0:
+                punchingCodeDialog.busy = false;
+                punchingCodeDialog.dismiss();
+                break;
+            case 1:
+                // Stopping leaves the dialog open so the user can retry.
+                punchingCodeDialog.ioHandler.stop();
+                punchingCodeDialog.busy = false;
+                break;
+            case 2:
+                punchingCodeDialog.busy = false;
+                punchingCodeDialog.startAlvaNia();
+                punchingCodeDialog.dismiss();
+                break;
+            default:
+                int i = PunchingCodeDialog.defaultValue;
+                Context context = punchingCodeDialog.getContext();
+                s4.h_2.d("getContext(...)", context);
+                // Login is checked again just before the send, in case the session ended while the
+                // file check ran.
+                if (!new AuthSession(context).authorized) {
+                    K2.m_2 builder = new K2.m_2(punchingCodeDialog.getContext());
+                    builder.k(R.string.dialog_title_error);
+                    builder.g(R.string.tips_please_login_first);
+                    builder.h(R.string.tips_btn_yes, null);
+                    builder.l();
+                } else if (!punchingCodeDialog.connected) {
+                    String string = punchingCodeDialog.getContext().getString(R.string.no_network_connected_tips);
+                    s4.h_2.d("getString(...)", string);
+                    punchingCodeDialog.showError(string);
+                } else {
+                    ResultAdapter resultAdapter = punchingCodeDialog.adapter;
+                    if (resultAdapter != null) {
+                        ArrayList list = resultAdapter.tasks;
+                        Iterator it = list.iterator();
+                        while (it.hasNext()) {
+                            FileTask fileTask = (FileTask) it.next();
+                            // One file with no content or no program number blocks the whole
+                            // batch.
+                            if (fileTask.content == null || fileTask.programNumber == null) {
+                                String string2 = punchingCodeDialog.getContext().getString(R.string.tips_corrupted_send_files);
+                                s4.h_2.d("getString(...)", string2);
+                                punchingCodeDialog.showError(string2);
+                                return;
+                            }
+                        }
+                        Context context2 = punchingCodeDialog.getContext();
+                        s4.h_2.d("getContext(...)", context2);
+                        if (!new AuthSession(context2).authorized) {
+                            K2.m_2 builder2 = new K2.m_2(punchingCodeDialog.getContext());
+                            builder2.k(R.string.dialog_title_error);
+                            builder2.g(R.string.tips_please_login_first);
+                            builder2.h(R.string.tips_btn_yes, null);
+                            builder2.l();
+                        } else {
+                            SendCodeActivity sendCodeActivity = punchingCodeDialog.activity;
+                            s4.h_2.e("context", sendCodeActivity);
+                            SharedPreferences defaultSharedPreferences = sendCodeActivity.getSharedPreferences(s0.v_2.b(sendCodeActivity), 0);
+                            s4.h_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
+                            ResultAdapter resultAdapter2 = punchingCodeDialog.adapter;
+                            s4.h_2.b(resultAdapter2);
+                            // The duplicate check is on unless the preference turns it off, and
+                            // needs at least two files.
+                            boolean checkRepeated = defaultSharedPreferences.getBoolean(sendCodeActivity.getResources().getString(R.string.preference_press_repeated_code), true);
+                            ArrayList list2 = resultAdapter2.tasks;
+                            // Warn and stop when two files share a program number
+                            if (checkRepeated && list2.size() > 1) {
+                                Set seen = new LinkedHashSet();
+                                int size = list2.size();
+                                int index = 0;
+                                int repeatedNumber;
+                                boolean repeated;
+                                while (true) {
+                                    if (index >= size) {
+                                        repeated = false;
+                                        repeatedNumber = 0;
+                                        break;
+                                    }
+                                    Integer number = ((FileTask) list2.get(index)).programNumber;
+                                    if (number != null) {
+                                        // repeatedNumber holds the last number read, which is the
+                                        // duplicate when the loop stops early.
+                                        repeatedNumber = number;
+                                        if (seen.contains(number)) {
+                                            repeated = true;
+                                            break;
+                                        }
+                                        seen.add(number);
+                                    }
+                                    index++;
+                                }
+                                if (repeated) {
+                                    K2.m_2 alertDialogBuilder = new K2.m_2(sendCodeActivity);
+                                    String title = sendCodeActivity.getString(R.string.dialog_title_tips);
+                                    h.d_2 alertParams = (h.d_2) alertDialogBuilder.q;
+                                    alertParams.d = title;
+                                    alertParams.l = false;
+                                    alertParams.f = sendCodeActivity.getString(R.string.press_repeated_code, Integer.valueOf(repeatedNumber));
+                                    alertDialogBuilder.i(sendCodeActivity.getString(R.string.tips_btn_yes), null);
+                                    alertDialogBuilder.l();
+                                    return;
+                                }
+                            }
+                            // Normalise each program header to O#### and wrap the batch in '%' markers
+                            Iterator it4 = list2.iterator();
+                            String message = "";
+                            while (it4.hasNext()) {
+                                FileTask task = (FileTask) it4.next();
+                                task.getClass();
+                                // Only the first "O" or ":" followed by digits is replaced, padded
+                                // to four digits, e.g. ":12" becomes "O0012".
+                                Pattern pattern = Pattern.compile("[O:]\\d+");
+                                s4.h_2.d("compile(...)", pattern);
+                                String code = task.getCode();
+                                Format decimalFormat = new DecimalFormat("0000");
+                                Integer number = task.programNumber;
+                                s4.h_2.b(number);
+                                String replacement = "O".concat(decimalFormat.format(number));
+                                s4.h_2.e("replacement", replacement);
+                                String line = pattern.matcher(code).replaceFirst(replacement);
+                                s4.h_2.d("replaceFirst(...)", line);
+                                // The first '%' is cut out of the line.
+                                int percentIndex = z4.h_2.C0(line, "%", 0, false, 2);
+                                if (percentIndex >= 0) {
+                                    line = z4.h_2.K0(line, percentIndex, 1 + percentIndex).toString();
+                                }
+                                // Anything before the first 'O' is dropped, so the line starts at
+                                // the header.
+                                int headerIndex = z4.h_2.B0(line, 'O', 0, 6);
+                                if (headerIndex >= 0) {
+                                    line = z4.h_2.K0(line, 0, headerIndex).toString();
+                                }
+                                // Everything from the last remaining '%' to the end is dropped.
+                                int tailIndex = z4.h_2.F0(line, '%');
+                                if (tailIndex >= 0) {
+                                    line = z4.h_2.K0(line, tailIndex, line.length()).toString();
+                                }
+                                Locale locale = Locale.getDefault();
+                                s4.h_2.d("getDefault(...)", locale);
+                                String upper = line.toUpperCase(locale);
+                                s4.h_2.d("toUpperCase(...)", upper);
+                                // Each program is trimmed, upper-cased and ended with CRLF.
+                                message = message + z4.h_2.Q0(upper).toString() + "\r\n";
+                            }
+                            // The batch is framed as "%\r\n" + programs + "%", and the byte count
+                            // sets the progress maximum.
+                            byte[] bytes = u0.a_2.o("%\r\n", message, "%").getBytes(z4.a_2.b);
+                            s4.h_2.d("getBytes(...)", bytes);
+                            ProgressBar progressBar = punchingCodeDialog.progressBar;
+                            if (progressBar == null) {
+                                s4.h_2.h("pgb");
+                                throw null;
+                            }
+                            progressBar.setProgress(0);
+                            ProgressBar progressBar2 = punchingCodeDialog.progressBar;
+                            if (progressBar2 == null) {
+                                s4.h_2.h("pgb");
+                                throw null;
+                            }
+                            progressBar2.setMax(bytes.length);
+                            punchingCodeDialog.ioHandler.write(0, bytes, true, true);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package dialogs;
+
+import F.p_2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+
+import com.google.android.gms.internal.measurement.H1_2;
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
+
+import app.transmit.DialogClickHandler;
+
+/**
+ * Either reuses the saved send action or asks the user for one.
+ */
+public final class RememberChoiceListener implements DialogInterface.OnClickListener {
+    public final boolean rememberChoice;
+    public final PunchingCodeDialog dialog;
+
+    public RememberChoiceListener(boolean z, PunchingCodeDialog punchingCodeDialog) {
+        this.rememberChoice = z;
+        this.dialog = punchingCodeDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PunchingCodeDialog punchingCodeDialog = this.dialog;
+        if (this.rememberChoice) {
+            p_2 appConfig = punchingCodeDialog.resourceProvider;
+            // The value is stored as a string; a value that is not a number makes parseInt throw.
+            String key = ((Context) appConfig.p).getString(R.string.preference_single_prev_send_some_file_action);
+            String saved = ((SharedPreferences) appConfig.q).getString(key, "0");
+            int savedAction;
+            if (saved != null) {
+                savedAction = Integer.parseInt(saved);
+            } else {
+                savedAction = 0;
+            }
+            // 0 means no remembered choice yet, 102 means run the code compare first
+            if (savedAction != 0) {
+                // Any other saved non-zero value, such as 101, just closes the dialog without a
+                // compare.
+                if (savedAction == 102) {
+                    punchingCodeDialog.startAlvaNia();
+                }
+                punchingCodeDialog.dismiss();
+            } else {
+                Context context = punchingCodeDialog.getContext();
+                s4.h_2.d("getContext(...)", context);
+                H1_2 dialogHelper = new H1_2(context, 4);
+                ((K2.m_2) dialogHelper.b).k(R.string.choose_action);
+                ((K2.m_2) dialogHelper.b).g(R.string.select_code_compare_directLABEL_PUNCH_SOME);
+                ChoiceCallback choiceCallback = new ChoiceCallback(punchingCodeDialog, 0);
+                ((K2.m_2) dialogHelper.b).j(R.string.tips_btn_yes, new DialogClickHandler(choiceCallback, 5, dialogHelper));
+                ChoiceCallback choiceCallback2 = new ChoiceCallback(punchingCodeDialog, 1);
+                ((K2.m_2) dialogHelper.b).h(R.string.preference_no, new DialogClickHandler(choiceCallback2, 4, dialogHelper));
+                h.d_2 alertParams = (h.d_2) ((K2.m_2) dialogHelper.b).q;
+                // The checkbox label is read from resources and applied after show(), because the
+                // view exists only then.
+                dialogHelper.c = alertParams.a.getString(R.string.custom_link);
+                h.h_2 alertDialog = ((K2.m_2) dialogHelper.b).a();
+                alertDialog.show();
+                CheckBox checkBox = (CheckBox) alertDialog.findViewById(R.id.cb_learn_more);
+                if (checkBox != null) {
+                    checkBox.setOnCheckedChangeListener(new Y1.a_2(1, dialogHelper));
+                }
+                if (checkBox != null) {
+                    checkBox.setText((String) dialogHelper.c);
+                }
+            }
+        } else {
+            int i3 = PunchingCodeDialog.defaultValue;
+        }
+    }
+}

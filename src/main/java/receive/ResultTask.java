@@ -1,0 +1,254 @@
+package receive;
+
+import app.dispatch.TaskDispatcher;
+
+import driver.DriverHolder;
+
+import callback.ResultCallback;
+
+import android.app.AlertDialog;
+
+import com.google.android.gms.internal.measurement.g2_2;
+import com.dalnovio.nctrans.AlvaNiaActivity;
+import com.dalnovio.nctrans.R;
+import com.dalnovio.nctrans.ReceiveCodeActivity;
+import com.dalnovio.nctrans.SpaceChooserActivity;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import app.transmit.ReceiveCallbackAdapter;
+import app.transmit.ReceiveFileStarter;
+import app.transmit.ReceiveResultHandler;
+import app.transmit.SpaceSelectionHandler;
+
+import app.scan.MultiAction;
+
+import app.transfer2.StorageDriver;
+
+import search.PendingSearch;
+
+import kotlin.text.StringsKt;
+
+/** 保存程序的任务 */
+public final class ResultTask implements Runnable {
+
+    /**
+     * kind selects the branch in run(): 0 is a program save from a receive, 1 is a space-chooser
+     * result.
+     */
+    public final int kind;     //判断哪一个 run 逻辑，0 为 MyTask1，1 为 MyTask2
+    public final Object target;
+    public final Object payload;
+    public final boolean flag;
+    public final Serializable file;
+
+    /**
+     * target is the activity, payload is the item list, and file holds the message shown on
+     * success.
+     */
+    public ResultTask(boolean flag, SpaceChooserActivity target, ArrayList payload, Ref.ObjectRef file) {
+        kind = 1;
+        this.flag = flag;
+        this.target = target;
+        this.payload = payload;
+        this.file = file;
+    }
+
+    /**
+     * target is the program text, payload is the session, file is the temp file, and flag is
+     * whether the program is clean.
+     */
+    public ResultTask(String pendingText, ReceiveSession state, File tempFile, boolean clean) {
+        kind = 0;
+        this.target = pendingText;
+        this.payload = state;
+        this.file = tempFile;
+        this.flag = clean;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                runMyTask1();
+                break;
+            default:
+                runMyTask2();
+                break;
+        }
+    }
+
+    /**
+     * Runs the space chooser's finish step; flag false shows the error dialog.
+     */
+    private void runMyTask2() {
+        SpaceChooserActivity activity = (SpaceChooserActivity) target;
+
+        ArrayList selectItem = activity.selectedItems;
+
+        if (!flag) {//error
+
+            new AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
+                    .setMessage(R.string.dialog_space_error)
+                    .setNegativeButton(activity.getText(R.string.close), null).show();
+
+            // 退出
+            activity.updateToolbar();
+            selectItem.clear();
+            if (activity.spaceList != null) {
+                activity.spaceList.setSelectionMode(false);
+            }
+            activity.setEditMode(false);
+        } else {
+            // In move mode the source items are deleted after the copy; in copy mode they are left
+            // in place.
+            if (!activity.copyMode) {
+                activity.sourceDriver.deleteFiles((ArrayList) payload, new SpaceSelectionHandler(activity, (ArrayList) payload, 1));
+            }
+            // 退出
+            activity.updateToolbar();
+            selectItem.clear();
+            // The source driver is cleared so the next operation must choose one again.
+            activity.sourceDriver = null;
+            if (activity.spaceList != null) {
+                activity.spaceList.setSelectionMode(false);
+                activity.spaceList.driver.listFiles(activity.spaceList.path,
+                        new ResultCallback(2, activity.spaceList));
+            }
+            activity.setEditMode(false);
+
+            // 再次刷新
+            activity.updateToolbar();
+            activity.reloadList();
+            new AlertDialog.Builder(activity).setTitle(activity.getText(2131886627))
+                    .setMessage((CharSequence) ((Ref.ObjectRef) file).element).setNegativeButton(activity.getText(R.string.close), null).show();
+        }
+    }
+
+    /**
+     * Saves or shows a received program according to the listener mode: 0 for comparison, any
+     * other value for the receive screen.
+     */
+    private void runMyTask1() {
+        String message = (String) target;
+        ReceiveSession state = (ReceiveSession) payload;
+        boolean allowO = state.host.isWritable();
+
+        // 获取程序号
+        Integer codeNumber = g2_2.s(message, allowO);
+        String codeName = g2_2.r(message, state.host.isWritable());
+        // File length is cast to int, so files above 2 GB would wrap around.
+        int codeSize = file != null ? (int) ((File) file).length() : 0;
+
+        // Saving needs a clean receive, a parsed program number and a temp file.
+        boolean canSave = flag && codeNumber != null && file != null;
+        ReceiveCallbackAdapter listener = state.listener;
+        // Without a listener, the result is dropped.
+        if (listener == null) {
+            return;
+        }
+
+        switch (listener.mode) {
+            case 0:
+                AlvaNiaActivity context = (AlvaNiaActivity) listener.callback;
+                String fileContent = "";
+                if (file != null) {
+                    fileContent = FilesKt.readText((File) file, StandardCharsets.UTF_8);
+                }
+                // The file is read first, but the result is discarded if comparison has already
+                // ended.
+                if (!context.comparing) {
+                    return;
+                }
+                if (context.fileIO == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("fileIO");
+                    throw null;
+                }
+                String uuidStr = UUID.randomUUID().toString();
+                byte[] bytes = fileContent.getBytes(StandardCharsets.UTF_8);
+                File tempFile = DriverHolder.writeTempFile(uuidStr, bytes);
+                // A missing program number is passed to the search as 0.
+                int value = codeNumber != null ? codeNumber.intValue() : 0;
+                String path = tempFile != null ? tempFile.getPath() : null;
+                PendingSearch pendingSearch = new PendingSearch(value, path);
+                TaskDispatcher task = new TaskDispatcher(pendingSearch, 10, context);
+                context.executor.execute(task);
+                break;
+            default:
+                ReceiveCodeActivity activity = (ReceiveCodeActivity) listener.callback;
+
+                // In modes 0 and 1 only the first program is accepted; from mode 2 up, every
+                // program is taken.
+                if (!activity.receiving || file == null || activity.finished) {
+                    return;
+                } else if (activity.receiveMode < 2) {
+                    activity.finished = true;
+                }
+                activity.runOnUiThread(
+                        new TaskDispatcher(activity, 22, file));
+
+                if (canSave) {
+                    //保存文件
+                    DriverHolder driverMulti = activity.driverHolder;
+
+                    ReceiveResultHandler handler = new ReceiveResultHandler(activity, codeNumber, codeName,
+                            codeSize, canSave, (File) file);
+
+                    String name;
+                    try {
+                        // The primary driver is used when present; otherwise the default driver is
+                        // used.
+                        StorageDriver storageDriver = driverMulti.primary == null ? (StorageDriver) driverMulti.defaultDriver : (StorageDriver) driverMulti.primary;
+                        List fileList = (List) driverMulti.fileList;
+
+                        //根据名称格式生成名称
+                        if (codeNumber == null) {
+                            // Unreachable while canSave guarantees a number; it keeps name
+                            // assigned.
+                            name = "O0000";
+                        } else {
+                            // For example, 12 becomes "O12", not zero-padded.
+                            DecimalFormat decimalFormat = new DecimalFormat("####");
+                            String formatNo = decimalFormat.format(codeNumber);
+                            name = "O" + formatNo;
+                        }
+                        if (codeName != null && codeName.length() != 0) {
+                            // For example, number 12 with name "abc" gives "O12 (abc)" and then
+                            // "O12 (ABC).nc".
+                            name = name + " (" + StringsKt.trim(codeName, ' ', '\n', '\r', (char) 0) + ")";
+                            name = DriverHolder.sanitizeName(name);
+                        }
+
+                        name = name.toUpperCase(Locale.getDefault());
+                        String suffix = ".nc";
+                        name += suffix;
+
+                        storageDriver.copyFile((File) file, name, fileList, new MultiAction(storageDriver, driverMulti, handler, 0));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // A failure while naming or copying is reported to the handler as not
+                        // saved.
+                        handler.finish(false, null);
+                    }
+                } else {
+                    // An unsaveable program is handed to the screen with its number, name and
+                    // size.
+                    activity.runOnUiThread(new ReceiveFileStarter(activity,
+                            codeNumber, codeName, codeSize, (File) file));
+                }
+                break;
+        }
+    }
+}
