@@ -1,13 +1,15 @@
 package J4;
 
-import I0.C_2;
-import I0.H_2;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
 
 import android.net.Uri;
 import android.util.Log;
 
 import app.remote.ListingCallback;
-import app.remote.RemoteEntry;
+import app.upload.UploadEntry;
 import app.remote.RemoteListing;
 
 import ipc.stub.LiteMessageException;
@@ -19,13 +21,13 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.sync.Mutex;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z4.p_2;
 
 /**
  * Three-argument callback chosen by o: case 0 releases a lock when a resumed waiter is cancelled,
@@ -53,36 +55,33 @@ public final class b_2 implements Function3 {
                     Throwable th = (Throwable) obj;
                     Unit unit = (Unit) obj2;
                     CoroutineContext context = (CoroutineContext) obj3;
-                    AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = d_2.g;
-                    ((c_2) obj4).getClass();
-                    d_2 lock = (d_2) obj5;
-                    // The owner is cleared before unlocking, so the unlock does not check a stale
-                    // owner.
-                    atomicReferenceFieldUpdater.set(lock, null);
-                    lock.f(null);
+                    // The owner is passed as null, so the unlock does not check a stale owner.
+                    obj4.getClass();
+                    Mutex lock = (Mutex) obj5;
+                    lock.unlock(null);
                     break;
                 default:
-                    C_2 request = (C_2) obj;
-                    H_2 response = (H_2) obj2;
-                    O0.c_2 result = (O0.c_2) obj3;
-                    Intrinsics.e("<unused var>", request);
-                    Intrinsics.e("response", response);
-                    Intrinsics.e("result", result);
+                    Request request = (Request) obj;
+                    Response response = (Response) obj2;
+                    Result result = (Result) obj3;
+                    Intrinsics.checkNotNullParameter(request, "<unused var>");
+                    Intrinsics.checkNotNullParameter(response, "response");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     // Results other than the two known kinds are rejected with an exception
                     // instead of being silently ignored.
-                    if (!(result instanceof O0.b_2)) {
-                        if (!(result instanceof O0.a_2)) {
+                    if (!(result instanceof Result.Success)) {
+                        if (!(result instanceof Result.Failure)) {
                             throw new LiteMessageException(0);
                         }
                         // On error the callback gets false and entries is left untouched.
-                        I0.p_2 error = (I0.p_2) ((O0.a_2) result).a;
+                        FuelError error = (FuelError) ((Result.Failure) result).getError();
                         ((ListingCallback) obj4).onResult(Boolean.FALSE);
                     } else {
-                        String str = (String) ((O0.b_2) result).a;
-                        Charset charset = Charsets.a;
+                        Object str = ((Result.Success) result).getValue();
+                        Charset charset = Charsets.UTF_8;
                         // The body is decoded with the shared charset and must be a JSON array;
                         // malformed input throws out through invoke.
-                        JSONArray jSONArray = new JSONArray(new String(response.f.a(), charset));
+                        JSONArray jSONArray = new JSONArray(new String(response.getData(), charset));
                         Log.d("tag_app", String.valueOf(jSONArray.length()));
                         int length = jSONArray.length();
                         for (int i2 = 0; i2 < length; i2++) {
@@ -90,17 +89,17 @@ public final class b_2 implements Function3 {
                             RemoteListing listing = (RemoteListing) obj5;
                             ArrayList arrayList = (ArrayList) listing.entries;
                             String string = jSONObject.getString("name");
-                            Intrinsics.d("getString(...)", string);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String string2 = jSONObject.getString("key");
                             // The key is appended as given without encoding, so reserved
                             // characters in it change how the query is parsed.
                             Uri parse = Uri.parse(listing.baseUrl + "?path=" + string2);
-                            Intrinsics.d("parse(...)", parse);
+                            Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                             String string3 = jSONObject.getString("dir");
-                            Intrinsics.d("getString(...)", string3);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                             // Backslashes in dir become forward slashes, so "a\\b" is stored as
                             // "a/b".
-                            arrayList.add(new RemoteEntry(string, parse, p_2.u0(string3, "\\", "/"), jSONObject.getLong("mod")));
+                            arrayList.add(new UploadEntry(string, parse, string3.replace("\\", "/"), jSONObject.getLong("mod")));
                         }
                         ((ListingCallback) obj4).onResult(Boolean.TRUE);
                     }

@@ -1,15 +1,17 @@
 package J4;
 
-import G4.t_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public abstract class e_2 {
     /**
      * Marker value for an owner field that holds no owner.
      */
-    public static final t_2 a = new t_2("NO_OWNER", 0);
+    public static final Symbol a = new Symbol("NO_OWNER");
 
-    public static d_2 a() {
+    public static Mutex a() {
         // The lock starts unlocked.
-        return new d_2(false);
+        return MutexKt.Mutex(false);
     }
 }

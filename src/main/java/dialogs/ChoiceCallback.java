@@ -1,6 +1,6 @@
 package dialogs;
 
-import F.p_2;
+import config.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,13 +25,13 @@ public final class ChoiceCallback implements r4.l_2 {
     public final Object i(Object obj) {
         int i = this.index;
         boolean remember = ((Boolean) obj).booleanValue();
-        f4.l_2 unit = f4.l_2.a;
+        kotlin.Unit unit = f4.l_2.a;
         PunchingCodeDialog punchingCodeDialog = this.dialog;
         if (i == 0) {
             if (remember) {
-                p_2 appConfig = punchingCodeDialog.resourceProvider;
-                SharedPreferences.Editor editor = ((SharedPreferences) appConfig.q).edit();
-                editor.putString(((Context) appConfig.p).getString(R.string.preference_single_prev_send_some_file_action), String.valueOf(102));
+                AppConfig appConfig = punchingCodeDialog.resourceProvider;
+                SharedPreferences.Editor editor = ((SharedPreferences) appConfig.prefs).edit();
+                editor.putString(((Context) appConfig.context).getString(R.string.preference_single_prev_send_some_file_action), String.valueOf(102));
                 // commit writes synchronously, so the choice is stored before startAlvaNia or
                 // dismiss runs.
                 editor.commit();
@@ -42,9 +42,9 @@ public final class ChoiceCallback implements r4.l_2 {
             punchingCodeDialog.dismiss();
             return unit;
         } else if (remember) {
-            p_2 appConfig2 = punchingCodeDialog.resourceProvider;
-            SharedPreferences.Editor editor2 = ((SharedPreferences) appConfig2.q).edit();
-            editor2.putString(((Context) appConfig2.p).getString(R.string.preference_single_prev_send_some_file_action), String.valueOf(101));
+            AppConfig appConfig2 = punchingCodeDialog.resourceProvider;
+            SharedPreferences.Editor editor2 = ((SharedPreferences) appConfig2.prefs).edit();
+            editor2.putString(((Context) appConfig2.context).getString(R.string.preference_single_prev_send_some_file_action), String.valueOf(101));
             editor2.commit();
         } else {
             int i3 = PunchingCodeDialog.defaultValue;

@@ -37,7 +37,7 @@ public final class FileQueueButtonListener implements View.OnClickListener {
                     s4.h_2.h("adapter");
                     throw null;
                 }
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
                 // onClear is optional and runs only after the rows are gone.
                 r4.a_2 actionCallback = fileQueueDialog.onClear;
                 if (actionCallback != null) {

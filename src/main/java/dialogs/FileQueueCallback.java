@@ -26,7 +26,7 @@ public final class FileQueueCallback implements r4.l_2 {
             case 0:
                 FileRemoveCallback fileRemoveCallback = fileQueueDialog.onIndexListener;
                 if (fileRemoveCallback != null) {
-                    fileRemoveCallback.i(num);
+                    fileRemoveCallback.onResult(num);
                 }
                 return f4.l_2.a;
             default:

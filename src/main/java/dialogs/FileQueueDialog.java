@@ -1,15 +1,15 @@
 package dialogs;
 
-import F.p_2;
+import config.AppConfig;
 
 import app.alvania.ui.CheckState;
 import app.alvania.ui.CompareResultAdapter;
 
 import app.transmit.FileRemoveCallback;
 
-import transfer.SendMode;
+import model.SendMode;
 
-import model.FileRow;
+import app.data.FileRow;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -36,7 +36,7 @@ public final class FileQueueDialog extends Dialog {
     public boolean autoDismiss;
     public ImageButton btnClose;
     public Button btnClearQueue;
-    public p_2 configs;
+    public AppConfig configs;
     public CompareResultAdapter adapter;
     public final List<File> files;
     public FileRemoveCallback onIndexListener;
@@ -59,12 +59,12 @@ public final class FileQueueDialog extends Dialog {
      */
     public final void addFile(File file) {
         if (file != null) {
-            p_2 appConfig = this.configs;
+            AppConfig appConfig = this.configs;
             if (appConfig == null) {
                 s4.h_2.h("configs");
                 throw null;
             }
-            boolean flag = appConfig.r();
+            boolean flag = appConfig.isExtended();
             String decoded = g2_2.r(g2_2.v(file, flag), flag);
             // A null comment is treated as empty, so the label then has no parenthesised part.
             String comment = decoded == null ? "" : decoded;
@@ -73,24 +73,24 @@ public final class FileQueueDialog extends Dialog {
             // is not empty.
             if (comment.length() == 0) {
                 StringBuilder sb = new StringBuilder("O");
-                p_2 appConfig3 = this.configs;
+                AppConfig appConfig3 = this.configs;
                 if (appConfig3 == null) {
                     s4.h_2.h("configs");
                     throw null;
                 }
-                boolean flag3 = appConfig3.r();
-                String programCode = g2_2.s(g2_2.v(file, flag3), flag3);
+                boolean flag3 = appConfig3.isExtended();
+                Integer programCode = g2_2.s(g2_2.v(file, flag3), flag3);
                 sb.append(programCode);
                 code = sb.toString();
             } else {
                 StringBuilder sb = new StringBuilder("O");
-                p_2 mainConfig = this.configs;
+                AppConfig mainConfig = this.configs;
                 if (mainConfig == null) {
                     s4.h_2.h("configs");
                     throw null;
                 }
-                boolean mainFlag = mainConfig.r();
-                String programCode = g2_2.s(g2_2.v(file, mainFlag), mainFlag);
+                boolean mainFlag = mainConfig.isExtended();
+                Integer programCode = g2_2.s(g2_2.v(file, mainFlag), mainFlag);
                 sb.append(programCode).append(" (").append(comment).append(")");
                 code = sb.toString();
             }
@@ -137,10 +137,10 @@ public final class FileQueueDialog extends Dialog {
         FileRow fileRow = (FileRow) compareResultAdapter2.data.get(i);
         CheckState checkState = z ? CheckState.Passed : CheckState.Failed;
         fileRow.getClass();
-        fileRow.state = checkState;
+        fileRow.icon = checkState;
         z0.A_2 listAdapter = this.adapter;
         if (listAdapter != null) {
-            listAdapter.e(i);
+            listAdapter.notifyItemChanged(i);
         } else {
             s4.h_2.h("adapter");
             throw null;
@@ -170,7 +170,7 @@ public final class FileQueueDialog extends Dialog {
             FileRow fileRow = (FileRow) it.next();
             boolean z = true;
             boolean z2 = i == i3;
-            CheckState checkState = fileRow.state;
+            CheckState checkState = fileRow.icon;
             CheckState checkState2 = CheckState.Checked;
             // A row is touched when "is the target" and "is Checked" disagree; a target row
             // becomes Checked, any other Checked row becomes None.
@@ -183,13 +183,13 @@ public final class FileQueueDialog extends Dialog {
                     // their state.
                     checkState2 = CheckState.None;
                 }
-                fileRow.state = checkState2;
+                fileRow.icon = checkState2;
                 z0.A_2 listAdapter = this.adapter;
                 if (listAdapter == null) {
                     s4.h_2.h("adapter");
                     throw null;
                 }
-                listAdapter.e(i3);
+                listAdapter.notifyItemChanged(i3);
             }
             i2 = i4;
             i3 = i2;
@@ -214,7 +214,7 @@ public final class FileQueueDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Context context = getContext();
         s4.h_2.d("getContext(...)", context);
-        this.configs = new p_2(context);
+        this.configs = new AppConfig(context);
         this.btnClose = (ImageButton) findViewById(R.id.img_btn_close);
         this.btnClearQueue = (Button) findViewById(R.id.btn_clear_queue);
         this.mainRecyclerView = (RecyclerView) findViewById(R.id.queue_recycler_view);
@@ -246,17 +246,17 @@ public final class FileQueueDialog extends Dialog {
             throw null;
         }
         getContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView recyclerView3 = this.mainRecyclerView;
         if (recyclerView3 == null) {
             s4.h_2.h("mainRecyclerView");
             throw null;
         }
-        z0.i dividerDecoration = new z0.i(getContext());
+        androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);
         Drawable drawable = getContext().getDrawable(2131231060);
         s4.h_2.b(drawable);
-        dividerDecoration.a = drawable;
-        recyclerView3.i(dividerDecoration);
+        dividerDecoration.setDrawable(drawable);
+        recyclerView3.addItemDecoration(dividerDecoration);
         // Rows are built from the constructor's file list once, then the whole adapter refreshes a
         // single time.
         Iterator it = this.files.iterator();
@@ -268,7 +268,7 @@ public final class FileQueueDialog extends Dialog {
             s4.h_2.h("adapter");
             throw null;
         }
-        listAdapter.d();
+        listAdapter.notifyDataSetChanged();
         CompareResultAdapter compareResultAdapter2 = this.adapter;
         if (compareResultAdapter2 == null) {
             s4.h_2.h("adapter");

@@ -18,7 +18,7 @@ public final class ProgressDialog extends Dialog {
     public Button cancelButton;
     public String message;
     public TextView messageView;
-    public r4.a_2 onCancel;
+    public r4.ActionCallback onCancel;
     public ProgressBar progressBar;
 
     public ProgressDialog(Context context) {

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import model.FileTask;
+import app.data.FileTask;
 
 /**
  * Action 0 closes, 1 stops the transfer, 2 runs the code compare, and any other action sends the
@@ -62,11 +62,11 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                 // Login is checked again just before the send, in case the session ended while the
                 // file check ran.
                 if (!new AuthSession(context).authorized) {
-                    K2.m_2 builder = new K2.m_2(punchingCodeDialog.getContext());
-                    builder.k(R.string.dialog_title_error);
-                    builder.g(R.string.tips_please_login_first);
-                    builder.h(R.string.tips_btn_yes, null);
-                    builder.l();
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(punchingCodeDialog.getContext());
+                    builder.setTitle(R.string.dialog_title_error);
+                    builder.setMessage(R.string.tips_please_login_first);
+                    builder.setNegativeButton(R.string.tips_btn_yes, null);
+                    builder.show();
                 } else if (!punchingCodeDialog.connected) {
                     String string = punchingCodeDialog.getContext().getString(R.string.no_network_connected_tips);
                     s4.h_2.d("getString(...)", string);
@@ -74,13 +74,13 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                 } else {
                     ResultAdapter resultAdapter = punchingCodeDialog.adapter;
                     if (resultAdapter != null) {
-                        ArrayList list = resultAdapter.tasks;
+                        ArrayList list = resultAdapter.items;
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
                             FileTask fileTask = (FileTask) it.next();
-                            // One file with no content or no program number blocks the whole
+                            // One file with no program number blocks the whole
                             // batch.
-                            if (fileTask.content == null || fileTask.programNumber == null) {
+                            if (fileTask.originalNumber == null || fileTask.currentNumber == null) {
                                 String string2 = punchingCodeDialog.getContext().getString(R.string.tips_corrupted_send_files);
                                 s4.h_2.d("getString(...)", string2);
                                 punchingCodeDialog.showError(string2);
@@ -90,22 +90,22 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                         Context context2 = punchingCodeDialog.getContext();
                         s4.h_2.d("getContext(...)", context2);
                         if (!new AuthSession(context2).authorized) {
-                            K2.m_2 builder2 = new K2.m_2(punchingCodeDialog.getContext());
-                            builder2.k(R.string.dialog_title_error);
-                            builder2.g(R.string.tips_please_login_first);
-                            builder2.h(R.string.tips_btn_yes, null);
-                            builder2.l();
+                            com.google.android.material.dialog.MaterialAlertDialogBuilder builder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(punchingCodeDialog.getContext());
+                            builder2.setTitle(R.string.dialog_title_error);
+                            builder2.setMessage(R.string.tips_please_login_first);
+                            builder2.setNegativeButton(R.string.tips_btn_yes, null);
+                            builder2.show();
                         } else {
                             SendCodeActivity sendCodeActivity = punchingCodeDialog.activity;
                             s4.h_2.e("context", sendCodeActivity);
-                            SharedPreferences defaultSharedPreferences = sendCodeActivity.getSharedPreferences(s0.v_2.b(sendCodeActivity), 0);
+                            SharedPreferences defaultSharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(sendCodeActivity);
                             s4.h_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
                             ResultAdapter resultAdapter2 = punchingCodeDialog.adapter;
                             s4.h_2.b(resultAdapter2);
                             // The duplicate check is on unless the preference turns it off, and
                             // needs at least two files.
                             boolean checkRepeated = defaultSharedPreferences.getBoolean(sendCodeActivity.getResources().getString(R.string.preference_press_repeated_code), true);
-                            ArrayList list2 = resultAdapter2.tasks;
+                            ArrayList list2 = resultAdapter2.items;
                             // Warn and stop when two files share a program number
                             if (checkRepeated && list2.size() > 1) {
                                 Set seen = new LinkedHashSet();
@@ -119,7 +119,7 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                         repeatedNumber = 0;
                                         break;
                                     }
-                                    Integer number = ((FileTask) list2.get(index)).programNumber;
+                                    Integer number = ((FileTask) list2.get(index)).currentNumber;
                                     if (number != null) {
                                         // repeatedNumber holds the last number read, which is the
                                         // duplicate when the loop stops early.
@@ -133,14 +133,13 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                     index++;
                                 }
                                 if (repeated) {
-                                    K2.m_2 alertDialogBuilder = new K2.m_2(sendCodeActivity);
+                                    com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(sendCodeActivity);
                                     String title = sendCodeActivity.getString(R.string.dialog_title_tips);
-                                    h.d_2 alertParams = (h.d_2) alertDialogBuilder.q;
-                                    alertParams.d = title;
-                                    alertParams.l = false;
-                                    alertParams.f = sendCodeActivity.getString(R.string.press_repeated_code, Integer.valueOf(repeatedNumber));
-                                    alertDialogBuilder.i(sendCodeActivity.getString(R.string.tips_btn_yes), null);
-                                    alertDialogBuilder.l();
+                                    alertDialogBuilder.setTitle(title);
+                                    alertDialogBuilder.setCancelable(false);
+                                    alertDialogBuilder.setMessage(sendCodeActivity.getString(R.string.press_repeated_code, Integer.valueOf(repeatedNumber)));
+                                    alertDialogBuilder.setNegativeButton(sendCodeActivity.getString(R.string.tips_btn_yes), null);
+                                    alertDialogBuilder.show();
                                     return;
                                 }
                             }
@@ -154,9 +153,9 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                 // to four digits, e.g. ":12" becomes "O0012".
                                 Pattern pattern = Pattern.compile("[O:]\\d+");
                                 s4.h_2.d("compile(...)", pattern);
-                                String code = task.getCode();
+                                String code = task.renumber();
                                 Format decimalFormat = new DecimalFormat("0000");
-                                Integer number = task.programNumber;
+                                Integer number = task.currentNumber;
                                 s4.h_2.b(number);
                                 String replacement = "O".concat(decimalFormat.format(number));
                                 s4.h_2.e("replacement", replacement);

@@ -1,6 +1,6 @@
 package dialogs;
 
-import F.p_2;
+import config.AppConfig;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,10 +29,10 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         PunchingCodeDialog punchingCodeDialog = this.dialog;
         if (this.rememberChoice) {
-            p_2 appConfig = punchingCodeDialog.resourceProvider;
+            AppConfig appConfig = punchingCodeDialog.resourceProvider;
             // The value is stored as a string; a value that is not a number makes parseInt throw.
-            String key = ((Context) appConfig.p).getString(R.string.preference_single_prev_send_some_file_action);
-            String saved = ((SharedPreferences) appConfig.q).getString(key, "0");
+            String key = ((Context) appConfig.context).getString(R.string.preference_single_prev_send_some_file_action);
+            String saved = ((SharedPreferences) appConfig.prefs).getString(key, "0");
             int savedAction;
             if (saved != null) {
                 savedAction = Integer.parseInt(saved);
@@ -51,17 +51,16 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
                 Context context = punchingCodeDialog.getContext();
                 s4.h_2.d("getContext(...)", context);
                 H1_2 dialogHelper = new H1_2(context, 4);
-                ((K2.m_2) dialogHelper.b).k(R.string.choose_action);
-                ((K2.m_2) dialogHelper.b).g(R.string.select_code_compare_directLABEL_PUNCH_SOME);
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setTitle(R.string.choose_action);
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setMessage(R.string.select_code_compare_directLABEL_PUNCH_SOME);
                 ChoiceCallback choiceCallback = new ChoiceCallback(punchingCodeDialog, 0);
-                ((K2.m_2) dialogHelper.b).j(R.string.tips_btn_yes, new DialogClickHandler(choiceCallback, 5, dialogHelper));
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setPositiveButton(R.string.tips_btn_yes, new DialogClickHandler(choiceCallback, 5, dialogHelper));
                 ChoiceCallback choiceCallback2 = new ChoiceCallback(punchingCodeDialog, 1);
-                ((K2.m_2) dialogHelper.b).h(R.string.preference_no, new DialogClickHandler(choiceCallback2, 4, dialogHelper));
-                h.d_2 alertParams = (h.d_2) ((K2.m_2) dialogHelper.b).q;
-                // The checkbox label is read from resources and applied after show(), because the
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setNegativeButton(R.string.preference_no, new DialogClickHandler(choiceCallback2, 4, dialogHelper));
+                                // The checkbox label is read from resources and applied after show(), because the
                 // view exists only then.
-                dialogHelper.c = alertParams.a.getString(R.string.custom_link);
-                h.h_2 alertDialog = ((K2.m_2) dialogHelper.b).a();
+                dialogHelper.c = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).getContext().getString(R.string.custom_link);
+                androidx.appcompat.app.AlertDialog alertDialog = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).create();
                 alertDialog.show();
                 CheckBox checkBox = (CheckBox) alertDialog.findViewById(R.id.cb_learn_more);
                 if (checkBox != null) {

@@ -4,11 +4,11 @@ import config.AppConfig;
 
 import config.WorkerRunnable;
 
-import serial.Parity;
+import model.Parity;
 
 import state.AppState;
 
-import device.DeviceSettings;
+import protocol.DeviceSettings;
 
 import parity.ParityTables;
 
@@ -126,7 +126,7 @@ public final class ReceiveSession {
                 DeviceSettings config = AppState.deviceSettings;
                 if (config != null) {
                     Parity parity = config.getParity();
-                    if (parity != Parity.None) {
+                    if (parity != Parity.NONE) {
                         if (parity != host.getParityMode()) {
                             isParity = host.isParityEnabled();
                         } else {

@@ -51,7 +51,7 @@ public final class ReceiveTask implements Runnable {
         AppConfig context = state.host;
         try {
             boolean writable = context.isWritable();
-            String resValue = ((Context) context.appContext).getString(R.string.preference_split_value_key);//获取首选项“分割值”的key
+            String resValue = ((Context) context.context).getString(R.string.preference_split_value_key);//获取首选项“分割值”的key
             boolean splitO = ((SharedPreferences) context.preferences).getBoolean(resValue, true);//分割值的值（默认分割）
 
             LineKind lineKind = g2_2.n(message, writable);

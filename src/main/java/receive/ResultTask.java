@@ -2,9 +2,9 @@ package receive;
 
 import app.dispatch.TaskDispatcher;
 
-import driver.DriverHolder;
+import app.driver.DriverHolder;
 
-import callback.ResultCallback;
+import tasks.LoadCallback;
 
 import android.app.AlertDialog;
 
@@ -104,33 +104,33 @@ public final class ResultTask implements Runnable {
                     .setNegativeButton(activity.getText(R.string.close), null).show();
 
             // 退出
-            activity.updateToolbar();
+            activity.updateMenuVisibility(false);
             selectItem.clear();
-            if (activity.spaceList != null) {
-                activity.spaceList.setSelectionMode(false);
+            if (activity.currentFragment != null) {
+                activity.currentFragment.setSelectionMode(false);
             }
-            activity.setEditMode(false);
+            activity.inSelectionMode = false;
         } else {
             // In move mode the source items are deleted after the copy; in copy mode they are left
             // in place.
             if (!activity.copyMode) {
-                activity.sourceDriver.deleteFiles((ArrayList) payload, new SpaceSelectionHandler(activity, (ArrayList) payload, 1));
+                activity.currentDir.deleteFiles((ArrayList) payload, new SpaceSelectionHandler(activity, (ArrayList) payload, 1));
             }
             // 退出
-            activity.updateToolbar();
+            activity.updateMenuVisibility(false);
             selectItem.clear();
             // The source driver is cleared so the next operation must choose one again.
-            activity.sourceDriver = null;
-            if (activity.spaceList != null) {
-                activity.spaceList.setSelectionMode(false);
-                activity.spaceList.driver.listFiles(activity.spaceList.path,
-                        new ResultCallback(2, activity.spaceList));
+            activity.currentDir = null;
+            if (activity.currentFragment != null) {
+                activity.currentFragment.setSelectionMode(false);
+                activity.currentFragment.driver.listFiles2(activity.currentFragment.dirStack,
+                        new LoadCallback(2, activity.currentFragment));
             }
-            activity.setEditMode(false);
+            activity.inSelectionMode = false;
 
             // 再次刷新
-            activity.updateToolbar();
-            activity.reloadList();
+            activity.updateMenuVisibility(false);
+            activity.hideLoading();
             new AlertDialog.Builder(activity).setTitle(activity.getText(2131886627))
                     .setMessage((CharSequence) ((Ref.ObjectRef) file).element).setNegativeButton(activity.getText(R.string.close), null).show();
         }
@@ -161,18 +161,18 @@ public final class ResultTask implements Runnable {
 
         switch (listener.mode) {
             case 0:
-                AlvaNiaActivity context = (AlvaNiaActivity) listener.callback;
+                AlvaNiaActivity context = (AlvaNiaActivity) listener.host;
                 String fileContent = "";
                 if (file != null) {
                     fileContent = FilesKt.readText((File) file, StandardCharsets.UTF_8);
                 }
                 // The file is read first, but the result is discarded if comparison has already
                 // ended.
-                if (!context.comparing) {
+                if (!context.authorized) {
                     return;
                 }
-                if (context.fileIO == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("fileIO");
+                if (context.driverHolder == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("driverHolder");
                     throw null;
                 }
                 String uuidStr = UUID.randomUUID().toString();
@@ -186,21 +186,21 @@ public final class ResultTask implements Runnable {
                 context.executor.execute(task);
                 break;
             default:
-                ReceiveCodeActivity activity = (ReceiveCodeActivity) listener.callback;
+                ReceiveCodeActivity activity = (ReceiveCodeActivity) listener.host;
 
                 // In modes 0 and 1 only the first program is accepted; from mode 2 up, every
                 // program is taken.
-                if (!activity.receiving || file == null || activity.finished) {
+                if (!activity.storageReady || file == null || activity.transferPaused) {
                     return;
-                } else if (activity.receiveMode < 2) {
-                    activity.finished = true;
+                } else if (activity.state < 2) {
+                    activity.transferPaused = true;
                 }
                 activity.runOnUiThread(
                         new TaskDispatcher(activity, 22, file));
 
                 if (canSave) {
                     //保存文件
-                    DriverHolder driverMulti = activity.driverHolder;
+                    DriverHolder driverMulti = activity.transferSession;
 
                     ReceiveResultHandler handler = new ReceiveResultHandler(activity, codeNumber, codeName,
                             codeSize, canSave, (File) file);
@@ -209,8 +209,8 @@ public final class ResultTask implements Runnable {
                     try {
                         // The primary driver is used when present; otherwise the default driver is
                         // used.
-                        StorageDriver storageDriver = driverMulti.primary == null ? (StorageDriver) driverMulti.defaultDriver : (StorageDriver) driverMulti.primary;
-                        List fileList = (List) driverMulti.fileList;
+                        StorageDriver storageDriver = driverMulti.driver == null ? (StorageDriver) driverMulti.defaultDriver : (StorageDriver) driverMulti.driver;
+                        List fileList = (List) driverMulti.foldStack;
 
                         //根据名称格式生成名称
                         if (codeNumber == null) {
@@ -240,7 +240,7 @@ public final class ResultTask implements Runnable {
                         e.printStackTrace();
                         // A failure while naming or copying is reported to the handler as not
                         // saved.
-                        handler.finish(false, null);
+                        handler.invoke(false, null);
                     }
                 } else {
                     // An unsaveable program is handed to the screen with its number, name and

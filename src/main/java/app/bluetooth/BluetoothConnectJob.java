@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.A1_2;
 
 import app.common.ReadLoop;
 
-import app.model.ConnectionState;
+import model.ConnectionState;
 
 import f4.Unit;
 

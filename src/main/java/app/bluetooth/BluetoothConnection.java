@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import device.control.DeviceEventHandler;
 
-import app.model.DeviceType;
+import model.DeviceType;
 
 /**
  * Common contract for the transports; getConnectionState returns a DeviceType as declared.

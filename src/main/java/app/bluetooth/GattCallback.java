@@ -11,7 +11,7 @@ import app.spec.ServiceSpec;
 
 import device.control.DeviceEventHandler;
 
-import app.model.ConnectionState;
+import model.ConnectionState;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.UUID;
 
 import s4.Intrinsics;
 
-import app.permission.BluetoothPermissions;
+import permissions.BluetoothPermissions;
 
 import z4.StringsKt;
 
@@ -45,7 +45,7 @@ public final class GattCallback extends BluetoothGattCallback {
             if(deviceEventHandler != null){
                 byte[] value = characteristic.getValue();
                 Intrinsics.d("getValue(...)", value);
-                deviceEventHandler.onData(value);
+                deviceEventHandler.i(value);
             }
         }
     }

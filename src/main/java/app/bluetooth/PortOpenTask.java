@@ -2,11 +2,11 @@ package app.bluetooth;
 
 import B1.b_2;
 
-import app.common.AppConfig;
+import config.AppConfig;
 import app.common.ReadLoop;
 
-import app.model.ConnectionState;
-import app.model.FlowControl;
+import model.ConnectionState;
+import model.FlowControl;
 
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;

@@ -1,10 +1,8 @@
 package app.callback;
 
-import app.core.ResultData;
-
 /**
  * Receives one result per call.
  */
 public interface ResultCallback {
-    void onResult(ResultData result);
+    void onResult(Object result);
 }

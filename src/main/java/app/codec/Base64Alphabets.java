@@ -4,7 +4,7 @@ import collections.ByteConversions;
 import collections.IterableUtils;
 import collections.ListFactory;
 import collections.MutableCollectionUtils;
-import ranges.CharacterRange;
+import kotlin.ranges.CharRange;
 import runtime.NullChecks;
 
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ public abstract class Base64Alphabets {
         // Standard alphabet order is A–Z, a–z, 0–9, then '+' and '/', so a character's index in
         // the flattened list is its 6-bit value; reordering these parts changes every encoded
         // output.
-        List part1 = ListFactory.listOf((new Iterable[]{new CharacterRange('A', 'Z'), new CharacterRange('a', 'z'), new CharacterRange('0', '9'), (Iterable) ListFactory.listOf(new Character[]{Character.valueOf('+'), Character.valueOf('/')})}));
-        urlSafeAlphabet = ListFactory.listOf((new Iterable[]{new CharacterRange('A', 'Z'), new CharacterRange('a', 'z'), new CharacterRange('0', '9'), (Iterable) ListFactory.listOf(new Character[]{Character.valueOf('-'), Character.valueOf('_')})}));
+        List part1 = ListFactory.listOf((new Iterable[]{new CharRange('A', 'Z'), new CharRange('a', 'z'), new CharRange('0', '9'), (Iterable) ListFactory.listOf(new Character[]{Character.valueOf('+'), Character.valueOf('/')})}));
+        urlSafeAlphabet = ListFactory.listOf((new Iterable[]{new CharRange('A', 'Z'), new CharRange('a', 'z'), new CharRange('0', '9'), (Iterable) ListFactory.listOf(new Character[]{Character.valueOf('-'), Character.valueOf('_')})}));
 
         // Flatten the ranges and symbol lists into single characters.
         List list1 = new ArrayList();

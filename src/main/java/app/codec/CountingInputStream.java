@@ -1,6 +1,6 @@
 package app.codec;
 
-import progress.ProgressListener;
+import kotlin.jvm.functions.Function1;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import runtime.NullChecks;
  * every read.
  */
 public final class CountingInputStream extends FilterInputStream {
-    public final ProgressListener listener;
+    public final Function1 listener;
     public long markPosition;
     public long byteCount;
 
@@ -30,7 +30,7 @@ public final class CountingInputStream extends FilterInputStream {
         // A negative result (end of stream) or zero adds nothing, so the count never goes down on
         // end of stream.
         byteCount = Integer.valueOf(hasRead).intValue() > 0 ? Integer.valueOf(hasRead).intValue() + byteCount : byteCount;
-        listener.onProgress(Long.valueOf(byteCount));
+        listener.invoke(Long.valueOf(byteCount));
         return hasRead;
     }
 
@@ -41,7 +41,7 @@ public final class CountingInputStream extends FilterInputStream {
         byteCount = markPosition;
     }
 
-    public CountingInputStream(InputStream inputStream, ProgressListener listener) {
+    public CountingInputStream(InputStream inputStream, Function1 listener) {
         super(inputStream);
         NullChecks.checkNotNull("stream", inputStream);
         this.listener = listener;

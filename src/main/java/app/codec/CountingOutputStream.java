@@ -1,6 +1,6 @@
 package app.codec;
 
-import progress.ProgressListener;
+import kotlin.jvm.functions.Function1;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.OutputStream;
  * write.
  */
 public final class CountingOutputStream extends FilterOutputStream {
-    public final ProgressListener listener;
+    public final Function1 listener;
     public long byteCount;
 
     @Override
@@ -20,10 +20,10 @@ public final class CountingOutputStream extends FilterOutputStream {
         // path; the count is only updated once that write returns without throwing.
         out.write(buffer, offset, length);
         byteCount = byteCount + length;
-        listener.onProgress(Long.valueOf(byteCount));
+        listener.invoke(Long.valueOf(byteCount));
     }
 
-    public CountingOutputStream(OutputStream outputStream, ProgressListener listener) {
+    public CountingOutputStream(OutputStream outputStream, Function1 listener) {
         super(outputStream);
         this.listener = listener;
     }

@@ -1,18 +1,16 @@
 package app.config;
 
-import app.store.ConfigKey;
-import app.store.ConfigStore;
+import com.github.kittinunf.fuel.core.FuelManager;
 
 public final class AppConfigHolder {
     public static final AppConfigHolder INSTANCE = new AppConfigHolder();
 
-    public final ConfigStore store;
+    public final FuelManager store;
 
     public AppConfigHolder() {
-        // The store is resolved once through the delegate using the first key descriptor and then
-        // kept for the instance's lifetime.
-        ConfigKey key = ConfigStore.Companion;
-        Object delegate = ConfigStore.storeDelegate.h(key, ConfigKey.descriptors[0]);
-        this.store = (ConfigStore)delegate;
+        // The shared FuelManager, resolved once through its delegate and then kept for the
+        // instance's lifetime.
+        Object delegate = FuelManager.Companion.getInstance();
+        this.store = (FuelManager)delegate;
     }
 }

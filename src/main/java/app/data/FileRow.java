@@ -7,20 +7,20 @@ import s4.h_2;
 public final class FileRow {
 
     public final String title;
-    public final boolean pinned;
-    public final boolean hidden;
+    public final boolean menuVisible;
+    public final boolean iconVisible;
     /**
      * Only icon can be reassigned after construction.
      */
     public CheckState icon;
 
-    public FileRow(String title, boolean pinned, boolean hidden, CheckState icon) {
+    public FileRow(String title, boolean menuVisible, boolean iconVisible, CheckState icon) {
 
         h_2.e("title", title);
 
         this.title = title;
-        this.pinned = pinned;
-        this.hidden = hidden;
+        this.menuVisible = menuVisible;
+        this.iconVisible = iconVisible;
         this.icon = icon;
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.google.android.gms.internal.measurement.g2_2;
 
@@ -22,6 +22,9 @@ public final class FileTask {
     public final String label;
 
     public boolean needsRewrite;
+
+    // The send dialog disables the rows while a transfer runs.
+    public boolean enabled = true;
 
 
     public FileTask(File file, AppConfig configs) {

@@ -1,28 +1,28 @@
 package app.data;
 
-import app.model.OwnerNode;
+import status.CompareStatus;
 
 import java.util.ArrayList;
 
 public final class SearchHit {
 
-    public final String name;
-    public int count;
-    public final String path;
+    public final String id;
+    public int number;
+    public final String comment;
 
-    public OwnerNode owner;
-    public final String key;
-    public ArrayList children;
-    public Boolean checked;
+    public CompareStatus status;
+    public final String path;
+    public ArrayList differences;
+    public Boolean different;
 
     /**
-     * children and checked start null, and count and owner can be reassigned later.
+     * differences and different start null, and number and status can be reassigned later.
      */
-    public SearchHit(String name, int count, String path, OwnerNode owner, String key) {
-        this.name = name;
-        this.count = count;
+    public SearchHit(String id, int number, String comment, CompareStatus status, String path) {
+        this.id = id;
+        this.number = number;
+        this.comment = comment;
+        this.status = status;
         this.path = path;
-        this.owner = owner;
-        this.key = key;
     }
 }

@@ -7,45 +7,45 @@ import app.core.StringBooleanListener;
 import app.transfer2.StorageDriver;
 import auth.session.TaskWrapper;
 import collections.CollectionUtils;
-import compare.PendingSearch;
-import config.TransmitConfigs;
+import search.PendingSearch;
+import config.AppConfig;
+import deferred.DeferredProvider;
 import deferred.ResultCallback;
 import deferred.ResultFuture;
 import device.control.ConnectionSession;
-import devices.DeviceItem;
+import device.DeviceItem;
 import dialogs.ProgressDialog;
 import errors.UnexpectedBranchException;
 import execution.ExecutionGuard;
 import executors.TaskHolder;
 import executors.ThreadConfig;
-import fonts.TypefaceCallback;
-import format.FileSizeFormatter;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import app.rollout.Scheduler;
 import functions.ResultTransformer;
 import futures.TaskCompleter;
-import models.CodeFile;
-import models.DiffLine;
-import models.InfoRow;
-import protocol.DeviceInfo;
+import app.data.SearchHit;
+import app.data.DiffLine;
+import app.data.InfoRow;
+import protocol.ModuleInfo;
 import protocol.FileInfo;
 import protocol.PowerStatus;
 import protocol.SerialSettings;
 import protocol.StatusPacket;
 import receive.LineKind;
-import recycler.ListAdapter;
-import runtime.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import runtime.NullChecks;
-import session.DeviceSession;
-import state.ConnectionState;
-import state.FlowControl;
-import state.PowerSource;
-import state.TransferMode;
+import state.AppState;
+import model.ConnectionState;
+import model.FlowControl;
+import model.PowerSource;
+import model.TransferMode;
 import text.Charsets;
 import text.StringUtils;
-import transfer.DriverHolder;
+import app.driver.DriverHolder;
 import transport.api.Priority;
 import transport.runtime.TransportContext;
 import transport.runtime.TransportRuntime;
-import ui.CompareUiTask;
+import app.transmit.CompareStatusUpdater;
 import views.ViewUtils;
 
 import android.app.AlertDialog;
@@ -62,7 +62,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.CodeLineParser;
+import com.google.android.gms.internal.measurement.g2_2;
 import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.DeviceSelectActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
@@ -184,7 +184,7 @@ public final class TaskDispatcher implements Runnable {
                 case 3:
                     {
                         Callable callable = (Callable) this.target;
-                        TaskCompleter completer = (TaskHolder) ((TaskWrapper) this.argument).holder;
+                        TaskCompleter completer = (TaskHolder) ((TaskWrapper) this.argument).payload;
                         // Exactly one of complete and fail is called. A value is delivered only
                         // when call() returns, and any Exception it throws goes to fail. Errors
                         // are not caught here.
@@ -196,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
                         return;
                     }
                 case 4:
-                    ((TypefaceCallback) this.target).onTypefaceLoaded((Typeface) this.argument);
+                    ((FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                     return;
                 case 5:
                     {
@@ -282,8 +282,8 @@ public final class TaskDispatcher implements Runnable {
                                         break;
                                     }
                                     found = iterator.next();
-                                } while (((CodeFile) found).programNumber != programNumber);
-                                CodeFile codeFile = (CodeFile) found;
+                                } while (((SearchHit) found).number != programNumber);
+                                SearchHit codeFile = (SearchHit) found;
                                 // With no local file for this program number, the job ends without
                                 // any UI update, not even the stage-0 one.
                                 if (codeFile == null) {
@@ -292,7 +292,7 @@ public final class TaskDispatcher implements Runnable {
                                 // The UI stages run on the UI thread. Stage 0 is posted before the
                                 // comparison starts. Exactly one of stages 1, 2 or 3 follows on
                                 // every path that gets this far.
-                                activity.runOnUiThread(new CompareUiTask(activity, codeFile, 0));
+                                activity.runOnUiThread(new CompareStatusUpdater(activity, codeFile, 0));
                                 File localFile = new File(codeFile.path);
                                 File receivedFile = new File(receivedPath);
                                 // If either file is missing on disk, no comparison is done and
@@ -320,8 +320,8 @@ public final class TaskDispatcher implements Runnable {
                                         // programNumber 12 the first match of [O:] followed by
                                         // digits becomes "O0012". The DecimalFormat pads to at
                                         // least four digits, so 12345 stays "O12345".
-                                        if (CodeLineParser.classify(line, true) == LineKind.O_Number) {
-                                            String code = CodeLineParser.extractCode(line, true);
+                                        if (g2_2.n(line, true) == LineKind.O_Number) {
+                                            String code = g2_2.D(line, true);
                                             Pattern pattern = Pattern.compile("[O:]\\d+");
                                             NullChecks.checkResultNotNull("compile(...)", pattern);
                                             String replacement = "O" + new DecimalFormat("0000").format(Integer.valueOf(programNumber));
@@ -374,8 +374,8 @@ public final class TaskDispatcher implements Runnable {
                                                         // parses to the same number on both sides is
                                                         // accepted as a match and not recorded.
                                                         if (programLineRenumbered) {
-                                                            Integer localNumber = CodeLineParser.parseNumber(line, true);
-                                                            Integer receivedNumber = CodeLineParser.parseNumber(receivedLine, true);
+                                                            Integer localNumber = g2_2.s(line, true);
+                                                            Integer receivedNumber = g2_2.s(receivedLine, true);
                                                             if (localNumber != null && localNumber.equals(receivedNumber)) {
                                                                 matched = true;
                                                                 break;
@@ -412,15 +412,15 @@ public final class TaskDispatcher implements Runnable {
                                     // stage 3. The list passed is capped near 21 entries by the
                                     // break above.
                                     int size = differences.size();
-                                    String name = codeFile.name;
+                                    String name = codeFile.id;
                                     if (size == 0) {
                                         CompareResultAdapter resultAdapter = activity.adapter;
                                         if (resultAdapter == null) {
                                             NullChecks.throwUninitializedProperty("adapter");
                                             throw null;
                                         }
-                                        resultAdapter.showResult(name, true, differences);
-                                        activity.runOnUiThread(new CompareUiTask(activity, codeFile, 2));
+                                        resultAdapter.updateResult(name, true, differences);
+                                        activity.runOnUiThread(new CompareStatusUpdater(activity, codeFile, 2));
                                         return;
                                     }
                                     CompareResultAdapter resultAdapter = activity.adapter;
@@ -428,11 +428,11 @@ public final class TaskDispatcher implements Runnable {
                                         NullChecks.throwUninitializedProperty("adapter");
                                         throw null;
                                     }
-                                    resultAdapter.showResult(name, false, differences);
-                                    activity.runOnUiThread(new CompareUiTask(activity, codeFile, 3));
+                                    resultAdapter.updateResult(name, false, differences);
+                                    activity.runOnUiThread(new CompareStatusUpdater(activity, codeFile, 3));
                                     return;
                                 }
-                                activity.runOnUiThread(new CompareUiTask(activity, codeFile, 1));
+                                activity.runOnUiThread(new CompareStatusUpdater(activity, codeFile, 1));
                                 return;
                             }
                         }
@@ -450,7 +450,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
                                 if (ordinal != 6) {
-                                    activity.updateConnectionUi(false, false);
+                                    activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -458,7 +458,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     dashboard.setShowLoading(false);
                                 } else {
-                                    activity.updateConnectionUi(false, true);
+                                    activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -467,7 +467,7 @@ public final class TaskDispatcher implements Runnable {
                                     dashboard.setShowLoading(false);
                                 }
                             } else {
-                                ConnectionSession connection = activity.connection;
+                                ConnectionSession connection = activity.transferController;
                                 // The device name is shown only when a connection object exists.
                                 // The UI is marked connected either way.
                                 if (connection != null) {
@@ -478,7 +478,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     dashboard.setDeviceName(connection.getDeviceName());
                                 }
-                                activity.updateConnectionUi(true, true);
+                                activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
                                     NullChecks.throwUninitializedProperty("dashboard");
@@ -487,7 +487,7 @@ public final class TaskDispatcher implements Runnable {
                                 dashboard.setShowLoading(false);
                             }
                         } else {
-                            activity.updateConnectionUi(false, false);
+                            activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
                                 NullChecks.throwUninitializedProperty("dashboard");
@@ -506,10 +506,10 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // The adapter keeps the raw map, and items is rebuilt from it from
                         // scratch. Items left over from an earlier update never survive.
-                        viewAdapter.rawMapData = (LinkedHashMap) this.argument;
+                        viewAdapter.source = (LinkedHashMap) this.argument;
                         ArrayList items = viewAdapter.items;
                         items.clear();
-                        LinkedHashMap rawMapData = (LinkedHashMap) viewAdapter.rawMapData;
+                        LinkedHashMap rawMapData = (LinkedHashMap) viewAdapter.source;
                         if (rawMapData == null) {
                             NullChecks.throwUninitializedProperty("rawMapData");
                             throw null;
@@ -537,7 +537,7 @@ public final class TaskDispatcher implements Runnable {
                                 // error text and handling seen in other screens are not applied in
                                 // this one.
                                 if (ordinal != 6) {
-                                    activity.updateConnectionUi(false, false);
+                                    activity.updateDeviceIcon(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -545,7 +545,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     dashboard.setShowLoading(false);
                                 } else {
-                                    activity.updateConnectionUi(false, true);
+                                    activity.updateDeviceIcon(false, true);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -554,7 +554,7 @@ public final class TaskDispatcher implements Runnable {
                                     dashboard.setShowLoading(false);
                                 }
                             } else {
-                                ConnectionSession connection = activity.connection;
+                                ConnectionSession connection = activity.transferTask;
                                 if (connection != null) {
                                     // An empty device name is not pushed to the dashboard, so a
                                     // previously shown name stays.
@@ -566,7 +566,7 @@ public final class TaskDispatcher implements Runnable {
                                         }
                                         dashboard.setDeviceName(connection.getDeviceName());
                                     }
-                                    TransmitConfigs configs = activity.configs;
+                                    AppConfig configs = activity.configs;
                                     if (configs == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
@@ -575,20 +575,20 @@ public final class TaskDispatcher implements Runnable {
                                     FlowControl ctsRts = FlowControl.CTSRTS;
                                     FlowControl ctsRtsXonXoff = FlowControl.CTSRTSXONXOFF;
                                     if (flowControl != ctsRts) {
-                                        TransmitConfigs configs1 = activity.configs;
+                                        AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
-                                    TransmitConfigs configs1 = activity.configs;
+                                    AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
-                                        TransmitConfigs configs2 = activity.configs;
+                                        AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
@@ -596,7 +596,7 @@ public final class TaskDispatcher implements Runnable {
                                         configs2.getFlowControl();
                                         FlowControl xonXoff = FlowControl.XONXOFF;
                                     }
-                                    TransmitConfigs configs2 = activity.configs;
+                                    AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
@@ -604,26 +604,26 @@ public final class TaskDispatcher implements Runnable {
                                     // The configured baud rate, data bits, stop bits and parity
                                     // are pushed to the activity each time this state is reached.
                                     int baudRate = configs2.getBaudRate();
-                                    TransmitConfigs configs3 = activity.configs;
+                                    AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
-                                    TransmitConfigs configs4 = activity.configs;
+                                    AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
-                                    TransmitConfigs configs5 = activity.configs;
+                                    AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
-                                    activity.applySerialSettings(baudRate, dataBits, stopBits, configs5.getParity());
+                                    activity.showPortSettings(dataBits, baudRate, stopBits, configs5.getParity());
                                 }
-                                activity.updateConnectionUi(true, true);
+                                activity.updateDeviceIcon(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
                                     NullChecks.throwUninitializedProperty("dashboard");
@@ -632,7 +632,7 @@ public final class TaskDispatcher implements Runnable {
                                 dashboard.setShowLoading(false);
                             }
                         } else {
-                            activity.updateConnectionUi(false, false);
+                            activity.updateDeviceIcon(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
                                 NullChecks.throwUninitializedProperty("dashboard");
@@ -642,8 +642,8 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // These two calls run after every state, including the loading and
                         // disconnected ones.
-                        activity.onConnectionStateChanged(connectionState);
-                        activity.refreshControls();
+                        activity.updateDeviceStatus(connectionState);
+                        activity.updateButtons();
                         return;
                     }
                 case 14:
@@ -658,17 +658,17 @@ public final class TaskDispatcher implements Runnable {
                         NullChecks.checkNotNull(rows);
                         InfoRow baudRow = (InfoRow) ((List) rows).get(0);
                         SerialSettings serialSettings = (SerialSettings) this.argument;
-                        baudRow.value = String.valueOf(serialSettings.baudRate);
+                        baudRow.detail = String.valueOf(serialSettings.baudRate);
                         LinkedHashMap stepItems = jsmDncSetupActivity.stepItems;
                         Object dataBitsRows = stepItems.get(step);
                         NullChecks.checkNotNull(dataBitsRows);
-                        ((InfoRow) ((List) dataBitsRows).get(1)).value = String.valueOf(serialSettings.dataBits);
+                        ((InfoRow) ((List) dataBitsRows).get(1)).detail = String.valueOf(serialSettings.dataBits);
                         Object stopBitsRows = stepItems.get(step);
                         NullChecks.checkNotNull(stopBitsRows);
-                        ((InfoRow) ((List) stopBitsRows).get(2)).value = String.valueOf(serialSettings.stopBits);
+                        ((InfoRow) ((List) stopBitsRows).get(2)).detail = String.valueOf(serialSettings.stopBits);
                         Object parityRows = stepItems.get(step);
                         NullChecks.checkNotNull(parityRows);
-                        ((InfoRow) ((List) parityRows).get(3)).value = serialSettings.parity.toString();
+                        ((InfoRow) ((List) parityRows).get(3)).detail = serialSettings.parity.toString();
                         // The agreement rows sit after the file-selection rows in the adapter, so
                         // their positions shift by that list's size. For example, with 3 file rows
                         // the four refreshed positions are 5, 6, 7 and 8. The fixed offset of 2
@@ -677,25 +677,25 @@ public final class TaskDispatcher implements Runnable {
                         NullChecks.checkNotNull(fileRows);
                         int size = ((List) fileRows).size();
                         int firstPosition = 2 + size;
-                        ListAdapter listAdapter = jsmDncSetupActivity.adapter;
+                        ResultAdapter listAdapter = jsmDncSetupActivity.adapter;
                         if (listAdapter == null) {
                             NullChecks.throwUninitializedProperty("adapter");
                             throw null;
                         }
                         listAdapter.notifyItemChanged(firstPosition);
-                        ListAdapter listAdapter2 = jsmDncSetupActivity.adapter;
+                        ResultAdapter listAdapter2 = jsmDncSetupActivity.adapter;
                         if (listAdapter2 == null) {
                             NullChecks.throwUninitializedProperty("adapter");
                             throw null;
                         }
                         listAdapter2.notifyItemChanged(3 + size);
-                        ListAdapter listAdapter3 = jsmDncSetupActivity.adapter;
+                        ResultAdapter listAdapter3 = jsmDncSetupActivity.adapter;
                         if (listAdapter3 == null) {
                             NullChecks.throwUninitializedProperty("adapter");
                             throw null;
                         }
                         listAdapter3.notifyItemChanged(4 + size);
-                        ListAdapter listAdapter4 = jsmDncSetupActivity.adapter;
+                        ResultAdapter listAdapter4 = jsmDncSetupActivity.adapter;
                         if (listAdapter4 == null) {
                             NullChecks.throwUninitializedProperty("adapter");
                             throw null;
@@ -770,7 +770,7 @@ public final class TaskDispatcher implements Runnable {
                         // When the status is unavailable or no device is current, the power text
                         // is left unchanged. The progress bar below is still hidden.
                         if (available) {
-                            DeviceInfo device = DeviceSession.currentDevice;
+                            ModuleInfo device = AppState.moduleInfo;
                             if (device != null) {
                                 boolean externalPowerCapable = device.externalPowerCapable;
                                 boolean powerConnected = powerStatus.powerConnected;
@@ -781,7 +781,7 @@ public final class TaskDispatcher implements Runnable {
                                 if (externalPowerCapable && powerStatus.externalSupply) {
                                     String string = activity.getString(2131886230);
                                     NullChecks.checkResultNotNull("getString(...)", string);
-                                    if (device.getPowerSource() == PowerSource.Li && !powerConnected) {
+                                    if (device.powerState() == PowerSource.Li && !powerConnected) {
                                         string = string + "(" + activity.getString(2131886212) + ")";
                                     }
                                     TextView textView = activity.textPowerStatus;
@@ -793,7 +793,7 @@ public final class TaskDispatcher implements Runnable {
                                 } else {
                                     // Only power-source ordinals 1, 2 and 3 write text. Ordinal 0
                                     // and any higher ordinal leave the previous text shown.
-                                    int ordinal = device.getPowerSource().ordinal();
+                                    int ordinal = device.powerState().ordinal();
                                     if (ordinal != 1) {
                                         if (ordinal != 2) {
                                             if (ordinal == 3) {
@@ -852,7 +852,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
                                 if (ordinal != 6) {
-                                    activity.updateConnectionUi(false, false);
+                                    activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -866,17 +866,17 @@ public final class TaskDispatcher implements Runnable {
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
-                                    activity.updateConnectionUi(false, true);
+                                    activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
                                         throw null;
                                     }
                                     dashboard1.setShowLoading(false);
-                                    activity.handleConnectionError();
+                                    activity.resetViews();
                                 }
                             } else {
-                                ConnectionSession connectionType = activity.connectionType;
+                                ConnectionSession connectionType = activity.deviceConnection;
                                 if (connectionType != null && connectionType.getDeviceName().length() > 0) {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
@@ -885,7 +885,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     dashboard.setDeviceName(connectionType.getDeviceName());
                                 }
-                                activity.updateConnectionUi(true, true);
+                                activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
                                     NullChecks.throwUninitializedProperty("dashboard");
@@ -894,7 +894,7 @@ public final class TaskDispatcher implements Runnable {
                                 dashboard.setShowLoading(false);
                             }
                         } else {
-                            activity.updateConnectionUi(false, false);
+                            activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
                                 NullChecks.throwUninitializedProperty("dashboard");
@@ -913,7 +913,7 @@ public final class TaskDispatcher implements Runnable {
                             throw null;
                         }
                         FileInfo fileInfo = (FileInfo) this.argument;
-                        textView8.setText(FileSizeFormatter.formatSize(fileInfo.fileCapacity));
+                        textView8.setText(Scheduler.formatByteSize((int) fileInfo.fileCapacity));
                         TextView textView9 = activity.textLineCapacity;
                         if (textView9 == null) {
                             NullChecks.throwUninitializedProperty("textLineCapacity");
@@ -926,7 +926,7 @@ public final class TaskDispatcher implements Runnable {
                             NullChecks.throwUninitializedProperty("textDncFileSize");
                             throw null;
                         }
-                        textView10.setText(FileSizeFormatter.formatSize(fileInfo.fileSize));
+                        textView10.setText(Scheduler.formatByteSize((int) fileInfo.fileSize));
                         // Invalid takes precedence over unverified. The content button is enabled
                         // only when the file is neither.
                         if (fileInfo.invalid) {
@@ -1047,7 +1047,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
                                 if (ordinal != 6) {
-                                    activity.updateConnectionUi(false, false);
+                                    activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -1061,7 +1061,7 @@ public final class TaskDispatcher implements Runnable {
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
-                                    activity.updateConnectionUi(false, true);
+                                    activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -1080,7 +1080,7 @@ public final class TaskDispatcher implements Runnable {
                                         }
                                         dashboard.setDeviceName(transferController.getDeviceName());
                                     }
-                                    TransmitConfigs configs = activity.configs;
+                                    AppConfig configs = activity.configs;
                                     if (configs == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
@@ -1089,20 +1089,20 @@ public final class TaskDispatcher implements Runnable {
                                     FlowControl ctsRts = FlowControl.CTSRTS;
                                     FlowControl ctsRtsXonXoff = FlowControl.CTSRTSXONXOFF;
                                     if (flowControl != ctsRts) {
-                                        TransmitConfigs configs1 = activity.configs;
+                                        AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
-                                    TransmitConfigs configs1 = activity.configs;
+                                    AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
-                                        TransmitConfigs configs2 = activity.configs;
+                                        AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
@@ -1110,32 +1110,32 @@ public final class TaskDispatcher implements Runnable {
                                         configs2.getFlowControl();
                                         FlowControl xonXoff = FlowControl.XONXOFF;
                                     }
-                                    TransmitConfigs configs2 = activity.configs;
+                                    AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int baudRate = configs2.getBaudRate();
-                                    TransmitConfigs configs3 = activity.configs;
+                                    AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
-                                    TransmitConfigs configs4 = activity.configs;
+                                    AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
-                                    TransmitConfigs configs5 = activity.configs;
+                                    AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
-                                    activity.applySerialSettings(baudRate, dataBits, stopBits, configs5.getParity());
+                                    activity.postDeviceConfig(baudRate, dataBits, stopBits, configs5.getParity());
                                 }
-                                activity.updateConnectionUi(true, true);
+                                activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
                                     NullChecks.throwUninitializedProperty("dashboard");
@@ -1144,7 +1144,7 @@ public final class TaskDispatcher implements Runnable {
                                 dashboard.setShowLoading(false);
                             }
                         } else {
-                            activity.updateConnectionUi(false, false);
+                            activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
                                 NullChecks.throwUninitializedProperty("dashboard");
@@ -1179,13 +1179,13 @@ public final class TaskDispatcher implements Runnable {
                         ResultAdapter codePreviewAdapter = receiveCodeActivity.codePreviewAdapter;
                         // Without a preview adapter, the file is ignored and no preview is loaded.
                         if (codePreviewAdapter != null) {
-                            TransmitConfigs configs = receiveCodeActivity.configs;
+                            AppConfig configs = receiveCodeActivity.configs;
                             if (configs == null) {
                                 NullChecks.throwUninitializedProperty("configs");
                                 throw null;
                             }
                             float textSize = configs.getTextSize();
-                            codePreviewAdapter.loadPreview((File) this.argument, textSize, 40);
+                            codePreviewAdapter.loadFile((File) this.argument, textSize, 40);
                         }
                         return;
                     }
@@ -1268,7 +1268,7 @@ public final class TaskDispatcher implements Runnable {
                 case 25:
                     {
                         Dialog dialog = new ProgressDialog((SendCodeActivity) this.argument);
-                        ((DialogHolder) this.target).dialog = dialog;
+                        ((Ref.ObjectRef) this.target).element = dialog;
                         dialog.show();
                         return;
                     }
@@ -1280,7 +1280,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
                                 if (ordinal != 6) {
-                                    activity.updateConnectionUi(false, false);
+                                    activity.setDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -1294,7 +1294,7 @@ public final class TaskDispatcher implements Runnable {
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
-                                    activity.updateConnectionUi(false, true);
+                                    activity.setDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
                                         NullChecks.throwUninitializedProperty("dashboard");
@@ -1313,7 +1313,7 @@ public final class TaskDispatcher implements Runnable {
                                         }
                                         dashboard.setDeviceName(sender.getDeviceName());
                                     }
-                                    TransmitConfigs configs = activity.configs;
+                                    AppConfig configs = activity.configs;
                                     if (configs == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
@@ -1322,20 +1322,20 @@ public final class TaskDispatcher implements Runnable {
                                     FlowControl ctsRts = FlowControl.CTSRTS;
                                     FlowControl ctsRtsXonXoff = FlowControl.CTSRTSXONXOFF;
                                     if (flowControl != ctsRts) {
-                                        TransmitConfigs configs1 = activity.configs;
+                                        AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
-                                    TransmitConfigs configs1 = activity.configs;
+                                    AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
-                                        TransmitConfigs configs2 = activity.configs;
+                                        AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
                                             NullChecks.throwUninitializedProperty("configs");
                                             throw null;
@@ -1343,32 +1343,32 @@ public final class TaskDispatcher implements Runnable {
                                         configs2.getFlowControl();
                                         FlowControl xonXoff = FlowControl.XONXOFF;
                                     }
-                                    TransmitConfigs configs2 = activity.configs;
+                                    AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int baudRate = configs2.getBaudRate();
-                                    TransmitConfigs configs3 = activity.configs;
+                                    AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
-                                    TransmitConfigs configs4 = activity.configs;
+                                    AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
-                                    TransmitConfigs configs5 = activity.configs;
+                                    AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
                                         NullChecks.throwUninitializedProperty("configs");
                                         throw null;
                                     }
-                                    activity.applySerialSettings(baudRate, dataBits, stopBits, configs5.getParity());
+                                    activity.showDeviceConfig(baudRate, dataBits, stopBits, configs5.getParity());
                                 }
-                                activity.updateConnectionUi(true, true);
+                                activity.setDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
                                     NullChecks.throwUninitializedProperty("dashboard");
@@ -1377,7 +1377,7 @@ public final class TaskDispatcher implements Runnable {
                                 dashboard.setShowLoading(false);
                             }
                         } else {
-                            activity.updateConnectionUi(false, false);
+                            activity.setDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
                                 NullChecks.throwUninitializedProperty("dashboard");
@@ -1389,7 +1389,7 @@ public final class TaskDispatcher implements Runnable {
                         // screen itself has been updated.
                         PunchingCodeDialog punchingCodeDialog = activity.punchingDialog;
                         if (punchingCodeDialog != null) {
-                            punchingCodeDialog.onConnectionStateChanged(connectionState);
+                            punchingCodeDialog.updateConnStatus(connectionState);
                         }
                         return;
                     }
@@ -1397,9 +1397,9 @@ public final class TaskDispatcher implements Runnable {
                     {
                         Parcelable parcelable = (Parcelable) this.argument;
                         // uri is never assigned, so a Parcelable that is not a Uri yields an empty
-                        // list, and addFiles receives no files.
+                        // list, and loadFiles receives no files.
                         List files = CollectionHelpers.listOfNotNull(parcelable instanceof Uri ? (Uri) parcelable : uri);
-                        ((SendCodeActivity) this.target).addFiles(files);
+                        ((SendCodeActivity) this.target).loadFiles(files);
                         return;
                     }
                 default:

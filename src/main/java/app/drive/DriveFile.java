@@ -1,6 +1,5 @@
 package app.drive;
 
-import G.d_2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -8,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import app.documents.DocumentFileHandle;
+import app.storage.DocumentFileHandle;
 import app.text.TextJoiner;
 
 import g4.q_2;
@@ -91,7 +90,7 @@ public final class DriveFile {
         }
     }
 
-    public final String getRelativeFilePath() {
+    public final String getJoinedPath() {
         switch (sourceKind) {
             case 0:
                 // Appends baseName + extension to the folder segments and joins with "/". Example:
@@ -122,7 +121,7 @@ public final class DriveFile {
         }
     }
 
-    public final Uri getUri(Context context) {
+    public final Uri toUri(Context context) {
         switch (sourceKind) {
             case 0:
                 h_2.e("context", context);
@@ -132,43 +131,12 @@ public final class DriveFile {
                     h_2.e("context", context);
                     // For kind 1 the path is rebuilt from the root, so it depends on pathSegments,
                     // baseName and extension being filled in.
-                    File file = new File((File) source, getRelativeFilePath());
+                    File file = new File((File) source, getJoinedPath());
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         // From API 24 a content URI is built through the "<package>.fileprovider"
                         // authority; older versions return a file URI.
-                        d_2 pathStrategy = FileProvider.c(context, context.getPackageName() + ".fileprovider");
-                        String canonicalPath;
-                        try {
-                            canonicalPath = file.getCanonicalPath();
-                        } catch (IOException e) {
-                            // Wrapped as IllegalArgumentException so callers see one exception
-                            // type for unresolvable paths.
-                            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                        }
-                        // Pick the most specific configured root containing the file
-                        Map.Entry mostSpecific = null;
-                        for (Map.Entry candidate : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
-                            String rootPath = ((File) candidate.getValue()).getPath();
-                            // The trailing "/" stops "/data/ab" from matching a root at "/data/a".
-                            // The longest matching root wins.
-                            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + "/")
-                                    && (mostSpecific == null || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length())) {
-                                mostSpecific = candidate;
-                            }
-                        }
-                        if (mostSpecific == null) {
-                            throw new IllegalArgumentException(TextJoiner.concat("Failed to find configured root that contains ",
-                                    canonicalPath));
-                        }
-                        String rootPath = ((File) mostSpecific.getValue()).getPath();
-                        // Strips the root prefix and its separator. Example: root "/r", path
-                        // "/r/x/y" gives "x/y".
-                        String pathInRoot = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                                : canonicalPath.substring(rootPath.length() + 1);
-                        // The root name is fully encoded; the inner path keeps its "/" separators.
-                        String encodedPath = Uri.encode((String) mostSpecific.getKey()) + "/" + Uri.encode(pathInRoot, "/");
-                        uri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                         h_2.b(uri);
                     } else {
                         uri = Uri.fromFile(file);
@@ -206,11 +174,11 @@ public final class DriveFile {
         relativePath = "";
         pathSegments = q_2.o;
 
-        DocumentFileHandle tailTarget = documentFile.details().document;
+        DocumentFileHandle tailTarget = documentFile.getProvider().file;
         // Entries with an empty MIME type are treated like directories: the whole display name
         // becomes baseName.
         boolean rv = !"vnd.android.document/directory".equals(tailTarget.mimeType) && tailTarget.mimeType.length() != 0;
-        String displayName = documentFile.name;
+        String displayName = documentFile.displayName;
         if (rv) {
             int ls = z4.h_2.F0(displayName, '.');
             String res;

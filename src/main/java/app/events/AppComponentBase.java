@@ -2,9 +2,9 @@ package app.events;
 
 import android.content.Context;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import metrics.AppMetrics;
-import util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Base class holding the shared measurement context. The AppComponents getters are final and
@@ -16,7 +16,7 @@ public abstract class AppComponentBase implements AppComponents {
 
     public AppComponentBase(MeasurementContext context) {
         // A null context is rejected here at construction.
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         this.context = context;
     }
 

@@ -3,7 +3,7 @@ package app.events;
 import android.content.Context;
 
 import metrics.AppMetrics;
-import util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Access to the shared app services. The AppComponentBase versions of these getters all throw.

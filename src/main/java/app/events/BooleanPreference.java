@@ -21,7 +21,7 @@ public final class BooleanPreference {
      */
     public BooleanPreference(final PermissionState store, final String key, final boolean defaultValue) {
         this.store = Objects.requireNonNull(store);
-        validation.Checks.checkNotEmpty(key);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

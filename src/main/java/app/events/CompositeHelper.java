@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import app.dispatch.ComponentSource;
 import app.dispatch.InstanceFactory;
-import app.eventbus.BusLogger;
+import org.greenrobot.eventbus.Logger;
 import app.hooks.HookListener;
 import app.loader.VersionPolicy;
 import app.loader.VersionSource;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * logging, settings parsing and card shadow padding.
  */
 public final class CompositeHelper implements ValueSupplier, TaskContinuation, TimeSource,
-        UiListener, JsonDeserializer, StorageFailureHandler, HookListener, BusLogger,
+        UiListener, JsonDeserializer, StorageFailureHandler, HookListener, Logger,
         MenuCallback, VersionPolicy, InstanceFactory {
 
     /**
@@ -190,7 +190,7 @@ public final class CompositeHelper implements ValueSupplier, TaskContinuation, T
     }
 
     @Override
-    public LayoutParams parse(JSONDeserializerRunnable runnable, JSONObject response) throws JSONException {
+    public LayoutParams parse(JsmIconRunnable runnable, JSONObject response) throws JSONException {
         response.optInt("settings_version", 0);
         // Defaults: 3600 s cache, rate 10.0, backoff base 1.2 and 60 s steps.
         int cacheDurationSeconds = response.optInt("cache_duration", 3600);

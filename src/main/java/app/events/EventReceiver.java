@@ -15,10 +15,10 @@ import android.util.Log;
 import app.bluetooth.DeviceConnection;
 import app.bluetooth.PortOpenTask;
 import app.alvania.ui.ResultAdapter;
-import app.device.ConnectionState;
-import app.device.DeviceType;
-import app.devicelist.DeviceEntry;
-import app.devicelist.ListItem;
+import model.ConnectionState;
+import model.DeviceType;
+import device.DeviceEntry;
+import device.DeviceItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitPayload;
 
@@ -170,7 +170,7 @@ public final class EventReceiver extends BroadcastReceiver {
          if(s4.h_2.a(action, permissionAction)) {
             // From API 33 the extra is read through a separate helper. Older versions read the
             // untyped "device" extra.
-            UsbDevice device = (UsbDevice)(Build.VERSION.SDK_INT >= 33 ? (Parcelable)F2.d_2.f(intent)
+            UsbDevice device = (UsbDevice)(Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("device", UsbDevice.class)
                   : intent.getParcelableExtra("device"));
             // Connects only when permission was granted and a device came with the intent. A
             // denial leaves the connection as it is.
@@ -221,7 +221,7 @@ public final class EventReceiver extends BroadcastReceiver {
       }
       // Passes the broadcast straight on to the target object without inspecting it.
       case 4:
-         ((h.y_2)this.target).h();
+         ((androidx.appcompat.app.AppCompatDelegate)this.target).applyDayNight();
          return;
       // Bluetooth discovery results, used only while the activity reports that it is scanning.
       case 5: {
@@ -247,7 +247,7 @@ public final class EventReceiver extends BroadcastReceiver {
                      int deviceId = activity.deviceCounter + 1;
                      activity.deviceCounter = deviceId;
                      Integer key = deviceId;
-                     activity.devices.put(key, new TransmitPayload(DeviceType.BluetoothLowEnergy, address, name));
+                     activity.payloads.put(key, new TransmitPayload(DeviceType.BluetoothLowEnergy, address, name));
                      knownAddresses.add(address);
                      ResultAdapter adapter = activity.viewAdapter;
                      if(adapter == null) {
@@ -270,7 +270,7 @@ public final class EventReceiver extends BroadcastReceiver {
                            throw null;
                         }
 
-                        if(((ListItem)item).getViewType() == 240) {
+                        if(((DeviceItem)item).getType() == 240) {
                            if(selectedIndex >= 0) {
                               insertIndex = index;
                            }
@@ -295,7 +295,7 @@ public final class EventReceiver extends BroadcastReceiver {
                      items.add(insertIndex, entry);
                      // Notifies the adapter of the inserted position only, so the other rows are
                      // not rebound.
-                     adapter.f(insertIndex);
+                     adapter.notifyItemInserted(insertIndex);
                   }
                }
             }

@@ -25,8 +25,8 @@ public final class FilterState {
    public final boolean isNew;
    public final BitSet flagBits;
    public final BitSet presentBits;
-   public final t.e_2 timestamps;
-   public final t.e_2 timestampLists;
+   public final androidx.collection.ArrayMap timestamps;
+   public final androidx.collection.ArrayMap timestampLists;
    public n1_2 metadata;
 
    /**
@@ -34,16 +34,16 @@ public final class FilterState {
     * under the same key.
     */
    public FilterState(FilterProcessor host, String appId, n1_2 metadata, BitSet flagBits, BitSet presentBits,
-         t.e_2 timestamps, t.e_2 initialTimestamps) {
+         androidx.collection.ArrayMap timestamps, androidx.collection.ArrayMap initialTimestamps) {
       Objects.requireNonNull(host);
       this.host = host;
       this.appId = appId;
       this.flagBits = flagBits;
       this.presentBits = presentBits;
       this.timestamps = timestamps;
-      this.timestampLists = new t.e_2(0);
+      this.timestampLists = new androidx.collection.ArrayMap(0);
 
-      for(Integer key : (Iterable<Integer>)(t.b_2)initialTimestamps.keySet()) {
+      for(Integer key : (Iterable<Integer>)initialTimestamps.keySet()) {
          ArrayList list = new ArrayList();
          list.add((Long)initialTimestamps.get(key));
          this.timestampLists.put(key, list);
@@ -78,7 +78,7 @@ public final class FilterState {
 
       if(evaluation.eventTime != null) {
          Integer key = filterId;
-         t.j_2 timestamps = this.timestamps;
+         androidx.collection.SimpleArrayMap timestamps = this.timestamps;
          Long previous = (Long)timestamps.get(key);
          // Keeps only the largest second seen. For example, 1500 ms gives 1 s, and a later 1999 ms
          // also gives 1 s, which does not replace it because the comparison is strict.
@@ -89,7 +89,7 @@ public final class FilterState {
       }
 
       if(evaluation.sequenceTime != null) {
-         t.j_2 timestampLists = this.timestampLists;
+         androidx.collection.SimpleArrayMap timestampLists = this.timestampLists;
          Integer key = filterId;
          List list = (List)timestampLists.get(key);
          if(list == null) {
@@ -172,14 +172,14 @@ public final class FilterState {
       ArrayList presentList = FilterUtils.toLongList(this.presentBits);
       resultsBuilder.b();
       ((n1_2)resultsBuilder.p).z(presentList);
-      t.e_2 timestamps = this.timestamps;
+      androidx.collection.ArrayMap timestamps = this.timestamps;
       ArrayList timestampEntries;
       if(timestamps == null) {
          timestampEntries = null;
       } else {
          timestampEntries = new ArrayList(timestamps.q);
 
-         for(Integer key : (Iterable<Integer>)(t.b_2)timestamps.keySet()) {
+         for(Integer key : (Iterable<Integer>)timestamps.keySet()) {
             int id = key;
             Long value = (Long)timestamps.get(key);
             if(value != null) {
@@ -199,14 +199,14 @@ public final class FilterState {
          ((n1_2)resultsBuilder.p).D(timestampEntries);
       }
 
-      t.e_2 timestampLists = this.timestampLists;
+      androidx.collection.ArrayMap timestampLists = this.timestampLists;
       List listEntries;
       if(timestampLists == null) {
          listEntries = Collections.EMPTY_LIST;
       } else {
          ArrayList entries = new ArrayList(timestampLists.q);
 
-         for(Integer key : (Iterable<Integer>)(t.b_2)timestampLists.keySet()) {
+         for(Integer key : (Iterable<Integer>)timestampLists.keySet()) {
             i2_2 entryBuilder = p1_2.u();
             int id = key;
             entryBuilder.b();
@@ -240,7 +240,7 @@ public final class FilterState {
       this.isNew = true;
       this.flagBits = new BitSet();
       this.presentBits = new BitSet();
-      this.timestamps = new t.e_2(0);
-      this.timestampLists = new t.e_2(0);
+      this.timestamps = new androidx.collection.ArrayMap(0);
+      this.timestampLists = new androidx.collection.ArrayMap(0);
    }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.config.AppConfigHolder;
-import app.core.FailureValue;
+import kotlin.Result.Failure;
 import app.core.LazyValue;
 import app.core.Outcome;
 import app.core.ValuePair;
@@ -134,14 +134,14 @@ public final class RequestCallable implements Callable {
                 } catch (Throwable th) {
                     result = com.google.android.gms.internal.measurement.A1_2.i(th);
                 }
-                if (!(result instanceof FailureValue)) {
+                if (!(result instanceof Failure)) {
                     try {
                         result = execute((HttpResponse) result);
                     } catch (Throwable th) {
                         result = com.google.android.gms.internal.measurement.A1_2.i(th);
                     }
                 }
-                if (!(result instanceof FailureValue)) {
+                if (!(result instanceof Failure)) {
                     try {
                         ValuePair pair = (ValuePair) result;
                         Object processed;
@@ -220,7 +220,7 @@ public final class RequestCallable implements Callable {
         } catch (Throwable th) {
             result = com.google.android.gms.internal.measurement.A1_2.i(th);
         }
-        if (!(result instanceof FailureValue)) {
+        if (!(result instanceof Failure)) {
             try {
                 HttpResult response = (HttpResult) result;
                 result = response;

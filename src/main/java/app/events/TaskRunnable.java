@@ -462,7 +462,7 @@ public final class TaskRunnable implements Runnable {
                 throw null;
 
             case 23:
-                final View editText = ((TextInputLayout)payload).q.u;
+                final View editText = ((TextInputLayout)payload).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 editText.performClick();
                 editText.jumpDrawablesToCurrentState();
                 break;
@@ -487,14 +487,8 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 26:
-                final ActionMenuView menuView = ((Toolbar)payload).o_3;
-
-                if (menuView != null) {
-                    final widget.MenuPresenter presenter = menuView.H;
-                    if (presenter != null) {
-                        presenter.dismissMenu();
-                    }
-                }
+                // Toolbar hands this on to its menu view's presenter when both exist.
+                ((Toolbar)payload).dismissPopupMenus();
                 break;
 
             case 27:

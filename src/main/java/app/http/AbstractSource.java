@@ -2,27 +2,27 @@ package app.http;
 
 import Y4.g_2;
 
-import d5.D_2;
-import d5.F_2;
-import d5.f_2;
-import d5.n_2;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.IOException;
 
-public abstract class AbstractSource implements D_2 {
-    public final n_2 timeout;
+public abstract class AbstractSource implements Source {
+    public final ForwardingTimeout timeout;
     public boolean closed;
     public final g_2 exchange;
     public long bytesRead;
 
     public AbstractSource(g_2 exchange) {
         this.exchange = exchange;
-        this.timeout = new n_2(exchange.c.o.g());
+        this.timeout = new ForwardingTimeout(exchange.c.timeout());
         this.bytesRead = 0L;
     }
 
     @Override
-    public final F_2 g() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 
@@ -30,9 +30,9 @@ public abstract class AbstractSource implements D_2 {
      * Only positive reads are added to bytesRead, so -1 at end of input leaves it unchanged.
      */
     @Override
-    public long n(long byteCount, f_2 sink) {
+    public long read(Buffer sink, long byteCount) {
         try {
-            long result = this.exchange.c.n(byteCount, sink);
+            long result = this.exchange.c.read(sink, byteCount);
             if (result > 0L) {
                 this.bytesRead += result;
             }
@@ -56,11 +56,11 @@ public abstract class AbstractSource implements D_2 {
         int state = exchange.e;
         if (state != 6) {
             if (state == 5) {
-                n_2 timeout = this.timeout;
-                F_2 delegate = timeout.e;
-                timeout.e = F_2.d;
-                delegate.a();
-                delegate.b();
+                ForwardingTimeout timeout = this.timeout;
+                Timeout delegate = timeout.delegate();
+                timeout.setDelegate(Timeout.NONE);
+                delegate.clearDeadline();
+                delegate.clearTimeout();
                 exchange.e = 6;
                 W4.f_2 eventListener = exchange.b;
                 if (eventListener != null) {

@@ -2,27 +2,27 @@ package app.http;
 
 import Y4.g_2;
 
-import d5.B_2;
-import d5.F_2;
-import d5.f_2;
-import d5.n_2;
-import d5.v_2;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
-public final class ChunkedSink implements B_2 {
-    public final n_2 timeout;
+public final class ChunkedSink implements Sink {
+    public final ForwardingTimeout timeout;
 
     public final g_2 connection;
     public boolean closed;
 
     public ChunkedSink(final g_2 connection) {
         this.connection = connection;
-        this.timeout = new n_2(connection.d.o.g());
+        this.timeout = new ForwardingTimeout(connection.d.timeout());
     }
 
     @Override
-    public final F_2 g() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 
@@ -31,20 +31,20 @@ public final class ChunkedSink implements B_2 {
      * because a zero-size chunk marks the end of a chunked body.
      */
     @Override
-    public final void r(final long byteCount, final f_2 source) {
+    public final void write(final Buffer source, final long byteCount) throws IOException {
         if (this.closed) {
             throw new IllegalStateException("closed");
         } else if (byteCount != 0L) {
             final g_2 connection = this.connection;
-            final v_2 sink = connection.d;
-            if (sink.q) {
+            final BufferedSink sink = connection.d;
+            if (!sink.isOpen()) {
                 throw new IllegalStateException("closed");
             } else {
-                sink.p.z(byteCount);
-                sink.a();
-                sink.p("\r\n");
-                connection.d.r(byteCount, source);
-                connection.d.p("\r\n");
+                sink.buffer().writeHexadecimalUnsignedLong(byteCount);
+                sink.emitCompleteSegments();
+                sink.writeUtf8("\r\n");
+                connection.d.write(source, byteCount);
+                connection.d.writeUtf8("\r\n");
             }
         }
     }
@@ -59,18 +59,18 @@ public final class ChunkedSink implements B_2 {
     }
 
     @Override
-    public final synchronized void close() {
+    public final synchronized void close() throws IOException {
         if (this.closed) {
             return;
         } else {
             this.closed = true;
             // Writes the final zero-size chunk and an empty trailer section. closed is set first,
             // so repeated close calls write this only once.
-            this.connection.d.p("0\r\n\r\n");
-            final F_2 delegate = this.timeout.e;
-            this.timeout.e = F_2.d;
-            delegate.a();
-            delegate.b();
+            this.connection.d.writeUtf8("0\r\n\r\n");
+            final Timeout delegate = this.timeout.delegate();
+            this.timeout.setDelegate(Timeout.NONE);
+            delegate.clearDeadline();
+            delegate.clearTimeout();
             this.connection.e = 3;
         }
     }

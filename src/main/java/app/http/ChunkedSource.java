@@ -1,14 +1,16 @@
 package app.http;
 
-import T4.b_2;
-import T4.n_2;
-import T4.p_2;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
-import U4.c_2;
+import okhttp3.internal.Util;
+
+import java.util.concurrent.TimeUnit;
 
 import Y4.g_2;
 
-import d5.f_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -17,9 +19,9 @@ public final class ChunkedSource extends AbstractSource {
     public final g_2 connection;
     public long bytesRemaining;
     public boolean hasMoreChunks;
-    public final p_2 url;
+    public final HttpUrl url;
 
-    public ChunkedSource(final g_2 connection, final p_2 url) {
+    public ChunkedSource(final g_2 connection, final HttpUrl url) {
         super(connection);
         // -1 means no chunk header has been read yet, and 0 means the current chunk is used up.
         this.bytesRemaining = -1L;
@@ -29,7 +31,7 @@ public final class ChunkedSource extends AbstractSource {
     }
 
     @Override
-    public final long n(final long byteCount, final f_2 sink) {
+    public final long read(final Buffer sink, final long byteCount) {
         try {
             if (byteCount < 0L) {
                 throw new IllegalArgumentException("byteCount < 0: " + byteCount);
@@ -46,13 +48,13 @@ public final class ChunkedSource extends AbstractSource {
             if (previous == 0L || previous == -1L) {
                 if (previous != -1L) {
                     // Skip the line ending that follows the previous chunk.
-                    this.connection.c.s(Long.MAX_VALUE);
+                    this.connection.c.readUtf8LineStrict(Long.MAX_VALUE);
                 }
                 try {
-                    this.bytesRemaining = this.connection.c.f();
+                    this.bytesRemaining = this.connection.c.readHexadecimalUnsignedLong();
                     // Anything after the size must be empty or start with ';' (a chunk extension);
                     // otherwise the stream is rejected.
-                    final String extensions = this.connection.c.s(Long.MAX_VALUE).trim();
+                    final String extensions = this.connection.c.readUtf8LineStrict(Long.MAX_VALUE).trim();
                     if (this.bytesRemaining < 0L || !extensions.isEmpty() && !extensions.startsWith(";")) {
                         throw new ProtocolException("expected chunk size and optional extensions but was \""
                                 + this.bytesRemaining + extensions + "\"");
@@ -66,9 +68,9 @@ public final class ChunkedSource extends AbstractSource {
                 // exchange completes with reuse on.
                 if (this.bytesRemaining == 0L) {
                     this.hasMoreChunks = false;
-                    final b_2 handler = this.connection.a.v;
-                    final n_2 trailers = this.connection.h();
-                    X4.e_2.d(handler, this.url, trailers);
+                    final CookieJar handler = this.connection.a.cookieJar();
+                    final Headers trailers = this.connection.h();
+                    okhttp3.internal.http.HttpHeaders.receiveHeaders(handler, this.url, trailers);
                     this.complete(true, null);
                 }
                 if (!this.hasMoreChunks) {
@@ -77,7 +79,7 @@ public final class ChunkedSource extends AbstractSource {
             }
             // A read never goes past the current chunk, so the next header is not taken as data.
             // For example, 100 requested with 30 left reads at most 30.
-            final long read = super.n(Math.min(byteCount, this.bytesRemaining), sink);
+            final long read = super.read(sink, Math.min(byteCount, this.bytesRemaining));
             // If the stream ends inside a chunk, the exchange ends without reuse and the read
             // throws.
             if (read == -1L) {
@@ -95,12 +97,12 @@ public final class ChunkedSource extends AbstractSource {
     @Override
     public final void close() {
         if (!this.closed) {
-            // Unread chunks are discarded through c_2.q(this, 100); if that returns false or
+            // Unread chunks are discarded through Util.skipAll(this, 100 ms); if that returns false or
             // throws, the exchange ends without reuse.
             if (this.hasMoreChunks) {
                 boolean discarded = false;
                 try {
-                    discarded = c_2.q(this, 100);
+                    discarded = Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
                 } catch (IOException e) {
                     // A failed discard counts as not discarded.
                 }

@@ -1,19 +1,19 @@
 package app.http;
 
-import U4.c_2;
+import okhttp3.internal.Util;
 
 import Y4.g_2;
 
-import d5.B_2;
-import d5.F_2;
-import d5.f_2;
-import d5.n_2;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
-public final class FixedLengthSink implements B_2 {
-    public final n_2 timeout;
+public final class FixedLengthSink implements Sink {
+    public final ForwardingTimeout timeout;
 
     public long bytesRemaining;
 
@@ -25,24 +25,24 @@ public final class FixedLengthSink implements B_2 {
      */
     public FixedLengthSink(final g_2 connection, final long length) {
         this.connection = connection;
-        this.timeout = new n_2(connection.d.o.g());
+        this.timeout = new ForwardingTimeout(connection.d.timeout());
         this.bytesRemaining = length;
     }
 
     @Override
-    public final F_2 g() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 
     @Override
-    public final void r(final long byteCount, final f_2 source) {
+    public final void write(final Buffer source, final long byteCount) {
         try {
             if (this.closed) {
                 throw new IllegalStateException("closed");
             } else {
-                final byte[] bytes = c_2.a;
-                final long size = source.p;
-                // byteCount must be non-negative and no larger than source.p; otherwise
+                final byte[] bytes = Util.EMPTY_BYTE_ARRAY;
+                final long size = source.size();
+                // byteCount must be non-negative and no larger than source.size(); otherwise
                 // ArrayIndexOutOfBoundsException is thrown.
                 if (0L <= byteCount && 0L <= size && size >= byteCount) {
                     // Writing past the declared length fails before anything is written. For
@@ -50,7 +50,7 @@ public final class FixedLengthSink implements B_2 {
                     if (byteCount > this.bytesRemaining) {
                         throw new ProtocolException("expected " + this.bytesRemaining + " bytes but received " + byteCount);
                     } else {
-                        this.connection.d.r(byteCount, source);
+                        this.connection.d.write(source, byteCount);
                         this.bytesRemaining -= byteCount;
                     }
                 } else {
@@ -82,10 +82,10 @@ public final class FixedLengthSink implements B_2 {
                 if (this.bytesRemaining > 0L) {
                     throw new ProtocolException("unexpected end of stream");
                 } else {
-                    final F_2 delegate = this.timeout.e;
-                    this.timeout.e = F_2.d;
-                    delegate.a();
-                    delegate.b();
+                    final Timeout delegate = this.timeout.delegate();
+                    this.timeout.setDelegate(Timeout.NONE);
+                    delegate.clearDeadline();
+                    delegate.clearTimeout();
                     this.connection.e = 3;
                 }
             }

@@ -1,10 +1,12 @@
 package app.http;
 
-import U4.c_2;
+import okhttp3.internal.Util;
+
+import java.util.concurrent.TimeUnit;
 
 import Y4.g_2;
 
-import d5.f_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -20,7 +22,7 @@ public final class FixedLengthSource extends AbstractSource {
     }
 
     @Override
-    public final long n(long byteCount, f_2 sink) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             if (byteCount < 0L) {
                 throw new IllegalArgumentException("byteCount < 0: " + byteCount);
@@ -36,7 +38,7 @@ public final class FixedLengthSource extends AbstractSource {
 
             // Each read is capped at the bytes left. For example, 8192 requested with 100 left
             // reads at most 100.
-            long read = super.n(Math.min(bytesRemaining, byteCount), sink);
+            long read = super.read(sink, Math.min(bytesRemaining, byteCount));
             if (read == -1L) {
                 ProtocolException e = new ProtocolException("unexpected end of stream");
                 complete(false, e);
@@ -63,7 +65,7 @@ public final class FixedLengthSource extends AbstractSource {
             if (this.bytesRemaining != 0L) {
                 boolean discarded = false;
                 try {
-                    discarded = c_2.q(this, 100);
+                    discarded = Util.skipAll(this, 100, TimeUnit.MILLISECONDS);
                 } catch (IOException e) {
                     // A failed discard counts as not discarded.
                 }

@@ -2,7 +2,7 @@ package app.http;
 
 import Y4.g_2;
 
-import d5.f_2;
+import okio.Buffer;
 
 public final class UnknownLengthSource extends AbstractSource {
     public boolean endOfInput;
@@ -12,7 +12,7 @@ public final class UnknownLengthSource extends AbstractSource {
     }
 
     @Override
-    public final long n(long byteCount, f_2 sink) {
+    public final long read(Buffer sink, long byteCount) {
         if (byteCount < 0L) {
             throw new IllegalArgumentException("byteCount < 0: " + byteCount);
         } else if (this.closed) {
@@ -22,7 +22,7 @@ public final class UnknownLengthSource extends AbstractSource {
         } else {
             // The body runs until the stream ends, and reaching that end completes the exchange
             // with reuse on.
-            long read = super.n(byteCount, sink);
+            long read = super.read(sink, byteCount);
             if (read == -1L) {
                 this.endOfInput = true;
                 complete(true, null);

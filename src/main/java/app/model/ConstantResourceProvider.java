@@ -2,12 +2,12 @@ package app.model;
 
 import android.content.Context;
 
-import v1.c_2;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 /**
  * Resolves every name to the same constantId and returns 0 from f.
  */
-public final class ConstantResourceProvider implements c_2 {
+public final class ConstantResourceProvider implements DynamiteModule.VersionPolicy.IVersions {
     public final int constantId;
 
     public ConstantResourceProvider(int constantId) {
@@ -15,13 +15,13 @@ public final class ConstantResourceProvider implements c_2 {
     }
 
     @Override
-    public int d(Context context, String name) {
+    public int zza(Context context, String name) {
         // Context and name are ignored.
         return constantId;
     }
 
     @Override
-    public int f(Context context, String name, boolean useFallback) {
+    public int zzb(Context context, String name, boolean useFallback) {
         // Always 0, whatever the arguments.
         return 0;
     }

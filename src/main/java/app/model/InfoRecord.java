@@ -1,13 +1,12 @@
 package app.model;
 
-import app.core.Action;
 
 public final class InfoRecord {
     public final String label;
     public final String packageName;
     public final String version;
 
-    public final Action action;
+    public final Object action;
     public final int code;
     public final String description;
     public final String iconUrl;
@@ -17,7 +16,7 @@ public final class InfoRecord {
      * Stores arguments as given with no null checks. Order differs from field declaration: key
      * comes first, code last.
      */
-    public InfoRecord(String key, String label, String description, String iconUrl, Action action, String token, String packageName, String version, int code) {
+    public InfoRecord(String key, String label, String description, String iconUrl, Object action, String token, String packageName, String version, int code) {
         this.key = key;
         this.label = label;
         this.description = description;

@@ -14,19 +14,19 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import t.j_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Per-property animation values and timings, keyed by ObjectAnimator property name. Equality and
  * hash use only the timings.
  */
 public final class MotionSpec {
-    public final j_2 propertyValues;
-    public final j_2 timings;
+    public final SimpleArrayMap propertyValues;
+    public final SimpleArrayMap timings;
 
     public MotionSpec() {
-        this.timings = new j_2(0);
-        this.propertyValues = new j_2(0);
+        this.timings = new SimpleArrayMap(0);
+        this.propertyValues = new SimpleArrayMap(0);
     }
 
     /**

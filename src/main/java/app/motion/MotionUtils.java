@@ -3,20 +3,24 @@ package app.motion;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import m0.a_2;
+import android.view.animation.Interpolator;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class MotionUtils {
-    public static final a_2 accelerateInterpolator;
-    public static final a_2 decelerateInterpolator;
+    public static final Interpolator accelerateInterpolator;
+    public static final Interpolator decelerateInterpolator;
     public static final LinearInterpolator linearInterpolator;
-    public static final a_2 standardInterpolator;
+    public static final Interpolator standardInterpolator;
 
     static {
         new DecelerateInterpolator();
         linearInterpolator = new LinearInterpolator();
-        standardInterpolator = new a_2(a_2.d);
-        accelerateInterpolator = new a_2();
-        decelerateInterpolator = new a_2(a_2.e);
+        standardInterpolator = new FastOutSlowInInterpolator();
+        accelerateInterpolator = new FastOutLinearInInterpolator();
+        decelerateInterpolator = new LinearOutSlowInInterpolator();
     }
 
     /**

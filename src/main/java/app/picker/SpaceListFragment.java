@@ -1,14 +1,14 @@
 package app.picker;
 
-import app.callback.ResultCallback;
+import tasks.LoadCallback;
 
 import app.transfer2.StorageDriver;
 
 import app.alvania.ui.SpaceAdapter;
 
-import app.base.DncReceiveRunnable;
+import androidx.fragment.app.Fragment;
 
-import app.widget.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.util.CollectionUtils;
 
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tab listing the contents of one directory path from the storage driver, with optional
  * multi-select.
  */
-public final class SpaceListFragment extends DncReceiveRunnable {
+public final class SpaceListFragment extends Fragment {
 
     public final StorageDriver driver;
     public final ArrayList dirStack;
@@ -82,14 +82,10 @@ public final class SpaceListFragment extends DncReceiveRunnable {
                         recycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
                         recycler = this.recyclerView;
                         if (recycler != null) {
-                            recycler.i(new DividerDecoration(this.getContext()));
+                            recycler.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
                             // Listing starts only after the adapter, layout manager and divider
-                            // are attached, so any result lands in a fully set-up list. The
-                            // callback ignores its result.
-                            this.driver.listFiles2(this.dirStack, new ResultCallback() {
-                                public final void onResult(Object result) {
-                                }
-                            });
+                            // are attached, so any result lands in a fully set-up list.
+                            this.driver.listFiles2(this.dirStack, new LoadCallback(2, this));
                             return;
                         }
                     }
@@ -143,7 +139,7 @@ public final class SpaceListFragment extends DncReceiveRunnable {
         SpaceAdapter adapter = this.adapter;
         if (adapter == null) { Intrinsics.throwUninitializedPropertyAccessException("adapter"); return null; }
         List list = null;
-        if (adapter.selectionEnabled) {
+        if (adapter.selectionMode) {
             list = CollectionUtils.toList(adapter.selectedItems);
         }
         Intrinsics.checkNotNull(list);
@@ -151,7 +147,7 @@ public final class SpaceListFragment extends DncReceiveRunnable {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_tab_space_list, container, false);
     }

@@ -1,10 +1,10 @@
 package app.picker;
 
-import app.util.FileSizeFormatter;
+import app.rollout.Scheduler;
 
 import app.alvania.ui.ResultAdapter;
 
-import app.model.StorageItem;
+import app.data.StorageItem;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,19 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
-import app.base.DncReceiveRunnable;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.widget.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Tab listing the storage roots the chooser can open.
  */
-public final class StorageListFragment extends DncReceiveRunnable {
+public final class StorageListFragment extends Fragment {
 
     public final SpaceChooserActivity activity;
     public final ArrayList items;
@@ -54,7 +54,7 @@ public final class StorageListFragment extends DncReceiveRunnable {
                 recycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
                 recycler = this.recyclerView;
                 if (recycler != null) {
-                    recycler.i(new DividerDecoration(this.getContext()));
+                    recycler.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
                     recycler = this.recyclerView;
                     if (recycler != null) {
                         // With no item animator, the full item list appears at once without change
@@ -65,7 +65,7 @@ public final class StorageListFragment extends DncReceiveRunnable {
                         // The adapter holds this same list, not a copy, so entries added to items
                         // later show after the next notify.
                         resultAdapter.items = data;
-                        resultAdapter.d();
+                        resultAdapter.notifyDataSetChanged();
                         return;
                     }
                 }
@@ -94,7 +94,7 @@ public final class StorageListFragment extends DncReceiveRunnable {
         // The folder is created on first run, so a fresh install finds it empty and shows only
         // local storage.
         if (!file2.exists()) { file2.mkdirs(); }
-        FileSizeFormatter.prepareDirectory(this.getContext(), file2);
+        Scheduler.scanFiles(this.getContext(), new File[]{file2}, null);
         // Only offer the in-app storage entry when the code folder holds files
         File codeDir = null;
         // listFiles returns null on an I/O error; that case is treated like an empty folder and
@@ -114,7 +114,7 @@ public final class StorageListFragment extends DncReceiveRunnable {
         super.onCreate(bundle);
     }
 
-    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_tab_data_list, container, false);
     }

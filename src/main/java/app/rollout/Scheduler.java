@@ -1,54 +1,41 @@
 package app.rollout;
 
 import app.dispatch.DispatchCallback;
-import app.events.EventExecutor;
+import java.util.concurrent.Executor;
 import app.scan.DirectoryCleaner;
 import app.scan.MediaScanBatch;
 import app.scan.MediaScanListener;
 import app.scan.ProgressForwarder;
 import app.upload.UploadCallback;
-import async.AsyncExecutors;
-import async.AsyncSettings;
-import async.PendingResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.functions.FirebaseFunctions;
 import auth.session.AuthRequestCallback;
-import base.KeyValue;
+import kotlin.Pair;
 import collections.CollectionSizes;
 import collections.EmptyItems;
 import collections.ListIndices;
 import collections.ListOps;
-import collections.MapBuilders;
-import config.SharedSettings;
-import coroutines.CoroutineStarter;
-import elevation.ElevationOverlay;
+import kotlin.collections.MapsKt;
+import com.google.firebase.functions.HttpsCallableResult;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import files.FileCopier;
-import files.PathParts;
+import kotlin.io.FilePathComponents;
 import functions.Action;
 import functions.Callback;
-import host.HostContext;
 import iterators.ArrayCursor;
 import jobs.CoroutineBuilders;
 import jobs.FailedResult;
 import jvm.ClassNames;
 import jvm.RuntimeChecks;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import platform.BluetoothPermissions;
-import pooling.ListenerHolder;
-import results.ImmediateResult;
+import permissions.BluetoothPermissions;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 import runtime.DriverHolder;
 import scope.ScopedTask;
-import sequences.SequenceIterator;
-import shape.ElevatedShape;
-import shape.ElevatedShapeState;
-import shape.PrimaryVariant;
-import shape.SecondaryVariant;
+import kotlin.sequences.SequencesKt;
 import strings.StringUtils;
 import text.TextJoiner;
-import tooltip.TooltipApi26;
-import tooltip.TooltipHandler;
-import ui.ViewUtils;
-import views.AllViewsBlock;
-import views.ViewElevation;
-import views.ViewRegistry;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +72,7 @@ public abstract class Scheduler {
         this.type = i;
     }
 
-    public abstract Intent createIntent(HostContext context, Intent input);
+    public abstract Intent createIntent(Context context, Intent input);
 
     public abstract Object getResultValue(int code, Intent data);
 
@@ -226,7 +213,7 @@ public abstract class Scheduler {
         }
     }
 
-    public ImmediateResult parseResult(HostContext context, Intent intent) {
+    public SynchronousResult parseResult(Context context, Intent intent) {
         return null;
     }
 
@@ -365,7 +352,7 @@ public abstract class Scheduler {
         String extension = "";
         // Only the last dot-separated part becomes the extension. A name with no dot gets none.
         if (parts.size() > 1) {
-            extension = "." + parts.removeLast();
+            extension = "." + kotlin.collections.CollectionsKt.removeLast(parts);
         }
         final String base = ListOps.join(parts, "", null, null, null, 62);
         int index = 1;
@@ -437,20 +424,20 @@ public abstract class Scheduler {
      */
     public static void fetchKeyAsync(final String sn, final String hashKey, final AuthRequestCallback authRequestCallback) {
         try {
-            final KeyValue snPair = new KeyValue("sn", sn);
-            final KeyValue hashKeyPair = new KeyValue("hashKey", hashKey);
+            final Pair snPair = new Pair("sn", sn);
+            final Pair hashKeyPair = new Pair("hashKey", hashKey);
             final Boolean returnKey = Boolean.FALSE;
-            final HashMap map = MapBuilders.hashMapOf(snPair, hashKeyPair, new KeyValue("returnKey", returnKey));
-            final AsyncSettings settings = SharedSettings.settings;
-            final PendingResult result = ViewUtils.getInstance().getFunction("apiv1_pub_keys").call(map);
+            final HashMap map = MapsKt.hashMapOf(snPair, hashKeyPair, new Pair("returnKey", returnKey));
+            final FirebaseFunctions settings = FirebaseFunctions.getInstance();
+            final Task<HttpsCallableResult> result = settings.getHttpsCallable("apiv1_pub_keys").call(map);
             final DispatchCallback successCallback = new DispatchCallback(21, authRequestCallback);
-            final EventExecutor executor = AsyncExecutors.defaultExecutor;
-            result.addSuccessListener(executor, successCallback);
+            final Executor executor = TaskExecutors.MAIN_THREAD;
+            result.addOnSuccessListener(executor, successCallback);
             final UploadCallback failureHandler = new UploadCallback(12, authRequestCallback);
-            result.addFailureListener(executor, new DispatchCallback(22, failureHandler));
+            result.addOnFailureListener(executor, new DispatchCallback(22, failureHandler));
         }
         catch (Exception ex) {
-            authRequestCallback.onResult(Boolean.FALSE, null, null, null);
+            authRequestCallback.d(Boolean.FALSE, null, null, null);
         }
     }
 
@@ -458,59 +445,22 @@ public abstract class Scheduler {
      * On API 26 and above the platform tooltip is used.
      */
     public static void setTooltipText(final View view, final CharSequence text) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            TooltipApi26.setTooltipText(view, text);
-            return;
-        }
-        final TooltipHandler pending = TooltipHandler.pending;
-        // Below API 26, a pending tooltip for this view is cleared first.
-        if (pending != null && pending.anchor == view) {
-            TooltipHandler.setPending(null);
-        }
-        // Null or empty text hides this view's active tooltip and removes the long-click and hover
-        // handlers.
-        if (TextUtils.isEmpty(text)) {
-            final TooltipHandler active = TooltipHandler.active;
-            if (active != null && active.anchor == view) {
-                active.hide();
-            }
-            view.setOnLongClickListener(null);
-            view.setLongClickable(false);
-            view.setOnHoverListener(null);
-            return;
-        }
-        new TooltipHandler(view, text);
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(view, text);
     }
 
     /**
      * Does nothing unless the overlay exists and is enabled. It sums the elevation of every
      * ancestor View.
      */
-    public static void updateElevationOffset(final View view, final ElevatedShape drawable) {
-        final ElevationOverlay overlay = drawable.state.overlay;
-        if (overlay != null && overlay.enabled) {
-            float total = 0.0f;
-            Object parent = view.getParent();
-            while (parent instanceof View) {
-                final View parentView = (View) parent;
-                final WeakHashMap viewMap = ViewRegistry.viewMap;
-                total += ViewElevation.getElevation(parentView);
-                parent = parentView.getParent();
-            }
-            final ElevatedShapeState state = drawable.state;
-            // Refreshes only when the sum changed, which avoids needless redraws.
-            if (state.parentElevation != total) {
-                state.parentElevation = total;
-                drawable.refreshElevation();
-            }
-        }
+    public static void updateElevationOffset(final View view, final com.google.android.material.shape.MaterialShapeDrawable drawable) {
+        com.google.android.material.shape.MaterialShapeUtils.setParentAbsoluteElevation(view, drawable);
     }
 
     /**
      * Splits a path into a root and name segments. For example, "/a/b" with '/' gives root "/" and
      * segments [a, b].
      */
-    public static final PathParts splitPath(final File file) {
+    public static final FilePathComponents splitPath(final File file) {
         final String path = file.getPath();
         s4.h_2.b(path);
         final char separatorChar = File.separatorChar;
@@ -558,7 +508,7 @@ public abstract class Scheduler {
             }
             segments = list;
         }
-        return new PathParts(new File(root), segments);
+        return new FilePathComponents(new File(root), segments);
     }
 
     /**
@@ -573,7 +523,7 @@ public abstract class Scheduler {
      * Scans by absolute path. Null MIME types let the scanner infer each type from the file
      * extension. Each call gets its own counter.
      */
-    public static void scanFiles(final Context context, final File[] array, final Callback callback) {
+    public static void scanFiles(final Context context, final File[] array, final kotlin.jvm.functions.Function3 callback) {
         s4.h_2.e("context", context);
         s4.h_2.e("files", array);
         final AtomicInteger atomicInteger = new AtomicInteger(0);
@@ -618,39 +568,22 @@ public abstract class Scheduler {
     /**
      * Only 1 selects SecondaryVariant. Every other value, negatives included, gets PrimaryVariant.
      */
-    public static ViewUtils createInterpolator(final int n) {
+    public static com.google.android.material.shape.CornerTreatment createInterpolator(final int n) {
         if (n != 0) {
             if (n != 1) {
-                return new PrimaryVariant();
+                return new com.google.android.material.shape.RoundedCornerTreatment();
             }
-            return new SecondaryVariant();
+            return new com.google.android.material.shape.CutCornerTreatment();
         }
         else {
-            return new PrimaryVariant();
+            return new com.google.android.material.shape.RoundedCornerTreatment();
         }
     }
 
     public static final void resetViewTags(final View view) {
         s4.h_2.e("<this>", view);
-        // Walk the view and all of its descendants
-        final AllViewsBlock block = new AllViewsBlock(view, null);
-        final SequenceIterator iterator = new SequenceIterator();
-        iterator.nextStep = CoroutineStarter.createCoroutine(iterator, iterator, block);
-        while (iterator.hasNext()) {
-            final View child = (View) iterator.next();
-            ListenerHolder holder = (ListenerHolder) child.getTag(2131296805);
-            // Creates the holder on demand, so afterwards every view in the subtree carries one.
-            if (holder == null) {
-                holder = new ListenerHolder();
-                child.setTag(2131296805, holder);
-            }
-            final ArrayList listeners = holder.listeners;
-            final int index = ListIndices.lastIndex(listeners);
-            if (-1 < index) {
-                listeners.get(index).getClass();
-                throw new ClassCastException();
-            }
-        }
+        // Tells the pooling-container listeners of the view and all of its descendants that they are released.
+        androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
     }
 
     public static void scanPath(final Context context, final File file) {

@@ -6,7 +6,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
@@ -25,7 +25,7 @@ public final class CacheKey {
         String p = placeholder.getAbsolutePath();
         MessageDigest m = MessageDigest.getInstance("MD5");
         Intrinsics.b(p);
-        byte[] bytes = p.getBytes(Charsets.a);
+        byte[] bytes = p.getBytes(Charsets.UTF_8);
         Intrinsics.d("getBytes(...)", bytes);
         byte[] digest = m.digest(bytes);
         // The hex digest is built but not kept.
@@ -52,7 +52,7 @@ public final class CacheKey {
             this.useMd5 = useMd5;
             String joinedPath = basePath.getJoinedPath();
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = joinedPath.getBytes(Charsets.a);
+            byte[] bytes = joinedPath.getBytes(Charsets.UTF_8);
             Intrinsics.d("getBytes(...)", bytes);
             byte[] id = messageDigest.digest(bytes);
             // The hex digest is built but not kept.

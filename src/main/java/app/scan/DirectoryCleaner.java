@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import app.util.FileSizeFormatter;
+import app.rollout.Scheduler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 
 /**
  * Forwards each progress step to the target tagged with the mode, and on the final step hands the
@@ -53,7 +53,7 @@ public final class DirectoryCleaner implements Function3 {
             // Offsetting by the first phase's total keeps later progress counting on; with a first
             // total of 5, second-phase step 2 is reported as 7.
             ProgressForwarder dlg = new ProgressForwarder(target, i, i2);
-            FileSizeFormatter.processFiles(this.context, fileArr, dlg);
+            Scheduler.scanNewInitFiles(this.context, fileArr, dlg);
         }
         return Unit.INSTANCE;
     }

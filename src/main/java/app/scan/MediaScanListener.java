@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 
 /**
  * Listens for media scanner completions for one batch of files and reports progress as (completed

@@ -20,13 +20,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 
 /**
  * Two-argument callback whose behaviour depends on kind: 0 handles a file result list, any other
  * value waits for the last progress step and then rescans workspace files.
  */
-public final class MultiAction implements Function2 {
+public final class MultiAction implements functions.Action {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -72,7 +72,7 @@ public final class MultiAction implements Function2 {
                     SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) obj3;
                     // The fragment supplies the scan context, so it must still be attached when
                     // this step runs.
-                    Context context = fragment.K();
+                    Context context = fragment.requireContext();
                     ArrayList workspaceFiles = (ArrayList) this.second;
                     File[] fileArr = (File[]) workspaceFiles.toArray(new File[0]);
                     WorkspaceMoveCallback dlg = new WorkspaceMoveCallback(workspaceFiles, fragment, (ProgressDialog) this.third);

@@ -3,7 +3,7 @@ package app.scan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 
 /**
  * Adapts a three-argument progress callback to a two-argument target, shifting the index by a

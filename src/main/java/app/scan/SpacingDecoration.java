@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
+import s4.Intrinsics;
 
 /**
  * Adds a fixed gap to the right of every item, the last one included.

@@ -50,6 +50,10 @@ public final class DocumentFileHandle {
     }
 
     public final DocumentFileHandle findFile(String name) {
+        return findChildByName(name);
+    }
+
+    public final DocumentFileHandle createDirectory(String name) {
         Intrinsics.checkNotNullParameter("name", name);
         Uri uri = getProvider().createDocument("vnd.android.document/directory", name);
         if (uri != null) {

@@ -1,6 +1,6 @@
 package app.tls;
 
-import app.security.ChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
@@ -11,15 +11,15 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class CertificateChainCleaner extends ChainCleaner {
-    public final IconUpdateRunnable trustRootFinder;
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
+    public final TrustRootIndex trustRootFinder;
 
-    public CertificateChainCleaner(IconUpdateRunnable trustRootFinder) {
+    public CertificateChainCleaner(TrustRootIndex trustRootFinder) {
         this.trustRootFinder = trustRootFinder;
     }
 
     @Override
-    public final List clean(String hostname, List chain) throws SSLPeerUnverifiedException {
+    public final List clean(List chain, String hostname) throws SSLPeerUnverifiedException {
         ArrayDeque deque = new ArrayDeque(chain);
         ArrayList result = new ArrayList();
         result.add(deque.removeFirst());
@@ -27,7 +27,7 @@ public final class CertificateChainCleaner extends ChainCleaner {
         outer:
         for (int c = 0; c < 9; c++) {
             X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
-            X509Certificate trustedCert = this.trustRootFinder.findTrustRoot(toVerify);
+            X509Certificate trustedCert = this.trustRootFinder.findByIssuerAndSignature(toVerify);
             if (trustedCert != null) {
                 if (result.size() > 1 || !toVerify.equals(trustedCert)) {
                     result.add(trustedCert);

@@ -1,6 +1,6 @@
 package app.tls;
 
-import app.thread.ByteConstants;
+import okhttp3.internal.Util;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -51,7 +51,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     }
 
     public static boolean matchesHostname(String host, X509Certificate certificate) {
-        if (ByteConstants.IP_ADDRESS_PATTERN.matcher(host).matches()) {
+        if (Util.verifyAsIpAddress(host)) {
             List<String> ipAddresses = getSubjectAltNamesOfType(certificate, 7);
             int size = ipAddresses.size();
             for (int i = 0; i < size; i++) {

@@ -13,18 +13,16 @@ import app.transmit.DncTransmissionTask
 import app.transmit.JsmDncTransTimerTask
 import app.transmit.ResultHandler
 import auth.session.TokenCallback
-import batch.ConnectionAction
-import batch.PendingTransfer
+import app.upload.DialogRunnable
+import app.upload.PendingTransfer
 import com.dalnovio.nctrans.AlvaNiaActivity
 import com.dalnovio.nctrans.DncTransmissionActivity
 import com.dalnovio.nctrans.JsmDncTransActivity
-import connection.ConnectionState
+import protocol.FileInfo
 import device.control.ConnectionSession
 import dialogs.ProgressDialog
-import network.ResponseWrapper
+import com.google.firebase.functions.HttpsCallableResult
 import org.json.JSONObject
-import progress.ProgressRunnable
-import settings.TransferHandler
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -49,49 +47,46 @@ class CallbackResumer(
     override fun invoke(obj: Any?): Any? {
         when (id) {
             0 -> {
-                (first as AppExecutor).mainHandler.removeCallbacks(second as ProgressRunnable)
+                (first as android.os.Handler).removeCallbacks(second as Runnable)
             }
             1 -> {
-                (first as J4.d_2).f(null)
+                (first as kotlinx.coroutines.sync.Mutex).unlock(null)
             }
             2 -> {
                 val booleanValue = obj as Boolean
                 val pendingTransfer = first as PendingTransfer
                 val progressDialog = second as ProgressDialog
                 if (!booleanValue) {
-                    pendingTransfer.activity.runOnUiThread(ConnectionAction(progressDialog, 4))
-                    val spaceChooserBackHandler = pendingTransfer.backHandler
+                    pendingTransfer.activity.runOnUiThread(DialogRunnable(progressDialog, 4))
+                    val spaceChooserBackHandler = pendingTransfer.resultCallback
                     if (spaceChooserBackHandler != null) {
-                        spaceChooserBackHandler.handle(false)
+                        spaceChooserBackHandler.i(false)
                     }
                 } else {
-                    val size = pendingTransfer.items.size
-                    val list = pendingTransfer.items
-                    pendingTransfer.transfer(0, size, LinkedList(list), progressDialog)
+                    val size = pendingTransfer.uploadQueue.size
+                    val list = pendingTransfer.uploadQueue
+                    pendingTransfer.uploadNext(0, size, LinkedList(list), progressDialog)
                 }
             }
             3 -> {
-                val preferences = obj as d0.b_2
-                val transferHandler = first as TransferHandler
+                val preferences = obj as android.content.SharedPreferences.Editor
+                val key = first as String
                 val value = second as String
-                preferences.d(TransferHandler.eventKey, value)
-                transferHandler.update(preferences, value)
+                preferences.putString(key, value).apply()
                 return null
             }
             4 -> {
                 val cA = first as AlvaNiaActivity
-                val alertDialogBuilder = K2.m_2(cA)
+                val alertDialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(cA)
                 val ctx = second as AlvaNiaActivity
                 val title = ctx.getString(2131886625)
-                val alertParams = alertDialogBuilder.q as h.d_2
-                alertParams.d = title
-                alertParams.f = ctx.getString(2131886295)
+                alertDialogBuilder.setTitle(title)
+                alertDialogBuilder.setMessage(ctx.getString(2131886295))
                 val text = ctx.getString(2131886583)
                 val onClickListener = AlvaNiaCloseListener(ctx, 1)
-                alertParams.g = text
-                alertParams.h = onClickListener
-                alertDialogBuilder.i(ctx.getString(2131886576), null)
-                alertDialogBuilder.l()
+                alertDialogBuilder.setPositiveButton(text, onClickListener)
+                alertDialogBuilder.setNegativeButton(ctx.getString(2131886576), null)
+                alertDialogBuilder.show()
             }
             5 -> {
                 val files = obj as List<File>
@@ -145,7 +140,7 @@ class CallbackResumer(
                 builder2.setTitle(jsmActivity.getString(2131886625)).setMessage(jsmActivity.getString(2131886295)).setPositiveButton(jsmActivity.getString(2131886583), DialogClickAction(1, jsmActivity)).setNegativeButton(jsmActivity.getString(2131886576), null).show()
             }
             8 -> {
-                val connectionState = obj as ConnectionState
+                val connectionState = obj as FileInfo
                 val isConnected = connectionState.connected
                 val jsmActivity = second as JsmDncTransActivity
                 if (isConnected) {
@@ -163,8 +158,8 @@ class CallbackResumer(
                 }
             }
             9 -> {
-                val responseWrapper = obj as ResponseWrapper
-                val map = responseWrapper.payload as? HashMap<*, *>
+                val responseWrapper = obj as HttpsCallableResult
+                val map = responseWrapper.data as? HashMap<*, *>
                 val tokenCallback = second as TokenCallback
                 if (map != null && map.containsKey("data")) {
                     val data = map["data"] as String
@@ -186,8 +181,8 @@ class CallbackResumer(
                 }
             }
             10 -> {
-                val responseWrapper2 = obj as ResponseWrapper
-                val map2 = responseWrapper2.payload as? HashMap<*, *>
+                val responseWrapper2 = obj as HttpsCallableResult
+                val map2 = responseWrapper2.data as? HashMap<*, *>
                 val resultHandler = second as ResultHandler
                 if (map2 != null && map2.containsKey("data")) {
                     val data2 = map2["data"] as String
@@ -200,17 +195,17 @@ class CallbackResumer(
                     cipher2.init(2, SecretKeySpec(bytes4, "AES/ECB/PKCS7Padding"))
                     val json2 = JSONObject(String(cipher2.doFinal(inputText2), charset2))
                     if (json2.isNull("result")) {
-                        resultHandler.deliver(false)
+                        resultHandler.invoke(false)
                     } else {
-                        resultHandler.deliver(json2.getBoolean("result"))
+                        resultHandler.invoke(json2.getBoolean("result"))
                     }
                 } else {
-                    resultHandler.deliver(false)
+                    resultHandler.invoke(false)
                 }
             }
             else -> {
-                val responseWrapper3 = obj as ResponseWrapper
-                val map3 = responseWrapper3.payload as? HashMap<*, *>
+                val responseWrapper3 = obj as HttpsCallableResult
+                val map3 = responseWrapper3.data as? HashMap<*, *>
                 val tokenCallback2 = second as TokenCallback
                 if (map3 != null && map3.containsKey("data")) {
                     val data3 = map3["data"] as String

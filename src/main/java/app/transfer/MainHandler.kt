@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 abstract class MainHandler {
 
@@ -13,7 +14,7 @@ abstract class MainHandler {
 
         init {
             // Executor for the main looper; a failure while creating it is ignored.
-            runCatching { AppExecutor(createAsyncHandler(Looper.getMainLooper()), false) }.getOrNull()
+            runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
         }
 
         /** Creates a handler for [looper] whose messages are not subject to vsync barriers. */

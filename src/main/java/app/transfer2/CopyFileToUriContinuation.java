@@ -2,7 +2,7 @@ package app.transfer2;
 
 import coroutine.JobFactory;
 
-import files.FileSizeFormatter;
+import app.rollout.Scheduler;
 
 import android.support.v4.media.session.a_2;
 
@@ -13,7 +13,7 @@ import app.scan.MultiAction;
 import collections.IterableOps;
 import collections.ListOps;
 
-import documents.DocumentFileHandle;
+import app.storage.DocumentFileHandle;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
@@ -69,7 +69,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
         try {
             A1_2.J(obj);
             DocumentFileHandle document = this.repository.findDocument(this.$names.toArray(new String[0]));
-            Done gVar = Done.INSTANCE;
+            kotlin.Unit gVar = Done.INSTANCE;
             // Any failure while copying falls through to the failure report below.
             copy: {
                 if (document != null) {
@@ -80,9 +80,9 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                     // sibling; 10 is only the initial capacity hint.
                     ArrayList childNames = new ArrayList<>(IterableOps.sizeOrDefault(children, 10));
                     for (DocumentFileHandle child : (ArrayList<DocumentFileHandle>) children) {
-                        childNames.add(child.name);
+                        childNames.add(child.displayName);
                     }
-                    DocumentFileHandle created = document.createFile("", FileSizeFormatter.uniqueName(fileName, ListOps.toSet(childNames)));
+                    DocumentFileHandle created = document.createFile("", Scheduler.uniqueFileName(fileName, ListOps.toSet(childNames)));
                     if (created != null) {
                         final OutputStream outputStream = this.repository.context.getContentResolver().openOutputStream(created.uri);
                         if (outputStream != null) {
@@ -98,11 +98,11 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                                 // null entry.
                                 if (created.exists() && documentFileHandle.exists() && documentFileHandle.isDirectory()) {
                                     final boolean b = created.isDirectory();
-                                    driveFile = new DriveFile(driverId, created, documentFileHandle, b ? created.listFiles().size() : 0, created.length);
+                                    driveFile = new DriveFile(driverId, created, documentFileHandle, b ? created.listFiles().size() : 0, created.size);
                                 } else {
                                     driveFile = null;
                                 }
-                                this.$callback.onComplete(valueOf, a_2.D(new CacheKey(this.$file, driveFile, true)));
+                                this.$callback.invoke(valueOf, a_2.D(new CacheKey(this.$file, driveFile, true)));
                                 // The stream is closed here and again in the finally block, so
                                 // close runs twice on the success path.
                                 outputStream.close();
@@ -118,7 +118,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                     }
                 }
             }
-            this.$callback.onComplete(false, a_2.D(new CacheKey(this.$file, null, false)));
+            this.$callback.invoke(false, a_2.D(new CacheKey(this.$file, null, false)));
             return gVar;
         } catch (Throwable undeclared) {
             // Rethrows checked exceptions from the resolver and streams without declaring them.

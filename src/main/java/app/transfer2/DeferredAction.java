@@ -25,6 +25,7 @@ import app.transmit.TempFileCollector;
 import emoji.FontConfig;
 import emoji.FontMetadataLoader;
 import emoji.LoadCallback;
+import emoji.LoaderCallback;
 import emoji.MetadataLoader;
 
 import java.io.File;
@@ -32,7 +33,7 @@ import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import refs.BooleanHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import streams.BluetoothPermissions;
 
@@ -50,7 +51,7 @@ public final class DeferredAction implements Runnable {
     /**
      * This constructor always sets kind 7, which runs the default branch.
      */
-    public DeferredAction(SendCodeActivity target, File first, BooleanHolder second) {
+    public DeferredAction(SendCodeActivity target, File first, BooleanRef second) {
         this.kind = 7;
         this.target = target;
         this.first = first;
@@ -121,13 +122,13 @@ public final class DeferredAction implements Runnable {
                             }
                         }
                         stream.close();
-                        ((TempFileCollector) this.target).deliver(b, (DriveFile) this.second, bytes);
+                        ((TempFileCollector) this.target).invoke(b, (DriveFile) this.second, bytes);
                         return;
                     }
                 case 1:
                     {
                         EmojiFontLoader loader = (EmojiFontLoader) this.target;
-                        g2_2 callback = (g2_2) this.second;
+                        LoaderCallback callback = (LoaderCallback) this.second;
                         ThreadPoolExecutor executor = (ThreadPoolExecutor) this.first;
                         try {
                             FontConfig config = I1_2.e(loader.context);
@@ -144,7 +145,7 @@ public final class DeferredAction implements Runnable {
                         } catch (Throwable e) {
                             // Any setup failure goes to the callback, and the executor is shut
                             // down since no load will run on it.
-                            callback.z(e);
+                            callback.onFailed(e);
                             executor.shutdown();
                         }
                         return;
@@ -198,15 +199,15 @@ public final class DeferredAction implements Runnable {
                 default:
                     {
                         File file = (File) this.first;
-                        BooleanHolder pending = (BooleanHolder) this.second;
+                        BooleanRef pending = (BooleanRef) this.second;
                         // The flag is read before sendFile, so the send sees its value from before
                         // the reset below.
-                        boolean flag = pending.value;
-                        SendCodeActivity.sendFile((SendCodeActivity) this.target, file, flag);
+                        boolean flag = pending.element;
+                        SendCodeActivity.addFileToList((SendCodeActivity) this.target, file, flag);
                         // The flag is cleared after one send, so it applies at most once per
                         // holder.
-                        if (pending.value) {
-                            pending.value = false;
+                        if (pending.element) {
+                            pending.element = false;
                         }
                         return;
                     }

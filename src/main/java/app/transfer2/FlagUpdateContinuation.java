@@ -2,7 +2,7 @@ package app.transfer2;
 
 import coroutine.JobFactory;
 
-import results.ResultCallback;
+import callbacks.ResultCallback;
 
 import collections.EmptyItems;
 
@@ -44,7 +44,7 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
         A1_2.J(obj);
         // No file work happens here; the result is fixed so callers can treat "folder not found"
         // like an empty failed query.
-        this.$callback.onResult(false, EmptyItems.INSTANCE);
+        this.$callback.invoke(false, EmptyItems.INSTANCE);
         return Done.INSTANCE;
     }
 }

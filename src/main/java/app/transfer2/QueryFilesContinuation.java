@@ -3,7 +3,7 @@ package app.transfer2;
 import coroutine.JobFactory;
 import coroutine.CoroutineBuilders;
 
-import results.ResultCallback;
+import callbacks.ResultCallback;
 
 import dispatch.MainDispatcherHolder;
 
@@ -12,7 +12,7 @@ import app.drive.DriveFile;
 
 import collections.ListOps;
 
-import documents.DocumentFileHandle;
+import app.storage.DocumentFileHandle;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
@@ -60,13 +60,13 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
         // The names list is turned into an array path; a null result means the folder is missing
         // and takes the failure branch.
         DocumentFileHandle document = this.repository.findDocument((String[]) this.$names.toArray(new String[0]));
-        Done gVar = Done.INSTANCE;
+        kotlin.Unit gVar = Done.INSTANCE;
         final ConnectionJobFactory scope = (ConnectionJobFactory) this.repository.scope;
         if (document != null) {
             ArrayList children = document.listFiles();
             ArrayList driveFiles = new ArrayList<>();
             for (DocumentFileHandle child : (ArrayList<DocumentFileHandle>) children) {
-                DriveFile driveFile = this.repository.toDriveFile(child);
+                DriveFile driveFile = this.repository.toStorageFile(child);
                 // Children that cannot be turned into a drive file are dropped, so the reported
                 // list may be shorter than the folder listing.
                 if (driveFile != null) {

@@ -6,7 +6,7 @@ import app.drive.DriveFile;
 
 import app.transmit.TempFileCollector;
 
-import documents.DocumentFileHandle;
+import app.storage.DocumentFileHandle;
 
 import com.google.android.gms.internal.measurement.A1_2;
 
@@ -65,14 +65,14 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
                         // rather than thrown.
                         if (inputStream != null) {
                             final byte[] array = StorageDriver.readBytes(this.repository, inputStream);
-                            this.$callback.deliver(true, this.$entry, array);
+                            this.$callback.invoke(true, this.$entry, array);
                         } else {
                             final byte[] array3 = new byte[0];
-                            this.$callback.deliver(false, null, array3);
+                            this.$callback.invoke(false, null, array3);
                         }
                     } catch (Exception ignored) {
                         final byte[] array2 = new byte[0];
-                        this.$callback.deliver(false, null, array2);
+                        this.$callback.invoke(false, null, array2);
                     }
                 } finally {
                     if (inputStream != null) {
@@ -83,7 +83,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
                 // Every failure path delivers a new empty array and a null entry, never null
                 // bytes.
                 final byte[] array4 = new byte[0];
-                this.$callback.deliver(false, null, array4);
+                this.$callback.invoke(false, null, array4);
             }
             return Done.INSTANCE;
         } catch (Throwable undeclared) {

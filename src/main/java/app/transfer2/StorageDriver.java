@@ -6,7 +6,7 @@ import callbacks.ResultCallback;
 
 import scheduling.IoDispatcher;
 
-import formatting.FileSizeFormatter;
+import app.rollout.Scheduler;
 
 import android.content.Context;
 import android.net.Uri;
@@ -25,9 +25,9 @@ import app.transmit.TarFilesHandler;
 
 import checks.NullChecks;
 
-import documentcompat.DocumentAccess;
+import app.document.DocumentSession;
 
-import documents.DocumentFileHandle;
+import app.storage.DocumentFileHandle;
 
 import com.google.android.gms.internal.measurement.g2_2;
 
@@ -166,8 +166,8 @@ public final class StorageDriver {
                 while (it.hasNext()) {
                     DocumentFileHandle documentFile = getDocumentFile((DriveFile) it.next());
                     if (documentFile != null) {
-                        DocumentAccess access = documentFile.access();
-                        Uri uri = access.document.uri;
+                        DocumentSession access = documentFile.getProvider();
+                        Uri uri = access.file.uri;
                         Context accessContext = access.context;
                         NullChecks.checkParameter("context", accessContext);
                         NullChecks.checkParameter("uri", uri);
@@ -267,7 +267,7 @@ public final class StorageDriver {
         }
     }
 
-    public final boolean exists2(DriveFile driveFile) {
+    public final boolean exists(DriveFile driveFile) {
         switch (this.mode) {
             case 0:
                 NullChecks.checkParameter("storageFile", driveFile);
@@ -360,7 +360,7 @@ public final class StorageDriver {
                     }
                     // uniqueName picks a name not in the directory's current listing, so an
                     // existing file is never overwritten.
-                    File file3 = new File(file2, FileSizeFormatter.uniqueName(str, existingNames));
+                    File file3 = new File(file2, Scheduler.uniqueFileName(str, existingNames));
                     // createNewFile reserves the name first; if the file appeared meanwhile the
                     // copy is reported as failed instead of replacing it.
                     if (file3.createNewFile()) {
@@ -428,7 +428,7 @@ public final class StorageDriver {
                             arrayList3.add(new CacheKey(driveFile, null, false));
                             z = true;
                         } else {
-                            String uniqueName = FileSizeFormatter.uniqueName(driveFile.getFileName(), existingNames);
+                            String uniqueName = Scheduler.uniqueFileName(driveFile.getFileName(), existingNames);
                             File file3 = new File(new File((File) this.root, CollectionUtils.joinToString(arrayList2, "/", null, null, null, 62)), uniqueName);
                             try {
                                 if (FileCopier.copyRecursively(file2, file3)) {
@@ -531,7 +531,7 @@ public final class StorageDriver {
             return;
         }
         try {
-            DocumentFileHandle document = documentFile.access().document;
+            DocumentFileHandle document = documentFile.getProvider().file;
             // A document with a non-empty, non-directory mime type is a file
             if (!"vnd.android.document/directory".equals(document.mimeType) && document.mimeType.length() != 0) {
                 ArrayList arrayList2 = this.fileResults;
@@ -632,7 +632,7 @@ public final class StorageDriver {
                 NullChecks.checkParameter("storageFile", driveFile);
                 File file = new File((File) obj, driveFile.getJoinedPath());
                 if (file.exists()) {
-                    FileSizeFormatter.refreshMedia(context2, file);
+                    Scheduler.scanPath(context2, file);
                     return;
                 }
                 return;
@@ -670,8 +670,8 @@ public final class StorageDriver {
                 }
                 String newName = StringUtils.trim(str).toString();
                 NullChecks.checkParameter("name", newName);
-                DocumentAccess access = documentFile.access();
-                Uri uri = access.document.uri;
+                DocumentSession access = documentFile.getProvider();
+                Uri uri = access.file.uri;
                 Context accessContext = access.context;
                 NullChecks.checkParameter("context", accessContext);
                 NullChecks.checkParameter("uri", uri);
@@ -802,14 +802,14 @@ public final class StorageDriver {
             ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(children, 10));
             Iterator<DocumentFileHandle> it = children.iterator();
             while (it.hasNext()) {
-                arrayList2.add(it.next().name);
+                arrayList2.add(it.next().displayName);
             }
             Set existingNames = CollectionUtils.toSet(arrayList2);
             Iterator it2 = directory.iterator();
             int i = 0;
             while (it2.hasNext()) {
                 DocumentFileHandle documentFileHandle2 = (DocumentFileHandle) it2.next();
-                String uniqueName = FileSizeFormatter.uniqueName(documentFileHandle2.name, existingNames);
+                String uniqueName = Scheduler.uniqueFileName(documentFileHandle2.displayName, existingNames);
                 if (documentFileHandle2.isDirectory()) {
                     // If the subdirectory cannot be created, its contents are skipped without any
                     // result being recorded.
@@ -919,7 +919,7 @@ public final class StorageDriver {
                 pendingIds.clear();
                 idCounter.set(0);
                 fileResults.clear();
-                CoroutineBuilders.launch((ConnectionJobFactory) this.rootDocument, null, new ScanFilesContinuation(storageFiles, action, this, null), 3);
+                CoroutineBuilders.launch((ConnectionJobFactory) this.rootDocument, null, new RecordListContinuation(storageFiles, action, this, null), 3);
                 return;
         }
     }
@@ -1001,12 +1001,12 @@ public final class StorageDriver {
         NullChecks.checkParameter("file", file);
         DriveFile driveFile = null;
         if (file.exists() && documentFileHandle.exists() && documentFileHandle.isDirectory()) {
-            driveFile = new DriveFile(this.driverId, file, documentFileHandle, file.isDirectory() ? file.listFiles().size() : 0, file.length);
+            driveFile = new DriveFile(this.driverId, file, documentFileHandle, file.isDirectory() ? file.listFiles().size() : 0, file.size);
         }
         return driveFile;
     }
 
-    public final boolean canRead2() {
+    public final boolean canRead() {
         int i = this.mode;
         Object obj = this.root;
         switch (i) {
@@ -1021,7 +1021,7 @@ public final class StorageDriver {
         }
     }
 
-    public final boolean canWrite2() {
+    public final boolean canWrite() {
         int i = this.mode;
         Object obj = this.root;
         switch (i) {

@@ -33,7 +33,7 @@ public final class ActivityActionHandler implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         int i = this.actionId;
         JsmDncTransActivity jsmDncTransActivity = this.activity;
         switch (i) {
@@ -82,14 +82,14 @@ public final class ActivityActionHandler implements ResultCallback {
                                 Intrinsics.checkNotNull(session);
                                 intent.putExtra("IO_HANDLER_UUID", session.uuid.toString());
                             }
-                            jsmDncTransActivity.secondResultLauncher.launch(intent);
+                            jsmDncTransActivity.firstResultLauncher.launch(intent);
                             break;
                         } else {
                             return unit;
                         }
                     case 147285208:
                         if (action.equals("act_change_device")) {
-                            jsmDncTransActivity.launchedJob.launch(new Intent(jsmDncTransActivity, DeviceSelectActivity.class));
+                            jsmDncTransActivity.secondResultLauncher.launch(new Intent(jsmDncTransActivity, DeviceSelectActivity.class));
                             break;
                         }
                         return unit;
@@ -112,7 +112,7 @@ public final class ActivityActionHandler implements ResultCallback {
                 if (!jsmDncTransActivity.contentReady) {
                     jsmDncTransActivity.contentReady = true;
                 } else {
-                    jsmDncTransActivity.pollIfDue();
+                    jsmDncTransActivity.handlePoll();
                 }
                 // Bit 1 of the first data byte gates the UI updates; packets without it change
                 // nothing on screen.
@@ -136,9 +136,9 @@ public final class ActivityActionHandler implements ResultCallback {
                 return unit;
             default:
                 SerialSettings settings = (SerialSettings) obj;
-                // Sets the counter high so the next pollIfDue call polls right away.
+                // Sets the counter high so the next handlePoll call polls right away.
                 jsmDncTransActivity.pollCounter = 99;
-                jsmDncTransActivity.pollIfDue();
+                jsmDncTransActivity.handlePoll();
                 jsmDncTransActivity.runOnUiThread(new TaskDispatcher(jsmDncTransActivity, 19, settings));
                 return unit;
         }

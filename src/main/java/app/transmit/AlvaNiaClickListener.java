@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.DeviceSelectActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
-import control.TransmissionController;
+import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import receive.ReceiveSession;
 
@@ -40,7 +40,7 @@ public final class AlvaNiaClickListener implements View.OnClickListener {
                         }
                         dashboard.setShowLoading(true);
                         alvaNiaActivity.updateDeviceStatus(false, false);
-                        TransmissionController transmissionController = alvaNiaActivity.transferController;
+                        ConnectionSession transmissionController = alvaNiaActivity.transferController;
                         if (transmissionController != null) {
                             transmissionController.begin();
                             break;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dalnovio.nctrans.AlvaNiaActivity;
 
-import control.TransmissionController;
+import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import receive.ReceiveSession;
 
@@ -33,11 +33,11 @@ public final class AlvaNiaCloseListener implements DialogInterface.OnClickListen
                 // The session is stopped first, then the controller is cancelled, released and
                 // cleared, so a released controller is never left on the activity.
                 receiveSession.stop();
-                TransmissionController transmissionController = alvaNiaActivity.transferController;
+                ConnectionSession transmissionController = alvaNiaActivity.transferController;
                 if (transmissionController != null) {
                     transmissionController.cancel();
                 }
-                TransmissionController transmissionController2 = alvaNiaActivity.transferController;
+                ConnectionSession transmissionController2 = alvaNiaActivity.transferController;
                 if (transmissionController2 != null) {
                     transmissionController2.release();
                 }
@@ -53,11 +53,11 @@ public final class AlvaNiaCloseListener implements DialogInterface.OnClickListen
                     throw null;
                 }
                 receiveSession2.stop();
-                TransmissionController transmissionController3 = alvaNiaActivity2.transferController;
+                ConnectionSession transmissionController3 = alvaNiaActivity2.transferController;
                 if (transmissionController3 != null) {
                     transmissionController3.cancel();
                 }
-                TransmissionController transmissionController4 = alvaNiaActivity2.transferController;
+                ConnectionSession transmissionController4 = alvaNiaActivity2.transferController;
                 if (transmissionController4 != null) {
                     transmissionController4.release();
                 }

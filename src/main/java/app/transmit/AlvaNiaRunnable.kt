@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.ActivityCallback
 import com.dalnovio.nctrans.AlvaNiaActivity
 import com.dalnovio.nctrans.R
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import permissions.BluetoothPermissions
-import preferences.PreferenceKeys
-import transmission.TransmissionController
-import types.DeviceConnectionType
-import types.TransmissionMode
+import androidx.preference.PreferenceManager
+import device.control.ConnectionSession as TransmissionController
+import model.DeviceType as DeviceConnectionType
+import model.SendMode as TransmissionMode
 import java.util.Timer
 
 /**
@@ -36,12 +36,12 @@ class AlvaNiaRunnable : Runnable {
                 activity.adapter = CompareResultAdapter(activity, activity)
                 activity.rvMain.setAdapter(activity.adapter)
                 activity.rvMain.layoutManager = LinearLayoutManager(activity)
-                activity.rvMain.addItemDecoration(DividerDecoration(activity))
+                activity.rvMain.addItemDecoration(DividerItemDecoration(activity, 1))
                 activity.adapter.setData(activity.compareItems)
             }
 
             1 -> {
-                val t = activity.getSharedPreferences(PreferenceKeys.sharedPreferencesName(activity), Context.MODE_PRIVATE)
+                val t = PreferenceManager.getDefaultSharedPreferences(activity)
                 val key = activity.getString(2131886502)
                 var value = "transmission_speed_stable"
                 // A missing key reads as the stable name, which is not numeric and so skips the
@@ -87,8 +87,8 @@ class AlvaNiaRunnable : Runnable {
                     Timer().schedule(DashboardTimerTask(activity, 1), 600)
                 }
 
-                activity.resolver.receiveCallback = ReceiveCallbackAdapter(activity, 0)
-                activity.resolver.messageCallback = ActivityCallback(8, activity)
+                activity.resolver.listener = ReceiveCallbackAdapter(activity, 0)
+                activity.resolver.output = { line: String -> activity.runOnUiThread(app.dispatch.TaskDispatcher(activity, 9, line)) }
 
                 activity.findViewById<Button>(R.id.btn_retry).setOnClickListener(AlvaNiaClickListener(activity, 0))
                 activity.findViewById<Button>(R.id.btn_close).setOnClickListener(AlvaNiaClickListener(activity, 1))
@@ -101,12 +101,12 @@ class AlvaNiaRunnable : Runnable {
             }
 
             2 -> {
-                activity.refreshUi()
+                activity.refreshResults()
             }
 
             else -> {
                 // Disables the buttons and shows loading before connecting.
-                activity.setButtonsEnabled(false, false)
+                activity.updateDeviceStatus(false, false)
                 activity.dashboard.showLoading = true
                 activity.dashboard.showLoading = true
 

@@ -54,7 +54,7 @@ public final class CodeFileLoader implements Runnable {
                     }
                     // A missing file goes to the outer catch, which posts kind 2 and closes the
                     // editor.
-                    if (!storageDriver.exists2(driveFile)) {
+                    if (!storageDriver.exists(driveFile)) {
                         throw new Exception("File not found");
                     }
                     // The fields are read again instead of reusing the checked values, so each

@@ -29,7 +29,7 @@ public final class CodeTextUpdater implements Runnable {
             case 0:
                 TextView textView = activity.eTextCode;
                 if (textView != null) {
-                    SharedPreferences preferences = activity.getSharedPreferences(s0.v_2.b(activity), 0);
+                    SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
                     s4.h_2.d("getDefaultSharedPreferences(...)", preferences);
                     // Text sizes indexed by the stored preference value
                     Double[] sizes = {Double.valueOf(10.0d), Double.valueOf(13.0d), Double.valueOf(15.0d), Double.valueOf(20.0d), Double.valueOf(25.0d)};

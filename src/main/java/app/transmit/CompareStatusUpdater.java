@@ -3,7 +3,7 @@ package app.transmit;
 import com.dalnovio.nctrans.AlvaNiaActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import search.SearchHit;
+import app.data.SearchHit;
 import status.CompareStatus;
 import app.alvania.ui.CompareResultAdapter;
 
@@ -32,7 +32,7 @@ public final class CompareStatusUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                compareResultAdapter.updateStatus(this.hit.path, CompareStatus.Comparing);
+                compareResultAdapter.updateStatus(this.hit.id, CompareStatus.Comparing);
                 return;
             case 1:
                 CompareResultAdapter compareResultAdapter2 = this.activity.adapter;
@@ -40,7 +40,7 @@ public final class CompareStatusUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                compareResultAdapter2.updateStatus(this.hit.path, CompareStatus.Error);
+                compareResultAdapter2.updateStatus(this.hit.id, CompareStatus.Error);
                 return;
             case 2:
                 AlvaNiaActivity alvaNiaActivity = this.activity;
@@ -49,7 +49,7 @@ public final class CompareStatusUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                compareResultAdapter3.updateStatus(this.hit.path, CompareStatus.Finish);
+                compareResultAdapter3.updateStatus(this.hit.id, CompareStatus.Finish);
                 // Only the terminal statuses Finish and Different refresh the results; Comparing
                 // and Error change the row alone.
                 alvaNiaActivity.refreshResults();
@@ -61,7 +61,7 @@ public final class CompareStatusUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                compareResultAdapter4.updateStatus(this.hit.path, CompareStatus.Different);
+                compareResultAdapter4.updateStatus(this.hit.id, CompareStatus.Different);
                 alvaNiaActivity2.refreshResults();
                 return;
         }

@@ -27,7 +27,7 @@ import tasks.ActionRunnable;
  * Copies each content Uri into a cache temp file off the UI thread, then reports each file and
  * finally the completion to the UI thread.
  */
-public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Function2 {
+public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
     public final SendCodeActivity activity;
     public final Ref.ObjectRef progressRef;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
-import config.AppConfigs;
+import config.AppConfig;
 import device.control.ConnectionSession;
 import errors.UnhandledCaseException;
 import runtime.Intrinsics;
@@ -80,7 +80,7 @@ public final class DashboardUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                         throw null;
                     }
-                    AppConfigs appConfigs = jsmDncTransActivity.configs;
+                    AppConfig appConfigs = jsmDncTransActivity.configs;
                     if (appConfigs != null) {
                         transmitDataDashboard3.setDeviceName(appConfigs.getDeviceName());
                         // The device type is set before connect so the session uses the current

@@ -1,7 +1,7 @@
 package app.transmit;
 
-import app.alvania.model.CodeLineItem;
-import app.alvania.ui.CodeLineAdapter;
+import app.data.CodeLineItem;
+import app.alvania.ui.ResultItemAdapter;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
@@ -32,7 +32,7 @@ public final class DeviceConfigUpdater implements Runnable {
         switch (this.type) {
             case 0:
                 DncTransmissionActivity dncTransmissionActivity = this.activity;
-                CodeLineAdapter codeLineAdapter = dncTransmissionActivity.codeLineAdapter;
+                ResultItemAdapter codeLineAdapter = dncTransmissionActivity.codeLineAdapter;
                 if (codeLineAdapter != null) {
                     ArrayList arrayList = this.items;
                     ArrayList arrayList2 = codeLineAdapter.items;
@@ -50,11 +50,11 @@ public final class DeviceConfigUpdater implements Runnable {
                     }
                     // Throws if items was empty, since index 0 is read without a check.
                     CodeLineItem codeLineItem = (CodeLineItem) arrayList2.get(0);
-                    codeLineItem.selected = true;
+                    codeLineItem.highlighted = true;
                     // Marks the first line selected; notifyItemInserted here reports position 0
                     // again rather than a change.
                     codeLineAdapter.notifyItemInserted(0);
-                    dncTransmissionActivity.runOnUiThread(new DncReceiveRunnable(dncTransmissionActivity, 6));
+                    dncTransmissionActivity.runOnUiThread(new DncTransmissionTask(dncTransmissionActivity, 6));
                     return;
                 }
                 return;

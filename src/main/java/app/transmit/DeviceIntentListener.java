@@ -8,19 +8,19 @@ import java.util.Timer;
 
 import app.dispatch.TaskDispatcher;
 import app.transfer2.DeferredAction;
-import config.AppConfigs;
+import config.AppConfig;
 import device.control.ConnectionSession;
-import devices.ConnectionState;
-import devices.DeviceType;
-import devices.SendMode;
-import results.ActivityResultListener;
-import results.ResultData;
+import model.ConnectionState;
+import model.DeviceType;
+import model.SendMode;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 import runtime.Intrinsics;
 
 /**
  * Handles results from device screens; kind 0 only marks the screen running again.
  */
-public final class DeviceIntentListener implements ActivityResultListener {
+public final class DeviceIntentListener implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final JsmDncTransActivity activity;
 
@@ -30,10 +30,9 @@ public final class DeviceIntentListener implements ActivityResultListener {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         JsmDncTransActivity jsmDncTransActivity = this.activity;
         int i = 0;
-        ResultData result = (ResultData) obj;
         switch (this.kind) {
             case 0:
                 jsmDncTransActivity.isRunning = true;
@@ -41,8 +40,8 @@ public final class DeviceIntentListener implements ActivityResultListener {
             default:
                 int i2 = JsmDncTransActivity.DEFAULT_MODE;
                 // Only acts when the result code is 0; any other code leaves the device unchanged.
-                if (result.resultCode == 0) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == 0) {
+                    Intent intent = result.getData();
                     Long valueOf = intent != null ? Long.valueOf(intent.getLongExtra("EXTRA_TYPE", 0L)) : null;
                     // A missing extra passes this check, but 0 stops here and keeps the current
                     // device.
@@ -84,7 +83,7 @@ public final class DeviceIntentListener implements ActivityResultListener {
                                 session2.dispose();
                             }
                             jsmDncTransActivity.deviceConnection = new ConnectionSession(jsmDncTransActivity, SendMode.Sending, jsmDncTransActivity.connectionListener);
-                            AppConfigs appConfigs = jsmDncTransActivity.configs;
+                            AppConfig appConfigs = jsmDncTransActivity.configs;
                             if (appConfigs != null) {
                                 // The device is saved even when the type is None; only the connect
                                 // step is skipped.

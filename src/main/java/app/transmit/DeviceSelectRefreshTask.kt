@@ -9,13 +9,13 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alvania.ui.ResultAdapter
 import app.dispatch.TaskDispatcher
-import app.scan.LineSpacingDecoration
+import app.scan.SpacingDecoration
 import com.dalnovio.nctrans.DeviceSelectActivity
 import com.dalnovio.nctrans.R
-import connection.DeviceConnectionType
-import devicelist.DeviceEntry
-import devicelist.DeviceSection
-import permission.BluetoothPermission
+import model.DeviceType as DeviceConnectionType
+import device.DeviceEntry
+import device.DeviceSection
+import permissions.BluetoothPermissions
 
 class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int): Runnable {
     override fun run() { when (step) {
@@ -27,18 +27,18 @@ class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int)
             {
                 val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
                 val sections = LinkedHashMap<DeviceSection, List<DeviceEntry>>()
-                // Every refresh takes a fresh id for each entry, and deviceMap maps that id to
+                // Every refresh takes a fresh id for each entry, and payloads maps that id to
                 // what gets transmitted.
                 activity.run { ++usbId }
                 sections.put(DeviceSection(activity.usbSectionId, "USB", false, null), listOf(DeviceEntry("USB", "使用有線USB轉RS232裝置", activity.usbId)))
-                activity.deviceMap.put(activity.usbId, TransmitPayload(DeviceConnectionType.USBToRS232, "usb", "USB轉RS232"))
+                activity.payloads.put(activity.usbId, TransmitPayload(DeviceConnectionType.USBToRS232, "usb", "USB轉RS232"))
                 val classicList = ArrayList<DeviceEntry>()
                 val bleList = ArrayList<DeviceEntry>()
                 val sectionId = if (activity.btAdp.isEnabled) {
                     val savedAddresses = preferences.getStringSet(activity.resources.getString(R.string.default_remote_device), LinkedHashSet<String>()) ?: LinkedHashSet<String>()
                     val names = LinkedHashMap<String, String>()
                     val bluetoothAdapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-                    if (BluetoothPermission.isGranted(activity)) {
+                    if (BluetoothPermissions.isGranted(activity)) {
                         val devices = bluetoothAdapter.bondedDevices
                         val newBonded = LinkedHashSet<String>()
                         newBonded.addAll(savedAddresses)
@@ -61,21 +61,21 @@ class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int)
                         val device = activity.btAdp.getRemoteDevice(entry.key)
                         val displayName = "${entry.value} (${entry.key})"
                         if (BluetoothDevice.DEVICE_TYPE_LE == device.type) {
-                            val bleAddresses = activity.bleAddresses
-                            // bleAddresses persists between refreshes, so a low-energy device
+                            val bleAddresses = activity.knownAddresses
+                            // knownAddresses persists between refreshes, so a low-energy device
                             // already listed once is skipped, while classic devices get a new
                             // entry every time.
                             if (!bleAddresses.contains(entry.key)) {
                                 activity.run { ++bleId }
                                 bleList.add(DeviceEntry(entry.value, displayName, activity.bleId))
-                                activity.deviceMap.put(activity.bleId, TransmitPayload(DeviceConnectionType.BluetoothLowEnergy, entry.key, entry.value))
+                                activity.payloads.put(activity.bleId, TransmitPayload(DeviceConnectionType.BluetoothLowEnergy, entry.key, entry.value))
                                 bleAddresses.add(entry.key)
                             }
                         }
                         else {
                             activity.run { ++classicId }
                             classicList.add(DeviceEntry(entry.value, displayName, activity.classicId))
-                            activity.deviceMap.put(activity.classicId, TransmitPayload(DeviceConnectionType.BluetoothClassic, entry.key, entry.value))
+                            activity.payloads.put(activity.classicId, TransmitPayload(DeviceConnectionType.BluetoothClassic, entry.key, entry.value))
                         }
                     }
                     sections.put(DeviceSection(activity.classicSectionId, "藍芽2.0(經典藍芽)", false, null), classicList)
@@ -86,7 +86,7 @@ class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int)
                 // low-energy section is shown collapsed.
                 if (activity.btAdp.isEnabled) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if ((activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isLocationEnabled) activity.updateList() else {
-                        (sections.keys.find{ it.id == sectionId })?.expanded = false
+                        (sections.keys.find{ it.id == sectionId })?.scanning = false
                     }
                 } else activity.updateList()
                 // The finished sections go to the UI thread through task code 12.
@@ -94,10 +94,10 @@ class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int)
             }
         }
         else -> { val adapter = ResultAdapter(activity, activity)
-            activity.deviceAdapter = adapter
+            activity.viewAdapter = adapter
             activity.recyclerView.setAdapter(adapter)
             activity.recyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
-            activity.recyclerView.addItemDecoration(LineSpacingDecoration(1))
+            activity.recyclerView.addItemDecoration(SpacingDecoration(1))
             // No item animator, so refreshed rows appear without animation.
             activity.recyclerView.setItemAnimator(null)
         }

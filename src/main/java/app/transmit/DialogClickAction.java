@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import api.ApiClient;
+import app.rollout.Scheduler;
 import com.dalnovio.nctrans.CodeEditorActivity;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.SettingsActivity;
 import dialogs.ProgressDialog;
 import auth.session.AuthRequestCallback;
-import session.DeviceSettingsStore;
-import transmission.TransmissionController;
+import auth.session.TaskWrapper;
+import device.control.ConnectionSession;
 
 /**
  * Dispatches on the action code: 0 closes the code editor, 1 shuts down the device connection and
@@ -32,8 +32,8 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TransmissionController transmissionController;
-        TransmissionController transmissionController2;
+        ConnectionSession transmissionController;
+        ConnectionSession transmissionController2;
         int i2 = this.action;
         Object obj = this.target;
         switch (i2) {
@@ -60,16 +60,16 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 // Show a blocking dialog while checking for an updated API key
                 SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj;
                 settingsFragment.getClass();
-                Context requireActivityContext = settingsFragment.requireActivityContext();
+                Context requireActivityContext = settingsFragment.requireActivity();
                 ProgressDialog progressDialog3 = new ProgressDialog(requireActivityContext);
                 // The dialog cannot be cancelled, so it stays up until the callback handles the
                 // result.
                 progressDialog3.setCancelable(false);
                 progressDialog3.setMessageRes(2131886251);
                 progressDialog3.show();
-                Context requireActivityContext2 = settingsFragment.requireActivityContext();
-                DeviceSettingsStore deviceSettingsStore = new DeviceSettingsStore(requireActivityContext2);
-                SharedPreferences sharedPreferences2 = (SharedPreferences) deviceSettingsStore.preferences;
+                Context requireActivityContext2 = settingsFragment.requireActivity();
+                TaskWrapper deviceSettingsStore = new TaskWrapper(requireActivityContext2);
+                SharedPreferences sharedPreferences2 = (SharedPreferences) deviceSettingsStore.payload;
                 // A missing serial number or update hash is sent as an empty string, never as
                 // null.
                 String string = sharedPreferences2.getString("__serial_number__", null);
@@ -80,7 +80,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 if (string2 == null) {
                     string2 = "";
                 }
-                ApiClient.checkKeyUpdate(string, string2, new AuthRequestCallback(deviceSettingsStore, progressDialog3, settingsFragment, 2));
+                Scheduler.fetchKeyAsync(string, string2, new AuthRequestCallback(deviceSettingsStore, progressDialog3, settingsFragment, 2));
                 return;
         }
     }

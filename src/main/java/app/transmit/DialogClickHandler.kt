@@ -7,13 +7,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
-import auth.session.DeviceSettingsStore
+import auth.session.TaskWrapper
 import com.google.android.gms.internal.measurement.H1_2
 import com.dalnovio.nctrans.Opening
 import com.dalnovio.nctrans.SettingsActivity
 import com.dalnovio.nctrans.SpaceChooserActivity
 import dialogs.ChoiceCallback
-import entries.SpaceEntry
+import app.data.SelectableItem
 import java.io.File
 
 /**
@@ -50,15 +50,15 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             0 -> {
                 // Clears the stored serial, expiry and author token, then schedules a relaunch of
                 // Opening.
-                val store = argument as DeviceSettingsStore
-                val preferences = store.preferences
+                val store = argument as TaskWrapper
+                val preferences = store.payload as android.content.SharedPreferences
                 val editor = preferences.edit()
                 editor.putString("__serial_number__", null)
                 // Each edit is committed synchronously, so the cleared values are on disk before
                 // the restart alarm is set.
                 editor.commit()
-                store.setSerial(null)
-                store.setExpiry(0L)
+                store.saveAuthInformation(null)
+                store.saveLastAuthSuccessTime(0L)
                 val authEditor = preferences.edit()
                 authEditor.putString("__author_token__", null)
                 authEditor.commit()
@@ -91,18 +91,18 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             }
             2 -> {
                 val activity = argument as SpaceChooserActivity
-                val entries = target as List<SpaceEntry>
-                val map = activity.entriesByKey
+                val entries = target as List<SelectableItem>
+                val map = activity.folderContents
                 try {
                     // Makes sure an entry list exists for the current key before removal results
                     // come back through the callback.
-                    if (!map.containsKey(activity.storageClient().currentKey())) {
-                        map[activity.storageClient().currentKey()] = ArrayList()
+                    if (!map.containsKey(activity.getDriver().getDriverId())) {
+                        map[activity.getDriver().getDriverId()] = ArrayList<Any>()
                     }
-                    val names = entries.map { it.name }
+                    val names = ArrayList(entries.map { it.storageFile })
                     // Removal is asynchronous; the callback receives the same name list that was
                     // sent.
-                    activity.storageClient().removeItems(names, SpaceChooserListCallback(activity, names, 0))
+                    activity.getDriver().deleteFiles(names, SpaceSelectionHandler(activity, names, 0))
                 } catch (e: Exception) {
                     AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
                         .setMessage(activity.getString(2131886274))
@@ -116,11 +116,11 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 try {
                     val name = text.text.toString()
                     activity.showLoading()
-                    val client = activity.storageClient()
+                    val client = activity.getDriver()
                     // A null current folder throws here and is reported through the error dialog
                     // below.
-                    val folder = activity.currentFolder!!
-                    client.createFolder(folder.path, name, SpaceChooserCallback(activity, 2))
+                    val folder = activity.currentFragment!!
+                    client.createDirectory(folder.dirStack, name, SpaceChooserDialogHandler(activity, 2))
                 } catch (e: Exception) {
                     // Undoes showLoading when the folder cannot be created, so the spinner does
                     // not stay up.
@@ -133,11 +133,11 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             }
 
             4 -> {
-                (argument as ChoiceCallback).onChoice((target as H1_2).a)
+                (argument as ChoiceCallback).i((target as H1_2).a)
             }
 
             else -> {
-                (argument as ChoiceCallback).onChoice((target as H1_2).a)
+                (argument as ChoiceCallback).i((target as H1_2).a)
             }
         }
 

@@ -12,7 +12,7 @@ import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
-import device.control.TransmissionController;
+import device.control.ConnectionSession;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,12 +62,12 @@ public final class DncActionListener implements View.OnClickListener {
                 break;
             case 5:
                 int i6 = DncTransmissionActivity.DEFAULT_CODE;
-                dncTransmissionActivity.scrollToMiddle();
+                dncTransmissionActivity.scrollToTop();
                 break;
             case 6:
                 // codeLineView is a lateinit property; reading it before it is set throws naming
                 // "rvCodeLine" instead of returning null.
-                RecyclerView recyclerView = dncTransmissionActivity.codeLineView;
+                RecyclerView recyclerView = dncTransmissionActivity.rvCodeLine;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvCodeLine");
                     throw null;
@@ -77,7 +77,7 @@ public final class DncActionListener implements View.OnClickListener {
                 // this click do nothing.
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
-                    RecyclerView recyclerView2 = dncTransmissionActivity.codeLineView;
+                    RecyclerView recyclerView2 = dncTransmissionActivity.rvCodeLine;
                     if (recyclerView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rvCodeLine");
                         throw null;
@@ -87,7 +87,7 @@ public final class DncActionListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(adapter);
                     // Targets the last item; with an empty adapter this is -1.
                     int itemCount = adapter.getItemCount() - 1;
-                    View view2 = dncTransmissionActivity.codeLineView;
+                    View view2 = dncTransmissionActivity.rvCodeLine;
                     if (view2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rvCodeLine");
                         throw null;
@@ -99,7 +99,7 @@ public final class DncActionListener implements View.OnClickListener {
                 }
                 break;
             default:
-                TransmissionController transmissionController = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController = dncTransmissionActivity.transferTask;
                 // No controller means nothing is running, so stop is skipped.
                 if (transmissionController != null) {
                     transmissionController.stop();

@@ -3,8 +3,8 @@ package app.transmit;
 import android.content.DialogInterface;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
-import model.SendMode2;
-import transmission.TransmissionController;
+import model.SendState;
+import device.control.ConnectionSession;
 
 /**
  * Mode 0 shuts down the transfer and closes the screen, mode 1 pauses a running transfer, and any
@@ -24,11 +24,11 @@ public final class DncDialogClickAction implements DialogInterface.OnClickListen
         DncTransmissionActivity dncTransmissionActivity = this.activity;
         switch (this.mode) {
             case 0:
-                TransmissionController transmissionController = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController = dncTransmissionActivity.transferTask;
                 if (transmissionController != null) {
                     transmissionController.stop();
                 }
-                TransmissionController transmissionController2 = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController2 = dncTransmissionActivity.transferTask;
                 if (transmissionController2 != null) {
                     transmissionController2.close();
                 }
@@ -42,13 +42,13 @@ public final class DncDialogClickAction implements DialogInterface.OnClickListen
                 // The pause applies only in the Start state. In any other state the click changes
                 // nothing.
                 if (dncTransmissionActivity.state == TransmitState.Start) {
-                    if (dncTransmissionActivity.sendMode == SendMode2.Sending) {
-                        TransmissionController transmissionController3 = dncTransmissionActivity.transferTask;
+                    if (dncTransmissionActivity.sendMode == SendState.Sending) {
+                        ConnectionSession transmissionController3 = dncTransmissionActivity.transferTask;
                         if (transmissionController3 != null) {
                             transmissionController3.pause();
                         }
                     } else {
-                        TransmissionController transmissionController4 = dncTransmissionActivity.transferTask;
+                        ConnectionSession transmissionController4 = dncTransmissionActivity.transferTask;
                         if (transmissionController4 != null) {
                             transmissionController4.pause();
                         }

@@ -4,19 +4,19 @@ import android.content.Intent;
 
 import checks.NullChecks;
 import com.dalnovio.nctrans.DncTransmissionActivity;
-import config.AppConfigs;
+import config.AppConfig;
 import app.dispatch.TaskDispatcher;
 import listutil.ArrayUtil;
 import model.ConnectionState;
-import model.DeviceConnectionType;
-import model.TransmissionMode;
-import result.LaunchResult;
+import model.DeviceType;
+import model.SendMode;
+import androidx.activity.result.ActivityResult;
 import result.ResultListener;
 import app.transfer2.DeferredAction;
-import storage.DriverRegistry;
+import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
 import app.transfer.CallbackResumer;
-import transmission.TransmissionController;
+import device.control.ConnectionSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,18 +39,18 @@ public final class DncResultHandler implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        DeviceConnectionType deviceConnectionType;
+        DeviceType deviceConnectionType;
         int i = this.mode;
         DncTransmissionActivity dncTransmissionActivity = this.activity;
-        LaunchResult activityResult = (LaunchResult) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0:
                 int flags = DncTransmissionActivity.dncFlags;
-                int i2 = activityResult.resultCode;
+                int i2 = activityResult.getResultCode();
                 if (i2 == 0) {
                     return;
                 }
-                Intent intent = activityResult.data;
+                Intent intent = activityResult.getData();
                 if (intent == null) {
                     return;
                 }
@@ -73,7 +73,7 @@ public final class DncResultHandler implements ResultListener {
                     if (driverId == null) {
                         driverId = "";
                     }
-                    LinkedHashMap drivers = DriverRegistry.drivers;
+                    LinkedHashMap drivers = PendingTransfers.entries;
                     StorageDriver driverById = android.support.v4.media.session.a_2.o(dncTransmissionActivity, driverId);
                     // An empty file list, a missing list or an unknown driver stops here before
                     // the loading task is shown.
@@ -87,24 +87,24 @@ public final class DncResultHandler implements ResultListener {
                 return;
             default:
                 int flags2 = DncTransmissionActivity.dncFlags;
-                if (activityResult.resultCode != 0) {
+                if (activityResult.getResultCode() != 0) {
                     return;
                 }
-                Intent intent2 = activityResult.data;
+                Intent intent2 = activityResult.getData();
                 Long valueOf = intent2 != null ? Long.valueOf(intent2.getLongExtra("EXTRA_TYPE", 0L)) : null;
                 // A type of 0 means no device was chosen. 160, 161 and 162 map to USB to RS232,
                 // Bluetooth Classic and Bluetooth Low Energy, and anything else maps to None.
                 if (valueOf != null && valueOf.longValue() == 0) {
                     return;
                 }
-                DeviceConnectionType deviceConnectionType2 = DeviceConnectionType.None;
+                DeviceType deviceConnectionType2 = DeviceType.None;
                 if (valueOf != null && valueOf.longValue() == 160) {
-                    deviceConnectionType = DeviceConnectionType.USBToRS232;
+                    deviceConnectionType = DeviceType.USBToRS232;
                 } else {
                     if (valueOf != null && valueOf.longValue() == 161) {
-                        deviceConnectionType = DeviceConnectionType.BluetoothClassic;
+                        deviceConnectionType = DeviceType.BluetoothClassic;
                     } else {
-                        deviceConnectionType = (valueOf != null && valueOf.longValue() == 162) ? DeviceConnectionType.BluetoothLowEnergy : deviceConnectionType2;
+                        deviceConnectionType = (valueOf != null && valueOf.longValue() == 162) ? DeviceType.BluetoothLowEnergy : deviceConnectionType2;
                     }
                 }
                 String stringExtra = intent2 != null ? intent2.getStringExtra("EXTRA_NAME") : null;
@@ -117,16 +117,16 @@ public final class DncResultHandler implements ResultListener {
                 }
                 // The current controller is stopped and closed before the DNC controller takes its
                 // place.
-                TransmissionController transmissionController = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController = dncTransmissionActivity.transferTask;
                 if (transmissionController != null) {
                     transmissionController.stop();
                 }
-                TransmissionController transmissionController2 = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController2 = dncTransmissionActivity.transferTask;
                 if (transmissionController2 != null) {
                     transmissionController2.close();
                 }
-                dncTransmissionActivity.transferTask = new TransmissionController(dncTransmissionActivity, TransmissionMode.DNC, dncTransmissionActivity.refreshTask);
-                AppConfigs appConfigs = dncTransmissionActivity.deviceConfigs;
+                dncTransmissionActivity.transferTask = new ConnectionSession(dncTransmissionActivity, SendMode.DNC, dncTransmissionActivity.refreshTask);
+                AppConfig appConfigs = dncTransmissionActivity.configs;
                 if (appConfigs == null) {
                     NullChecks.throwUninitialized("configs");
                     throw null;

@@ -14,14 +14,14 @@ import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.CodeLineAdapter
-import app.controller.TransmissionController
-import app.decorations.LineSpacingDecoration
-import app.listeners.DetailClickListener
-import app.model.DeviceConnectionType
-import app.model.TransmissionMode
-import app.permissions.PermissionChecker
-import app.transmit.dialogs.ProgressDialog
+import app.alvania.ui.ResultItemAdapter
+import device.control.ConnectionSession as TransmissionController
+import app.scan.SpacingDecoration
+import listeners.DetailClickListener
+import model.DeviceType as DeviceConnectionType
+import model.SendMode as TransmissionMode
+import permissions.BluetoothPermissions
+import dialogs.ProgressDialog
 import com.dalnovio.nctrans.DncTransmissionActivity
 import com.dalnovio.nctrans.R
 
@@ -44,7 +44,7 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
       1  -> activity.dataSource?.dismiss()
       2  ->
       {
-        activity.updateDeviceIcon(connected = false, showQrCode = false)
+        activity.updateDeviceIcon(false, false)
         activity.dashboard.setShowLoading(true)
         activity.dashboard.setShowLoading(true)
         val controller = activity.transferTask
@@ -67,16 +67,16 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
       {
         // A fresh adapter with an empty list replaces any previous one; each call adds one more
         // spacing decoration.
-        activity.codeLineAdapter = CodeLineAdapter()
-        activity.codeLineAdapter?.items = ArrayList()
+        activity.codeLineAdapter = ResultItemAdapter()
+        activity.codeLineAdapter?.items = ArrayList<Any?>()
         activity.rvCodeLine.adapter = activity.codeLineAdapter
         activity.rvCodeLine.layoutManager = LinearLayoutManager(activity)
-        activity.rvCodeLine.addItemDecoration(LineSpacingDecoration(1))
+        activity.rvCodeLine.addItemDecoration(SpacingDecoration(1))
         activity.rvCodeLine.itemAnimator = null
       }
       4  ->
       {
-        activity.updateDeviceIcon(connected = false, showQrCode = true)
+        activity.updateDeviceIcon(false, true)
       }
       5  ->
       {
@@ -94,9 +94,9 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
         // Determine if greater threshold
         val batteryThreshold = (activity.configs.prefs.getString(activity.configs.context.getString(R.string.battery_threshold), "30") ?: "30").toIntOrNull() ?: 30
         // Charging overrides the threshold: 10% while charging or full still sets linesReady.
-        activity.linesReady = batLevel >= batteryThreshold || isCharging
+        activity.dataReady = batLevel >= batteryThreshold || isCharging
         // Change status indicator
-        if (!activity.linesReady)
+        if (!activity.dataReady)
           activity.ledBattery.background.setTint(Color.RED)
         else activity.ledBattery.background.setTint(Color.GREEN)
         // Display changes
@@ -113,9 +113,9 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
         {
           val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
           val dndMode = audioManager.ringerMode
-          activity.fileReady = dndMode == AudioManager.RINGER_MODE_SILENT
-          activity.labNoDisturb.text = if (activity.fileReady) activity.getString(R.string.accessit_do_not_disturb) else activity.getString(R.string.accessit_ringer_audible)
-          activity.ledNoDisturb.background.setTint(if (activity.fileReady) Color.GREEN else Color.RED)
+          activity.portReady = dndMode == AudioManager.RINGER_MODE_SILENT
+          activity.labNoDisturb.text = if (activity.portReady) activity.getString(R.string.accessit_do_not_disturb) else activity.getString(R.string.accessit_ringer_audible)
+          activity.ledNoDisturb.background.setTint(if (activity.portReady) Color.GREEN else Color.RED)
         } else
         {
           // With policy access fileReady is left unchanged here and the indicator is always shown
@@ -128,7 +128,7 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
       8  ->
       {
         // Check given speed to ensure recognized enum is chosen
-        val appPrefs = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
+        val appPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
         val speed = appPrefs.getString(activity.getString(R.string.transmission_speed), "transmission_speed_stable")
         // A numeric stored speed is rewritten to a named value: "95" becomes full, "80" standard,
         // any other number stable; a non-numeric value is kept as is.
@@ -171,7 +171,7 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
           103  ->
           {
             // Determine bluetooth connection type
-            if (!PermissionChecker.hasBluetoothPermissions(activity))
+            if (!BluetoothPermissions.hasBluetoothPermissions(activity))
               // Without Bluetooth permission, or for an unknown connection type, the method
               // returns before the prep UI step is posted, leaving the idle view and errorKind
               // unchanged.

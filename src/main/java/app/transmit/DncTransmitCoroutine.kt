@@ -8,6 +8,6 @@ import kotlinx.coroutines.cancelAndJoin
  * null.
  */
 suspend fun DncTransmissionActivity.cancelDemandJob() {
-    demandJob!!.cancelAndJoin()
-    demandJob = null
+    transferJob!!.cancelAndJoin()
+    transferJob = null
 }

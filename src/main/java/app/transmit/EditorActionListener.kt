@@ -38,7 +38,7 @@ class EditorActionListener(val activity: CodeEditorActivity, val action: Int): V
                 val out = when (driver.mode) {
                     0 -> storageFile.toUri(driver.context)
                         ?.let { driver.context.contentResolver.openOutputStream(it) }
-                    else -> File(driver.storageRoot as File, storageFile.getJoinedPath())
+                    else -> File(driver.root as File, storageFile.getJoinedPath())
                         .takeIf { it.exists() }?.let { FileOutputStream(it) }
                 }
                 // Whatever the outcome, the stream is closed in the finally block; a null stream

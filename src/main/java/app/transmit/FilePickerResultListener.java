@@ -18,7 +18,7 @@ import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SettingsActivity;
 
 import app.config.AppConfigHolder;
-import auth.session.DeviceSettingsStore;
+import auth.session.TaskWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,16 +33,16 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import listeners.ResultListener;
-import network.RequestBuilder;
-import storage.BluetoothPermissions;
-import ui.HostContext;
-import ui.dialog.AlertDialogBuilder;
+import com.github.kittinunf.fuel.core.Request;
+import permissions.BluetoothPermissions;
+import androidx.fragment.app.FragmentActivity;
+import alerts.AlertDialogBuilder;
 
 /**
  * Handles two launcher results: type 0 is a folder pick for the workspace, others a scanned result
  * carrying base_url and token.
  */
-public final class FilePickerResultListener implements ActivityResultCallback {
+public final class FilePickerResultListener implements ActivityResultCallback<ActivityResult> {
     public final int type;
     public final SettingsActivity.SettingsFragment host;
 
@@ -52,7 +52,7 @@ public final class FilePickerResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.type;
         ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
@@ -208,7 +208,7 @@ public final class FilePickerResultListener implements ActivityResultCallback {
                                         // Only an accepted folder returns early; every other path
                                         // reaches the warning toast.
                                         if (isAppRestrictedDirectory) {
-                                            host.applyWorkspace(selectedDir);
+                                            host.moveWorkspace(selectedDir);
                                             return;
                                         }
                                     }
@@ -232,18 +232,18 @@ public final class FilePickerResultListener implements ActivityResultCallback {
                         String token = data.getStringExtra("token");
 
                         SettingsActivity.SettingsFragment host = this.host;
-                        HostContext activity = host.requireHost();
+                        FragmentActivity activity = host.requireActivity();
                         // Settings store is built before the null check, even if the values are
                         // missing.
-                        DeviceSettingsStore deviceSettingsStore = new DeviceSettingsStore(activity, baseUrl, token);
+                        TaskWrapper deviceSettingsStore = new TaskWrapper(activity, baseUrl, token);
 
                         // Both extras are required; a missing one shows the unsupported content
                         // dialog.
                         if (baseUrl != null && token != null) {
                             Log.d("tag_ncdroptest", "Send request to : " + baseUrl);
                             // The token is appended as a query parameter without encoding.
-                            RequestBuilder requestBuilderRequest = RequestBuilder.request(AppConfigHolder.INSTANCE, baseUrl + "?token=" + token);
-                            requestBuilderRequest.send(new ResultListener(2, deviceSettingsStore));
+                            Request requestBuilderRequest = AppConfigHolder.INSTANCE.store.request(com.github.kittinunf.fuel.core.Method.GET, baseUrl + "?token=" + token, null);
+                            requestBuilderRequest.response((kotlin.jvm.functions.Function1) new ResultListener(2, deviceSettingsStore));
                             return;
                         }
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);

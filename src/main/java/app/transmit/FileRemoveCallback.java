@@ -9,7 +9,6 @@ import core.NoResult;
 import dialogs.FileQueueDialog;
 import functions.ResultCallback;
 import listutil.ListUtil;
-import recycler.ItemAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public final class FileRemoveCallback implements ResultCallback {
     @Override // functions.ResultCallback
     public final Object onResult(Object obj) {
         int intValue = (Integer) obj;
-        NoResult unit = NoResult.VALUE;
+        kotlin.Unit unit = NoResult.VALUE;
         FileQueueDialog fileQueueDialog = this.panel;
         SendCodeActivity sendCodeActivity = this.activity;
         int i = this.mode;
@@ -79,12 +78,12 @@ public final class FileRemoveCallback implements ResultCallback {
                     // The adapter data is removed at the same index so it stays in line with
                     // selectedFiles.
                     compareResultAdapter.data.remove(intValue);
-                    ItemAdapter listAdapter = fileQueueDialog.adapter;
+                    CompareResultAdapter listAdapter = fileQueueDialog.adapter;
                     if (listAdapter == null) {
                         NullChecks.throwUninitialized("adapter");
                         throw null;
                     }
-                    listAdapter.observable.notifyRangeRemoved(intValue, 1);
+                    listAdapter.notifyItemRangeRemoved(intValue, 1);
                     fileQueueDialog.selectFile(sendCodeActivity.selectedIndex);
                 }
                 return unit;

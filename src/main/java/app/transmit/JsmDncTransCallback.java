@@ -41,7 +41,7 @@ public final class JsmDncTransCallback implements a_2 {
                 break;
             }
             case 1: {
-                activity.i().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {

@@ -5,7 +5,7 @@ import com.dalnovio.nctrans.JsmDncTransActivity;
 
 import B4.v_2;
 import app.bluetooth.BluetoothConnection;
-import app.command.CommandQueue;
+import command.CommandQueue;
 import app.transfer.CallbackResumer;
 import device.control.ConnectionSession;
 import f4.Unit;
@@ -29,7 +29,7 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         // A fresh coroutine instance is created per launch, then run directly with Unit as its
         // result.
         JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) j((c_2) completion, coroutineScope);
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         coroutine.m(unit);
         return unit;
     }

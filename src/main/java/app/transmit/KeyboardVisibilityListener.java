@@ -73,7 +73,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     s4.h_2.b(view8);
                     // Same threshold as the editor case, but only the hide button is toggled.
                     if (heightDiff2 - view8.getHeight() > sendCodeActivity.getWindow().getDecorView().getBottom() / 10) {
-                        View view9 = sendCodeActivity.hideKeyboardButton;
+                        View view9 = sendCodeActivity.btnHideKeyboard;
                         if (view9 != null) {
                             view9.setVisibility(0);
                             return;
@@ -82,7 +82,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                             throw null;
                         }
                     }
-                    View view10 = sendCodeActivity.hideKeyboardButton;
+                    View view10 = sendCodeActivity.btnHideKeyboard;
                     if (view10 != null) {
                         view10.setVisibility(8);
                         return;

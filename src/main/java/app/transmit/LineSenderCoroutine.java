@@ -3,7 +3,7 @@ package app.transmit;
 import com.google.android.gms.internal.measurement.A1_2;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
-import device.control.TransmissionController;
+import device.control.ConnectionSession;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import text.TextJoiner;
  * Sends a batch of up to 150 lines from runIndex onward, then releases the job slot so the next
  * batch can launch.
  */
-public final class LineSenderCoroutine extends SuspendLambda implements Function2 {
+public final class LineSenderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DncTransmissionActivity activity;
 
     public LineSenderCoroutine(DncTransmissionActivity dncTransmissionActivity, Continuation continuation) {
@@ -54,7 +54,7 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
             dncTransmissionActivity.runIndex = i2;
             if (i2 < arrayList.size()) {
                 String str = (String) arrayList.get(dncTransmissionActivity.runIndex);
-                TransmissionController transmissionController = dncTransmissionActivity.transferTask;
+                ConnectionSession transmissionController = dncTransmissionActivity.transferTask;
                 if (transmissionController != null) {
                     int i3 = dncTransmissionActivity.runIndex;
                     // Each line is terminated with CRLF and encoded as UTF-8.
@@ -71,8 +71,8 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
             }
         }
         // Cleared every time, so a new job may be launched after each batch.
-        dncTransmissionActivity.jobLaunched = false;
-        dncTransmissionActivity.launchedJob = null;
+        dncTransmissionActivity.transferRunning = false;
+        dncTransmissionActivity.transferJob = null;
         return Unit.INSTANCE;
     }
 }

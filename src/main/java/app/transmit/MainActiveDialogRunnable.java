@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.MainActivity;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.dialog.SnActiveDialog;
 
-import app.main.ProgressUpdateRunnable;
+import app.upload.ProgressUpdateRunnable;
 import dialogs.ProgressDialog;
 import s4.Intrinsics;
 

@@ -2,10 +2,10 @@ package app.transmit;
 
 import com.dalnovio.nctrans.MainActivity;
 
-import functions.ResultCallback;
-import lang.Unit;
+import r4.l_2;
+import kotlin.Unit;
 
-public final class MainActivityIntCallback implements ResultCallback {
+public final class MainActivityIntCallback implements l_2 {
     public final int variant;
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class MainActivityIntCallback implements ResultCallback {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         // Both variants post MainErrorRunnable with the received Integer on the UI thread. The

@@ -9,7 +9,7 @@ import com.dalnovio.nctrans.MainActivity;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.dialog.SnActiveDialog;
 
-import app.main.ProgressUpdateRunnable;
+import app.upload.ProgressUpdateRunnable;
 
 /**
  * Shows error dialogs for MainActivity: mode 0 handles activation result codes,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalnovio.nctrans.MainActivity;
 import com.dalnovio.nctrans.QRCodeScannerActivity;
 
-import f4.Unit;
+import kotlin.Unit;
 import r4.a_2;
 
 /**
@@ -20,7 +20,7 @@ public final class MainMenuCallback implements a_2 {
 
     @Override
     public final Object a() {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         // Mode 0 and any mode above 2 do the same thing: post the activation-success runnable.
         switch (mode) {
@@ -31,7 +31,7 @@ public final class MainMenuCallback implements a_2 {
             case 1:
                 // The scanner is launched through the registered launcher so its result comes back
                 // to MainActivity.
-                activity.permissionLauncher.a(new Intent(activity, QRCodeScannerActivity.class));
+                activity.permissionLauncher.launch(new Intent(activity, QRCodeScannerActivity.class));
                 break;
             case 2:
                 // Only the reference is dropped; the dialog itself is not dismissed here.

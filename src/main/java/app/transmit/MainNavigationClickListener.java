@@ -18,7 +18,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import java.util.ArrayList;
 
-import g4.e_2;
+import java.util.Arrays;
 
 // Menu click listener for main screen tiles - launches the selected activity
 public final class MainNavigationClickListener implements View.OnClickListener {
@@ -78,7 +78,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
                 };
                 // The id array is wrapped and copied into a list, then back to a String array for
                 // setItems.
-                e_2 debugItems = new e_2(debugIds, true);
+                java.util.List debugItems = Arrays.asList(debugIds);
                 ArrayList debugList = new ArrayList<>(debugItems);
                 new AlertDialog.Builder((Context) activity)
                     .setTitle(R.string.dialog_debug_settings)

@@ -9,10 +9,10 @@ import com.dalnovio.nctrans.SettingsActivity;
 import app.scan.MultiAction;
 import dialogs.ProgressDialog;
 import fileio.FileCopier;
-import files.FileSizeFormatter;
+import app.rollout.Scheduler;
 import runtime.Intrinsics;
 import text.StringUtils;
-import workspace.PermissionChecker;
+import permissions.BluetoothPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
         File src = sourceDir;
         // The list is filled before the new path is saved, so it still names the files under the
         // old workspace.
-        FileSizeFormatter.collectFiles(context, src, arrayList);
+        Scheduler.collectFiles(context, src, arrayList);
         String absolutePath = src.getAbsolutePath();
         File targetDir = this.targetDir;
         // The new path is saved before copying; if a copy fails, the catch block switches the
@@ -48,7 +48,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
         settingsFragment.saveWorkspacePath(targetDir, false);
         // Reads the saved directory back rather than using the target, so paths map into the
         // folder the settings now hold.
-        File selectedDir = PermissionChecker.getWorkspaceDirectory(settingsFragment.requireContext());
+        File selectedDir = BluetoothPermissions.getWorkspaceDirectory(settingsFragment.requireContext());
         Context context2 = settingsFragment.requireContext();
         ProgressDialog progressDialog = new ProgressDialog(context2);
         progressDialog.setMessageRes(2131886314);
@@ -65,7 +65,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullExpressionValue("getAbsolutePath(...)", selectedDir2);
                 // Map the file's path from the old workspace into the new one
                 String after = StringUtils.replace(path, absolutePath, selectedDir2);
-                File targetFile = FileSizeFormatter.resolveTarget(new File(after));
+                File targetFile = Scheduler.uniqueFile(new File(after));
                 FileCopier.copyFile(srcFile, targetFile, false, 6);
                 i2++;
                 progressDialog.setMessage(settingsFragment.getString(2131886314) + "(" + i2 + " / " + arrayList.size() + ")");
@@ -77,7 +77,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
             Toast.makeText(settingsFragment.requireContext(), 2131886334, 1).show();
             // The scan callback receives the same list, so it rescans the parent folders of the
             // old paths.
-            FileSizeFormatter.scanWorkspace(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));
+            Scheduler.scanCacheDirectory(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));
         } catch (Exception exception) {
             exception.printStackTrace();
             if (src.getParentFile() != null) {

@@ -2,7 +2,7 @@ package app.transmit;
 
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
-import backpress.BackPressCallback;
+import c.x_2;
 import dialogs.FileEntry;
 import dialogs.FileInfoDialog;
 import app.dispatch.TaskDispatcher;
@@ -23,13 +23,13 @@ public final class ReceiveCodeCallback implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         // The variant is fixed by whoever builds the callback. Each variant expects a different
         // argument type in obj.
         switch (this.variant) {
             case 0:
-                BackPressCallback addCallback = (BackPressCallback) obj;
+                x_2 addCallback = (x_2) obj;
                 int i = ReceiveCodeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter("$this$addCallback", addCallback);
                 receiveCodeActivity.showConfirmDialog();

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
-import alert.AlertDialogBuilder;
-import controller.AlertParams;
+import alerts.AlertDialogBuilder;
 
 public final class ReceiveCodeClickListener implements View.OnClickListener {
     public final int variant;
@@ -31,12 +30,10 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
                 if (!receiveCodeActivity.isWithinCooldown()) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(receiveCodeActivity);
                     alertDialogBuilder.setTitle(2131886684);
-                    ReceiveCodeOptionListener optionListener = new ReceiveCodeOptionListener(receiveCodeActivity, 0);
-                    AlertParams params = (AlertParams) alertDialogBuilder.params;
+                    ReceiveDialogClickListener optionListener = new ReceiveDialogClickListener(receiveCodeActivity, 0);
                     // The list items come from an array resource. The chosen index is handled by
-                    // ReceiveCodeOptionListener variant 0.
-                    params.items = params.context.getResources().getTextArray(2130903067);
-                    params.onClickListener = optionListener;
+                    // ReceiveDialogClickListener variant 0.
+                    alertDialogBuilder.setItems(2130903067, optionListener);
                     alertDialogBuilder.show();
                     return;
                 }

@@ -9,13 +9,13 @@ import auth.session.AuthSession
 import com.dalnovio.nctrans.R
 import com.dalnovio.nctrans.ReceiveCodeActivity
 import config.AppConfig
-import driver.DriverHolder
+import app.driver.DriverHolder
 import permissions.BluetoothPermissions
-import runnables.CapturingRunnable
+import app.dispatch.TaskDispatcher
 import tasks.StatelessRunnable
-import transmission.TransmissionController
-import types.DeviceConnectionType
-import types.TransmissionMode
+import device.control.ConnectionSession as TransmissionController
+import model.DeviceType as DeviceConnectionType
+import model.SendMode as TransmissionMode
 import java.util.Timer
 
 /**
@@ -27,43 +27,43 @@ fun ReceiveCodeActivity.setupReceive() {
 
     val p = AppConfig(this)
 
-    resolver.receiveCallback = ReceiveCallbackAdapter(this, 1)
-    resolver.messageCallback = ReceiveCodeCallback(this, 3)
-    state = AuthSession(this).state
-    controls.setOnControlClickListener(ReceiveControlClickListener(this, 0))
-    controls.setOnCloseClickListener(ReceiveControlClickListener(this, 1))
-    controls.setOnDocumentClickListener(ReceiveControlClickListener(this, 2))
-    dashboard.setOnDetailClickListener(ReceiveControlClickListener(this, 3))
+    resolver.listener = ReceiveCallbackAdapter(this, 1)
+    resolver.output = ReceiveCodeCallback(this, 3)
+    state = AuthSession(this).mode
+    controls.setOnControlClickListener(ReceiveCodeMenuAction(this, 0))
+    controls.setOnCloseClickListener(ReceiveCodeMenuAction(this, 1))
+    controls.setOnDocumentClickListener(ReceiveCodeMenuAction(this, 2))
+    dashboard.setOnDetailClickListener(ReceiveCodeMenuAction(this, 3))
 
     findViewById<Button>(R.id.btn_retry).apply {
-        setOnClickListener(ReceiveButtonClickListener(this@setupReceive, 0))
+        setOnClickListener(ReceiveCodeClickListener(this@setupReceive, 0))
     }
     findViewById<Button>(R.id.btn_close).apply {
-        setOnClickListener(ReceiveButtonClickListener(this@setupReceive, 1))
+        setOnClickListener(ReceiveCodeClickListener(this@setupReceive, 1))
     }
     findViewById<Button>(R.id.btn_solve_crc_discrepancy).apply {
-        setOnClickListener(ReceiveButtonClickListener(this@setupReceive, 2))
+        setOnClickListener(ReceiveCodeClickListener(this@setupReceive, 2))
     }
     findViewById<Button>(R.id.btn_add_rows).apply {
-        setOnClickListener(ReceiveButtonClickListener(this@setupReceive, 3))
+        setOnClickListener(ReceiveCodeClickListener(this@setupReceive, 3))
     }
 
     findViewById<ImageButton>(R.id.imbBtn_edit_mode).apply {
-        setOnClickListener(ReceiveButtonClickListener(this@setupReceive, 4))
+        setOnClickListener(ReceiveCodeClickListener(this@setupReceive, 4))
     }
     runOnUiThread(StatelessRunnable(2))
     if (!simpleMode) {
         // The extra UI setup is skipped in simple mode.
-        runOnUiThread(ReceiveUiRunnable(this, 0))
+        runOnUiThread(ReceiveViewUpdater(this, 0))
     }
     // Throws if transferSession is null, though it was set at the start of this function.
-    val items = transferSession!!.items
-    runOnUiThread(CapturingRunnable(items, 24, this))
+    val items = transferSession!!.foldStack
+    runOnUiThread(TaskDispatcher(items, 24, this))
 
     // Disposes the old controller before making a new one, so only one receive controller is live.
     transferController?.dispose()
     transferController = null
-    transferController = TransmissionController(this, TransmissionMode.Receiving, connectionHelper)
+    transferController = TransmissionController(this, TransmissionMode.Receiving, refreshRunnable)
 
     when (p.connectionType) {
         100 -> transferState = DeviceConnectionType.USBToRS232

@@ -29,7 +29,7 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         switch (this.variant) {
             case 0:

@@ -4,19 +4,19 @@ import android.content.Intent;
 
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
-import activityresult.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import activityresult.ActivityResultListener;
 import collections.ArraysKt;
 import config.AppConfig;
 import device.control.ConnectionSession;
 import app.dispatch.TaskDispatcher;
-import holder.DriverHolder;
+import app.driver.DriverHolder;
 import internal.Intrinsics;
 import model.ConnectionState;
 import model.DeviceType;
 import model.SendMode;
 import app.transfer2.DeferredAction;
-import transfer.DriverRegistry;
+import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
 
 import java.util.LinkedHashMap;
@@ -54,8 +54,8 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 int i = ReceiveCodeActivity.REQUEST_CODE;
                 // Result code 1 with both a folder stack and a resolvable driver is required. Any
                 // missing piece leaves the session unchanged.
-                if (activityResult.resultCode == 1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == 1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         String[] stringArrayExtra = intent.getStringArrayExtra("fold-stack");
                         String str2 = intent.getStringExtra("driver_id");
@@ -63,7 +63,7 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             // A missing driver id is looked up as "".
                             str2 = "";
                         }
-                        LinkedHashMap drivers = DriverRegistry.drivers;
+                        LinkedHashMap drivers = PendingTransfers.entries;
                         StorageDriver storageDriver2 = android.support.v4.media.session.a_2.o(activity, str2);
                         if (stringArrayExtra != null && storageDriver2 != null) {
                             DriverHolder driverHolder = activity.transferSession;
@@ -89,8 +89,8 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int i2 = ReceiveCodeActivity.REQUEST_CODE;
                 // Only result code 0 is handled. A type of 0 is treated as no selection.
-                if (activityResult2.resultCode == 0) {
-                    Intent intent2 = activityResult2.data;
+                if (activityResult2.getResultCode() == 0) {
+                    Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         l = Long.valueOf(intent2.getLongExtra("EXTRA_TYPE", 0L));
                     } else {
@@ -127,7 +127,7 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             // The controller is replaced before appConfig is checked. It is
                             // therefore already new when a missing config throws.
                             activity.transferController = new ConnectionSession(activity, SendMode.Receiving, activity.refreshRunnable);
-                            AppConfig appConfig = activity.appConfig;
+                            AppConfig appConfig = activity.configs;
                             if (appConfig != null) {
                                 // The device is saved even when its type is None. The activity
                                 // then waits for a device instead of connecting.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
-import control.TransmissionController;
+import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import receive.ReceiveSession;
 import app.alvania.ui.DeviceListAdapter;
@@ -84,7 +84,7 @@ public final class ReceiveDialogClickListener implements DialogInterface.OnClick
                 receiveSession.active = false;
                 break;
             default:
-                TransmissionController transmissionController = receiveCodeActivity.transferController;
+                ConnectionSession transmissionController = receiveCodeActivity.transferController;
                 if (transmissionController != null) {
                     // The controller is released and its field cleared before the session stops
                     // and the activity finishes, so nothing is left to use a released controller.

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
-import config.AppConfigs;
-import control.TransmissionController;
+import config.AppConfig;
+import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
-import scan.LineSpacingDecoration;
+import app.scan.SpacingDecoration;
 import stub.UnhandledCaseException;
 import app.alvania.ui.DeviceListAdapter;
 
@@ -47,11 +47,11 @@ public final class ReceiveViewUpdater implements Runnable {
                 if (recyclerView2 != null) {
                     // The list field is re-read before each step, and each step is skipped on its
                     // own when the list is null.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(receiveCodeActivity, 0, false));
                 }
                 RecyclerView recyclerView3 = receiveCodeActivity.receivedFilesList;
                 if (recyclerView3 != null) {
-                    recyclerView3.addItemDecoration(new LineSpacingDecoration(5));
+                    recyclerView3.addItemDecoration(new SpacingDecoration(5));
                     return;
                 }
                 return;
@@ -74,7 +74,7 @@ public final class ReceiveViewUpdater implements Runnable {
                     throw null;
                 }
                 dashboard2.setShowLoading(true);
-                TransmissionController transmissionController = receiveCodeActivity.transferController;
+                ConnectionSession transmissionController = receiveCodeActivity.transferController;
                 // With no controller nothing is started, but the loading indicator set above stays
                 // on.
                 if (transmissionController != null) {
@@ -103,7 +103,7 @@ public final class ReceiveViewUpdater implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                         throw null;
                     }
-                    AppConfigs appConfigs = receiveCodeActivity.configs;
+                    AppConfig appConfigs = receiveCodeActivity.configs;
                     if (appConfigs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("configs");
                         throw null;

@@ -4,9 +4,9 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.registration.RegistrationStore
+import auth.session.TaskWrapper
 import app.spaces.SpaceListRunnable
-import app.transmit.dialogs.ProgressDialog
+import dialogs.ProgressDialog
 import com.dalnovio.nctrans.Opening
 import com.dalnovio.nctrans.R
 import com.dalnovio.nctrans.SettingsActivity
@@ -19,7 +19,7 @@ import s4.q_2
  * q_2.
  */
 class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: Int):
-  (Any?) -> Any?
+  r4.ResultCallback
 {
 
   override fun invoke(result: Any?): Any?
@@ -34,13 +34,13 @@ class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: I
         val fragment = second as SettingsActivity.SettingsFragment
         if (result)
         {
-          val store = first as RegistrationStore
-          val prefs = store.prefs
+          val store = first as TaskWrapper
+          val prefs = store.payload as android.content.SharedPreferences
           // commit writes synchronously, so the cleared serial is stored before the restart is
           // scheduled.
           prefs.edit().apply { putString("__serial_number__", null) }.commit()
-          store.setRegistration(null)
-          store.setRegisteredAt(0L)
+          store.saveAuthInformation(null)
+          store.saveLastAuthSuccessTime(0L)
           prefs.edit().apply { putString("__author_token__", null) }.commit()
           val message = fragment.getString(R.string.registration_reset)
           fragment.showMessage(message)
@@ -61,7 +61,7 @@ class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: I
         else
         {
           (third as ProgressDialog).dismiss()
-          fragment.onResetFailed()
+          fragment.showResetDialog()
         }
       }
       else ->

@@ -18,7 +18,7 @@ public final class SendActionHandler implements r4.l_2 {
 
     @Override
     public final Object i(Object result) {
-        f4.l_2 unit = f4.l_2.a;
+        kotlin.Unit unit = f4.l_2.a;
         SendCodeActivity target = this.activity;
         switch (this.kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class SendActionHandler implements r4.l_2 {
                 // nothing.
                 switch (it) {
                     case "act_select_files":
-                        target.multiFileLauncher.a(new Intent(target, SpaceChooserActivity.class));
+                        target.multiFileLauncher.launch(new Intent(target, SpaceChooserActivity.class));
                         break;
                     case "act_reconnect":
                         target.startTransfer();
@@ -44,7 +44,7 @@ public final class SendActionHandler implements r4.l_2 {
                         target.sendCurrentFile();
                         break;
                     case "act_change_device":
-                        target.saveLauncher.a(new Intent(target, DeviceSelectActivity.class));
+                        target.saveLauncher.launch(new Intent(target, DeviceSelectActivity.class));
                         break;
                     case "act_send_all_file":
                         target.sendAllFiles();
@@ -57,7 +57,7 @@ public final class SendActionHandler implements r4.l_2 {
                 Intent it2 = (Intent) result;
                 s4.h_2.e("it", it2);
                 // The caller's intent is forwarded unchanged to the single-file launcher.
-                target.singleFileLauncher.a(it2);
+                target.singleFileLauncher.launch(it2);
                 return unit;
         }
     }

@@ -26,7 +26,7 @@ import storage.BluetoothPermissions;
  * Copies picked Uris to temp files and hands each to the UI thread, then signals done (task 7) or
  * empty (task 8).
  */
-public final class SendCodeCopyCoroutine extends SuspendLambda implements Function2 {
+public final class SendCodeCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
     public final SendCodeActivity activity;
 

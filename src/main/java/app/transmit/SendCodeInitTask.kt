@@ -6,16 +6,16 @@ import android.content.Context
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.scan.LineSpacingDecoration
+import app.scan.SpacingDecoration
 import app.alvania.ui.DeviceListAdapter
 import auth.session.AuthSession
 import com.dalnovio.nctrans.R
 import com.dalnovio.nctrans.SendCodeActivity
-import connection.DeviceConnectionType
-import connection.TransmissionMode
-import device.control.TransmissionController
+import model.DeviceType as DeviceConnectionType
+import model.SendMode as TransmissionMode
+import device.control.ConnectionSession as TransmissionController
 import dialogs.ProgressDialog
-import permission.BluetoothPermission
+import permissions.BluetoothPermissions
 import java.util.Timer
 
 /**
@@ -39,10 +39,10 @@ class SendCodeInitTask(val activity: SendCodeActivity, val step: Int) : Runnable
             }
             2 -> { init(); }
             4 -> { // setupFileList()
-                activity.fileAdapter = DeviceListAdapter(activity, enabled = false)
+                activity.fileAdapter = DeviceListAdapter(activity, false)
                 activity.rvFileList.setAdapter(activity.fileAdapter)
                 activity.rvFileList.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
-                activity.rvFileList.addItemDecoration(LineSpacingDecoration(5))
+                activity.rvFileList.addItemDecoration(SpacingDecoration(5))
                 activity.fileAdapter?.listener = activity
             }
             5 -> { // applyFontSize()
@@ -104,7 +104,7 @@ class SendCodeInitTask(val activity: SendCodeActivity, val step: Int) : Runnable
         when (activity.configs.connectionType()) {
             100 -> activity.transmitStatus = DeviceConnectionType.USBToRS232
             101, 103 -> {
-                if (BluetoothPermission.isGranted(activity)) {
+                if (BluetoothPermissions.isGranted(activity)) {
                     val adapter = (activity.getSystemService(Context.BLUETOOTH_SERVICE)
                             as BluetoothManager).adapter
                     activity.transmitStatus = when (adapter.getRemoteDevice(

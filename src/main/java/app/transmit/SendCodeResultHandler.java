@@ -5,19 +5,19 @@ import android.content.Intent;
 import app.alvania.ui.DeviceListAdapter;
 import checks.NullChecks;
 import com.dalnovio.nctrans.SendCodeActivity;
-import config.AppConfigs;
+import config.AppConfig;
 import app.dispatch.TaskDispatcher;
 import handlers.FileLoadCallback;
 import listutil.ArrayUtil;
 import model.ConnectionState;
-import model.DeviceConnectionType;
-import model.TransmissionMode;
-import result.LaunchResult;
+import model.DeviceType;
+import model.SendMode;
+import androidx.activity.result.ActivityResult;
 import result.ResultListener;
 import app.transfer2.DeferredAction;
-import storage.DriverRegistry;
+import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
-import transmission.TransmissionController;
+import device.control.ConnectionSession;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,13 +38,13 @@ public final class SendCodeResultHandler implements ResultListener {
 
     @Override // result.ResultListener
     public final void onResult(Object obj) {
-        final DeviceConnectionType deviceConnectionType;
+        final DeviceType deviceConnectionType;
         int i = this.mode;
         SendCodeActivity sendCodeActivity = this.activity;
-        LaunchResult activityResult = (LaunchResult) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0:
-                TransmissionController transmissionController = sendCodeActivity.transferTask;
+                ConnectionSession transmissionController = sendCodeActivity.sender;
                 if (transmissionController != null) {
                     transmissionController.abort();
                     return;
@@ -52,11 +52,11 @@ public final class SendCodeResultHandler implements ResultListener {
                 return;
             case 1:
                 int flags = SendCodeActivity.sendFlags;
-                int i2 = activityResult.resultCode;
+                int i2 = activityResult.getResultCode();
                 if (i2 == 0) {
                     return;
                 }
-                Intent intent = activityResult.data;
+                Intent intent = activityResult.getData();
                 // Only result codes 2 and 3 with data load files. Code 3 also clears the file list
                 // first.
                 if (intent == null || (i2 != 2 && i2 != 3)) {
@@ -68,7 +68,7 @@ public final class SendCodeResultHandler implements ResultListener {
                     DeviceListAdapter deviceListAdapter = sendCodeActivity.fileAdapter;
                     if (deviceListAdapter != null) {
                         deviceListAdapter.items = new ArrayList();
-                        deviceListAdapter.refresh();
+                        deviceListAdapter.notifyDataSetChanged();
                     }
                 }
                 String[] stringArrayExtra = intent.getStringArrayExtra("file-list");
@@ -76,7 +76,7 @@ public final class SendCodeResultHandler implements ResultListener {
                 if (driverId == null) {
                     driverId = "";
                 }
-                LinkedHashMap drivers = DriverRegistry.drivers;
+                LinkedHashMap drivers = PendingTransfers.entries;
                 StorageDriver driverById = android.support.v4.media.session.a_2.o(sendCodeActivity, driverId);
                 // If there is no file list or the driver is unknown, only init task 1 runs and no
                 // files are resolved.
@@ -90,10 +90,10 @@ public final class SendCodeResultHandler implements ResultListener {
             default:
                 int flags2 = SendCodeActivity.sendFlags;
                 // Unlike the file branch, a device choice is used only when the result code is 0.
-                if (activityResult.resultCode != 0) {
+                if (activityResult.getResultCode() != 0) {
                     return;
                 }
-                Intent intent2 = activityResult.data;
+                Intent intent2 = activityResult.getData();
                 Long valueOf = intent2 != null ? Long.valueOf(intent2.getLongExtra("EXTRA_TYPE", 0L)) : null;
                 // A type of 0 means no device was chosen. 160, 161 and 162 select USB to RS232,
                 // Bluetooth Classic and Bluetooth Low Energy, and any other value falls back to
@@ -101,14 +101,14 @@ public final class SendCodeResultHandler implements ResultListener {
                 if (valueOf != null && valueOf.longValue() == 0) {
                     return;
                 }
-                DeviceConnectionType deviceConnectionType2 = DeviceConnectionType.None;
+                DeviceType deviceConnectionType2 = DeviceType.None;
                 if (valueOf != null && valueOf.longValue() == 160) {
-                    deviceConnectionType = DeviceConnectionType.USBToRS232;
+                    deviceConnectionType = DeviceType.USBToRS232;
                 } else {
                     if (valueOf != null && valueOf.longValue() == 161) {
-                        deviceConnectionType = DeviceConnectionType.BluetoothClassic;
+                        deviceConnectionType = DeviceType.BluetoothClassic;
                     } else {
-                        deviceConnectionType = (valueOf != null && valueOf.longValue() == 162) ? DeviceConnectionType.BluetoothLowEnergy : deviceConnectionType2;
+                        deviceConnectionType = (valueOf != null && valueOf.longValue() == 162) ? DeviceType.BluetoothLowEnergy : deviceConnectionType2;
                     }
                 }
                 String stringExtra = intent2 != null ? intent2.getStringExtra("EXTRA_NAME") : null;
@@ -120,25 +120,25 @@ public final class SendCodeResultHandler implements ResultListener {
                 if (stringExtra2 == null) {
                     return;
                 }
-                TransmissionController transmissionController2 = sendCodeActivity.transferTask;
+                ConnectionSession transmissionController2 = sendCodeActivity.sender;
                 // The old controller is stopped and closed before it is replaced, so two
                 // controllers never hold the device at once.
                 if (transmissionController2 != null) {
                     transmissionController2.stop();
                 }
-                TransmissionController transmissionController3 = sendCodeActivity.transferTask;
+                ConnectionSession transmissionController3 = sendCodeActivity.sender;
                 if (transmissionController3 != null) {
                     transmissionController3.close();
                 }
-                sendCodeActivity.transferTask = new TransmissionController(sendCodeActivity, TransmissionMode.Sending, sendCodeActivity.refreshTask);
-                AppConfigs appConfigs = sendCodeActivity.configs;
+                sendCodeActivity.sender = new ConnectionSession(sendCodeActivity, SendMode.Sending, sendCodeActivity.deviceListener);
+                AppConfig appConfigs = sendCodeActivity.configs;
                 if (appConfigs == null) {
                     NullChecks.throwUninitialized("configs");
                     throw null;
                 }
                 // The choice is saved even when the type is None.
                 appConfigs.saveConfig(deviceConnectionType, stringExtra2, stringExtra);
-                sendCodeActivity.connectionType = deviceConnectionType;
+                sendCodeActivity.transmitStatus = deviceConnectionType;
                 if (deviceConnectionType != deviceConnectionType2) {
                     sendCodeActivity.runOnUiThread(new DeferredAction(sendCodeActivity, stringExtra, stringExtra2, 5));
                     Timer timer = sendCodeActivity.pollTimer;

@@ -18,7 +18,7 @@ import results.ResultCallback;
 /**
  * Runs resolveUris on the activity inside a coroutine with the given lists and callback.
  */
-public final class SendCodeSetupCoroutine extends SuspendLambda implements Function2 {
+public final class SendCodeSetupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SendCodeActivity activity;
     public final StorageDriver queue;
     public final ArrayList uris;
@@ -66,7 +66,7 @@ public final class SendCodeSetupCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // Called on the resume value before any work is done.
         A1_2.J(obj);
-        int i = SendCodeActivity.DEFAULT_FLAGS;
+        int i = SendCodeActivity.sendFlags;
 
         // All the work is delegated; the lists are passed by reference, so the activity sees and
         // may change the same lists.

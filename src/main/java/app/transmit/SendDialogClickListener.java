@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dalnovio.nctrans.SendCodeActivity;
 
-import app.net.SenderTcpClient;
+import device.control.ConnectionSession;
 
 public final class SendDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,17 +22,17 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
         SendCodeActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                SenderTcpClient senderTcpClient = activity.tcpClient;
+                ConnectionSession senderTcpClient = activity.sender;
                 if (senderTcpClient != null) {
                     // Disconnect comes before release, and the field is cleared so a later call
                     // cannot use the released client.
                     senderTcpClient.disconnect();
                 }
-                SenderTcpClient senderTcpClient2 = activity.tcpClient;
+                ConnectionSession senderTcpClient2 = activity.sender;
                 if (senderTcpClient2 != null) {
                     senderTcpClient2.release();
                 }
-                activity.tcpClient = null;
+                activity.sender = null;
                 activity.finish();
                 return;
             default:

@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 
-import app.model.SendMode;
+import model.SendMode;
 import dialogs.FileQueueDialog;
 
 public final class SendMenuAction implements r4.a_2 {
@@ -22,7 +22,7 @@ public final class SendMenuAction implements r4.a_2 {
 
     @Override
     public final Object a() {
-        f4.l_2 unit = f4.l_2.a;
+        kotlin.Unit unit = f4.l_2.a;
         SendCodeActivity target = this.activity;
         switch (this.kind) {
             case 0:
@@ -49,10 +49,10 @@ public final class SendMenuAction implements r4.a_2 {
             case 2:
                 FileQueueDialog fileQueueDialog = new FileQueueDialog(target, target.selectedFiles, SendMode.Sending);
                 fileQueueDialog.show();
-                fileQueueDialog.indexSelectedListener = new DialogButtonListener(target, fileQueueDialog, 0);
-                fileQueueDialog.fileSelectedListener = new DialogButtonListener(target, fileQueueDialog, 1);
+                fileQueueDialog.onIndexListener = new FileRemoveCallback(target, fileQueueDialog, 0);
+                fileQueueDialog.onIndexSelected = new FileRemoveCallback(target, fileQueueDialog, 1);
                 // The queue's last button triggers the default kind, which clears the selection.
-                fileQueueDialog.lastButtonCallback = new SendMenuAction(target, 4);
+                fileQueueDialog.onClear = new SendMenuAction(target, 4);
                 fileQueueDialog.selectFile(target.selectedIndex);
                 return unit;
             case 3:

@@ -10,7 +10,7 @@ import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.Action;
 import lang.Unit;
-import preference.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 import scope.JobFactory;
 
 public final class SettingsMigrationTask extends SuspendLambda implements Action {
@@ -38,7 +38,7 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
         A1_2.J(obj);
         int i = MainActivity.REQUEST_NONE;
         MainActivity mainActivity2 = this.activity;
-        SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences(PreferenceKeys.getPrefsName(mainActivity2), 0);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity2);
         // The migration is skipped when the preferences are unavailable or the stored version
         // already equals MAX_RETRY. A missing version reads as 0, so it is treated as not
         // migrated.

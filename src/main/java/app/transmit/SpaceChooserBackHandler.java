@@ -10,8 +10,7 @@ import app.picker.SpaceListFragment;
 import c.x_2;
 import f4.Unit;
 import g4.h_2;
-import i0.G_2;
-import i0.H_2;
+import androidx.fragment.app.FragmentManager;
 import r4.l_2;
 import s4.Intrinsics;
 
@@ -27,7 +26,7 @@ public final class SpaceChooserBackHandler implements l_2 {
 
     @Override
     public final Object i(Object param) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         SpaceChooserActivity activityRef = activity;
         switch (mode) {
             case 0: {
@@ -42,18 +41,17 @@ public final class SpaceChooserBackHandler implements l_2 {
             }
             default: {
                 Intrinsics.e("$this$addCallback", (x_2) param);
-                // In fileMode a back press only refreshes the current list and never pops the
+                // In selection mode a back press only refreshes the current list and never pops the
                 // stack or finishes.
-                if (activityRef.fileMode) {
+                if (activityRef.inSelectionMode) {
                     SpaceListFragment fragment = activityRef.currentFragment;
                     if (fragment != null) {
                         fragment.refresh();
                     }
                     break;
                 }
-                ArrayList arrayList = activityRef.n().d;
                 // A null back stack counts as empty, so the activity finishes.
-                int itemCount = (arrayList != null) ? arrayList.size() : 0;
+                int itemCount = activityRef.getSupportFragmentManager().getBackStackEntryCount();
                 if (itemCount == 0) {
                     activityRef.finish();
                     break;
@@ -62,16 +60,16 @@ public final class SpaceChooserBackHandler implements l_2 {
                 // navigation and action button disabled.
                 if (itemCount == 1) {
                     activityRef.currentFragment = null;
-                    activityRef.updateTitle("");
-                    activityRef.setNavigationEnabled(false);
-                    View btn = activityRef.actionButton;
+                    activityRef.updateSubtitle("");
+                    if (activityRef.getSupportActionBar() != null) activityRef.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    View btn = activityRef.confirmButton;
                     if (btn != null) {
                         btn.setEnabled(false);
                     }
                 } else {
                     // Fragment and path stacks are popped together so they stay the same depth.
-                    activityRef.currentFragment = (SpaceListFragment) activityRef.fragmentStack.removeLast();
-                    ListUtils.removeLast(activityRef.pathStack);
+                    activityRef.currentFragment = (SpaceListFragment) ListUtils.removeLast(activityRef.backStack);
+                    ListUtils.removeLast(activityRef.listOfFiles);
                     SpaceListFragment fragmentNow = activityRef.currentFragment;
                     if (fragmentNow != null) {
                         ArrayList stack = fragmentNow.dirStack;
@@ -81,20 +79,20 @@ public final class SpaceChooserBackHandler implements l_2 {
                         if (stack.isEmpty()) {
                             String title = activityRef.getString(R.string.drive_space);
                             Intrinsics.d("getString(...)", title);
-                            activityRef.updateTitle(title);
+                            activityRef.updateSubtitle(title);
                         } else {
                             Object last = h_2.y0(stack);
                             String str = (String) last;
-                            activityRef.updateTitle(str);
+                            activityRef.updateSubtitle(str);
                         }
                     }
-                    activityRef.updateHeader();
+                    activityRef.updateMenuVisibility(false);
                 }
                 // The fragment manager back stack is popped in every non-finishing path, matching
                 // the stack changes above.
-                H_2 fragmentManager = activityRef.n();
+                FragmentManager fragmentManager = activityRef.getSupportFragmentManager();
                 fragmentManager.getClass();
-                fragmentManager.w(new G_2(fragmentManager, -1, 0), false);
+                fragmentManager.popBackStack();
                 break;
             }
         }

@@ -6,22 +6,22 @@ import android.view.View;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
-import activityresult.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import activityresult.ActivityResultListener;
-import client.Clients;
+import app.config.AppConfigHolder;
 import collections.CollectionsKt;
 import collections.CollectionsKt__IterablesKt;
 import app.data.SelectableItem;
 import dialogs.ProgressDialog;
 import app.drive.DriveFile;
-import handlers.CallbackWrapper;
+import app.transfer.CallbackResumer;
 import internal.Intrinsics;
 import listeners.DetailClickListener;
 import app.picker.SpaceListFragment;
-import request.Requests;
+import com.github.kittinunf.fuel.core.Method;
 import app.storage.DocumentFileHandle;
 import text.StringsKt;
-import transfer.DriverRegistry;
+import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
 import app.upload.JsonEncoder;
 import app.upload.PendingTransfer;
@@ -52,7 +52,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                 int i = SpaceChooserActivity.DEFAULT_FLAG;
                 // -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
                 // screen as it is.
-                if (result.resultCode == -1) {
+                if (result.getResultCode() == -1) {
                     this.activity.openSpace("local_storage");
                     return;
                 }
@@ -62,10 +62,10 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                 int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 // This branch acts only on result code 1. Every other code is ignored, even when
                 // it carries data.
-                if (activityResult.resultCode != 1) {
+                if (activityResult.getResultCode() != 1) {
                     return;
                 }
-                Intent data = activityResult.data;
+                Intent data = activityResult.getData();
                 if (data != null) {
                     String url = data.getStringExtra("base_url");
                     // A missing base URL becomes "". The request below would then go to "/test".
@@ -92,7 +92,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 // This handler must be attached before the request starts, so the
                                 // completed upload can return to this activity.
                                 jsonEncoder.childEncoders = new SpaceChooserBackHandler(act, 1);
-                                jsonEncoder.atFirstElement = false;
+                                jsonEncoder.forceQuoting = false;
                                 ProgressDialog progressDialog = new ProgressDialog(act);
                                 String string4 = act.getString(R.string.title_upload_preparing);
                                 Intrinsics.checkNotNullExpressionValue("getString(...)", string4);
@@ -113,7 +113,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 // trimEnd removes every trailing '/', so "base//" becomes
                                 // "base/test". The subscription is stored on the encoder, which
                                 // keeps the probe reachable from the encoder after this call.
-                                jsonEncoder.config = Requests.create(Clients.shared, StringsKt.trimEnd(url, '/').concat("/test")).subscribe(new UploadResultHandler(0, progressHandler));
+                                jsonEncoder.config = AppConfigHolder.INSTANCE.store.request(Method.GET, StringsKt.trimEnd(url, '/').concat("/test"), null).response(new UploadResultHandler(0, progressHandler));
                             }
                         }
                     } else {
@@ -126,7 +126,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             // are resolved to files further down.
                             ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(selectedItems, 10));
                             for (SelectableItem item : (Iterable<SelectableItem>) selectedItems) {
-                                arrayList.add(item.fileInfo.getJoinedPath());
+                                arrayList.add(item.storageFile.getJoinedPath());
                             }
                             String driverId = act.getDriver().getDriverId();
                             PendingTransfer pendingTransfer = new PendingTransfer(act, arrayList, url, string, driverId);
@@ -145,7 +145,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             }
                             progressDialog2.onCancel = new DetailClickListener(2, pendingTransfer);
                             progressDialog2.show();
-                            LinkedHashMap drivers = DriverRegistry.drivers;
+                            LinkedHashMap drivers = PendingTransfers.entries;
                             // If no driver matches the id, no files are prepared.
                             StorageDriver storageDriver = android.support.v4.media.session.a_2.o(act, driverId);
                             if (storageDriver != null) {
@@ -153,11 +153,11 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 // resolve every selected path against the driver's root
                                 for (String path : (ArrayList<String>) arrayList) {
                                     DriveFile driveFile;
-                                    switch (storageDriver.type) {
+                                    switch (storageDriver.mode) {
                                         case 0: {
                                             // Path components are found by splitting on "/". For
                                             // example, "docs/a.txt" becomes ["docs","a.txt"].
-                                            DocumentFileHandle document = storageDriver.findFile((String[]) CollectionsKt.copyToMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
+                                            DocumentFileHandle document = storageDriver.findDocument((String[]) CollectionsKt.copyToMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
                                             if (document != null) {
                                                 DocumentFileHandle rootDocument = (DocumentFileHandle) storageDriver.rootDocument;
                                                 Intrinsics.checkNotNull(rootDocument);
@@ -166,7 +166,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                                     // Files report 0 children. Directories report the
                                                     // number of entries listed.
                                                     int childCount = document.isDirectory() ? document.listFiles().size() : 0;
-                                                    long documentLength = document.length;
+                                                    long documentLength = document.size;
                                                     driveFile = new DriveFile(documentDriverId, document, rootDocument, childCount, documentLength);
                                                 } else {
                                                     driveFile = null;
@@ -182,9 +182,9 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                             break;
                                         }
                                         default: {
-                                            File rootDir = (File) storageDriver.rootDir;
+                                            File rootDir = (File) storageDriver.root;
                                             File file = new File(rootDir, path);
-                                            String storageId = (String) storageDriver.storageId;
+                                            String storageId = (String) storageDriver.scope;
                                             if (file.exists() && rootDir.exists() && rootDir.isDirectory()) {
                                                 File[] children;
                                                 int length;
@@ -212,7 +212,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 }
                                 // The dialog and the pending transfer go along with the files, so
                                 // the preparation result can act on both.
-                                storageDriver.prepareSending(files, new CallbackWrapper(progressDialog2, 2, pendingTransfer));
+                                storageDriver.scanFiles(files, (ok, found) -> { pendingTransfer.queueFound((java.util.List) found); return new CallbackResumer(pendingTransfer, 2, progressDialog2).invoke(ok); });
                             }
                         }
                     }

@@ -11,8 +11,8 @@ import app.drive.DriveFile;
 import app.picker.SpaceListFragment;
 import core.Unit;
 import functions.Action;
-import items.SelectableItem;
-import runnables.ReceiveIconRunnable;
+import app.data.SelectableItem;
+import app.ui.ReceiveIconRunnable;
 import runtime.Intrinsics;
 
 /**
@@ -30,14 +30,14 @@ public final class SpaceChooserDialogHandler implements Action {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = 1;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         switch (this.kind) {
             case 0:
                 int intValue = (Integer) obj;
                 int intValue2 = (Integer) obj2;
                 // Progress updates are dropped when there is no progress view.
-                if (spaceChooserActivity.progressView != null) {
+                if (spaceChooserActivity.loadingDialog != null) {
                     spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue, intValue2, 0));
                     break;
                 }
@@ -45,7 +45,7 @@ public final class SpaceChooserDialogHandler implements Action {
             case 1:
                 int intValue3 = (Integer) obj;
                 int intValue4 = (Integer) obj2;
-                if (spaceChooserActivity.progressView != null) {
+                if (spaceChooserActivity.loadingDialog != null) {
                     spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue3, intValue4, 1));
                     break;
                 }
@@ -53,14 +53,14 @@ public final class SpaceChooserDialogHandler implements Action {
             default:
                 boolean booleanValue = (Boolean) obj;
                 DriveFile driveFile = (DriveFile) obj2;
-                int i2 = SpaceChooserActivity.DEFAULT_MODE;
+                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 // On failure an error dialog is shown; on success a null file adds nothing;
                 // loading is hidden in every case.
                 if (!booleanValue) {
                     new AlertDialog.Builder(spaceChooserActivity).setTitle(spaceChooserActivity.getText(2131886626)).setMessage(spaceChooserActivity.getString(2131886231)).setNegativeButton(spaceChooserActivity.getText(2131886583), null).show();
                 } else if (driveFile != null) {
-                    spaceChooserActivity.getDriver().addSpace(spaceChooserActivity, driveFile);
-                    SpaceListFragment spaceListFragment = spaceChooserActivity.spaceList;
+                    spaceChooserActivity.getDriver().refreshFile(spaceChooserActivity, driveFile);
+                    SpaceListFragment spaceListFragment = spaceChooserActivity.currentFragment;
                     if (spaceListFragment != null) {
                         SelectableItem item = new SelectableItem(driveFile);
                         SpaceAdapter spaceAdapter = spaceListFragment.adapter;
@@ -69,9 +69,9 @@ public final class SpaceChooserDialogHandler implements Action {
                             // The new space is added at index 0 so it appears first, then the
                             // adapter is told that row changed.
                             arrayList.add(0, item);
-                            spaceAdapter.f(0);
+                            spaceAdapter.notifyItemInserted(0);
                             arrayList.size();
-                            spaceAdapter.listener.getClass();
+                            spaceAdapter.activity.getClass();
                             SpaceAdapter spaceAdapter2 = spaceListFragment.adapter;
                             if (spaceAdapter2 != null) {
                                 int size = spaceAdapter2.items.size();

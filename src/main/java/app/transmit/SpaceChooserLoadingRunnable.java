@@ -39,7 +39,7 @@ public final class SpaceChooserLoadingRunnable implements Runnable {
             }
             case 1: {
                 // Mode 1 leaves the dialog alone and only reloads the spaces.
-                activity.refreshSpaces();
+                activity.updateMenuVisibility(false);
                 break;
             }
             default: {

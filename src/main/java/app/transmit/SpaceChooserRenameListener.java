@@ -37,7 +37,7 @@ public final class SpaceChooserRenameListener implements DialogInterface.OnClick
             String fullName = sb.toString();
             // Mode 0 means the callback treats the result as a rename and replaces the list entry.
             SpaceChooserResultCallback resultCallback = new SpaceChooserResultCallback(activity, item, position, 0);
-            StorageDriver driver = activity.getStorageDriver();
+            StorageDriver driver = activity.getDriver();
             driver.rename(item, fullName, resultCallback);
         } catch (Exception unused) {
             new AlertDialog.Builder(activity)

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.alvania.ui.SpaceAdapter;
 import app.drive.DriveFile;
-import app.items.SelectableItem;
-import app.list.ReceiveIconRunnable;
+import app.data.SelectableItem;
+import app.ui.ReceiveIconRunnable;
 import app.picker.SpaceListFragment;
 import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
@@ -35,7 +35,7 @@ public final class SpaceChooserResultCallback implements p_2 {
 
     @Override
     public final Object f(Object result, Object arg) {
-        Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.a;
         DriveFile item = this.item;
         SpaceChooserActivity activity = this.activity;
         int position = this.position;
@@ -57,12 +57,12 @@ public final class SpaceChooserResultCallback implements p_2 {
                 }
                 // The cache is refreshed for both the new file and the old item, so neither name
                 // keeps stale data.
-                StorageDriver driver = activity.getStorageDriver();
+                StorageDriver driver = activity.getDriver();
                 DriveFile shortUrl = pinResp.sourceFile;
                 // A successful rename must carry the new file; null fails here.
                 Intrinsics.b(shortUrl);
                 driver.refreshFile(activity, shortUrl);
-                StorageDriver driver2 = activity.getStorageDriver();
+                StorageDriver driver2 = activity.getDriver();
                 DriveFile driveFile = item;
                 driver2.refreshFile(activity, driveFile);
                 SpaceListFragment sfrag = activity.currentFragment;
@@ -78,7 +78,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                     // The renamed file replaces the old entry at the same position, and only that
                     // row is redrawn.
                     itemsList.set(position, widgetItem);
-                    spaceAdapter.e(position);
+                    spaceAdapter.notifyItemChanged(position);
                     itemsList.size();
                     spaceAdapter.activity.getClass();
                 }
@@ -87,7 +87,7 @@ public final class SpaceChooserResultCallback implements p_2 {
             default: {
                 ((Integer) arg).getClass();
                 if (success) {
-                    StorageDriver driver = activity.getStorageDriver();
+                    StorageDriver driver = activity.getDriver();
                     DriveFile driveFile = item;
                     driver.refreshFile(activity, driveFile);
                     SpaceListFragment sfrag2 = activity.currentFragment;
@@ -102,7 +102,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                         try {
                             ArrayList itemsList = spaceAdapter.items;
                             itemsList.remove(position);
-                            spaceAdapter.a.e(position, 1);
+                            spaceAdapter.notifyItemRangeRemoved(position, 1);
                             itemsList.size();
                             spaceAdapter.activity.getClass();
                         } catch (Exception exception) {

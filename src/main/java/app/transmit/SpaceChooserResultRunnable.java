@@ -5,10 +5,9 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import java.util.ArrayList;
 
-import K2.m_2;
-import app.callback.ResultCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import tasks.LoadCallback;
 import app.picker.SpaceListFragment;
-import h.d_2;
 
 // Shows the download result dialog; on success mode 0 refreshes the current list,
 // other modes reload it for the current directory stack.
@@ -34,12 +33,12 @@ public final class SpaceChooserResultRunnable implements Runnable {
                     if (lf != null) lf.refresh();
                 }
                 int msgRes = succeeded ? R.string.file_downloaded : R.string.direct_download_failed;
-                m_2 builder = new m_2(activity);
-                builder.k(2131886627);
-                builder.g(msgRes);
-                ((d_2) builder.q).l = true;
-                builder.j(R.string.close, null);
-                builder.l();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(2131886627);
+                builder.setMessage(msgRes);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.close, null);
+                builder.show();
                 break;
             }
             default: {
@@ -49,20 +48,20 @@ public final class SpaceChooserResultRunnable implements Runnable {
                     SpaceListFragment lf = activity.currentFragment;
                     if (lf != null) {
                         ArrayList stack = lf.dirStack;
-                        ResultCallback callback = new ResultCallback(2, lf);
+                        LoadCallback callback = new LoadCallback(2, lf);
                         // Reloads the same directory stack the fragment is showing, so the user
                         // stays in place.
-                        lf.spaceLoader.load(stack, callback);
+                        lf.driver.listFiles2(stack, callback);
                     }
                 }
                 // The dialog is shown for both success and failure; only the message differs.
                 int msgRes = succeeded ? R.string.file_downloaded : R.string.direct_download_failed;
-                m_2 builder = new m_2(activity);
-                builder.k(2131886627);
-                builder.g(msgRes);
-                ((d_2) builder.q).l = true;
-                builder.j(R.string.close, null);
-                builder.l();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(2131886627);
+                builder.setMessage(msgRes);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.close, null);
+                builder.show();
                 break;
             }
         }

@@ -28,40 +28,40 @@ public final class SpaceSelectionHandler implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         ArrayList arrayList = this.selectedItems;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         // The first argument is the success flag; the second must be an Integer but its value is
         // unused.
         boolean booleanValue = (Boolean) obj;
         ((Integer) obj2).getClass();
-        int i = SpaceChooserActivity.DEFAULT_MODE;
+        int i = SpaceChooserActivity.DEFAULT_FLAG;
         switch (this.kind) {
             case 0:
                 spaceChooserActivity.getDriver().getClass();
                 if (booleanValue) {
                     // Assumes a list already exists for the current driver's key; a missing entry
                     // throws.
-                    List arrayList2 = (List) spaceChooserActivity.selectedFiles.get(spaceChooserActivity.getDriver().getKey());
+                    List arrayList2 = (List) spaceChooserActivity.folderContents.get(spaceChooserActivity.getDriver().getDriverId());
                     Intrinsics.checkNotNull(arrayList2);
                     arrayList2.addAll(arrayList);
                 }
-                SpaceListFragment spaceListFragment = spaceChooserActivity.spaceList;
+                SpaceListFragment spaceListFragment = spaceChooserActivity.currentFragment;
                 if (spaceListFragment != null) {
                     // Reloads the current folder so the list shows the change, even when the
                     // action failed.
-                    spaceListFragment.driver.load(spaceListFragment.dirStack, new LoadCallback(2, spaceListFragment));
+                    spaceListFragment.driver.listFiles2(spaceListFragment.dirStack, new LoadCallback(2, spaceListFragment));
                 }
-                spaceChooserActivity.refresh();
+                spaceChooserActivity.updateMenuVisibility(false);
                 break;
             default:
                 spaceChooserActivity.getDriver().getClass();
                 if (booleanValue) {
                     // Uses the selected driver instead of the current one; it must have been set
                     // before this runs.
-                    StorageDriver storageDriver = spaceChooserActivity.selectedDriver;
+                    StorageDriver storageDriver = spaceChooserActivity.currentDir;
                     Intrinsics.checkNotNull(storageDriver);
-                    List arrayList3 = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    List arrayList3 = (List) spaceChooserActivity.folderContents.get(storageDriver.getDriverId());
                     Intrinsics.checkNotNull(arrayList3);
                     arrayList3.addAll(arrayList);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalnovio.nctrans.RequestStoragePermissionActivity;
 
-import app.permission.PermissionChecker;
+import permissions.BluetoothPermissions;
 import app.transfer2.PendingTransfers;
 
 import java.io.File;
@@ -29,11 +29,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 LinkedHashMap pending = PendingTransfers.entries;
                 // The default directory becomes the picker's starting location via the INITIAL_URI
                 // extra; pending is read but not used here.
-                File target = PermissionChecker.getDefaultDirectory(activity);
+                File target = BluetoothPermissions.getDefaultDirectory(activity);
                 // Let the user pick a document tree, starting at the default directory
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(target));
-                activity.treeLauncher.a(intent);
+                activity.permissionLauncher.launch(intent);
                 return;
             default:
                 // Any other kind cancels: result code 0 is RESULT_CANCELED, then the activity

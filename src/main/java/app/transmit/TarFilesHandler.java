@@ -32,7 +32,7 @@ public final class TarFilesHandler implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         ResultHandler resultHandler = this.callback;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         StorageDriver storageDriver = this.item;
@@ -40,11 +40,11 @@ public final class TarFilesHandler implements Action {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 List list = (List) obj2;
-                int i = SpaceChooserActivity.DEFAULT_MODE;
+                int i = SpaceChooserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter("tarFiles", list);
                 storageDriver.getClass();
                 if (booleanValue) {
-                    List arrayList = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    List arrayList = (List) spaceChooserActivity.folderContents.get(storageDriver.getDriverId());
                     Intrinsics.checkNotNull(arrayList);
                     Iterable iterable = list;
                     ArrayList arrayList2 = new ArrayList();
@@ -65,17 +65,17 @@ public final class TarFilesHandler implements Action {
                     arrayList.addAll(arrayList3);
                 }
                 // The callback gets the flag even when nothing was added.
-                resultHandler.handle(Boolean.valueOf(booleanValue));
+                resultHandler.invoke(Boolean.valueOf(booleanValue));
                 break;
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 List list2 = (List) obj2;
-                int i2 = SpaceChooserActivity.DEFAULT_MODE;
+                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter("tarFiles", list2);
                 // Unlike kind 0, the driver is only checked when the flag is true.
                 if (booleanValue2) {
                     storageDriver.getClass();
-                    List arrayList4 = (List) spaceChooserActivity.selectedFiles.get(storageDriver.getKey());
+                    List arrayList4 = (List) spaceChooserActivity.folderContents.get(storageDriver.getDriverId());
                     Intrinsics.checkNotNull(arrayList4);
                     Iterable iterable2 = list2;
                     ArrayList arrayList5 = new ArrayList();
@@ -92,7 +92,7 @@ public final class TarFilesHandler implements Action {
                     }
                     arrayList4.addAll(arrayList6);
                 }
-                resultHandler.handle(Boolean.valueOf(booleanValue2));
+                resultHandler.invoke(Boolean.valueOf(booleanValue2));
                 break;
         }
         return unit;

@@ -53,7 +53,7 @@ public final class TempFileCollector implements Function3 {
         DncTransmissionActivity dncTransmissionActivity = activity;
         // Only temp data is written out; otherwise the read continues with the list unchanged.
         if (isTemp) {
-            String prefix = prefixSource.getName();
+            String prefix = prefixSource.getFileName();
             dncTransmissionActivity.getClass();
             File createCachedCopy;
             try {

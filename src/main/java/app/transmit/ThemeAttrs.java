@@ -1,10 +1,12 @@
 package app.transmit;
 
+import com.dalnovio.nctrans.R;
+
 public abstract class ThemeAttrs {
     /**
      * These are shared attribute id arrays. They are public and mutable, so nothing should write
      * into them.
      */
-    public static final int[] spinnerAttrs = {2130969624};
-    public static final int[] themeAttrs = {2130969621, 2130969628, 2130969629};
+    public static final int[] spinnerAttrs = R.styleable.ControlButtonsUI;
+    public static final int[] themeAttrs = R.styleable.TransmitDataDashboard;
 }

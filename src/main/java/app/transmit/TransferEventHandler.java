@@ -11,11 +11,11 @@ import com.dalnovio.nctrans.SendCodeActivity;
 
 import app.dispatch.TaskDispatcher;
 import app.mode.ModeUpdateRunnable;
-import app.model.ConnectionState;
-import app.model.LinkState;
-import app.model.SendMode2;
-import app.permission.PermissionChecker;
-import app.send.SendProgressRunnable;
+import model.ConnectionState;
+import model.LinkState;
+import model.SendState;
+import transfer.TransferListener;
+import app.upload.ProgressUpdateRunnable;
 import app.ui.ReceiveIconRunnable;
 import receive.ReceiveSession;
 
@@ -25,7 +25,7 @@ import java.util.Date;
  * Forwards connection events to the activity selected by {@code variant}:
  * 0 code compare, 1 DNC transmission, 2 JSM DNC transmission, 3 receive, otherwise send.
  */
-public final class TransferEventHandler extends PermissionChecker {
+public final class TransferEventHandler extends TransferListener {
     /**
      * Selects which activity type target is cast to in every callback; a target of another type
      * fails with ClassCastException on the first event.
@@ -42,7 +42,7 @@ public final class TransferEventHandler extends PermissionChecker {
     private final void applyIndex(int value) {
     }
 
-    private final void applyMode(SendMode2 value) {
+    private final void applyMode(SendState value) {
     }
 
     public TransferEventHandler(h.j_2 target, int variant) {
@@ -77,7 +77,7 @@ public final class TransferEventHandler extends PermissionChecker {
                 SendCodeActivity sendCodeActivity = (SendCodeActivity) this.target;
                 // Only the send activity keeps the status in a field, and it is written on the
                 // calling thread before the UI update is posted.
-                sendCodeActivity.connectionStatus = status;
+                sendCodeActivity.punchingState = status;
                 sendCodeActivity.runOnUiThread(new TaskDispatcher(status, 26, (Activity) sendCodeActivity));
                 return;
         }
@@ -112,7 +112,7 @@ public final class TransferEventHandler extends PermissionChecker {
                 // A zero drawable id means no icon for this state, so nothing is posted.
                 if (newState != 0) {
                     AlvaNiaActivity alvaNiaActivity = (AlvaNiaActivity) this.target;
-                    alvaNiaActivity.runOnUiThread(new IconUpdateRunnable(alvaNiaActivity, newState, 1));
+                    alvaNiaActivity.runOnUiThread(new CompareErrorNotifier(alvaNiaActivity, newState, 1));
                     return;
                 }
                 return;
@@ -166,12 +166,12 @@ public final class TransferEventHandler extends PermissionChecker {
                 // Enable handling below needs the activity even when no icon is posted.
                 JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) this.target;
                 if (newState != 0) {
-                    jsmDncTransActivity.runOnUiThread(new JsmIconRunnable(jsmDncTransActivity, newState, 1));
+                    jsmDncTransActivity.runOnUiThread(new StatusIconUpdateTask(jsmDncTransActivity, newState, 1));
                 }
                 // Runs on the calling thread, not through runOnUiThread, and after the icon update
                 // has only been queued.
                 if (server == LinkState.Enable) {
-                    JsmDncTransActivity.onLinkEnabled(jsmDncTransActivity);
+                    JsmDncTransActivity.startStatusUpdate(jsmDncTransActivity);
                     return;
                 }
                 return;
@@ -221,9 +221,9 @@ public final class TransferEventHandler extends PermissionChecker {
                 }
                 if (newState != 0) {
                     SendCodeActivity sendCodeActivity = (SendCodeActivity) this.target;
-                    // StatusUpdateRunnable kind 0 takes an icon id; kind 1 in onTransferProgress
+                    // SendProgressUpdater kind 0 takes an icon id; kind 1 in onTransferProgress
                     // takes a progress value.
-                    sendCodeActivity.runOnUiThread(new StatusUpdateRunnable(sendCodeActivity, newState, 0));
+                    sendCodeActivity.runOnUiThread(new SendProgressUpdater(sendCodeActivity, newState, 0));
                     return;
                 }
                 return;
@@ -231,7 +231,7 @@ public final class TransferEventHandler extends PermissionChecker {
     }
 
     @Override
-    public void onModeChanged(SendMode2 mode) {
+    public void onModeChanged(SendState mode) {
         // Only variants 1 and 4 react; variant 2 and all others ignore the mode.
         int i = this.variant;
         if (i == 1) {
@@ -257,7 +257,7 @@ public final class TransferEventHandler extends PermissionChecker {
                 ReceiveCodeActivity receiveCodeActivity = (ReceiveCodeActivity) this.target;
                 // Data that arrives while the activity is not receiving is discarded, and the
                 // receive time is not updated.
-                if (receiveCodeActivity.receiving) {
+                if (receiveCodeActivity.storageReady) {
                     ReceiveSession receiveSession = receiveCodeActivity.resolver;
                     if (receiveSession == null) {
                         // A missing resolver while receiving is treated as an uninitialised field
@@ -268,7 +268,7 @@ public final class TransferEventHandler extends PermissionChecker {
                     receiveSession.receive(buffer);
                     // Updated only after the session has accepted the bytes, so a failing receive
                     // leaves the previous time.
-                    receiveCodeActivity.lastReceiveTime = new Date().getTime();
+                    receiveCodeActivity.lastActionTime = new Date().getTime();
                     return;
                 }
                 return;
@@ -276,7 +276,7 @@ public final class TransferEventHandler extends PermissionChecker {
             return;
         }
         AlvaNiaActivity alvaNiaActivity = (AlvaNiaActivity) this.target;
-        if (alvaNiaActivity.receiving) {
+        if (alvaNiaActivity.authorized) {
             ReceiveSession receiveSession2 = alvaNiaActivity.resolver;
             if (receiveSession2 == null) {
                 s4.h_2.h("resolver");
@@ -292,7 +292,7 @@ public final class TransferEventHandler extends PermissionChecker {
         switch (this.variant) {
             case 1:
                 DncTransmissionActivity dncTransmissionActivity = (DncTransmissionActivity) this.target;
-                if (dncTransmissionActivity.transferring) {
+                if (dncTransmissionActivity.transferRunning) {
                     // Two separate UI tasks are queued in this order; both run only while a
                     // transfer is in progress.
                     dncTransmissionActivity.runOnUiThread(new DncReceiveRunnable(dncTransmissionActivity, 10));
@@ -306,7 +306,7 @@ public final class TransferEventHandler extends PermissionChecker {
                 SendCodeActivity sendCodeActivity = (SendCodeActivity) this.target;
                 // The progress and synced values are passed through unchanged; other variants
                 // ignore this callback.
-                sendCodeActivity.runOnUiThread(new SendProgressRunnable(sendCodeActivity, progress, synced));
+                sendCodeActivity.runOnUiThread(new ProgressUpdateRunnable(sendCodeActivity, progress, synced));
                 return;
             default:
                 return;
@@ -320,7 +320,7 @@ public final class TransferEventHandler extends PermissionChecker {
                 return;
             case 4:
                 SendCodeActivity sendCodeActivity = (SendCodeActivity) this.target;
-                sendCodeActivity.runOnUiThread(new StatusUpdateRunnable(sendCodeActivity, progress, 1));
+                sendCodeActivity.runOnUiThread(new SendProgressUpdater(sendCodeActivity, progress, 1));
                 return;
             default:
                 return;

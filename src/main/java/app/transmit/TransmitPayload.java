@@ -1,18 +1,18 @@
 package app.transmit;
 
 import checks.NullChecks;
-import model.DeviceConnectionType;
+import model.DeviceType;
 
 /**
  * Holds the connection type and the data and name to be sent. The data and name must not be null,
  * but the type is not checked.
  */
 public final class TransmitPayload {
-    public final DeviceConnectionType type;
+    public final DeviceType type;
     public final String data;
     public final String name;
 
-    public TransmitPayload(DeviceConnectionType deviceConnectionType, String str, String str2) {
+    public TransmitPayload(DeviceType deviceConnectionType, String str, String str2) {
         NullChecks.checkParameter("data", str);
         NullChecks.checkParameter("name", str2);
         this.type = deviceConnectionType;

@@ -60,7 +60,8 @@ public final class UiDispatchTask implements Runnable {
                 valueAnimator.start();
                 return;
             default:
-                ((StaggeredGridLayoutManager) obj).D0();
+                // checkForGaps() is package-private; this clears the span lookup and lays out again as it does on a gap.
+                ((StaggeredGridLayoutManager) obj).invalidateSpanAssignments();
                 return;
         }
     }

@@ -1,19 +1,17 @@
 package app.upload;
 
-import http.HttpMethod;
-import http.HttpResponse;
-import http.ResponseHandler;
-import http.ConfigStore;
+import com.github.kittinunf.fuel.core.FuelManager;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.requests.CancellableRequest;
+import com.github.kittinunf.fuel.core.requests.DownloadRequest;
 
-import requests.AsyncCall;
-import requests.RequestTask;
-
-import callbacks.FileDestination;
+import kotlin.jvm.functions.Function2;
 
 import writers.ConnectionBlocker;
 import writers.AlertDialogBuilder;
 
-import app.rollout.FileSizeFormatter;
+import app.rollout.Scheduler;
 
 import descriptors.SerialDescriptor;
 import descriptors.SerialKinds;
@@ -151,7 +149,7 @@ public final class JsonEncoder {
      * childEncoders.
      */
     public void downloadNext(int index, int total, LinkedList linkedList, ProgressDialog progressDialog) {
-        HttpMethod httpMethod = HttpMethod.GET;
+        Method httpMethod = Method.GET;
         UploadEntry uploadEntry = (UploadEntry) linkedList.poll();
         if (!this.forceQuoting && uploadEntry != null) {
             File file = (File) this.json;
@@ -168,7 +166,7 @@ public final class JsonEncoder {
             } else {
                 existingNames = new LinkedHashSet();
             }
-            String uniqueFileName = FileSizeFormatter.uniqueFileName(uploadEntry.baseName, existingNames);
+            String uniqueFileName = Scheduler.uniqueFileName(uploadEntry.baseName, existingNames);
             File file3 = new File(file, uploadEntry.dirName);
             if (!file3.exists()) {
                 file3.mkdirs();
@@ -178,38 +176,38 @@ public final class JsonEncoder {
             String fileId = uploadEntry.path.toString();
             Intrinsics.checkNotNullExpressionValue("toString(...)", fileId);
             appConfigHolder.getClass();
-            ConfigStore configStore = appConfigHolder.store;
+            FuelManager configStore = appConfigHolder.store;
             configStore.getClass();
             Intrinsics.checkNotNullParameter("method", httpMethod);
-            HttpResponse request = configStore.prepare(new AuthDialogController(httpMethod, fileId, configStore.authToken).build());
+            Request request = configStore.request(httpMethod, fileId, null);
             // The download call is cached on the request under a fixed key
-            Map features = request.getFeatures();
-            String featureKey = AsyncCall.FEATURE_KEY;
+            Map features = request.getEnabledFeatures();
+            String featureKey = DownloadRequest.Companion.getFEATURE();
             Object call = features.get(featureKey);
             if (call == null) {
-                call = new AsyncCall(request);
+                call = DownloadRequest.Companion.enableFor(request);
                 features.put(featureKey, call);
             }
-            AsyncCall asyncCall = (AsyncCall) call;
-            FileDestination fileDestination = new FileDestination(1, file4);
-            asyncCall.handler = new ResponseHandler(2, fileDestination);
+            DownloadRequest asyncCall = (DownloadRequest) call;
+            Function2 fileDestination = (response, fileRequest) -> file4;
+            asyncCall.fileDestination(fileDestination);
             UiThreadCallback progressCallback = new UiThreadCallback(this, index, total, progressDialog, 0);
-            AsyncCall delegate = asyncCall.delegate;
+            DownloadRequest delegate = asyncCall;
             delegate.getClass();
             // Progress goes through UiThreadCallback kind 0. The response goes to
             // DownloadResultHandler with the same queue, counters and dialog.
-            RequestTask enqueue = delegate.progress(progressCallback).response(new DownloadResultHandler(this, uploadEntry, file4, index, total, linkedList, progressDialog));
+            CancellableRequest enqueue = delegate.progress((Function2) progressCallback).response(new DownloadResultHandler(this, uploadEntry, file4, index, total, linkedList, progressDialog));
             // The running task is kept in config.
             this.config = enqueue;
             Intrinsics.checkNotNull(enqueue);
-            enqueue.request.getConfig().timeout = 3000;
+            enqueue.getRequest().getExecutionOptions().setTimeoutInMillisecond(3000);
             return;
         }
         DialogRunnable dialogRunnable = new DialogRunnable(progressDialog, 3);
         ((Activity) this.target).runOnUiThread(dialogRunnable);
         SpaceChooserBackHandler spaceChooserBackHandler = (SpaceChooserBackHandler) this.childEncoders;
         if (spaceChooserBackHandler != null) {
-            spaceChooserBackHandler.onResult(Boolean.TRUE);
+            spaceChooserBackHandler.i(Boolean.TRUE);
         }
     }
 

@@ -1,11 +1,10 @@
 package app.upload;
 
-import http.HttpMethod;
-import http.BodyInterceptor;
-import http.StreamPart;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.BlobDataPart;
+import com.github.kittinunf.fuel.core.requests.UploadRequest;
 
-import requests.RequestBuilder;
-import requests.RequestTask;
+import com.github.kittinunf.fuel.core.requests.CancellableRequest;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -28,6 +27,7 @@ import app.codec.Base64Alphabets;
 import text.Charsets;
 
 import app.drive.DriveFile;
+import app.drive.BaseFolderRecord;
 
 import app.config.AppConfigHolder;
 
@@ -42,7 +42,7 @@ import intrinsics.Intrinsics;
 public final class PendingTransfer {
     public boolean cancelled;
     public SpaceChooserBackHandler resultCallback;
-    public RequestTask currentCall;
+    public CancellableRequest currentCall;
     public final Activity activity;
     public final String baseUrl;
     public final String token;
@@ -56,13 +56,30 @@ public final class PendingTransfer {
         this.uploadQueue = new ArrayList();
     }
 
+    /** Queues the scanned files; a picked folder's files keep that folder and their sub-folders as parts. */
+    public final void queueFound(List records) {
+        for (Object o : records) {
+            BaseFolderRecord record = (BaseFolderRecord) o;
+            ArrayList parts = new ArrayList();
+            if (record.baseFolderName.length() > 0) {
+                parts.add(record.baseFolderName);
+                for (String part : String.valueOf(record.documentId).split("/")) {
+                    if (part.length() > 0) {
+                        parts.add(part);
+                    }
+                }
+            }
+            this.uploadQueue.add(new UploadItem(record.parent, parts));
+        }
+    }
+
     /**
      * Takes one item per call. When the queue is empty or cancelled is set, it posts
      * DialogRunnable kind 5 and reports TRUE. Checked exceptions are rethrown unchanged.
      */
     public final void uploadNext(int index, int total, LinkedList linkedList, ProgressDialog progressDialog) {
         try {
-            HttpMethod httpMethod = HttpMethod.POST;
+            Method httpMethod = Method.POST;
             UploadItem uploadItem = (UploadItem) linkedList.poll();
             Activity activity = this.activity;
             if (uploadItem != null && !this.cancelled) {
@@ -82,7 +99,7 @@ public final class PendingTransfer {
                 int out = 0;
                 byte[] table;
                 while (true) {
-                    table = Base64Alphabets.encodeTable;
+                    table = Base64Alphabets.standardAlphabetBytes;
                     if (in >= fullGroupsEnd) {
                         break;
                     }
@@ -132,7 +149,7 @@ public final class PendingTransfer {
                     AppConfigHolder appConfigHolder = AppConfigHolder.INSTANCE;
                     appConfigHolder.getClass();
                     Intrinsics.checkNotNullParameter("path", url);
-                    RequestBuilder newRequest = appConfigHolder.store.newRequest(url, httpMethod);
+                    UploadRequest newRequest = appConfigHolder.store.upload(url, httpMethod, null);
                     ContentResolver contentResolver = activity.getContentResolver();
                     Uri uri = driveFile.toUri(activity);
                     Intrinsics.checkNotNull(uri);
@@ -140,12 +157,11 @@ public final class PendingTransfer {
                     Intrinsics.checkNotNull(openInputStream);
                     String fileName = driveFile.getFileName();
                     String partName = driveFile.getFileName();
-                    StreamPart streamPart = new StreamPart(openInputStream, fileName, partName);
-                    BodyInterceptor bodyInterceptor = new BodyInterceptor(3, streamPart);
-                    newRequest.interceptors.add(bodyInterceptor);
+                    BlobDataPart streamPart = new BlobDataPart(openInputStream, fileName, partName, null, "application/octet-stream", "form-data; name=\"" + fileName + "\"; filename=\"" + partName + "\"");
+                    newRequest.add(streamPart);
                     // Progress goes through UiThreadCallback kind 1; the response goes to
                     // UploadRetryHandler with the same queue, counters and dialog.
-                    this.currentCall = newRequest.progress(new UiThreadCallback(this, index, total, progressDialog, 1)).response(new UploadRetryHandler(this, index, total, linkedList, progressDialog));
+                    this.currentCall = newRequest.progress((kotlin.jvm.functions.Function2) new UiThreadCallback(this, index, total, progressDialog, 1)).response((kotlin.jvm.functions.Function1) new UploadRetryHandler(this, index, total, linkedList, progressDialog));
                     return;
                 } catch (Exception exception) {
                     String localizedMessage = exception.getLocalizedMessage();
@@ -156,7 +172,7 @@ public final class PendingTransfer {
             activity.runOnUiThread(new DialogRunnable(progressDialog, 5));
             SpaceChooserBackHandler spaceChooserBackHandler = this.resultCallback;
             if (spaceChooserBackHandler != null) {
-                spaceChooserBackHandler.onResult(Boolean.TRUE);
+                spaceChooserBackHandler.i(Boolean.TRUE);
             }
         } catch (Throwable throwable) {
             // Any Throwable is rethrown as is, checked ones included.

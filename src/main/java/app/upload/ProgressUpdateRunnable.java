@@ -1,6 +1,6 @@
 package app.upload;
 
-import writers.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 import android.content.Context;
 import android.view.View;
@@ -15,8 +15,6 @@ import java.util.Iterator;
 
 import auth.session.TaskWrapper;
 
-import host.AlertParams;
-import host.HostContext;
 
 import app.alvania.ui.ResultAdapter;
 
@@ -48,7 +46,7 @@ public final class ProgressUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 int messageId = this.enabled ? R.string.auth_reset_success : R.string.auth_reset_failed;
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((HostContext) ((TaskWrapper) this.target).dto);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) ((TaskWrapper) this.target).payload);
                 alertDialogBuilder.setTitle(R.string.app_name);
                 alertDialogBuilder.setMessage(messageId);
                 alertDialogBuilder.setPositiveButton(R.string.label_confirm, null);
@@ -80,23 +78,22 @@ public final class ProgressUpdateRunnable implements Runnable {
                 if (punchingCodeDialog != null) {
                     ResultAdapter adapter = punchingCodeDialog.adapter;
                     if (adapter != null) {
-                        Iterator it = adapter.data.iterator();
+                        Iterator it = adapter.items.iterator();
                         // Every row is flagged needsRewrite before the adapter refreshes.
                         while (it.hasNext()) {
                             ((FileTask) it.next()).needsRewrite = true;
                         }
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
-                    // reporting is cleared before the result dialog is shown. The confirm button's
+                    // busy is cleared before the result dialog is shown. The confirm button's
                     // listener receives the outcome and the dialog.
-                    punchingCodeDialog.reporting = false;
-                    Context context = punchingCodeDialog.context;
+                    punchingCodeDialog.busy = false;
+                    Context context = punchingCodeDialog.getContext();
                     AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context);
                     String string = context.getString(R.string.app_name);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder2.buffer;
-                    alertParams.title = string;
+                    alertDialogBuilder2.setTitle(string);
                     boolean succeeded = this.enabled;
-                    alertParams.message = context.getString(succeeded ? R.string.device_report_success : R.string.device_report_failed);
+                    alertDialogBuilder2.setMessage(context.getString(succeeded ? R.string.device_report_success : R.string.device_report_failed));
                     alertDialogBuilder2.setNegativeButton(context.getString(R.string.label_confirm), new RememberChoiceListener(succeeded, punchingCodeDialog));
                     alertDialogBuilder2.show();
                 }

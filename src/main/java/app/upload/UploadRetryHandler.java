@@ -12,9 +12,9 @@ import core.Unit;
 
 import functions.ResultCallback;
 
-import results.AsyncResult;
+import com.github.kittinunf.result.Result;
 
-import http.HttpException;
+import com.github.kittinunf.fuel.core.FuelError;
 
 import intrinsics.Intrinsics;
 
@@ -39,9 +39,9 @@ public final class UploadRetryHandler implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        AsyncResult asyncResult = (AsyncResult) obj;
+        Result asyncResult = (Result) obj;
         Intrinsics.checkNotNullParameter("result", asyncResult);
-        HttpException httpException = (HttpException) asyncResult.getError();
+        FuelError httpException = (FuelError) asyncResult.component2();
         ProgressDialog progressDialog = this.callback;
         PendingTransfer pendingTransfer = this.owner;
         if (httpException != null) {
@@ -54,7 +54,7 @@ public final class UploadRetryHandler implements ResultCallback {
             pendingTransfer.activity.runOnUiThread(new DialogRunnable(progressDialog, 6));
             SpaceChooserBackHandler spaceChooserBackHandler = pendingTransfer.resultCallback;
             if (spaceChooserBackHandler != null) {
-                spaceChooserBackHandler.onResult(Boolean.FALSE);
+                spaceChooserBackHandler.i(Boolean.FALSE);
             }
         } else {
             // The first counter advances by one; the second is passed on unchanged.

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import app.dispatch.ListenerAdapter;
 import app.transfer.CallbackResumer;
-import app.transmit.ErrorCodeHandler;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.functions.FirebaseFunctions;
 import app.transmit.ResultHandler;
 
 import com.dalnovio.nctrans.SettingsActivity;
@@ -54,14 +55,14 @@ public final class AuthRequestCallback implements f4.a_2 {
                 // When b is false, no request is sent and the failure path runs at once with code
                 // 1000002.
                 if (b) {
-                    final var sharedPreferences = (SharedPreferences) storage.preferences;
+                    final var sharedPreferences = (SharedPreferences) storage.payload;
                     // A fresh public key is saved with commit before it is read back below, so the
                     // request always uses the stored value, or an empty string if none.
                     if (h_2.a(b1, Boolean.TRUE)) {
                         final var edit = sharedPreferences.edit();
                         edit.putString("__api_pub_rsa_key__", s);
                         edit.commit();
-                        storage.updateKeyInfo(s2 == null ? "" : s2);
+                        storage.saveApiKeyUpdateHash(s2 == null ? "" : s2);
                     }
                     final var string = sharedPreferences.getString("__api_pub_rsa_key__", (String) null);
                     final var publicKey = string == null ? "" : string;
@@ -84,15 +85,15 @@ public final class AuthRequestCallback implements f4.a_2 {
                     final var clearData1 = t_2.U(clearData);
 
                     try {
-                        final L1.h_2 instance = a3.e_2.i;
-                        final var callable = v1.f_2.h().a("apiv1_validation");
-                        final var task = callable.j(clearData1);
+                        final FirebaseFunctions instance = FirebaseFunctions.getInstance();
+                        final var callable = instance.getHttpsCallable("apiv1_validation");
+                        final var task = callable.call(clearData1);
                         final var successListener = new ListenerAdapter(27, iconUpdateRunnable);
-                        task.a(L1.i.a, successListener);
-                        // The failure listener keeps the session key, so the reply can be handled
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, successListener);
+                        // The success listener keeps the session key, so the reply can be handled
                         // with the same key used for this request.
                         final var failureListener = new ListenerAdapter(28, new CallbackResumer(sessionKey, 11, iconUpdateRunnable));
-                        task.b(L1.i.a, failureListener);
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, failureListener);
                         return;
                     } catch (Exception e2) {
                         iconUpdateRunnable.f(Boolean.FALSE, "");
@@ -111,12 +112,12 @@ public final class AuthRequestCallback implements f4.a_2 {
             case 1: {
                 final var authDialogController1 = (AuthDialogController) target;
                 if (b) {
-                    final var sharedPreferences2 = (SharedPreferences) storage.preferences;
+                    final var sharedPreferences2 = (SharedPreferences) storage.payload;
                     if (h_2.a(b1, Boolean.TRUE)) {
                         final var edit2 = sharedPreferences2.edit();
                         edit2.putString("__api_pub_rsa_key__", s);
                         edit2.commit();
-                        storage.updateKeyInfo(s2 == null ? "" : s2);
+                        storage.saveApiKeyUpdateHash(s2 == null ? "" : s2);
                     }
                     final var string3 = sharedPreferences2.getString("__api_pub_rsa_key__", (String) null);
                     final var publicKey2 = string3 == null ? "" : string3;
@@ -135,13 +136,13 @@ public final class AuthRequestCallback implements f4.a_2 {
                     final var clearData3 = t_2.U(clearData2);
 
                     try {
-                        final L1.h_2 instance2 = a3.e_2.i;
-                        final var callable2 = v1.f_2.h().a("apiv1_register");
-                        final var task2 = callable2.j(clearData3);
+                        final FirebaseFunctions instance2 = FirebaseFunctions.getInstance();
+                        final var callable2 = instance2.getHttpsCallable("apiv1_register");
+                        final var task2 = callable2.call(clearData3);
                         final var successListener2 = new ListenerAdapter(23, iconUpdateRunnable2);
-                        task2.a(L1.i.a, successListener2);
+                        task2.addOnFailureListener(TaskExecutors.MAIN_THREAD, successListener2);
                         final var failureListener2 = new ListenerAdapter(24, new CallbackResumer(sessionKey2, 9, iconUpdateRunnable2));
-                        task2.b(L1.i.a, failureListener2);
+                        task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, failureListener2);
                         return;
                     } catch (Exception e3) {
                         iconUpdateRunnable2.f(Boolean.FALSE, null);
@@ -149,7 +150,7 @@ public final class AuthRequestCallback implements f4.a_2 {
                     }
                 }
 
-                final var errorHandler = (ErrorCodeHandler) authDialogController1.onRegisterFailed;
+                final var errorHandler = (l_2) authDialogController1.onRegisterFailed;
                 if (errorHandler != null) {
                     errorHandler.i(1000002);
                     return;
@@ -162,12 +163,12 @@ public final class AuthRequestCallback implements f4.a_2 {
                 final var progressDialog = (ProgressDialog) target;
                 final var fragment = (SettingsActivity.SettingsFragment) callback;
                 if (b) {
-                    final var sharedPreferences3 = (SharedPreferences) storage.preferences;
+                    final var sharedPreferences3 = (SharedPreferences) storage.payload;
                     if (h_2.a(b1, Boolean.TRUE)) {
                         final var edit3 = sharedPreferences3.edit();
                         edit3.putString("__api_pub_rsa_key__", s);
                         edit3.commit();
-                        storage.updateKeyInfo(s2 == null ? "" : s2);
+                        storage.saveApiKeyUpdateHash(s2 == null ? "" : s2);
                     }
                     final var serial3 = sharedPreferences3.getString("__serial_number__", (String) null);
                     final var serialNumber3 = serial3 == null ? "" : serial3;
@@ -187,16 +188,16 @@ public final class AuthRequestCallback implements f4.a_2 {
                     final var clearData5 = t_2.U(clearData4);
 
                     try {
-                        final L1.h_2 instance3 = a3.e_2.i;
-                        final var callable3 = v1.f_2.h().a("apiv1_removeAuthorization");
-                        final var task3 = callable3.j(clearData5);
+                        final FirebaseFunctions instance3 = FirebaseFunctions.getInstance();
+                        final var callable3 = instance3.getHttpsCallable("apiv1_removeAuthorization");
+                        final var task3 = callable3.call(clearData5);
                         final var successListener3 = new ListenerAdapter(25, resultHandler);
-                        task3.a(L1.i.a, successListener3);
+                        task3.addOnFailureListener(TaskExecutors.MAIN_THREAD, successListener3);
                         final var failureListener3 = new ListenerAdapter(26, new CallbackResumer(sessionKey3, 10, resultHandler));
-                        task3.b(L1.i.a, failureListener3);
+                        task3.addOnSuccessListener(TaskExecutors.MAIN_THREAD, failureListener3);
                         return;
                     } catch (Exception e4) {
-                        resultHandler.i(Boolean.FALSE);
+                        resultHandler.invoke(Boolean.FALSE);
                         return;
                     }
                 }

@@ -21,12 +21,16 @@ public final class AuthSession {
     public int mode = 1;
     public AuthStatus status = AuthStatus.AuthSuccess;
 
+    public final boolean isAuthorized() {
+        return authorized;
+    }
+
     public AuthSession(final Context context) {
         super();
         try {
             final var taskWrapper = new TaskWrapper(context);
             final var cipher = new CipherHelper(context, taskWrapper);
-            final var sharedPreferences = (SharedPreferences) taskWrapper.preferences;
+            final var sharedPreferences = (SharedPreferences) taskWrapper.payload;
             // A missing record means never authorized, so status becomes NoneAuth with defaults
             // and no exception.
             final var string = sharedPreferences.getString("__auth_information__", (String) null);

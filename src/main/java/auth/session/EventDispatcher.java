@@ -1,6 +1,5 @@
 package auth.session;
 
-import app.transmit.ErrorCodeHandler;
 import app.transmit.MainMenuCallback;
 
 import r4.l_2;
@@ -31,8 +30,8 @@ public final class EventDispatcher implements l_2 {
                         success.a();
                     }
                 } else {
-                    ErrorCodeHandler failure;
-                    if ((failure = (ErrorCodeHandler) authDialogController.onRegisterFailed) != null) {
+                    l_2 failure;
+                    if ((failure = (l_2) authDialogController.onRegisterFailed) != null) {
                         failure.i(intValue);
                     }
                 }

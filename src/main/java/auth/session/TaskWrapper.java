@@ -11,8 +11,8 @@ import app.events.MeasurementComponent;
 import app.events.MeasurementContext;
 import app.events.ConsentSource;
 
-import http.HttpResponse;
-import http.ResponseConverter;
+import com.github.kittinunf.fuel.core.Deserializable;
+import com.github.kittinunf.fuel.core.Response;
 
 import app.core.TaskUtils;
 import app.core.UncaughtExceptionTask;
@@ -33,7 +33,6 @@ import futures.CompleterResolver;
 
 import storage.EventStoreDatabase;
 
-import host.HostContext;
 
 import holders.ValueHolder;
 
@@ -129,7 +128,7 @@ import org.json.JSONObject;
  * its role expects, so calling a method on a wrapper of another kind fails with
  * ClassCastException.
  */
-public final class TaskWrapper implements EventListener, BreadcrumbSource, AnalyticsEventReceiver, TaskContinuation, ResponseConverter, FlingTarget, ContentInfoAccess, ProviderQuery, InstanceProvider, ValueFlow, CompleterResolver, LazyValue, ComponentProvider {
+public final class TaskWrapper implements EventListener, BreadcrumbSource, AnalyticsEventReceiver, TaskContinuation, Deserializable, FlingTarget, ContentInfoAccess, ProviderQuery, InstanceProvider, ValueFlow, CompleterResolver, LazyValue, ComponentProvider {
 	
 	
 	public final int kind;
@@ -236,7 +235,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	}
 	
 	
-	public TaskWrapper (HostContext hostContext, String first, String second) {
+	public TaskWrapper (Context hostContext, String first, String second) {
 		
 		kind = 13;
 		payload = hostContext;
@@ -562,7 +561,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 		// fling is stopped before the new one starts, and the velocity is truncated to int.
 		if (f != 0.0f) {
 			stopFling ();
-			((NestedScrollView) payload).j ((int) f);
+			((NestedScrollView) payload).fling ((int) f);
 			return true;
 		} else {
 			return false;
@@ -590,10 +589,10 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	
 	
 	@Override
-	public Object convert (HttpResponse response) {
+	public Object deserialize (Response response) {
 		
 		ParameterChecks.checkNotNull ("response", response);
-		byte[] bytes = response.body.bytes ();
+		byte[] bytes = response.body ().toByteArray ();
 		return new String (bytes, (Charset) payload);
 		
 	}
@@ -682,7 +681,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 		
 		NestedScrollView nestedScrollView = (NestedScrollView) payload;
 		// Negated so that positive scroll input moves content the expected way.
-		float f = -nestedScrollView.getVerticalScrollFactorCompat ();
+		float f = -android.view.ViewConfiguration.get (nestedScrollView.getContext ()).getScaledVerticalScrollFactor ();
 		return f;
 		
 	}
@@ -690,7 +689,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	
 	@Override
 	public void stopFling () {
-		((NestedScrollView) payload).r.abortAnimation ();
+		((NestedScrollView) payload).smoothScrollBy (0, 0); // replaces the running fling with an empty scroll
 		
 	}
 	
@@ -1054,7 +1053,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 		// type selects info. Within the error and warning families, debugEnabled picks the service
 		// sink, otherwise a false logEnabled picks the local sink.
 		int params = type - 1;
-		AppComponentBase component = (MeasurementComponent) payload;
+		MeasurementComponent component = (MeasurementComponent) payload;
 		if (params != 0) {
 			if (params != 1) {
 				if (params == 3) {

@@ -1,8 +1,9 @@
 package device.control;
 
 import app.bluetooth.BluetoothConnection;
+import com.dalnovio.nctrans.R;
 
-import callback.ResultTransformer;
+import functions.ResultTransformer;
 
 import state.AppState;
 
@@ -49,7 +50,7 @@ public final class DeviceEventHandler implements l_2 {
 
     @Override // r4.l_2
     public final Object i(Object obj) {
-        f4.l_2 unit = f4.l_2.a;
+        kotlin.Unit unit = f4.l_2.a;
         ConnectionSession connectionSession = this.session;
         switch (this.type) {
             case 0:
@@ -135,7 +136,7 @@ public final class DeviceEventHandler implements l_2 {
                     connectionSession.setLinkState(LinkState.Valid);
                 }
                 AppState.identifyResponse = identifyResponse;
-                f5.d_2.b().e("EVENT_JSM_IDENTIFY_CHANGED");
+                org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_JSM_IDENTIFY_CHANGED");
                 // Table is rebuilt on every identify, discarding any table set at connect time.
                 AppState.baudTable = new BaudRateTable(3);
                 // Chip family is the high byte of the low 16 bits; for example productCode 0x0123
@@ -391,7 +392,7 @@ public final class DeviceEventHandler implements l_2 {
                 DeviceSettings deviceSettings = (DeviceSettings) obj;
                 h_2.e("rsp8C", deviceSettings);
                 AppState.deviceSettings = deviceSettings;
-                f5.d_2.b().e("EVENT_JSM_DEVICE_CONFIG_CHANGED");
+                org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_JSM_DEVICE_CONFIG_CHANGED");
                 connectionSession.setLinkState(LinkState.Valid);
                 return unit;
             default:

@@ -52,7 +52,7 @@ public final class DeviceIoLoop implements Runnable {
                             SendBlock block = (SendBlock) sendQueue.remove(0);
                             ByteArrayInputStream stream = new ByteArrayInputStream(block.data);
                             try {
-                                listener.onBlockStart(block.label);
+                                listener.onCounterChanged(block.label);
                                 int sent = 0;
                                 boolean finished = false;
                                 while (true) {
@@ -82,7 +82,7 @@ public final class DeviceIoLoop implements Runnable {
                                                 Thread.sleep(delay);
                                             }
                                             sent += read;
-                                            listener.onProgress(sent);
+                                            listener.onTransferProgress(sent);
                                             continue;
                                         }
                                     } else if (last && !isDnc) {
@@ -95,17 +95,17 @@ public final class DeviceIoLoop implements Runnable {
                                         // DNC asks for more data when fewer than 100 blocks remain
                                         // and input is not complete.
                                         if (isDnc && !connectionSession.inputComplete && sendQueue.size() < 100) {
-                                            listener.onQueueLow();
+                                            listener.onFinished();
                                         }
                                         if (last) {
                                             if (isDnc) {
-                                                listener.onBlockSent(sent, finished);
+                                                listener.onRefresh(sent, finished);
                                                 connectionSession.setSendState(SendState.WaitDC1);
                                                 // In DNC mode after the last block the sender waits
                                                 // for DC1 before the next block.
                                                 flowGate.block();
                                             } else {
-                                                listener.onBlockSent(sent, finished);
+                                                listener.onRefresh(sent, finished);
                                                 connectionSession.setSendState(ready);
                                             }
                                         }

@@ -1,14 +1,13 @@
 package lifecycle.restore;
 
-import A0.e_2;
-import A0.f_2;
+import androidx.savedstate.SavedStateRegistryOwner;
+import kotlin.jvm.functions.Function0;
 
-import E2.c_2;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedHashMap;
 
@@ -17,20 +16,20 @@ import java.util.LinkedHashMap;
  * lifecycle is still INITIALIZED.
  */
 public final class SavedStateController {
-    public final f_2 owner;
-    public final e_2 registry;
-    public final c_2 saver;
+    public final SavedStateRegistryOwner owner;
+    public final Function0 registry;
+    public final Object saver;
     public final LinkedHashMap savedComponents;
     public Bundle restoredState;
     public boolean restored;
     public boolean attached;
     public boolean allowingEvents;
 
-    public SavedStateController(final f_2 owner, final e_2 registry) {
+    public SavedStateController(final SavedStateRegistryOwner owner, final Function0 registry) {
         super();
         this.owner = owner;
         this.registry = registry;
-        this.saver = new c_2(1);
+        this.saver = new Object();
         this.savedComponents = new LinkedHashMap();
         // Events are allowed from construction until the first ON_STOP reaches the attached
         // observer.
@@ -38,10 +37,10 @@ public final class SavedStateController {
     }
 
     public final void attach() {
-        final u_2 owner = this.owner;
+        final LifecycleOwner owner = this.owner;
         // Attaching after the owner has moved past INITIALIZED would miss lifecycle events, so it
         // is rejected outright.
-        if (owner.e().d != n_2.INITIALIZED) {
+        if (owner.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         if (this.attached) {
@@ -49,8 +48,8 @@ public final class SavedStateController {
         }
         // The registry call comes before the observer is added, and the attached flag is set last,
         // so a throw here leaves the controller unattached.
-        this.registry.a();
-        owner.e().a(new StartStopObserver(this));
+        this.registry.invoke();
+        owner.getLifecycle().addObserver(new StartStopObserver(this));
         this.attached = true;
     }
 }

@@ -1,14 +1,14 @@
 package lifecycle.restore;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer that turns the controller's event gate on at ON_START and off at ON_STOP; all
  * other events leave it unchanged.
  */
-public final class StartStopObserver implements s_2 {
+public final class StartStopObserver implements LifecycleEventObserver {
     public final SavedStateController controller;
 
     public StartStopObserver(final SavedStateController controller) {
@@ -17,10 +17,10 @@ public final class StartStopObserver implements s_2 {
     }
 
     @Override
-    public final void a(final u_2 lifecycleOwner, final m_2 event) {
-        if (event == m_2.ON_START) {
+    public final void onStateChanged(final LifecycleOwner lifecycleOwner, final Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
             this.controller.allowingEvents = true;
-        } else if (event == m_2.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             this.controller.allowingEvents = false;
         }
     }

@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null callback makes the click a no-op.
                 if (callback != null)
                 {
-                    int position = this.viewHolder.b();
+                    int position = this.viewHolder.getAbsoluteAdapterPosition();
                     callback.invoke(position);
                 }
                 break;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (callback != null)
                 {
-                    int position = this.viewHolder.b();
+                    int position = this.viewHolder.getAbsoluteAdapterPosition();
                     callback.invoke(position);
                 }
                 break;

@@ -4,15 +4,14 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import compat.ViewApi26;
-import models.InfoRow;
-import z0.ViewHolder;
+import app.data.InfoRow;
+import z0.Z;
 
 /**
  * Base for info rows: full width, wrapped height, and clicks routed to the adapter's source
  * handler.
  */
-public abstract class BaseViewHolder extends ViewHolder {
+public abstract class BaseViewHolder extends Z {
     public final View rowView;
 
     public BaseViewHolder(ResultAdapter resultAdapter, View view) {
@@ -20,7 +19,7 @@ public abstract class BaseViewHolder extends ViewHolder {
         this.rowView = view;
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         if (Build.VERSION.SDK_INT >= 26) {
-            ViewApi26.configure(view);
+            view.setFocusable(View.FOCUSABLE_AUTO);
         }
         // Clicking starts disabled even though a listener is attached; subclasses may enable it.
         view.setClickable(false);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import z0.ViewHolder;
+import z0.Z;
 
 /**
  * Row with a title and a button; the button opens a number picker through ItemClickListener kind
  * 4.
  */
-public final class ButtonViewHolder extends ViewHolder {
+public final class ButtonViewHolder extends Z {
     public final Button actionButton;
     public final TextView titleView;
 

@@ -19,11 +19,10 @@ import java.util.Set;
 
 import app.transmit.CompareErrorNotifier;
 import host.ActivityHost;
-import model.FileRow;
-import model.SearchHit;
+import app.data.FileRow;
+import app.data.SearchHit;
 import s4.h_2;
 import status.CompareStatus;
-import util.ViewHelper;
 import z0.A_2;
 import z0.Z;
 
@@ -52,7 +51,7 @@ public final class CompareResultAdapter extends A_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 ArrayList arrayList = this.data;
@@ -66,7 +65,7 @@ public final class CompareResultAdapter extends A_2 {
     }
 
     @Override
-    public final Z h(ViewGroup viewGroup, int i) {
+    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
                 h_2.e("parent", viewGroup);
@@ -82,7 +81,7 @@ public final class CompareResultAdapter extends A_2 {
     }
 
     @Override
-    public final void g(Z viewHolder, int i) {
+    public final void onBindViewHolder(Z viewHolder, int i) {
         int i3;
         switch (this.viewType) {
             case 0:
@@ -124,7 +123,7 @@ public final class CompareResultAdapter extends A_2 {
                 textView3.setText(string);
                 CompareStatus compareStatus = searchHit.status;
                 CompareStatus compareStatus2 = CompareStatus.Finish;
-                View view = itemViewHolder2.a;
+                View view = itemViewHolder2.itemView;
                 // Finish rows are green, Different and Error rows red, others clear, set every
                 // time since holders are recycled.
                 if (compareStatus == compareStatus2) {
@@ -139,9 +138,9 @@ public final class CompareResultAdapter extends A_2 {
                 HeaderViewHolder2 headerViewHolder2 = (HeaderViewHolder2) viewHolder;
                 FileRow fileRow = (FileRow) this.data.get(i);
                 h_2.e("item", fileRow);
-                View view3 = headerViewHolder2.rootView;
+                View view3 = headerViewHolder2.itemView;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ViewHelper.applyApi26(view3);
+                    view3.setFocusable(View.FOCUSABLE_AUTO);
                 }
                 view3.setClickable(true);
                 headerViewHolder2.titleView.setText(fileRow.title);
@@ -150,8 +149,8 @@ public final class CompareResultAdapter extends A_2 {
                 view4.setVisibility(fileRow.menuVisible ? 0 : 8);
                 headerViewHolder2.iconView.setVisibility(fileRow.iconVisible ? 0 : 8);
                 CompareResultAdapter owner = headerViewHolder2.adapter;
-                view4.setOnClickListener(new RowClickListener(owner, headerViewHolder2, 0));
-                view3.setOnClickListener(new RowClickListener(owner, headerViewHolder2, 1));
+                view4.setOnClickListener(new ActionClickListener(owner, headerViewHolder2, 0));
+                view3.setOnClickListener(new ActionClickListener(owner, headerViewHolder2, 1));
                 ImageView imageView2 = (ImageView) view3.findViewById(R.id.image_icon);
                 if (imageView2 != null) {
                     int ordinal2 = fileRow.icon.ordinal();
@@ -175,7 +174,7 @@ public final class CompareResultAdapter extends A_2 {
                     }
                     imageView2.setImageResource(i3);
                     // One icon kind hides the image view (8 = GONE); every other kind shows it.
-                    switch (StatusSwitchMap.$SwitchMap$ui$RowIcon[fileRow.icon.ordinal()]) {
+                    switch (StatusSwitchMap.checkStateMapping[fileRow.icon.ordinal()]) {
                         case 1:
                             break;
                         default:
@@ -238,6 +237,17 @@ public final class CompareResultAdapter extends A_2 {
         }
     }
 
+    public void setData(ArrayList list) {
+        // Every hit awaits a comparison result until updateResult reports it.
+        this.data = list;
+        java.util.LinkedHashSet ids = new java.util.LinkedHashSet();
+        for (Object hit : list) {
+            ids.add(((SearchHit) hit).id);
+        }
+        this.noResultIds = ids;
+        notifyDataSetChanged();
+    }
+
     /**
      * Sets the status of the row with this id and redraws that one row; an unknown id does
      * nothing.
@@ -260,6 +270,6 @@ public final class CompareResultAdapter extends A_2 {
             return;
         }
         ((SearchHit) this.data.get(i)).status = compareStatus;
-        this.a.c(i, 1, null);
+        this.notifyItemRangeChanged(i, 1, null);
     }
 }

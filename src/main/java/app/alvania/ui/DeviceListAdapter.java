@@ -13,9 +13,9 @@ import java.util.Iterator;
 
 import callbacks.ActivityCallback;
 import kotlin.collections.CollectionsKt;
-import models.SendFileItem;
-import z0.Adapter;
-import z0.ViewHolder;
+import items.SendFileItem;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Binds SendFileItem rows; multiSelect switches the icon between selection states and a single

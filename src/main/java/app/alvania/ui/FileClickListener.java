@@ -15,7 +15,7 @@ import java.util.NoSuchElementException;
 import callbacks.ActivityCallback;
 import dialogs.FileEntry;
 import dialogs.FileInfoDialog;
-import model.SendFileItem;
+import items.SendFileItem;
 import s4.h_2;
 
 /**
@@ -37,7 +37,7 @@ public final class FileClickListener implements View.OnClickListener {
     {
         SendFileItem item;
         DeviceListAdapter adapterObj;
-        int pos = this.viewHolder.c();
+        int pos = this.viewHolder.getBindingAdapterPosition();
 
         switch (kind)
         {
@@ -57,7 +57,7 @@ public final class FileClickListener implements View.OnClickListener {
                     {
                         item.checked = false;
                         item.passed = false;
-                        adapterObj.e(pos);
+                        adapterObj.notifyItemChanged(pos);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                         builder.setTitle(ctx.getString(R.string.file_not_available_msg_title))
@@ -95,7 +95,7 @@ public final class FileClickListener implements View.OnClickListener {
                 if (fileObj != null)
                     fileObj.delete();
 
-                adapterObj.a.e(pos, 1);
+                adapterObj.notifyItemRangeRemoved(pos, 1);
 
                 callback = adapterObj.listener;
 
@@ -113,7 +113,7 @@ public final class FileClickListener implements View.OnClickListener {
                         if (activity.fileAdapter == null
                                 || activity.fileAdapter.items.size() == 0)
                         {
-                            View fileListView = activity.fileListView;
+                            View fileListView = activity.rvFileList;
 
                             if (fileListView == null) {
                                 h_2.h("rvFileList");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import models.InfoRow;
+import app.data.InfoRow;
 
 /**
  * Header row; style 1 uses one title view ID, every other style another.
@@ -30,7 +30,7 @@ public final class HeaderViewHolder extends BaseViewHolder {
     public final void bind(InfoRow infoRow) {
         switch (this.style) {
             case 0:
-                CharSequence charSequence = infoRow.title;
+                CharSequence charSequence = infoRow.text;
                 // Empty titles collapse to a spacer: 60 px high for style 0, 100 px otherwise.
                 if (charSequence.length() == 0) {
                     this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 60));
@@ -40,7 +40,7 @@ public final class HeaderViewHolder extends BaseViewHolder {
                 this.titleView.setText(charSequence);
                 break;
             default:
-                CharSequence charSequence2 = infoRow.title;
+                CharSequence charSequence2 = infoRow.text;
                 if (charSequence2.length() == 0) {
                     this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
                 }

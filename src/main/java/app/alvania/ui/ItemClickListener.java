@@ -18,20 +18,19 @@ import com.dalnovio.nctrans.dialog.SnActiveDialog;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import K2.m_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import actions.DialogAction;
 import auth.session.AuthSession;
-import callbacks.DeviceSelectCallback;
-import devices.DeviceEntry;
-import devices.DeviceSection;
+import host.ContextHost;
+import device.DeviceEntry;
+import device.DeviceSection;
 import dialogs.NumberPickerDialog;
-import h.AlertParams;
 import handlers.ItemClickHandler;
-import models.FileTask;
-import models.StorageItem;
+import app.data.FileTask;
+import app.data.StorageItem;
 import permissions.BluetoothPermissions;
 import app.picker.StorageListFragment;
-import s0.v_2;
+import androidx.preference.PreferenceManager;
 import app.transfer2.PendingTransfers;
 import app.transmit.MainMenuCallback;
 import app.transmit.TransmitPayload;
@@ -58,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // The position is read at click time so it reflects moves since binding.
-                int adapterPosition = ((BaseViewHolder) obj).b();
+                int adapterPosition = ((BaseViewHolder) obj).getAbsoluteAdapterPosition();
                 ItemClickHandler itemClickHandler = (ItemClickHandler) ((ResultAdapter) obj2).source;
                 if (itemClickHandler != null) {
                     itemClickHandler.onItemClicked(adapterPosition);
@@ -66,28 +65,26 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int adapterPosition2 = ((ItemViewHolder2) obj).c();
+                int adapterPosition2 = ((ItemViewHolder2) obj).getBindingAdapterPosition();
                 CompareResultAdapter compareResultAdapter = (CompareResultAdapter) obj2;
                 // No dialog opens until the adapter has data.
                 if (compareResultAdapter.data != null) {
                     Context context = compareResultAdapter.context;
-                    m_2 alertDialogBuilder = new m_2(context);
-                    alertDialogBuilder.k(2131886546);
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
+                    alertDialogBuilder.setTitle(2131886546);
                     CharSequence[] charSequenceArr = new String[]{context.getString(2131886531), context.getString(2131886565)};
                     ResultClickListener resultClickListener = new ResultClickListener(compareResultAdapter, adapterPosition2);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.q;
-                    alertParams.n = charSequenceArr;
-                    alertParams.p = resultClickListener;
-                    alertDialogBuilder.j(2131886576, null);
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setItems(charSequenceArr, resultClickListener);
+                    alertDialogBuilder.setPositiveButton(2131886576, null);
+                    alertDialogBuilder.create().show();
                     return;
                 }
                 return;
             case 2:
-                int adapterPosition3 = ((TextViewHolder) obj).c();
+                int adapterPosition3 = ((TextViewHolder) obj).getBindingAdapterPosition();
                 ResultAdapter resultAdapter = (ResultAdapter) obj2;
                 int i4 = ((DeviceEntry) resultAdapter.items.get(adapterPosition3)).id;
-                DeviceSelectActivity deviceSelectActivity = (DeviceSelectActivity) (DeviceSelectCallback) resultAdapter.context;
+                DeviceSelectActivity deviceSelectActivity = (DeviceSelectActivity) (ContextHost) resultAdapter.context;
                 LinkedHashMap linkedHashMap = deviceSelectActivity.payloads;
                 TransmitPayload transmitPayload;
                 // Clicks on devices with no stored payload are ignored.
@@ -96,8 +93,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 Intent intent2 = new Intent();
                 int iOrdinal = transmitPayload.type.ordinal();
-                // Payload types 1, 2, 3 map to codes 162, 161, 160; any other ordinal sends 0.
-                intent2.putExtra("EXTRA_TYPE", iOrdinal != 1 ? iOrdinal != 2 ? iOrdinal != 3 ? 0L : 160L : 161L : 162L);
+                // Payload types 0, 1, 2 (USB, LE, classic) map to codes 160, 162, 161; None sends 0.
+                intent2.putExtra("EXTRA_TYPE", iOrdinal != 1 ? iOrdinal != 2 ? iOrdinal != 0 ? 0L : 160L : 161L : 162L);
                 intent2.putExtra("EXTRA_NAME", transmitPayload.name);
                 intent2.putExtra("EXTRA_DATA", transmitPayload.data);
                 // The result is delivered with result code 0 before the activity closes.
@@ -105,24 +102,24 @@ public final class ItemClickListener implements View.OnClickListener {
                 deviceSelectActivity.finish();
                 return;
             case 3:
-                DeviceSelectCallback deviceSelectCallback = (DeviceSelectCallback) ((ResultAdapter) obj2).context;
+                ContextHost deviceSelectCallback = (ContextHost) ((ResultAdapter) obj2).context;
                 // detailRes must be non-null; unboxing a null throws here.
                 Integer num = ((DeviceSection) obj).detailRes;
                 int iIntValue = num.intValue();
                 DeviceSelectActivity deviceSelectActivity2 = (DeviceSelectActivity) deviceSelectCallback;
                 deviceSelectActivity2.getClass();
-                m_2 alertDialogBuilder2 = new m_2(deviceSelectActivity2);
-                alertDialogBuilder2.k(2131886627);
-                alertDialogBuilder2.g(iIntValue);
-                alertDialogBuilder2.h(2131886583, null);
-                alertDialogBuilder2.l();
+                MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(deviceSelectActivity2);
+                alertDialogBuilder2.setTitle(2131886627);
+                alertDialogBuilder2.setMessage(iIntValue);
+                alertDialogBuilder2.setNegativeButton(2131886583, null);
+                alertDialogBuilder2.show();
                 return;
             case 4:
-                final int adapterPosition4 = ((ButtonViewHolder) obj).c();
+                final int adapterPosition4 = ((ButtonViewHolder) obj).getBindingAdapterPosition();
                 final ResultAdapter resultAdapter2 = (ResultAdapter) obj2;
                 // The current value seeds the picker, and SelectionUpdater receives the old value
                 // and position to apply a change.
-                Integer num2 = ((FileTask) resultAdapter2.items.get(adapterPosition4)).value;
+                Integer num2 = ((FileTask) resultAdapter2.items.get(adapterPosition4)).currentNumber;
                 final int iIntValue2 = num2.intValue();
                 NumberPickerDialog numberPickerDialog = new NumberPickerDialog((Context) resultAdapter2.context);
                 numberPickerDialog.initialValue = iIntValue2;
@@ -131,7 +128,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 5:
                 StorageListFragment storageListFragment = (StorageListFragment) ((ResultAdapter) obj2).source;
-                String str = ((StorageItem) storageListFragment.items.get(((ItemViewHolder) obj).c())).key;
+                String str = ((StorageItem) storageListFragment.items.get(((ItemViewHolder) obj).getBindingAdapterPosition())).number;
                 SpaceChooserActivity spaceChooserActivity = storageListFragment.activity;
                 spaceChooserActivity.getClass();
                 // Below API 31, or for any space other than local_storage, the space opens
@@ -140,7 +137,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     spaceChooserActivity.openSpace(str);
                     return;
                 }
-                SharedPreferences sharedPreferences = spaceChooserActivity.getSharedPreferences(v_2.b(spaceChooserActivity), 0);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(spaceChooserActivity);
                 String string = sharedPreferences.getString(spaceChooserActivity.getString(2131886489), "");
                 // Ask for storage access again when the saved tree URI is missing or no longer granted.
                 if (string == null || string.length() == 0 || spaceChooserActivity.checkCallingOrSelfUriPermission(Uri.parse(string), 3) != 0) {
@@ -153,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     File initialDir = BluetoothPermissions.getStorageRoot(spaceChooserActivity);
                     Intent intent3 = new Intent(spaceChooserActivity.getApplicationContext(), (Class<?>) RequestStoragePermissionActivity.class);
                     intent3.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(initialDir));
-                    spaceChooserActivity.storagePermissionLauncher.launch(intent3);
+                    spaceChooserActivity.driverPickerLauncher.launch(intent3);
                     return;
                 }
                 spaceChooserActivity.openSpace(str);

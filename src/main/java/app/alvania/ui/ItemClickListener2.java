@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.drive.DriveFile;
-import model.SelectableItem;
+import app.data.SelectableItem;
 import s4.h_2;
 import app.transmit.SpaceChooserOkListener;
 import app.transmit.SpaceChooserRenameListener;
@@ -43,24 +43,24 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
                 // The position is read at click time, not captured at bind time, so it follows
                 // rows moved since binding.
-                int pos = this.viewHolder.c();
+                int pos = this.viewHolder.getBindingAdapterPosition();
                 SelectableItem itemObj = ((SelectableItem)this.adapter.items.get(pos));
 
                 // In read-only mode only directories react to a row click; files are ignored.
-                if (!(this.adapter.readOnly) || itemObj.file.isDirectory())
+                if (!(this.adapter.readOnly) || itemObj.storageFile.isDirectory())
                 {
                     if (!(this.adapter.browseOnly))
                     {
                         if (!(this.adapter.selectionMode))
                         {
-                            this.adapter.activity.onItemClicked(itemObj.file);
+                            this.adapter.activity.onFileSelected(itemObj.storageFile);
                         }
                         else
                         {
                             // Toggling flips the flag, rebinds the row, then mirrors the change
                             // into selectedItems so the set and the flags agree.
                             itemObj.selected = !(itemObj.selected);
-                            this.adapter.e(pos);
+                            this.adapter.notifyItemChanged(pos);
                             if (itemObj.selected)
                                 this.adapter.selectedItems.add(itemObj);
                             else
@@ -69,24 +69,24 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             // When the last selected item is removed the whole selection mode ends
                             // instead of reporting a count of zero.
                             if (this.adapter.selectedItems.isEmpty() == false)
-                                this.adapter.activity.onSelectionChanged(this.adapter.selectedItems.size());
+                                this.adapter.activity.onSelectionCountChanged(this.adapter.selectedItems.size());
                             else
                                 this.adapter.clearSelection();
                         }
                     }
-                    else if (itemObj.file.isDirectory())
-                        this.adapter.activity.onItemClicked(itemObj.file);
+                    else if (itemObj.storageFile.isDirectory())
+                        this.adapter.activity.onFileSelected(itemObj.storageFile);
                 }
                 break;
             case 1:
 
-                int  pos2   = this.viewHolder.c();
-                file        = ((SelectableItem)this.adapter.items.get(pos2)).file;
+                int  pos2   = this.viewHolder.getBindingAdapterPosition();
+                file        = ((SelectableItem) this.adapter.items.get(pos2)).storageFile;
                 SpaceChooserActivity activity = this.adapter.activity;
 
                 // No dialog opens while the activity reports busy, so actions cannot overlap a
                 // running operation.
-                if (!activity.isBusy())
+                if (!activity.isBusyBlocked())
                 {
                     new AlertDialog.Builder(activity).setTitle(activity.getString(2131886625))
                             .setMessage(activity.getString(2131886271, file.getFileName()))
@@ -96,12 +96,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 break;
             case 2:
 
-                int  pos3   = this.viewHolder.c();
+                int  pos3   = this.viewHolder.getBindingAdapterPosition();
 
                 // Share and rename are ignored while selection mode is active.
                 if (this.adapter.selectionMode == false)
                 {
-                    file = ((SelectableItem) this.adapter.items.get(pos3)).file;
+                    file = ((SelectableItem) this.adapter.items.get(pos3)).storageFile;
 
                     Context context = this.adapter.activity;
                     context.getClass();
@@ -134,18 +134,18 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
             default:
 
-                int pos4 = this.viewHolder.c();
+                int pos4 = this.viewHolder.getBindingAdapterPosition();
 
                 if (this.adapter.selectionMode == false)
                 {
-                    file = ((SelectableItem) this.adapter.items.get(pos4)).file;
+                    file = ((SelectableItem) this.adapter.items.get(pos4)).storageFile;
                     activity = this.adapter.activity;
 
                     // Rename starts with the current name fully selected so typing replaces it.
-                    if (!activity.isBusy())
+                    if (!activity.isBusyBlocked())
                     {
                         EditText nameInput = new EditText(activity);
-                        nameInput.setText(file.name);
+                        nameInput.setText(file.getFileName());
                         nameInput.selectAll();
                         new AlertDialog.Builder(activity).setTitle(activity.getString(2131886595)).setView(nameInput)
                                 .setPositiveButton(activity.getText(2131886595), new SpaceChooserRenameListener(nameInput, activity, file, pos4))

@@ -2,7 +2,7 @@ package app.alvania.ui;
 
 import android.view.View;
 
-import model.SelectableItem;
+import app.data.SelectableItem;
 
 /**
  * Long press enters selection mode and selects the pressed row in one step.
@@ -20,7 +20,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view)
     {
-        int pos = this.viewHolder.c();
+        int pos = this.viewHolder.getBindingAdapterPosition();
         // Returning false in read-only or browse-only mode leaves the long press unconsumed, so no
         // selection starts.
         if (!this.adapter.readOnly && !this.adapter.browseOnly)
@@ -30,10 +30,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             this.adapter.setSelectionMode(true);
             SelectableItem item = (SelectableItem)this.adapter.items.get(pos);
             item.selected = true;
-            this.adapter.e(pos);
+            this.adapter.notifyItemChanged(pos);
             this.adapter.selectedItems.add(item);
             int count = this.adapter.selectedItems.size();
-            this.adapter.activity.onSelectionChanged(count);
+            this.adapter.activity.onSelectionCountChanged(count);
             return true;
         } else
         {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import z0.ViewHolder;
+import z0.Z;
 
 /**
  * Row whose whole view is clickable, handled as ItemClickListener kind 5 to open a storage space.
  */
-public final class ItemViewHolder extends ViewHolder {
+public final class ItemViewHolder extends Z {
     public final ResultAdapter adapter;
     public final ImageView iconView;
     public final TextView nameView;

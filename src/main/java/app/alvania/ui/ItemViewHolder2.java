@@ -33,6 +33,6 @@ public final class ItemViewHolder2 extends Z {
         this.statusText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.row_action_button);
         h_2.d("findViewById(...)", findViewById4);
-        ((Button) findViewById4).setOnClickListener(new ActionClickListener(compareResultAdapter, 1, this));
+        ((Button) findViewById4).setOnClickListener(new ItemClickListener(compareResultAdapter, 1, this));
     }
 }

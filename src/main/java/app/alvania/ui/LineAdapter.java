@@ -9,7 +9,7 @@ import com.dalnovio.nctrans.R;
 import java.util.Collection;
 import java.util.List;
 
-import model.DiffLine;
+import app.data.DiffLine;
 import s4.h_2;
 import z0.A_2;
 import z0.Z;
@@ -21,7 +21,7 @@ public final class LineAdapter extends A_2 {
     public List data;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.data;
         if (list == null) {
             return 0;
@@ -35,7 +35,7 @@ public final class LineAdapter extends A_2 {
     }
 
     @Override
-    public final Z h(ViewGroup viewGroup, int i) {
+    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
         h_2.e("parent", viewGroup);
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.line_item, viewGroup, false);
         h_2.b(inflate);
@@ -43,7 +43,7 @@ public final class LineAdapter extends A_2 {
     }
 
     @Override
-    public final void g(Z viewHolder, int i) {
+    public final void onBindViewHolder(Z viewHolder, int i) {
         LineViewHolder lineViewHolder = (LineViewHolder) viewHolder;
         List list = this.data;
         if (list == null) {
@@ -52,9 +52,9 @@ public final class LineAdapter extends A_2 {
         DiffLine diffLine = (DiffLine) list.get(i);
         h_2.e("item", diffLine);
         // Both sides are prefixed "L:", the right one included.
-        lineViewHolder.firstText.setText("L:" + diffLine.leftLine);
-        lineViewHolder.thirdText.setText("L:" + diffLine.rightLine);
-        lineViewHolder.secondText.setText(diffLine.leftText);
-        lineViewHolder.fourthText.setText(diffLine.rightText);
+        lineViewHolder.firstText.setText("L:" + diffLine.startOffset);
+        lineViewHolder.thirdText.setText("L:" + diffLine.endOffset);
+        lineViewHolder.secondText.setText(diffLine.text);
+        lineViewHolder.fourthText.setText(diffLine.label);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import models.InfoRow;
+import app.data.InfoRow;
 
 public final class ListItemViewHolder extends BaseViewHolder {
     public final ResultAdapter adapter;
@@ -28,10 +28,10 @@ public final class ListItemViewHolder extends BaseViewHolder {
     public final void bind(InfoRow infoRow) {
         // Row type 242 gets a fixed 200 px height; other types keep the layout they had, including
         // from recycling.
-        if (infoRow.rowType == 242) {
+        if (infoRow.rotation == 242) {
             this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 200));
         }
-        int i4 = infoRow.style;
+        int i4 = infoRow.length;
         TextView textView = this.titleText;
         ResultAdapter resultAdapter = this.adapter;
         // Styles 225 and 227 restore the theme's default text colour by reading it from a fresh
@@ -57,7 +57,7 @@ public final class ListItemViewHolder extends BaseViewHolder {
                 textView.setTypeface(null, 0);
                 break;
         }
-        Number num = infoRow.iconRes;
+        Number num = infoRow.icon;
         ImageView imageView = this.iconView;
         // Null icons are hidden and cleared so recycled rows do not show an old image.
         if (num != null) {
@@ -67,7 +67,7 @@ public final class ListItemViewHolder extends BaseViewHolder {
             imageView.setVisibility(8);
             imageView.setImageResource(0);
         }
-        Number num2 = infoRow.badgeRes;
+        Number num2 = infoRow.ring;
         ImageView imageView2 = this.badgeView;
         if (num2 != null) {
             imageView2.setImageResource(num2.intValue());
@@ -76,7 +76,7 @@ public final class ListItemViewHolder extends BaseViewHolder {
             imageView2.setVisibility(8);
             imageView2.setImageResource(0);
         }
-        String str = infoRow.subtitle;
+        String str = infoRow.detail;
         TextView textView2 = this.subtitleText;
         if (str != null) {
             textView2.setText(str);
@@ -85,9 +85,9 @@ public final class ListItemViewHolder extends BaseViewHolder {
             textView2.setVisibility(8);
             textView2.setText("");
         }
-        textView.setText(infoRow.title);
+        textView.setText(infoRow.text);
         // Sizes are in scaled pixels; a null size keeps the previous size.
-        Number textSize = infoRow.textSize;
+        Number textSize = infoRow.colorLevel;
         if (textSize != null) {
             textView.setTextSize(2, textSize.floatValue());
         }

@@ -24,9 +24,9 @@ import device.DeviceEntry;
 import device.DeviceItem;
 import device.DeviceSection;
 import host.ContextHost;
-import model.FileTask;
-import model.InfoRow;
-import model.StorageItem;
+import app.data.FileTask;
+import app.data.InfoRow;
+import app.data.StorageItem;
 import app.picker.StorageListFragment;
 import s4.h_2;
 import z0.A_2;
@@ -81,19 +81,19 @@ public final class ResultAdapter extends A_2 {
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         switch (this.viewType) {
             case 0:
-                return ((InfoRow) this.items.get(i)).type;
+                return ((InfoRow) this.items.get(i)).rotation;
             case 1:
                 return ((DeviceItem) this.items.get(i)).getType();
             default:
-                return super.c(i);
+                return super.getItemViewType(i);
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -107,7 +107,7 @@ public final class ResultAdapter extends A_2 {
     }
 
     @Override
-    public final void g(Z viewHolder, int i) {
+    public final void onBindViewHolder(Z viewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 ((BaseViewHolder) viewHolder).bind((InfoRow) this.items.get(i));
@@ -133,7 +133,7 @@ public final class ResultAdapter extends A_2 {
                         } else {
                             textView.setText(str);
                         }
-                        view.setOnClickListener(new ActionClickListener(textViewHolder.adapter, 2, textViewHolder));
+                        view.setOnClickListener(new ItemClickListener(textViewHolder.adapter, 2, textViewHolder));
                         return;
                     }
                     return;
@@ -153,9 +153,9 @@ public final class ResultAdapter extends A_2 {
                 ImageView imageView = (ImageView) view2.findViewById(R.id.device_append);
                 // Visibility and listener are both reset in each branch because holders are
                 // recycled between sections.
-                if (deviceSection.appendAction != null) {
+                if (deviceSection.detailRes != null) {
                     imageView.setVisibility(0);
-                    imageView.setOnClickListener(new ActionClickListener(buttonViewHolder2.adapter, 3, deviceSection));
+                    imageView.setOnClickListener(new ItemClickListener(buttonViewHolder2.adapter, 3, deviceSection));
                     return;
                 } else {
                     imageView.setVisibility(8);
@@ -166,7 +166,7 @@ public final class ResultAdapter extends A_2 {
                 ButtonViewHolder buttonViewHolder = (ButtonViewHolder) viewHolder;
                 FileTask fileTask = (FileTask) this.items.get(i);
                 h_2.e("item", fileTask);
-                Integer num = fileTask.number;
+                Integer num = fileTask.originalNumber;
                 // number and count must be non-null; the checks fail fast otherwise. A null label
                 // shows as empty, e.g. number 12, label null gives "O12 ()".
                 h_2.b(num);
@@ -177,7 +177,7 @@ public final class ResultAdapter extends A_2 {
                 String concat = "O".concat(num + " (" + str2 + ")");
                 TextView textView2 = buttonViewHolder.titleView;
                 textView2.setText(concat);
-                Integer num2 = fileTask.count;
+                Integer num2 = fileTask.currentNumber;
                 h_2.b(num2);
                 String valueOf = String.valueOf(num2.intValue());
                 Button button = buttonViewHolder.actionButton;
@@ -192,10 +192,10 @@ public final class ResultAdapter extends A_2 {
                 // Strings come from the holder's adapter context, which must be a Context in this
                 // mode.
                 ResultAdapter resultAdapter = itemViewHolder.adapter;
-                String string = ((Context) resultAdapter.context).getString(storageItem.titleRes);
+                String string = ((Context) resultAdapter.context).getString(storageItem.pattern);
                 TextView textView3 = itemViewHolder.nameView;
                 textView3.setText(string);
-                String string2 = ((Context) resultAdapter.context).getString(storageItem.detailRes);
+                String string2 = ((Context) resultAdapter.context).getString(storageItem.label);
                 TextView textView4 = itemViewHolder.detailView;
                 textView4.setText(string2);
                 return;
@@ -203,7 +203,7 @@ public final class ResultAdapter extends A_2 {
     }
 
     @Override
-    public final Z h(ViewGroup viewGroup, int i) {
+    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder headerViewHolder;
         switch (this.viewType) {
             case 0:
@@ -262,7 +262,7 @@ public final class ResultAdapter extends A_2 {
             this.items.clear();
             Charset charset = z4.a_2.b;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
-            Iterator it2 = new y4.a_2(new g4.o_2(1, bufferedReader)).iterator();
+            Iterator it2 = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator();
             if (i == -1) {
                 while (it2.hasNext()) {
                     this.items.add(new InfoRow(null, null, (String) it2.next(), null, Float.valueOf(f), 0, 0, 192));
@@ -284,7 +284,7 @@ public final class ResultAdapter extends A_2 {
                 }
             }
             // Notifies the list once after all rows are replaced.
-            d();
+            notifyDataSetChanged();
         } catch (Throwable throwable) {
             // Any failure, including I/O, propagates unchanged to the caller; rows read before it
             // stay in items without a refresh.

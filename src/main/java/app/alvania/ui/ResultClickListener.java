@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import dialogs.NumberPickerDialog;
 import host.ActivityHost;
-import model.SearchHit;
+import app.data.SearchHit;
 import s4.h_2;
 
 /**
@@ -74,19 +74,19 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         // null means comparison still running; TRUE means the sources differ; only FALSE with a
         // differences list opens the detail view.
         if (different == null) {
-            K2.m_2 alertDialogBuilder = new K2.m_2(alvaNiaActivity);
-            alertDialogBuilder.k(R.string.title_information);
-            alertDialogBuilder.g(R.string.message_sources_inproc);
-            alertDialogBuilder.h(R.string.dialog_confirm, null);
-            alertDialogBuilder.l();
+            com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(alvaNiaActivity);
+            alertDialogBuilder.setTitle(R.string.title_information);
+            alertDialogBuilder.setMessage(R.string.message_sources_inproc);
+            alertDialogBuilder.setNegativeButton(R.string.dialog_confirm, null);
+            alertDialogBuilder.show();
             return;
         }
         if (different.equals(Boolean.TRUE)) {
-            K2.m_2 alertDialogBuilder2 = new K2.m_2(alvaNiaActivity);
-            alertDialogBuilder2.k(R.string.title_information);
-            alertDialogBuilder2.g(R.string.message_sources_diff);
-            alertDialogBuilder2.h(R.string.dialog_confirm, null);
-            alertDialogBuilder2.l();
+            com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(alvaNiaActivity);
+            alertDialogBuilder2.setTitle(R.string.title_information);
+            alertDialogBuilder2.setMessage(R.string.message_sources_diff);
+            alertDialogBuilder2.setNegativeButton(R.string.dialog_confirm, null);
+            alertDialogBuilder2.show();
             return;
         }
         ArrayList arrayList4 = searchHit.differences;

@@ -10,7 +10,7 @@ import com.dalnovio.nctrans.R;
 
 import java.util.ArrayList;
 
-import model.CodeLineItem;
+import app.data.CodeLineItem;
 import s4.h_2;
 import z0.A_2;
 import z0.Z;
@@ -24,12 +24,12 @@ public final class ResultItemAdapter extends A_2 {
     public ArrayList items;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void g(Z holder, final int position) {
+    public void onBindViewHolder(Z holder, final int position) {
         DetailViewHolder holderCmp = (DetailViewHolder) holder;
         CodeLineItem holderItem = (CodeLineItem) items.get(position);
 
@@ -72,7 +72,7 @@ public final class ResultItemAdapter extends A_2 {
     }
 
     @Override
-    public Z h(ViewGroup parent, int viewType) {
+    public Z onCreateViewHolder(ViewGroup parent, int viewType) {
 
         h_2.e("parent", parent);
 

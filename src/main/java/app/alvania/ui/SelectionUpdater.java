@@ -2,8 +2,8 @@ package app.alvania.ui;
 
 import java.util.ArrayList;
 
-import model.FileTask;
-import model.SearchHit;
+import app.data.FileTask;
+import app.data.SearchHit;
 import s4.h_2;
 import z0.A_2;
 
@@ -40,7 +40,7 @@ public final class SelectionUpdater implements r4.l_2 {
                     int i = this.index;
                     ((SearchHit) arrayList.get(i)).number = intValue;
                     // Redraws only the one changed row.
-                    compareResultAdapter.a.c(i, 1, null);
+                    compareResultAdapter.notifyItemRangeChanged(i, 1, null);
                 }
                 return f4.l_2.a;
             default:
@@ -49,8 +49,8 @@ public final class SelectionUpdater implements r4.l_2 {
                 if (this.original != intValue2) {
                     ResultAdapter resultAdapter = (ResultAdapter) this.owner;
                     int i2 = this.index;
-                    ((FileTask) resultAdapter.items.get(i2)).count = num;
-                    resultAdapter.e(i2);
+                    ((FileTask) resultAdapter.items.get(i2)).currentNumber = num;
+                    resultAdapter.notifyItemChanged(i2);
                 }
                 return f4.l_2.a;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
-import h.L;
+import androidx.appcompat.app.ActionBar;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import app.drive.DriveFile;
-import model.SelectableItem;
+import app.data.SelectableItem;
 import s4.h_2;
 import z0.A_2;
 import z0.Z;
@@ -57,12 +57,12 @@ public final class SpaceAdapter extends A_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void g(Z holder, int position) {
+    public void onBindViewHolder(Z holder, int position) {
 
         SpaceViewHolder holderCasted = (SpaceViewHolder) holder;
         SelectableItem holderItem = (SelectableItem) this.items.get(position);
@@ -72,7 +72,7 @@ public final class SpaceAdapter extends A_2 {
         // rule below.
         holderCasted.itemView.setEnabled(true);
 
-        DriveFile fileType = holderItem.file;
+        DriveFile fileType = holderItem.storageFile;
 
         TextView textView = holderCasted.nameView;
 
@@ -105,7 +105,7 @@ public final class SpaceAdapter extends A_2 {
         } else {
             if (holderCasted.sizeView != null) {
                 TextView textView2 = holderCasted.sizeView;
-                textView2.setText((new StringBuilder()).append(fileType.itemCount).append(" ").append(owner.context.getString(R.string.SpaceInfo_Items)).toString());
+                textView2.setText((new StringBuilder()).append(fileType.sourceFlags).append(" ").append(owner.context.getString(R.string.SpaceInfo_Items)).toString());
 
             }
         }
@@ -190,7 +190,7 @@ public final class SpaceAdapter extends A_2 {
     }
 
     @Override
-    public Z h(ViewGroup parent, int viewType) {
+    public Z onCreateViewHolder(ViewGroup parent, int viewType) {
         h_2.e("parent", parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.layout_space_chooser_entry, parent, false);
@@ -222,7 +222,7 @@ public final class SpaceAdapter extends A_2 {
                 SelectableItem item = iterator.next();
                 if (item.selected) {
                     item.selected = false;
-                    this.e(index);
+                    this.notifyItemChanged(index);
                 }
             }
 
@@ -252,37 +252,37 @@ public final class SpaceAdapter extends A_2 {
 
                 if (enabled) {
 
-                    L bar = activity.m();
+                    ActionBar bar = activity.getSupportActionBar();
                     if (bar != null) {
                         drawable = activity.getDrawable(2131100446);
-                        bar.e.setPrimaryBackground(drawable);
+                        bar.setBackgroundDrawable(drawable);
                     }
-                    L bar2 = activity.m();
+                    ActionBar bar2 = activity.getSupportActionBar();
 
                     if (bar2 != null) {
-                        bar2.R(true);
+                        bar2.setDisplayHomeAsUpEnabled(true);
                     }
                 } else {
-                    L bar = activity.m();
+                    ActionBar bar = activity.getSupportActionBar();
                     if (bar != null) {
                         drawable = activity.getDrawable(2131100445);
-                        bar.e.setPrimaryBackground(drawable);
+                        bar.setBackgroundDrawable(drawable);
                     }
 
-                    L bar2 = activity.m();
+                    ActionBar bar2 = activity.getSupportActionBar();
                     if (bar2 != null) {
-                        bar2.R(false);
+                        bar2.setDisplayHomeAsUpEnabled(false);
                     }
 
-                    // Leaving selection restores the title and resets the select-all flag.
+                    // Leaving selection restores the title and resets the directory-selected flag.
                     activity.setTitle(activity.getString(R.string.Space_Title));
-                    activity.allSelected = false;
+                    activity.hasDirectorySelected = false;
                 }
 
-                activity.selectionActive = enabled;
+                activity.inSelectionMode = enabled;
 
                 // The result panel is shown only while selecting, and only in for-result mode.
-                if (activity.forResultMode)
+                if (activity.calledForResult)
                 {
                     if (enabled)
                     {
@@ -303,7 +303,7 @@ public final class SpaceAdapter extends A_2 {
                     }
                 }
 
-                activity.updateUi(true);
+                activity.updateMenuVisibility(false);
             }
         }
     }

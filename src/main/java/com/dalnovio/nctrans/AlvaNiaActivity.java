@@ -1,11 +1,11 @@
 package com.dalnovio.nctrans;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
-import app.state.DeviceType;
-import app.state.ScanStatus;
+import model.DeviceType;
+import status.CompareStatus;
 
-import app.alvania.CompareCallbacks;
+import host.ActivityHost;
 
 import app.alvania.ui.CompareResultAdapter;
 import app.data.SearchHit;
@@ -30,9 +30,9 @@ import app.driver.DriverHolder;
 
 import device.control.ConnectionSession;
 
-import e.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.a_2;
+import contracts.StartActivityContract;
 
 import h.j_2;
 
@@ -49,41 +49,41 @@ import receive.ReceiveSession;
 
 import s4.Intrinsics;
 
-public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
+public final class AlvaNiaActivity extends j_2 implements ActivityHost {
 
-    public AppConfig appConfig;
+    public AppConfig configs;
 
     public TransmitDataDashboard dashboard;
 
-    public ConnectionSession connectionSession;
+    public ConnectionSession transferController;
 
-    public final TransferEventHandler eventHandler = new TransferEventHandler(this, 0);
+    public final TransferEventHandler connectionHelper = new TransferEventHandler(this, 0);
 
     public boolean authorized;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final e_2 launcher = (e_2) registerForActivityResult(new a_2(1), new ResultCallback(18, this));
+    public final ActivityResultLauncher deviceSelectLauncher = registerForActivityResult(new StartActivityContract(1), new ResultCallback(18, this));
 
-    public ReceiveSession receiveSession;
+    public ReceiveSession resolver;
 
     public DriverHolder driverHolder;
 
-    public RecyclerView recyclerView;
+    public RecyclerView rvMain;
 
     public CompareResultAdapter adapter;
 
-    public final ArrayList items = new ArrayList();
+    public final ArrayList compareItems = new ArrayList();
 
     public Timer timer;
 
     public Timer refreshTimer;
 
-    public DeviceType deviceType = DeviceType.None;
+    public DeviceType transferState = DeviceType.None;
 
-    public long lastEventTime = 0L;
+    public long lastReceiveTime = 0L;
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int initMarker = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -91,19 +91,19 @@ public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
         this.setContentView(2131492892);
         setTitle(getString(2131886681));
         AlvaNiaActivity.this.getWindow().addFlags(128);
-        this.appConfig = new AppConfig(this);
+        this.configs = new AppConfig(this);
         this.dashboard = (TransmitDataDashboard) findViewById(2131296443);
         ArrayList paths = (ArrayList) this.getIntent().getSerializableExtra("data");
         if (paths != null) {
             for (Object path : paths) {
                 File file = new File((String) path);
                 Integer num = g2_2.s(g2_2.v(file, true), true);
-                ScanStatus status = ScanStatus.Ready;
+                CompareStatus status = CompareStatus.Ready;
                 if (num == null) {
-                    status = ScanStatus.Error;
+                    status = CompareStatus.Error;
                 }
                 String code = g2_2.r(g2_2.v(file, true), true);
-                items.add(new SearchHit(
+                compareItems.add(new SearchHit(
                         UUID.randomUUID().toString(),
                         num != null ? num : 0,
                         code != null ? code : "",
@@ -114,9 +114,9 @@ public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
         }
         this.getOnBackPressedDispatcher().addCallback(this, new x_2(new CallbackResumer(AlvaNiaActivity.this, 4, AlvaNiaActivity.this)));
 
-        this.receiveSession = new ReceiveSession(new AppConfig(this));
+        this.resolver = new ReceiveSession(new AppConfig(this));
         this.driverHolder = new DriverHolder(this);
-        this.recyclerView = (RecyclerView) findViewById(2131296840);
+        this.rvMain = (RecyclerView) findViewById(2131296840);
 
         AuthSession authSession = new AuthSession(AlvaNiaActivity.this);
         authorized = authSession.authorized;
@@ -131,9 +131,9 @@ public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
         new Thread(new AlvaNiaRunnable(AlvaNiaActivity.this,1)).start();
     }
 
-    public final boolean isRecentlyUpdated() {
+    public final boolean isTransferring() {
         long nowTime = (new Date()).getTime();
-        return nowTime - lastEventTime < 1500;
+        return nowTime - lastReceiveTime < 1500;
     }
 
     public final void updateDeviceStatus(boolean connected, boolean showStatus) {
@@ -154,7 +154,7 @@ public final class AlvaNiaActivity extends j_2 implements CompareCallbacks {
         }
     }
 
-    public final void updateTitle() {
+    public final void refreshResults() {
         String baseTitle = getString(2131886681);
         CompareResultAdapter current = adapter;
         String compileStr = "";

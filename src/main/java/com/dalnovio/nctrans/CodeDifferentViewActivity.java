@@ -35,11 +35,11 @@ public final class CodeDifferentViewActivity extends j_2 {
                 LineAdapter adapter = new LineAdapter();
 
                 recyclerView.setAdapter(adapter);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                recyclerView.i(new SpacingDecoration(5));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.addItemDecoration(new SpacingDecoration(5));
 
                 adapter.data = g4.h_2.F0(list);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
         }

@@ -2,16 +2,16 @@ package com.dalnovio.nctrans;
 
 import B1.UnmatchedBranchException;
 
-import F.AppConfig;
+import config.AppConfig;
 
-import G3.AppState;
+import state.AppState;
 
-import L3.DeviceSettings;
-import L3.ModuleInfo;
-import L3.PowerStatus;
+import protocol.DeviceSettings;
+import protocol.ModuleInfo;
+import protocol.PowerStatus;
 
-import S3.ConnectionState;
-import S3.PowerState;
+import model.ConnectionState;
+import model.PowerSource;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,19 +21,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f5.EventBus;
-import f5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import h.L;
+import androidx.appcompat.app.ActionBar;
 import h.j_2;
 
-import o.c1_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import s4.h_2;
 
-import v1.f_2;
 
 public final class DeviceDetailActivity extends j_2 {
 
@@ -157,7 +155,7 @@ public final class DeviceDetailActivity extends j_2 {
     }
 
     public final void updateSerialSettings() {
-        DeviceSettings targetSettings = AppState.settings;
+        DeviceSettings targetSettings = AppState.deviceSettings;
         // With no settings, the views are left as they are, so after clearValues they keep showing
         // "not available" and the icons stay hidden.
         if (targetSettings == null) return;
@@ -286,13 +284,13 @@ public final class DeviceDetailActivity extends j_2 {
             throw null;
         }
 
-        // Ordinal 0 maps to "not available" and 1 to 3 map to USB, SPP and BLE. This relies on the
+        // The link type: ordinal 0 USB, 1 BLE, 2 SPP, 3 none ("not available"). This relies on the
         // enum's declaration order, and any further constant throws.
         int resId = switch (AppState.connectionMode.ordinal()) {
-            case 0 -> R.string.not_available;
-            case 1 -> R.string.usb;
+            case 0 -> R.string.usb;
+            case 1 -> R.string.ble;
             case 2 -> R.string.spp;
-            case 3 -> R.string.ble;
+            case 3 -> R.string.not_available;
             default -> throw new UnmatchedBranchException(0);
         };
         connectionText.setText(getString(resId));
@@ -326,7 +324,7 @@ public final class DeviceDetailActivity extends j_2 {
                 statusText = getString(R.string.external_power);
                 // On external power with a Li power state, "(unavailable)" is appended only when
                 // the status reports not plugged.
-                if (moduleInfo.powerState() == PowerState.Li && !plugged) {
+                if (moduleInfo.powerState() == PowerSource.Li && !plugged) {
                     statusText += "(" + getString(R.string.unavailable) + ")";
                 }
             } else {
@@ -420,24 +418,11 @@ public final class DeviceDetailActivity extends j_2 {
 
         setTitle(getString(R.string.device_info_title));
 
-        L actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Use the back icon as the toolbar's navigation icon
-            c1_2 toolbarWrapper = (c1_2) actionBar.f;
-            Drawable backIcon = f_2.g(toolbarWrapper.a.getContext(), R.drawable.ic_sending_back);
-            toolbarWrapper.f = backIcon;
-            // Bit 4 of the display options is the home-as-up flag. The back icon is applied only
-            // when that flag is set, and otherwise the navigation icon is cleared.
-            int homeAsUp = toolbarWrapper.b & 4;
-            Toolbar toolbar = toolbarWrapper.a;
-            if (homeAsUp != 0) {
-                // If the back drawable failed to load, the wrapper's fallback icon in field o is
-                // used instead.
-                toolbar.setNavigationIcon(backIcon == null ? toolbarWrapper.o : backIcon);
-            } else {
-                toolbar.setNavigationIcon(null);
-            }
-            actionBar.R(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_sending_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         textDeviceName = findViewById(R.id.text_device_name);

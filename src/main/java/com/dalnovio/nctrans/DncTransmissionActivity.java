@@ -1,9 +1,9 @@
 package com.dalnovio.nctrans;
 
-import activity.BackPressCallback;
-import activity.OnBackPressedDispatcher;
+import c.x_2;
+import androidx.activity.OnBackPressedDispatcher;
 
-import adapters.CodeLineAdapter;
+import app.alvania.ui.ResultItemAdapter;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
@@ -32,7 +32,7 @@ import config.AppConfig;
 import contracts.StartActivityContract;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import coroutines.MainDispatchers;
 
 import device.control.ConnectionSession;
@@ -41,12 +41,12 @@ import app.drive.DriveFile;
 
 import errors.UnmatchedBranchException;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import host.AppHostActivity;
+import h.j_2;
 
-import items.CodeLineItem;
+import app.data.CodeLineItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,18 +56,18 @@ import model.ConnectionState;
 import model.DeviceType;
 import model.FlowControl;
 import model.Parity;
-import model.SendMode2;
+import model.SendState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.events.EventReceiver;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import scheduling.CoroutineContextHolder;
 import scheduling.IoDispatcher;
 
-import settings.DeviceSettings;
+import protocol.DeviceSettings;
 
 import state.AppState;
 
@@ -77,7 +77,7 @@ import app.transfer2.StorageDriver;
 
 import support.TransmissionHelper;
 
-import transmit.BuiltInDeviceManager;
+import app.transmit.DncResultHandler;
 import app.transmit.DeviceConfigUpdater;
 import app.transmit.DncTransmissionTask;
 import app.transmit.DncTransmitCoroutine;
@@ -87,8 +87,8 @@ import app.transmit.TransferEventHandler;
 import app.transmit.TransmitState;
 
 /** Line-by-line DNC transmission screen. */
-public final class DncTransmissionActivity extends AppHostActivity {
-    public static final int DEFAULT_CODE;
+public final class DncTransmissionActivity extends j_2 {
+    public static final int DEFAULT_CODE, dncFlags = 0, logLevel = 0;
     public RecyclerView rvCodeLine;
     public TextView labTitle;
     public TextView labSubtitle;
@@ -106,31 +106,38 @@ public final class DncTransmissionActivity extends AppHostActivity {
     public ConstraintLayout viewWorkingMessage;
     public TextView labNormalMsg;
     public TransmitDataDashboard dashboard;
-    public ArrayList codeLines;
-    public ConnectionSession session;
+    public ArrayList lineList;
+    public ConnectionSession transferTask;
     public Timer timer;
     public AppConfig configs;
     public TransmissionHelper transmissionHelper;
     public boolean paused;
     public boolean transferRunning;
-    public CoroutineJob transferJob;
-    public CodeLineAdapter codeLineAdapter;
+    public Job transferJob;
+    public ResultItemAdapter codeLineAdapter;
     public boolean dataReady;
     public boolean portReady;
     public boolean deviceConnected;
-    public int currentLineIndex;
+    public int runIndex;
     public TransmitState state = TransmitState.Standby;
-    public DeviceType deviceType = DeviceType.None;
+    public DeviceType errorKind = DeviceType.None;
+    public boolean waitingStart;
+    public dialogs.ProgressDialog dataSource;
+    public ImageView imgCharging;
+    public TextView labBattery;
+    public android.view.View ledBattery;
+    public TextView labNoDisturb;
+    public android.view.View ledNoDisturb;
     public final EventReceiver systemReceiver = new EventReceiver(6, this);
-    public SendMode2 sendMode = SendMode2.None;
-    public final TransferEventHandler transferEventHandler = new TransferEventHandler(this, 1);
-    public final ActivityLauncher fileLauncher = (ActivityLauncher) registerForActivityResult(
+    public SendState sendMode = SendState.None;
+    public final TransferEventHandler refreshTask = new TransferEventHandler(this, 1);
+    public final ActivityResultLauncher filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(
             new StartActivityContract(1),
-            new BuiltInDeviceManager(this, 0)
+            new DncResultHandler(this, 0)
     );
-    public final ActivityLauncher settingsLauncher = (ActivityLauncher) registerForActivityResult(
+    public final ActivityResultLauncher exportLauncher = (ActivityResultLauncher) registerForActivityResult(
             new StartActivityContract(1),
-            new BuiltInDeviceManager(this, 1)
+            new DncResultHandler(this, 1)
     );
 
     static {
@@ -189,7 +196,7 @@ public final class DncTransmissionActivity extends AppHostActivity {
         if (this.state != TransmitState.Start) {
             // All three flags plus loaded code lines are needed. Starting without them would send
             // to a port or device that is not there.
-            if (!this.portReady || !this.dataReady || !this.deviceConnected || this.codeLines == null) {
+            if (!this.portReady || !this.dataReady || !this.deviceConnected || this.lineList == null) {
                 new AlertDialog.Builder(this).setMessage(2131886301).setTitle(2131886626).setNegativeButton(2131886583, null).show();
                 return;
             }
@@ -199,7 +206,7 @@ public final class DncTransmissionActivity extends AppHostActivity {
             // A new transfer is launched only from the first line. With a non-zero index,
             // switching state and clearing paused lets the running sender continue from where it
             // stopped.
-            if (this.currentLineIndex == 0) {
+            if (this.runIndex == 0) {
                 startTransfer();
             }
         }
@@ -331,6 +338,11 @@ public final class DncTransmissionActivity extends AppHostActivity {
         this.viewWorkingMessage = (ConstraintLayout) findViewById(2131297089);
         this.labWarnMsg = (TextView) findViewById(2131296656);
         this.labNormalMsg = (TextView) findViewById(2131296654);
+        this.imgCharging = (ImageView) findViewById(R.id.img_charging);
+        this.labBattery = (TextView) findViewById(R.id.lab_battery);
+        this.ledBattery = findViewById(R.id.led_battery);
+        this.labNoDisturb = (TextView) findViewById(R.id.lab_no_disturb);
+        this.ledNoDisturb = findViewById(R.id.led_no_disturb);
         // The screen starts out showing disconnected until a connection state arrives.
         updateDeviceStatus(ConnectionState.Disconnected);
 
@@ -361,7 +373,7 @@ public final class DncTransmissionActivity extends AppHostActivity {
         CallbackResumer callbackResumer = new CallbackResumer(this, 6, this);
         // The back callback is tied to this activity's lifecycle and is removed when the activity
         // is destroyed.
-        dispatcher.addCallback(this, new BackPressCallback(callbackResumer));
+        dispatcher.addCallback(this, new x_2(callbackResumer));
     }
 
     @Override
@@ -410,10 +422,21 @@ public final class DncTransmissionActivity extends AppHostActivity {
         }
         this.transferRunning = true;
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        CoroutineContextHolder defaultContext = MainDispatchers.defaultContext;
+        kotlin.coroutines.CoroutineContext defaultContext = MainDispatchers.defaultContext;
         // The sender runs on the I/O dispatcher inside the lifecycle scope, so it is cancelled
         // with the activity and never blocks the UI thread.
         this.transferJob = CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, new LineSenderCoroutine(this, null), 2);
+    }
+
+    /**
+     * The session asks for more lines: the next batch follows the last line sent, unless the
+     * transfer was reset or every line has gone out.
+     */
+    public final void finishTransfer() {
+        if (this.state != TransmitState.Standby && !this.waitingStart && !this.transferRunning) {
+            this.runIndex++;
+            startTransfer();
+        }
     }
 
     public final void scrollToTop() {
@@ -440,7 +463,7 @@ public final class DncTransmissionActivity extends AppHostActivity {
      */
     public final void readFilesRecursively(StorageDriver driver, ArrayList arrayList, ArrayList arrayList2, CallbackResumer callbackResumer) {
         if (arrayList.isEmpty()) {
-            callbackResumer.resumeWith(arrayList2);
+            callbackResumer.invoke(arrayList2);
             return;
         }
         DriveFile findStorageFile = driver.findStorageFile((String) arrayList.remove(0));
@@ -465,7 +488,7 @@ public final class DncTransmissionActivity extends AppHostActivity {
                         new Thread(deferredAction).start();
                         return;
                     }
-                    tempFileCollector.complete(Boolean.FALSE, null, new byte[0]);
+                    tempFileCollector.invoke(Boolean.FALSE, null, new byte[0]);
                     return;
             }
         }
@@ -494,11 +517,11 @@ public final class DncTransmissionActivity extends AppHostActivity {
         if (this.transferJob != null) {
             CoroutineBuilders.runTransmit(new DncTransmitCoroutine(this, null));
         }
-        ConnectionSession connectionSession = this.session;
+        ConnectionSession connectionSession = this.transferTask;
         if (connectionSession != null) {
             connectionSession.disconnect();
         }
-        CodeLineAdapter adapter = this.codeLineAdapter;
+        ResultItemAdapter adapter = this.codeLineAdapter;
         if (adapter != null) {
             ArrayList arrayList = adapter.items;
             // An empty adapter is skipped, because get(0) would throw on an empty list.
@@ -508,20 +531,20 @@ public final class DncTransmissionActivity extends AppHostActivity {
                 // current. This leaves exactly one current item at position 0.
                 for (Object obj : arrayList) {
                     CodeLineItem item = (CodeLineItem) obj;
-                    item.done = true;
-                    item.current = false;
+                    item.checked = true;
+                    item.highlighted = false;
                     adapter.notifyItemChanged(index);
                     index++;
                 }
-                ((CodeLineItem) arrayList.get(0)).current = true;
+                ((CodeLineItem) arrayList.get(0)).highlighted = true;
                 adapter.notifyItemChanged(0);
-                adapter.currentPosition = 0;
+                adapter.selectedIndex = 0;
             }
         }
         scrollToTop();
         // The index is zeroed after the adapter reset, so the next start goes through
         // startTransfer again.
-        this.currentLineIndex = 0;
+        this.runIndex = 0;
         this.paused = false;
         // Clearing this flag is what allows startTransfer to launch a new job after a reset.
         this.transferRunning = false;

@@ -12,12 +12,12 @@ import device.control.ConnectionSession;
 
 import app.alvania.ui.ResultAdapter;
 
-import items.InfoRow;
-import items.SetupHeader;
+import app.data.InfoRow;
+import app.data.SetupHeader;
 
 import collections.ArraysKt;
 
-import base.HostContext;
+import h.j_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ import handlers.DelayedTask;
  * Setup screen that shows every step as one flat RecyclerView list: the step's header, then its
  * rows, then an optional detail row.
  */
-public final class JsmDncSetupActivity extends HostContext {
+public final class JsmDncSetupActivity extends j_2 {
     /**
      * The step keys are 16, 32, 48 (3 << 4) and 64. They must stay distinct because they are the
      * map keys below.

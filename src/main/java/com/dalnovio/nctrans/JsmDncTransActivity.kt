@@ -1,13 +1,13 @@
 package com.dalnovio.nctrans
 
 import B4.y_2
-import C4.CallbackResumer
-import F.AppConfig
-import G3.AppState
-import I3.ConnectionSession
+import app.transfer.CallbackResumer
+import config.AppConfig
+import state.AppState
+import device.control.ConnectionSession
 import I4.d_2
-import S3.DeviceType
-import S3.SendMode
+import model.DeviceType
+import model.SendMode
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
@@ -16,29 +16,29 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.J_2
+import androidx.lifecycle.lifecycleScope
 import c.x_2
 import com.dalnovio.nctrans.customControls.ControlButtonsUI
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard
-import e.e_2
-import f.a_2
+import androidx.activity.result.ActivityResultLauncher
+import contracts.StartActivityContract as a_2
 import h.j_2
 import java.util.Timer
 import app.transmit.ActivityActionHandler
 import app.transmit.DashboardUpdateTask
-import app.transmit.DeviceResponseCallback
+import app.transmit.TransferEventHandler
 import app.transmit.JsmDncTransCallback
 import app.transmit.JsmDncTransCoroutine
 import app.transmit.JsmDncTransTimerTask
-import app.transmit.LauncherResultCallback
-import t1.BluetoothPermissions
-import v1.ViewUtils
+import app.transmit.DeviceIntentListener
+import permissions.BluetoothPermissions
+import views.ViewUtils
 
 class JsmDncTransActivity : j_2() {
 
-    val connectionListener = ActivityActionHandler(this, 2)
-    var connectionType: DeviceType = DeviceType.None
-    var deviceConnection: ConnectionSession? = null
+    @JvmField val connectionListener = TransferEventHandler(this, 2)
+    @JvmField var connectionType: DeviceType = DeviceType.None
+    @JvmField var deviceConnection: ConnectionSession? = null
     lateinit var textDncStatus: TextView
     lateinit var textPowerStatus: TextView
     lateinit var textFileCapacity: TextView
@@ -60,13 +60,15 @@ class JsmDncTransActivity : j_2() {
     lateinit var pgbTransProtocols: ProgressBar
     lateinit var configs: AppConfig
     lateinit var updateTimer: Timer
-    var isRunning = false
-    var pollCounter = 0
+    @JvmField var isRunning = false
+    @JvmField var pollCounter = 0
     var pollThreshold = 0
-    var contentReady = false
+    @JvmField var contentReady = false
+    @JvmField var serialInfoLoaded = false
+    @JvmField var protocolsLoaded = false
 
-    val firstResultLauncher = k(a_2(1), LauncherResultCallback(this, 0)) as e_2
-    val secondResultLauncher = k(a_2(1), LauncherResultCallback(this, 1)) as e_2
+    @JvmField val firstResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(a_2(1), DeviceIntentListener(this, 0))
+    @JvmField val secondResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(a_2(1), DeviceIntentListener(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,7 +214,7 @@ class JsmDncTransActivity : j_2() {
 
         // 发送指令
         this.runOnUiThread(DashboardUpdateTask(this, 0))
-        val callback = DeviceResponseCallback(this, 1)
+        val callback = ActivityActionHandler(this, 1)
         val deviceIO = connection.deviceIO
         val commandQueue = connection.commandQueue
         commandQueue.pollCallback = callback
@@ -241,7 +243,7 @@ class JsmDncTransActivity : j_2() {
             if (context.deviceConnection != null) {
                 val session = AppState.session
                 if (session != null && session.connected) {
-                    y_2.i(J_2.d(context), d_2.q, JsmDncTransCoroutine(context, null), 2)
+                    y_2.i(context.lifecycleScope, d_2.q, JsmDncTransCoroutine(context, null), 2)
                 }
             }
         }
@@ -253,7 +255,7 @@ class JsmDncTransActivity : j_2() {
                 if (session != null && session.connected) {
                     val connection = context.deviceConnection
                     if (connection != null) {
-                        val callback = DeviceResponseCallback(context, 2)
+                        val callback = ActivityActionHandler(context, 2)
                         val deviceIO = connection.deviceIO
                         val commandQueue = connection.commandQueue
                         commandQueue.statusCallback = callback

@@ -25,17 +25,17 @@ import app.alvania.ui.ItemClickListener;
 
 import dialogs.ProgressDialog;
 
-import launchers.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import base.HostContext;
+import h.j_2;
 
-import preferences.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import runtime.Intrinsics;
 
-import handlers.AuthDialogCallback;
+import app.transmit.MainActivityIntCallback;
 import app.transmit.MainMenuCallback;
 import app.transmit.MainNavigationClickListener;
 import app.transmit.MainStartCoroutine;
@@ -46,7 +46,7 @@ import auth.session.AuthDialogController;
  * Main menu. The whole layout is rebuilt on orientation change, and card state is carried from the
  * old views to the new ones.
  */
-public final class MainActivity extends HostContext {
+public final class MainActivity extends j_2 {
     /**
      * Set again in onCreate, so the first onResume after creation skips the auth-preference check.
      */
@@ -78,19 +78,19 @@ public final class MainActivity extends HostContext {
             rebuildLayout();      // 切換版面
         }
     }
-    public ProgressDialog connectionHelper;
+    public ProgressDialog progressBarDialog;
     /**
      * Registered as a field initializer, so it runs during construction, before the activity
      * starts, as registerForActivityResult requires.
      */
-    public final ActivityLauncher permissionLauncher = (ActivityLauncher)this.registerForActivityResult(new StartActivityContract(1), new PermissionResultCallback(19, this));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher)this.registerForActivityResult(new StartActivityContract(1), new PermissionResultCallback(19, this));
     public static final int REQUEST_NONE = 0;
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            if (connectionHelper == null) {
-                connectionHelper = new ProgressDialog(this);
+            if (progressBarDialog == null) {
+                progressBarDialog = new ProgressDialog(this);
             }
 
             CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), IoDispatcher.IO, new MainStartCoroutine(this, null), 2);
@@ -114,10 +114,10 @@ public final class MainActivity extends HostContext {
                     AuthDialogController controller = new AuthDialogController(this);
                     this.authDialogController = controller;
 
-                    controller.onConfirm = new MainMenuCallback(this, 0);
-                    controller.onDismiss = new AuthDialogCallback(this, 0);
-                    controller.onClose = new MainMenuCallback(this, 3);
-                    controller.onRetry = new AuthDialogCallback(this, 1);
+                    controller.onValidated = new MainMenuCallback(this, 0);
+                    controller.onValidationFailed = new MainActivityIntCallback(this, 0);
+                    controller.onRegistered = new MainMenuCallback(this, 3);
+                    controller.onRegisterFailed = new MainActivityIntCallback(this, 1);
 
                     // 把授權資訊 TextView 初始化
                     TextView txtAuth = findViewById(R.id.Auth_Info);
@@ -177,7 +177,7 @@ public final class MainActivity extends HostContext {
                 Intrinsics.throwUninitializedPropertyAccessException("cardDncMode");
                 throw null;
             } else {
-                SharedPreferences sp = PreferenceKeys.defaultPreferences(this);
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
                 Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sp);
                 // The DNC status setting is negated before it is passed in.
                 setCardVisible(cardDncMode, !sp.getBoolean(this.getString(R.string.key_setting_dnc_status), false));
@@ -304,7 +304,7 @@ public final class MainActivity extends HostContext {
         this.cardDncMode = cardDncMode;
 
         // 初始化 DncMode 的可見性
-        SharedPreferences sp = getSharedPreferences(PreferenceKeys.preferencesName(this), Context.MODE_PRIVATE);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sp);
         if(!sp.getBoolean(getString(R.string.key_setting_dnc_status),false)) {
             setCardVisible(cardDncMode, true);

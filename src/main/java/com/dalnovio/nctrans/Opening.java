@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import base.HostContext;
+import h.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Timer;
 
 import files.FileCopier;
 
-import preferences.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import runtime.Intrinsics;
 
@@ -31,7 +31,7 @@ import handlers.DelayedTask;
 /**
  * Splash screen that checks permissions, shows the version and prepares the NC code cache folder.
  */
-public final class Opening extends HostContext {
+public final class Opening extends j_2 {
     public boolean delayStarted = false;
 
     @Override
@@ -51,7 +51,7 @@ public final class Opening extends HostContext {
                 // Request code 2000. The outcome arrives in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 2000);
             }else{
-                SharedPreferences appPrefs = PreferenceKeys.defaultPreferences(this);
+                SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                 Log.d("tag_app", "ID:" + AppPermissions.deviceId(this));
                 startAfterDelay();
             }
@@ -97,7 +97,7 @@ public final class Opening extends HostContext {
             IntentIssue.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(IntentIssue, ActivityOptions.makeCustomAnimation(this,android.R.anim.fade_in,android.R.anim.fade_out).toBundle());
         }else{
-            SharedPreferences sp = PreferenceKeys.defaultPreferences(this);
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             startAfterDelay();
         }
     }

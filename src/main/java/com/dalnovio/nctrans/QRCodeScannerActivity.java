@@ -1,11 +1,10 @@
 package com.dalnovio.nctrans;
 
-import config.AppConfig;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import camera.CameraSource;
-import camera.FrameProcessor;
+import com.google.android.gms.vision.CameraSource;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -14,18 +13,13 @@ import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import handlers.SurfaceCallback;
-
-import com.google.android.gms.internal.vision.U0_2;
-import com.google.android.gms.internal.vision.y0_2;
-
-import com.google.android.material.datepicker.l_2;
+import app.transmit.CameraSurfaceCallback;
 
 import scanner.DetectionProcessor;
 
 import collections.ArrayUtils;
 
-import host.HostContext;
+import h.j_2;
 
 import runtime.Intrinsics;
 
@@ -33,7 +27,7 @@ import runtime.Intrinsics;
  * Activity that scans QR codes from a camera preview; the camera starts only once both the camera
  * permission and a preview surface holder are present.
  */
-public final class QRCodeScannerActivity extends HostContext {
+public final class QRCodeScannerActivity extends j_2 {
     
     public static final int DEFAULT_VALUE = 0;
     
@@ -42,7 +36,7 @@ public final class QRCodeScannerActivity extends HostContext {
     
     // Camera and barcode detection
     public CameraSource cameraSource;
-    public AppConfig barcodeDetector;
+    public BarcodeDetector barcodeDetector;
     
     // Surface holder for camera
     public SurfaceHolder surfaceHolder;
@@ -61,34 +55,13 @@ public final class QRCodeScannerActivity extends HostContext {
         previewSurface = (SurfaceView) findViewById(2131296916);
         
         // Initialize barcode detector with QR_CODE format
-        y0_2 detectorOptions = new y0_2();
         // The format mask is limited to QR codes (256), so other barcode types are not reported.
-        detectorOptions.o = 256;
-        U0_2 localBarcodeDetector = new U0_2();
-        localBarcodeDetector.d = new Object();
-        localBarcodeDetector.a = false;
-        localBarcodeDetector.b = false;
-        localBarcodeDetector.c = this;
-        localBarcodeDetector.e = "com.google.android.gms.vision.dynamite.".concat("barcode");
-        localBarcodeDetector.f = "barcode";
-        localBarcodeDetector.h = detectorOptions;
-        // Runs after every field above is set, so that the detector sees the complete
-        // configuration.
-        localBarcodeDetector.i();
-        AppConfig detector = barcodeDetector = new AppConfig(localBarcodeDetector);
+        BarcodeDetector detector = barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(256).build();
         
         // Initialize camera source
-        CameraSource source = new CameraSource();
-        source.context = this;
         // The preview size is requested as 300 by 300; the camera may pick the closest size it
-        // supports.
-        source.previewWidth = 300;
-        source.previewHeight = 300;
-        source.autoFocusEnabled = true;
-        // The dispatcher feeds preview frames to the same detector that receives the processor
-        // below, so detections reach DetectionProcessor.
-        source.dispatcher = new FrameProcessor(source, detector);
-        cameraSource = source;
+        // supports. The source feeds its frames to the detector that gets the processor below.
+        cameraSource = new CameraSource.Builder(this, detector).setRequestedPreviewSize(300, 300).setAutoFocusEnabled(true).build();
         
         SurfaceView surface = previewSurface;
         if (surface == null) {
@@ -97,23 +70,19 @@ public final class QRCodeScannerActivity extends HostContext {
         }
         // The callback supplies surfaceHolder later; startCamera returns early until the holder
         // exists.
-        surface.getHolder().addCallback(new SurfaceCallback(this));
+        surface.getHolder().addCallback(new CameraSurfaceCallback(this));
         
-        AppConfig currentDetector = barcodeDetector;
+        BarcodeDetector currentDetector = barcodeDetector;
         if (currentDetector == null) {
             Intrinsics.throwUninitializedProperty("barcodeDetector");
             throw null;
         }
         DetectionProcessor processor = new DetectionProcessor(this);
-        // The processor is swapped under the detector's lock so a frame thread never reads a
-        // half-set processor.
-        synchronized (currentDetector.processorLock) {
-            currentDetector.processor = processor;
-        }
+        currentDetector.setProcessor(processor);
         
         Button localButton = findViewById(2131296400);
         if (localButton != null) {
-            localButton.setOnClickListener(new l_2(6, this));
+            localButton.setOnClickListener(view -> finish());
         }
         
         // Check camera permission
@@ -190,25 +159,8 @@ public final class QRCodeScannerActivity extends HostContext {
                 throw null;
             }
             
-            synchronized (cameraSource.lock) {
-                // A camera that is already open is not opened a second time.
-                if (cameraSource.cameraDevice != null) {
-                    return;
-                }
-                
-                cameraSource.cameraDevice = cameraSource.openCameraDevice();
-                cameraSource.cameraDevice.setPreviewDisplay(surfaceHolder);
-                cameraSource.cameraDevice.startPreview();
-                
-                cameraSource.processorThread = new Thread(cameraSource.dispatcher);
-                // The dispatcher is marked active before the thread starts, so its loop runs from
-                // the first frame.
-                cameraSource.dispatcher.setActive(true);
-                Thread localThread = cameraSource.processorThread;
-                if (localThread != null) {
-                    localThread.start();
-                }
-            }
+            // A camera that is already open is not opened a second time.
+            cameraSource.start(surfaceHolder);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -3,22 +3,22 @@ package com.dalnovio.nctrans;
 import coroutines.CoroutineBuilders;
 import coroutines.MainDispatchers;
 
-import drivers.DriverHolder;
+import app.driver.DriverHolder;
 
 import config.AppConfig;
 
-import appstate.AppState;
+import state.AppState;
 
 import scheduling.CoroutineContextHolder;
 import scheduling.IoDispatcher;
 
 import alerts.AlertDialogBuilder;
 
-import settings.DeviceSettings;
+import protocol.DeviceSettings;
 
-import serial.DeviceType;
-import serial.FlowControl;
-import serial.Parity;
+import model.DeviceType;
+import model.FlowControl;
+import model.Parity;
 
 import items.SendFileItem;
 
@@ -28,8 +28,8 @@ import app.alvania.ui.ResultAdapter;
 
 import app.dispatch.TaskDispatcher;
 
-import handlers.ActivityResultHandler;
-import handlers.BackPressHandler;
+import app.transmit.ReceiveCodeResultListener;
+import app.transmit.ReceiveCodeCallback;
 import app.transmit.ReceiveCodeCoroutine;
 import app.transmit.ReceiveDialogClickListener;
 import app.transmit.ReceiveFileResult;
@@ -37,8 +37,8 @@ import app.transmit.TransferEventHandler;
 
 import auth.session.AuthSession;
 
-import backpress.BackPressCallback;
-import backpress.OnBackPressedDispatcher;
+import c.x_2;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.dalnovio.nctrans.customControls.ControlButtonsUI;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
@@ -47,23 +47,22 @@ import device.control.ConnectionSession;
 
 import dialogs.FileQueueDialog;
 
-import launchers.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import collections.CollectionUtils;
 
-import host.AlertParams;
-import host.HostContext;
+import h.j_2;
 
 import ipc.stub.LiteMessageException;
 
 import receive.ReceiveSession;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,9 +89,9 @@ import runtime.Intrinsics;
  * Receives code files over a device connection; in simple mode results go into receivedItems and a
  * queue dialog, otherwise into a file list.
  */
-public final class ReceiveCodeActivity extends HostContext {
+public final class ReceiveCodeActivity extends j_2 {
     
-    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 0, initMarker = 0;
     
     /**
      * Always true here, so the advanced branches only run if this value changes.
@@ -111,7 +110,7 @@ public final class ReceiveCodeActivity extends HostContext {
     public TransmitDataDashboard dashboard;
     
     public AppConfig configs;
-    public ReceiveSession codeParser;
+    public ReceiveSession resolver;
     
     public boolean transferPaused;
     
@@ -130,9 +129,9 @@ public final class ReceiveCodeActivity extends HostContext {
     public Timer refreshTimer;
     public Timer timeoutTimer;
     
-    public final ActivityLauncher compareLauncher;
-    public final ActivityLauncher spaceChooserLauncher;
-    public final ActivityLauncher deviceSelectLauncher;
+    public final ActivityResultLauncher compareLauncher;
+    public final ActivityResultLauncher spaceChooserLauncher;
+    public final ActivityResultLauncher deviceSelectLauncher;
     
     public boolean storageReady;
     public long lastActionTime;
@@ -146,19 +145,19 @@ public final class ReceiveCodeActivity extends HostContext {
         
         // Launchers must be registered during construction, before the activity is created; the
         // handler index (0, 1, 2) picks which result is handled.
-        this.compareLauncher = (ActivityLauncher) this.registerForActivityResult(
+        this.compareLauncher = (ActivityResultLauncher) this.registerForActivityResult(
             new StartActivityContract(1),
-            new ActivityResultHandler(this, 0)
+            new ReceiveCodeResultListener(this, 0)
         );
         
-        this.spaceChooserLauncher = (ActivityLauncher) this.registerForActivityResult(
+        this.spaceChooserLauncher = (ActivityResultLauncher) this.registerForActivityResult(
             new StartActivityContract(1),
-            new ActivityResultHandler(this, 1)
+            new ReceiveCodeResultListener(this, 1)
         );
         
-        this.deviceSelectLauncher = (ActivityLauncher) this.registerForActivityResult(
+        this.deviceSelectLauncher = (ActivityResultLauncher) this.registerForActivityResult(
             new StartActivityContract(1),
-            new ActivityResultHandler(this, 2)
+            new ReceiveCodeResultListener(this, 2)
         );
     }
     
@@ -262,7 +261,7 @@ public final class ReceiveCodeActivity extends HostContext {
         this.configs = new AppConfig(this);
         // The parser shares the same configs instance that postDeviceConfig reads for its
         // encoding.
-        this.codeParser = new ReceiveSession(this.configs);
+        this.resolver = new ReceiveSession(this.configs);
         
         // Initialize UI elements
         this.codePreviewList = (RecyclerView) this.findViewById(2131296843);
@@ -356,11 +355,11 @@ public final class ReceiveCodeActivity extends HostContext {
                 codePreviewList.setAdapter((RecyclerView.Adapter)this.codePreviewAdapter);
                 RecyclerView recyclerView = this.codePreviewList;
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                     
                     // Start coroutine
-                    androidx.lifecycle.p_2 lifecycleScope = J_2.d(this);
-                    IoDispatcher dispatcher = MainDispatchers.dispatcher;
+                    androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = MainDispatchers.dispatcher;
                     // Launched in the lifecycle scope, so the coroutine is cancelled when the
                     // activity is destroyed.
                     CoroutineBuilders.launch(lifecycleScope, CoroutineContextHolder.mainContext, new ReceiveCodeCoroutine(this, null), 2);
@@ -368,10 +367,10 @@ public final class ReceiveCodeActivity extends HostContext {
                     // Setup back press handling
                     OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
                     Intrinsics.checkExpressionNotNull("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
-                    BackPressHandler backPressHandler = new BackPressHandler(this,0);
-                    // Tied to this lifecycle; back presses go to BackPressHandler while the
+                    ReceiveCodeCallback backPressHandler = new ReceiveCodeCallback(this,0);
+                    // Tied to this lifecycle; back presses go to ReceiveCodeCallback while the
                     // activity is active.
-                    onBackPressedDispatcher.addCallback(this, new BackPressCallback(backPressHandler));
+                    onBackPressedDispatcher.addCallback(this, new x_2(backPressHandler));
                     return;
                 }
             }
@@ -396,7 +395,7 @@ public final class ReceiveCodeActivity extends HostContext {
         // Other event strings are ignored.
         if (eventType.equals("EVENT_JSM_DEVICE_CONFIG_CHANGED")) {
             // Get current device configuration
-            DeviceSettings settings = AppState.current;
+            DeviceSettings settings = AppState.deviceSettings;
             if (settings != null) {
                 // Flow control is read but does not affect the posted settings
                 FlowControl flowControl = settings.getFlowControl();
@@ -434,17 +433,17 @@ public final class ReceiveCodeActivity extends HostContext {
             }
             
             DeviceListAdapter adapter = this.fileListAdapter;
-            if (adapter != null && adapter.allowMultiFileSelection) {
+            if (adapter != null && adapter.multiSelect) {
                 SendFileItem newItem = new SendFileItem(index, file, extraData1, extraData2, isDirectory, isValid);
                 // The item is inserted at position 0 and that row is notified, then the list
                 // scrolls to it.
                 adapter.items.add(0, newItem);
-                adapter.f(0);
+                adapter.notifyItemInserted(0);
             }
             
             RecyclerView rvReceivedFiles2 = this.receivedFilesList;
             if (rvReceivedFiles2 != null) {
-                rvReceivedFiles2.h0(0);
+                rvReceivedFiles2.scrollToPosition(0);
             }
 
         } else {
@@ -461,7 +460,7 @@ public final class ReceiveCodeActivity extends HostContext {
                 }
                 // The dialog row index and the receivedItems index both point to the last entry;
                 // they stay aligned only if the dialog shows every received item.
-                adapter.f(adapter.items.size() - 1);
+                adapter.notifyItemInserted(adapter.data.size() - 1);
                 // A file counts as a success only when both flags are set.
                 boolean success = isValid && isDirectory;
                 receivedDialog.setFileResult(this.receivedItems.size() - 1, success);
@@ -546,13 +545,11 @@ public final class ReceiveCodeActivity extends HostContext {
     public final void showConfirmDialog() {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
         String title = this.getString(2131886625);
-        AlertParams alertParams = (AlertParams) ((AlertDialogBuilder) alertDialogBuilder).params;
-        alertParams.title = title;
-        alertParams.message = this.getString(2131886295);
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(this.getString(2131886295));
         String string = this.getString(2131886583);
         ReceiveDialogClickListener listener = new ReceiveDialogClickListener(this,2);
-        alertParams.positiveText = string;
-        alertParams.positiveListener = listener;
+        alertDialogBuilder.setPositiveButton(string, listener);
         ((AlertDialogBuilder) alertDialogBuilder).setNegativeButton(this.getString(2131886576), null);
         ((AlertDialogBuilder) alertDialogBuilder).show();
     }

@@ -8,25 +8,25 @@ import dispatch.ResultDispatcher;
 
 import app.transmit.StoragePermissionClickListener;
 
-import launchers.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import host.HostContext;
+import h.j_2;
 
 /**
  * Screen explaining storage access, with buttons that open the grant flow.
  */
-public final class RequestStoragePermissionActivity extends HostContext {
+public final class RequestStoragePermissionActivity extends j_2 {
       
     public static final int DEFAULT_VALUE = 0;
     
-    public final ActivityLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     
     public RequestStoragePermissionActivity() {
         // Registered in the constructor, as the activity result API requires; results go to
         // ResultDispatcher case 20.
-        permissionLauncher = (ActivityLauncher) registerForActivityResult(
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new StartActivityContract(1),
                 new ResultDispatcher(20,this));
     }

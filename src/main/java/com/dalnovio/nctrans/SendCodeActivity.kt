@@ -6,15 +6,15 @@ import app.bluetooth.ConnectionJobFactory
 
 import device.control.ConnectionSession
 
-import types.ConnectionState
-import types.DeviceType
-import types.FlowControl
-import types.Parity
+import model.ConnectionState
+import model.DeviceType
+import model.FlowControl
+import model.Parity
 import types.TxtEncodingEnum
 
 import app.alvania.ui.DeviceListAdapter
 
-import callback.ActivityCallback
+import callbacks.ActivityCallback
 
 import items.SendFileItem
 
@@ -33,18 +33,18 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import navigation.BackPressCallback
+import c.x_2 as BackPressCallback
 
-import com.google.android.gms.internal.measurement.CodeParser
+import com.google.android.gms.internal.measurement.g2_2
 import com.dalnovio.nctrans.customControls.ControlButtonsUI
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog
 
 import launcher.ActivityLauncher
 
-import contract.StartActivityContract
+import contracts.StartActivityContract
 
-import base.HostContext
+import h.j_2 as HostContext
 
 import java.io.File
 import java.util.ArrayList
@@ -83,7 +83,7 @@ import auth.session.AuthSession
 
 import results.ResultCallback
 
-import link.Connection
+import dialogs.ProgressDialog
 
 import state.AppState
 
@@ -95,34 +95,35 @@ class SendCodeActivity : HostContext(), ActivityCallback {
     lateinit var btnHideKeyboard: ImageButton
     lateinit var updateRemainTimer: Timer
     lateinit var configs: AppConfig
-    var punchingDialog: PunchingCodeDialog? = null
+    @JvmField var punchingDialog: PunchingCodeDialog? = null
 
-    var sender: ConnectionSession? = null
-    var connection: Connection? = null
+    @JvmField var sender: ConnectionSession? = null
+    @JvmField var connection: ProgressDialog? = null
 
-    var pollTimer: Timer? = null
-    var selectedIndex = -1
-    var transmitStatus: DeviceType = DeviceType.None
+    @JvmField var pollTimer: Timer? = null
+    @JvmField var selectedIndex = -1
+    @JvmField var transmitStatus: DeviceType = DeviceType.None
 
     var listenerAttached = false
-    var rootView: ViewGroup? = null
-    var fileAdapter: DeviceListAdapter? = null
-    var currentFile: File? = null
-    var punchingState: ConnectionState =
+    @JvmField var filesLoaded = false
+    @JvmField var rootView: ViewGroup? = null
+    @JvmField var fileAdapter: DeviceListAdapter? = null
+    @JvmField var currentFile: File? = null
+    @JvmField var punchingState: ConnectionState =
         ConnectionState.None
     /**
      * singleFileMode is a constant true, so only the branches taken when it is true run. The
      * list-building paths for multi-file mode are kept but never reached.
      */
-    val singleFileMode = true
+    @JvmField val singleFileMode = true
 
     companion object {
-        public const val DEFAULT_FLAGS: Int = 0
+        public const val sendFlags: Int = 0
         /**
          * Appends the file to selectedFiles. When auto is set it also opens the file in the
          * editor; in single-file mode that is the entry just appended.
          */
-        public fun addFileToList(activity: SendCodeActivity, file: File, auto: Boolean) {
+        @JvmStatic public fun addFileToList(activity: SendCodeActivity, file: File, auto: Boolean) {
             val files = activity.selectedFiles
             if (!activity.singleFileMode) {
                 if (activity.selectedFiles.isNotEmpty()) {
@@ -134,8 +135,8 @@ class SendCodeActivity : HostContext(), ActivityCallback {
                 val isCmv = cfg.isExtended()
                 val adapter = activity.fileAdapter
                 if (adapter != null) {
-                    val isPM = CodeParser.readNumber(txt, isCmv)
-                    val isMetric = CodeParser.readName(txt, isCmv)
+                    val isPM = g2_2.s(txt, isCmv)
+                    val isMetric = g2_2.r(txt, isCmv)
                     // strip the '%' program header
                     val pattern =
                         if (isCmv) "%[\\s]+[O:]\\d{1,}\\s{0,}\\((.{0,})\\)\\s{0,2}" else "%[\\s]+[O:]\\d{1,4}\\s{0,}\\((.{0,})\\)\\s{0,2}"
@@ -146,7 +147,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
                     if (!adapter.multiSelect) {
                         val item = SendFileItem(textOfFile.length, file, isPM, isMetric,false,false)
                         adapter.items.add(item)
-                        adapter.updateItems(adapter.items.toList())
+                        adapter.notifyDataSetChanged()
                     }
                 }
 
@@ -173,17 +174,17 @@ class SendCodeActivity : HostContext(), ActivityCallback {
 
     val jCoroutineScope = ConnectionJobFactory(3)
 
-    val deviceListener = TransferEventHandler(this, 4)
+    @JvmField val deviceListener = TransferEventHandler(this, 4)
 
-    var enabled = true
+    @JvmField var autoSend = true
 
-    val selectedFiles = ArrayList<File>()
+    @JvmField val selectedFiles = ArrayList<File>()
 
-    val singleFileLauncher: ActivityLauncher =
+    @JvmField val singleFileLauncher: ActivityLauncher =
         registerForActivityResult(StartActivityContract(1), SendCodeResultHandler(this, 0));
-    val multiFileLauncher: ActivityLauncher =
+    @JvmField val multiFileLauncher: ActivityLauncher =
         registerForActivityResult(StartActivityContract(1), SendCodeResultHandler(this, 1));
-    val saveLauncher: ActivityLauncher =
+    @JvmField val saveLauncher: ActivityLauncher =
         registerForActivityResult(StartActivityContract(1), SendCodeResultHandler(this, 2));
 
     fun startTransfer() {
@@ -201,7 +202,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
         if (singleFileMode == false) {
             if (fileAdapter != null) {
                 val urls = fileAdapter!!.getFilePaths()
-                val files = urls.map { url -> File(url) }.toTypedArray()
+                val files = urls.map { url -> File(url as String) }.toTypedArray()
                 showPunchingDialog(files)
             }
         } else {
@@ -245,7 +246,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
      * background thread.
      */
     fun showDeviceConfig(baudRate: Int, dataBits: Int, stopBits: Int, parity: Parity) {
-        val desc: MutableList<String> = ArrayList()
+        val desc = ArrayList<String>()
         desc.add(baudRate.toString())
         desc.add(dataBits.toString())
         val par = when (parity) {
@@ -348,7 +349,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onMessageEvent(event: String) {
         if (event == "EVENT_JSM_DEVICE_CONFIG_CHANGED") {
-            val cfgs = AppState.current
+            val cfgs = AppState.deviceSettings
             if (cfgs != null) {
                 // flow control adds nothing to the description
                 if (cfgs.flowControl() == FlowControl.CTSRTS || cfgs.flowControl() == FlowControl.CTSRTSXONXOFF) {
@@ -424,7 +425,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
             // The list is emptied before the copy starts so that stale items are not shown
             // alongside the new ones.
             adapter.items = ArrayList<SendFileItem>();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         val total = uris.size;
         // The holder is shared between the UI task that creates the progress dialog and the IO
@@ -435,7 +436,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
 
         jCoroutineScope.launch(
             Dispatchers.IO,
-            block = CopyUrisToCacheCoroutine(uris, this, dialog, total, null)
+            block = CopyUrisToCacheCoroutine(uris, this, dialog, total, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         )
     }
 
@@ -471,7 +472,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
                         lostFiles,
                         call,
                         null
-                    )
+                    ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
 
             } else {
@@ -519,7 +520,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
         val config = AppConfig(this);
         punchingDialog = PunchingCodeDialog(this,config,sender!!,files);
         punchingDialog?.setTitle(R.string.data_transfer)
-        punchingDialog?.onResultListener = SendActionHandler(this, 2);
+        punchingDialog?.resultLauncher = SendActionHandler(this, 2);
         punchingDialog?.show()
         // The last known connection state is pushed into the new dialog, because it has missed
         // earlier updates.

@@ -12,9 +12,9 @@ import callbacks.ConfirmCallback
 import contracts.StartActivityContract
 import dialogs.ProgressDialog
 import listeners.CancelCallback
-import storage.BluetoothPermissions
+import permissions.BluetoothPermissions
 import tasks.ResultCallback
-import workspace.FileSizeFormatter
+import app.rollout.Scheduler
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -31,14 +31,12 @@ import android.os.Handler
 import android.view.MenuItem
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.MultiSelectListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.PreferenceInflater
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceScreen
 
@@ -97,7 +95,7 @@ class SettingsActivity : AppCompatActivity() {
         override fun onPause() {
             super.onPause()
             val context: Context = requireContext()
-            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+            PreferenceManager.getDefaultSharedPreferences(context)
                 .unregisterOnSharedPreferenceChangeListener(this)
         }
 
@@ -105,7 +103,7 @@ class SettingsActivity : AppCompatActivity() {
             super.onResume()
             val context: Context = requireContext()
             // Mode 0 is MODE_PRIVATE, which matches the mode used when unregistering in onPause.
-            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+            context.getSharedPreferences((context.packageName + "_preferences"), 0)
                 .registerOnSharedPreferenceChangeListener(this)
         }
 
@@ -134,26 +132,8 @@ class SettingsActivity : AppCompatActivity() {
             val preferenceManager = getPreferenceManager()
                 ?: throw RuntimeException("This should be called after super.onCreate.")
             val context = requireActivity()
-            // Suppress commits while the hierarchy is inflated
-            preferenceManager.e = true
-            val inflater = PreferenceInflater(context, preferenceManager)
-            val parser: XmlResourceParser = context.getResources().getXml(R.xml.preferences)
-            // The parser is closed in finally, so an inflation failure still releases the XML
-            // resource before the exception propagates.
-            val preferenceScreen: PreferenceScreen = try {
-                val root = inflater.c(parser) as PreferenceScreen
-                root.onAttachedToHierarchy(preferenceManager)
-                root
-            } finally {
-                parser.close()
-            }
-            // Values written while commits were suppressed are flushed in one apply after
-            // inflation, then normal commits are re-enabled on the next step.
-            val editor = preferenceManager.d
-            if (editor != null) {
-                editor.apply()
-            }
-            preferenceManager.e = false
+            // inflateFromResource suppresses commits while it inflates, then applies them.
+            val preferenceScreen: PreferenceScreen = preferenceManager.inflateFromResource(context, R.xml.preferences, null)
             var resultScreen: Preference? = preferenceScreen
             if (rootKey != null) {
                 resultScreen = preferenceScreen.findPreference<Preference>(rootKey)
@@ -166,64 +146,44 @@ class SettingsActivity : AppCompatActivity() {
                 }
             }
             val result = resultScreen as PreferenceScreen?
-            val prefs = getPreferenceManager()
-            val oldRoot = prefs.g
-            // The old root is detached and replaced only when the newly inflated screen is a
-            // different object, so re-running this with the same root leaves the hierarchy alone.
-            if (result !== oldRoot) {
-                if (oldRoot != null) {
-                    oldRoot.m()
-                }
-
-                prefs.g = result
-                if (result != null) {
-                    m0 = true
-                    // Posting message 1 only when none is already queued collapses repeated root
-                    // swaps into a single pending rebind instead of stacking duplicate messages.
-                    if (n0) {
-                        val handler: Handler = this.p0
-                        if (!handler.hasMessages(1)) {
-                            handler.obtainMessage(1).sendToTarget()
-                        }
-                    }
-                }
-            }
+            // Detaches the old root, if another, and rebinds the list.
+            setPreferenceScreen(result)
             if ("Google".lowercase(Locale.getDefault()) == "google") {
                 val category =
-                    this.preferenceManager.g
+                    this.preferenceManager.preferenceScreen
                         .findPreference<PreferenceCategory>("pref_update")
                 if (category != null) {
-                    category.v()
+                    category.isVisible = false
                 }
             }
             // A missing context is treated like a denied permission, so the save-path,
             // save-to-downloads and refresh-files entries are all handled by the v() calls below.
             if ((getContext() == null || getContext()!!.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                val save_path = this.preferenceManager.g
+                val save_path = this.preferenceManager.preferenceScreen
                     .findPreference<Preference>(getString(R.string.prefs_save_path))
                 if (save_path != null) {
-                    save_path.v()
+                    save_path.isVisible = false
                 }
 
-                val check_permission = this.preferenceManager.g
+                val check_permission = this.preferenceManager.preferenceScreen
                     .findPreference<Preference>(getString(R.string.prefs_save_to_downloads))
                 if (check_permission != null) {
-                    check_permission.v()
+                    check_permission.isVisible = false
                 }
 
 
-                val vc_path = this.preferenceManager.g
+                val vc_path = this.preferenceManager.preferenceScreen
                     .findPreference<Preference>(getString(R.string.prefs_refresh_files))
                 if (vc_path != null) {
-                    vc_path.v()
+                    vc_path.isVisible = false
                 }
             }
             // From API 30 on, the prefs_fix_legacy entry is handled by v() in every case.
             if (Build.VERSION.SDK_INT >= 30) {
-                val better = this.getPreferenceManager().g
+                val better = this.getPreferenceManager().preferenceScreen
                     .findPreference<Preference>(getString(R.string.prefs_fix_legacy))
                 if (better != null) {
-                    better.v()
+                    better.isVisible = false
                 }
             }
         }
@@ -266,19 +226,19 @@ class SettingsActivity : AppCompatActivity() {
                     builder1.show()
                 } else {
                     val authDialogController = AuthDialogController(requireActivity())
-                    authDialogController.onConfirm =
+                    authDialogController.onValidated =
                         ConfirmCallback(
                             7,
                             this
                         )
-                    authDialogController.onCancel =
+                    authDialogController.onValidationFailed =
                         CancelCallback(11, this)
                     authDialogController.setCancelable(true)
                 }
             } else if (key == getString(R.string.prefs_biz_type)) {
                 val context = requireActivity()
                 val prefs =
-                    context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+                    PreferenceManager.getDefaultSharedPreferences(context)
                 // QR scanning is offered only when the prefs_product flag is set. The flag
                 // defaults to false when it is absent.
                 if (prefs.getBoolean(getString(R.string.prefs_product), false)) {
@@ -292,7 +252,7 @@ class SettingsActivity : AppCompatActivity() {
                     val b = AlertDialogBuilder(requireActivity())
                     b.setTitle(R.string.alert_error) // 错误
                     b.setMessage(R.string.msg_current_product_not_support)
-                    (b.params as AlertController.AlertParams).l = true
+                    b.setCancelable(true)
                     b.setNegativeButton(R.string.action_close, null)
                     b.show()
                 }
@@ -310,7 +270,7 @@ class SettingsActivity : AppCompatActivity() {
                 val bar = ProgressDialog(requireActivity())
                 bar.setMessage(getString(R.string.msg_reload_old_files_list))
                 bar.show()
-                FileSizeFormatter.schedule(
+                Scheduler.scanCacheDirectory(
                     requireActivity(),
                     ResultCallback(5, bar)
                 )
@@ -377,7 +337,7 @@ class SettingsActivity : AppCompatActivity() {
                     expiresAtStr,
                     prefs.getString("__serial_number__", null) ?: ""
                 )
-                (alertBuilder.params as AlertController.AlertParams).f = message
+                alertBuilder.setMessage(message)
                 alertBuilder.setNegativeButton(R.string.action_close, null)
                 alertBuilder.show()
             } else if (key == getString(R.string.prefs_reset_app)) {
@@ -415,8 +375,7 @@ class SettingsActivity : AppCompatActivity() {
                 this.saveWorkspacePath(newDirectory, true)
             } else {
                 val builder = AlertDialogBuilder(requireActivity())
-                val alertParams = builder.params as AlertController.AlertParams
-                alertParams.l = false
+                builder.setCancelable(false)
                 builder.setTitle(R.string.alert_confirm)
                 builder.setMessage(R.string.msg_ask_move_files)
                 builder.setPositiveButton(
@@ -426,7 +385,7 @@ class SettingsActivity : AppCompatActivity() {
                 builder.setNegativeButton(R.string.action_cancel, DialogClickHandler(this, newDirectory))
                 // A third neutral-button label is set directly on the params, alongside OK and
                 // Cancel.
-                alertParams.k = alertParams.mContext.getText(R.string.action_dismiss)
+                builder.setNeutralButton(R.string.action_dismiss, null)
                 builder.show()
             }
         }
@@ -455,13 +414,13 @@ class SettingsActivity : AppCompatActivity() {
          */
         fun updateSummary(key: String) {
             var preference: Preference? = null
-            if (preferenceManager != null && preferenceManager.g != null) {
-                preference = preferenceManager.g.findPreference<Preference>(key)
+            if (preferenceManager != null && preferenceManager.preferenceScreen != null) {
+                preference = preferenceManager.preferenceScreen.findPreference<Preference>(key)
             }
             if (preference is MultiSelectListPreference) {
                 val context = requireActivity()
                 val pref = context.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(context),
+                    (context.packageName + "_preferences"),
                     Context.MODE_PRIVATE
                 )
                 if (key == getString(R.string.prefs_devices)) {
@@ -478,11 +437,11 @@ class SettingsActivity : AppCompatActivity() {
             } else if (preference is ListPreference) {
                 // The summary is only overwritten for the language key. Other list preferences
                 // keep their existing summary, and exceptions from setSummary are ignored.
-                var summary = preference.i0
+                var summary = preference.summary
                 var sWithStrings = false
                 val context = requireActivity()
                 val pref = context.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(context),
+                    (context.packageName + "_preferences"),
                     Context.MODE_PRIVATE
                 )
                 if (key == getString(R.string.prefs_language)) {
@@ -602,6 +561,10 @@ class SettingsActivity : AppCompatActivity() {
             if (key != null) {
                 this.updateSummary(key)
             }
+        }
+
+        fun showMessage(message: String) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
         }
 
         fun showResetDialog() {

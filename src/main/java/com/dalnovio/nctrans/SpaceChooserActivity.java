@@ -2,7 +2,7 @@ package com.dalnovio.nctrans;
 
 import config.AppConfig;
 
-import alert.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 import app.transfer2.StorageDriver;
 
@@ -21,7 +21,7 @@ import app.transmit.SpaceChooserBackHandler;
 import app.transmit.SpaceChooserCallback;
 import app.transmit.SpaceChooserLoadingRunnable;
 import app.transmit.TarFilesHandler;
-import transmit.TransferListener;
+import app.transmit.SpaceChooserDialogHandler;
 
 import dialogs.ProgressDialog;
 
@@ -42,19 +42,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import c.w_2;
+import androidx.activity.OnBackPressedDispatcher;
 import c.x_2;
 
 import com.google.android.material.datepicker.l_2;
 
-import e.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.a_2;
+import contracts.StartActivityContract;
 
-import h.L;
+import androidx.appcompat.app.ActionBar;
 import h.j_2;
 
-import i0.H_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.c1_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import s4.h_2;
 import s4.q_2;
@@ -107,7 +107,7 @@ public final class SpaceChooserActivity extends j_2 {
      * resetFolderContents empties them all.
      */
     public final LinkedHashMap folderContents = new LinkedHashMap<>();
-    public final e_2 driverPickerLauncher = (e_2) k(new a_2(1), new SpaceChooserCallback(this, 0));
+    public final ActivityResultLauncher driverPickerLauncher = registerForActivityResult(new StartActivityContract(1), new SpaceChooserCallback(this, 0));
     public final l_2 buttonClickListener = new l_2(7, this);
     /**
      * true for copy, false for move; it picks the paste message and whether movedItems is filled.
@@ -118,7 +118,7 @@ public final class SpaceChooserActivity extends j_2 {
      * move clear it; paste does not.
      */
     public final ArrayList selectedItems = new ArrayList<>();
-    public final e_2 qrScanLauncher = (e_2) k(new a_2(1), new SpaceChooserCallback(this, 1));
+    public final ActivityResultLauncher qrScanLauncher = registerForActivityResult(new StartActivityContract(1), new SpaceChooserCallback(this, 1));
 
     /**
      * Replaces every list in folderContents with a new empty one, keeping the keys. It does
@@ -273,14 +273,10 @@ public final class SpaceChooserActivity extends j_2 {
             final String string2 = TextJoiner.concat("(", this.getString(2131886252), ")");
             s = !this.getDriver().canRead() ? TextJoiner.concat("(", this.getString(2131886233), ")") : string2;
         }
-        final L actionBar = this.m();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             final String subtitle = string + s;
-            final c1_2 toolbar = (c1_2) actionBar.f;
-            toolbar.i = subtitle;
-            if ((toolbar.b & 8) != 0) {
-                toolbar.a.setSubtitle(subtitle);
-            }
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -294,13 +290,13 @@ public final class SpaceChooserActivity extends j_2 {
         this.singleSelectMode = this.getIntent().getBooleanExtra("SINGLE_SELECT_MODE", false);
         this.config = new AppConfig(this);
         this.setTitle(this.getString(2131886729));
-        final H_2 supportFragmentManager = this.n();
+        final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
-        final i0.a_2 e = new i0.a_2(supportFragmentManager);
+        final FragmentTransaction e = supportFragmentManager.beginTransaction();
         // The initial list of spaces is not assigned to currentFragment, so every check for a
         // fragment being present is false until openSpace runs.
-        e.f(R.id.fragmentContainer, new StorageListFragment(this), null, 1);
-        e.e(false);
+        e.add(R.id.fragmentContainer, new StorageListFragment(this), null);
+        e.commit();
         // getCallingActivity() is non-null only when this activity was started for a result. That
         // decides whether picking a file returns it or opens it in the editor.
         this.calledForResult = (this.getCallingActivity() != null);
@@ -371,10 +367,10 @@ public final class SpaceChooserActivity extends j_2 {
         // optionsMenu is still null here, so this call does nothing until onCreateOptionsMenu
         // stores the menu.
         this.updateMenuVisibility(false);
-        final w_2 onBackPressedDispatcher = this.i();
+        final OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
         h_2.d("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
         final SpaceChooserBackHandler backHandler = new SpaceChooserBackHandler(this, 2);
-        onBackPressedDispatcher.a(this, new x_2(backHandler));
+        onBackPressedDispatcher.addCallback(this, new x_2(backHandler));
     }
 
     @Override
@@ -391,7 +387,7 @@ public final class SpaceChooserActivity extends j_2 {
         h_2.e("item", item);
         final int itemId = item.getItemId();
         if (itemId != android.R.id.home) {
-            final e_2 qrScanLauncher = this.qrScanLauncher;
+            final ActivityResultLauncher qrScanLauncher = this.qrScanLauncher;
             final ArrayList selectedItems = this.selectedItems;
             switch (itemId) {
                 case R.id.action_new_dir: {
@@ -511,7 +507,7 @@ public final class SpaceChooserActivity extends j_2 {
                 // qrScanLauncher callback.
                 case R.id.action_show_qrcode:
                 case R.id.action_scan_qrcode:
-                    qrScanLauncher.a(new Intent(this, QRCodeScannerActivity.class));
+                    qrScanLauncher.launch(new Intent(this, QRCodeScannerActivity.class));
                     break;
                 case R.id.action_paste: {
                     // Paste needs a clipboard source driver and a writable destination. Without
@@ -596,10 +592,10 @@ public final class SpaceChooserActivity extends j_2 {
                                 // destination driver and given the source driver id. Both paths
                                 // report completion through TarFilesHandler and resultHandler.
                                 if (sameDriver) {
-                                    this.getDriver().copyFiles(selectedItems, dirStack, new TarFilesHandler(driver, this, resultHandler, 0), new TransferListener(this, 0));
+                                    this.getDriver().copyFiles(selectedItems, dirStack, new TarFilesHandler(driver, this, resultHandler, 0), new SpaceChooserDialogHandler(this, 0));
                                 }
                                 else {
-                                    driver.moveFiles(sourceDriver.getDriverId(), selectedItems, dirStack, new TarFilesHandler(driver, this, resultHandler, 1), new TransferListener(this, 1));
+                                    driver.moveFiles(sourceDriver.getDriverId(), selectedItems, dirStack, new TarFilesHandler(driver, this, resultHandler, 1), new SpaceChooserDialogHandler(this, 1));
                                 }
                             }
                             catch (Exception ex) {
@@ -646,7 +642,7 @@ public final class SpaceChooserActivity extends j_2 {
                             selectableItem.selected = true;
                             selected.add(selectableItem);
                             if (!isSelected) {
-                                adapter.e(n);
+                                adapter.notifyItemChanged(n);
                             }
                             n = n2;
                         }
@@ -687,7 +683,7 @@ public final class SpaceChooserActivity extends j_2 {
                                 selectableItem.selected = false;
                             }
                             if (changed) {
-                                adapter.e(n3);
+                                adapter.notifyItemChanged(n3);
                             }
                             n3 = n4;
                         }
@@ -737,7 +733,7 @@ public final class SpaceChooserActivity extends j_2 {
     }
 
     public final void openSpace(final String s) {
-        final H_2 supportFragmentManager = this.n();
+        final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
         // Only these two space tags are handled; any other tag returns without doing anything.
         // Each tag maps to a fixed id, and a null lookup shows the cannot-manage error.
@@ -764,11 +760,11 @@ public final class SpaceChooserActivity extends j_2 {
                 throw null;
             }
             loadingDialog.show();
-            final i0.a_2 e = new i0.a_2(supportFragmentManager);
+            final FragmentTransaction e = supportFragmentManager.beginTransaction();
             final SpaceListFragment re = new SpaceListFragment(bySpaceTag, listOfFiles, this.directorySelectMode, this);
-            e.h(R.id.fragmentContainer, re);
-            e.c(SpaceListFragment.class.getName());
-            e.e(false);
+            e.replace(R.id.fragmentContainer, re);
+            e.addToBackStack(SpaceListFragment.class.getName());
+            e.commit();
             this.currentFragment = re;
             final String string = this.getString(s.equals("local_storage") ? 2131886643
                     : s.equals("in_app_local_storage") ? 2131886638 : 0);
@@ -786,14 +782,14 @@ public final class SpaceChooserActivity extends j_2 {
         h_2.e("file", driveFile);
         if (driveFile.isDirectory()) {
             this.showLoading();
-            final H_2 supportFragmentManager = this.n();
+            final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
-            final i0.a_2 e = new i0.a_2(supportFragmentManager);
+            final FragmentTransaction e = supportFragmentManager.beginTransaction();
             final ArrayList listOfFiles;
             final SpaceListFragment listFragment = new SpaceListFragment(this.getDriver(), listOfFiles = this.listOfFiles, this.directorySelectMode, this);
-            e.h(R.id.fragmentContainer, listFragment);
-            e.c(SpaceListFragment.class.getName());
-            e.e(false);
+            e.replace(R.id.fragmentContainer, listFragment);
+            e.addToBackStack(SpaceListFragment.class.getName());
+            e.commit();
             final ArrayList backStack = this.backStack;
             final SpaceListFragment currentFragment = this.currentFragment;
             h_2.b(currentFragment);
@@ -814,7 +810,7 @@ public final class SpaceChooserActivity extends j_2 {
                     // plus "driver_id", under result code 3. If building it throws, result code 0
                     // is set instead; the activity finishes either way.
                     final String[] paths = { driveFile.getJoinedPath() };
-                    intent.putExtra("file-list", (String[]) new ArrayList(new g4.e_2(paths, true)).toArray(new String[0]));
+                    intent.putExtra("file-list", (String[]) new ArrayList(java.util.Arrays.asList(paths)).toArray(new String[0]));
                     intent.putExtra("driver_id", this.getDriver().getDriverId());
                     this.setResult(3, intent);
                 }

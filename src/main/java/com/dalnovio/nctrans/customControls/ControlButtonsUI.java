@@ -11,7 +11,7 @@ import r4.ActionCallback;
 
 import s4.Intrinsics;
 
-import app.transmit.Styleables;
+import app.transmit.ThemeAttrs;
 
 import v3.ActionClickListener;
 
@@ -33,7 +33,7 @@ public final class ControlButtonsUI extends FrameLayout {
         // on it.
         View.inflate(getContext(), 2131493040, this);
         // The typed array is read but never recycled here.
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleables.controlButtonsUI, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.spinnerAttrs, 0, 0);
         Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Attribute 0 decides whether the document button is shown
         if (!obtainStyledAttributes.getBoolean(0, true)) {

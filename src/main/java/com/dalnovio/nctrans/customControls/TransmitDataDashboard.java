@@ -16,7 +16,7 @@ import r4.ActionCallback;
 
 import s4.Intrinsics;
 
-import app.transmit.Styleables;
+import app.transmit.ThemeAttrs;
 
 import v3.ActionClickListener;
 
@@ -53,7 +53,7 @@ public final class TransmitDataDashboard extends LinearLayout {
         this.deviceConfigsDescribe = "";
         this.receiveText = "";
         View.inflate(getContext(), 2131493041, this);
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleables.transmitDataDashboard, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
         Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Loading indicator starts hidden regardless of attributes.
         setShowLoading(false);

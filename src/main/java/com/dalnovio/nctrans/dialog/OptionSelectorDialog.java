@@ -1,8 +1,8 @@
 package com.dalnovio.nctrans.dialog;
 
-import W3.ResultAdapter;
+import app.alvania.ui.ResultAdapter;
 
-import Y3.InfoRow;
+import app.data.InfoRow;
 
 import M3.SelectionHandler;
 
@@ -25,7 +25,7 @@ import s4.Intrinsics;
 
 import dialogs.OptionItem;
 
-import z0.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Bottom-anchored list dialog; each added option pairs an adapter row with an OptionItem at the
@@ -36,7 +36,7 @@ public final class OptionSelectorDialog extends Dialog {
     public ImageButton btnClose;
     public RecyclerView mainRecyclerView;
     public ResultAdapter adapter;
-    public ResultCallback selectionCallback;
+    public ResultCallback selectionListener;
     public final ArrayList options = new ArrayList<>();
 
     static {
@@ -67,7 +67,7 @@ public final class OptionSelectorDialog extends Dialog {
             throw null;
         }
         // Notifies insertion at the last index, the row just added.
-        adapter2.f(adapter2.items.size() - 1);
+        adapter2.notifyItemInserted(adapter2.items.size() - 1);
         // Options list grows in step with adapter rows so a selected position maps to its key.
         options.add(new OptionItem(str));
     }
@@ -109,17 +109,17 @@ public final class OptionSelectorDialog extends Dialog {
             throw null;
         }
         getContext();
-        recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView recyclerView2 = this.mainRecyclerView;
         if (recyclerView2 == null) {
             Intrinsics.h("mainRecyclerView");
             throw null;
         }
-        DividerDecoration divider = new DividerDecoration(getContext());
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
         Drawable drawable = getContext().getDrawable(2131231060);
         Intrinsics.b(drawable);
-        divider.drawable = drawable;
-        recyclerView2.i(divider);
+        divider.setDrawable(drawable);
+        recyclerView2.addItemDecoration(divider);
         ResultAdapter adapter = this.adapter;
         if (adapter == null) {
             Intrinsics.h("adapter");

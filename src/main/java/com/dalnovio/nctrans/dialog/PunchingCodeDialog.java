@@ -1,20 +1,20 @@
 package com.dalnovio.nctrans.dialog;
 
-import F.AppConfig;
+import config.AppConfig;
 
-import I3.ConnectionSession;
+import device.control.ConnectionSession;
 
-import K2.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
-import P3.PendingTransfers;
-import P3.StorageDriver;
+import app.transfer2.PendingTransfers;
+import app.transfer2.StorageDriver;
 
-import S3.ConnectionState;
-import S3.SendMode2;
+import model.ConnectionState;
+import model.SendState;
 
-import W3.ResultAdapter;
+import app.alvania.ui.ResultAdapter;
 
-import Y3.FileTask;
+import app.data.FileTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,12 +35,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.SendCodeActivity;
 
-import D.DriverHolder;
+import app.driver.DriverHolder;
 import D.TaskComparator;
 
 import g4.CollectionUtils;
 
-import h.AlertParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,17 +49,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
-import s0.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import s4.Intrinsics;
 
-import t1.BluetoothPermissions;
+import permissions.BluetoothPermissions;
 
 import app.transmit.SendActionHandler;
 
 import dialogs.PunchingCodeClickListener;
 
-import z0.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import z4.Charsets;
 
@@ -69,7 +68,7 @@ import z4.Charsets;
  * and compare actions whose enablement follows the send state.
  */
 public final class PunchingCodeDialog extends Dialog {
-    public static final int DEFAULT_STYLE;
+    public static final int defaultValue;
     public boolean busy;
     public long timestamp;
     public ResultAdapter adapter;
@@ -89,7 +88,7 @@ public final class PunchingCodeDialog extends Dialog {
     public final SendCodeActivity activity;
 
     static {
-        DEFAULT_STYLE = 0;
+        defaultValue = 0;
     }
 
     public PunchingCodeDialog(SendCodeActivity activity, AppConfig resourceProvider, ConnectionSession ioHandler, File[] files) {
@@ -117,9 +116,9 @@ public final class PunchingCodeDialog extends Dialog {
             FileTask fileInfo = (FileTask) it.next();
             Context context = getContext();
             Intrinsics.d("getContext(...)", context);
-            LinkedHashMap pending = PendingTransfers.pending;
+            LinkedHashMap pending = PendingTransfers.entries;
             StorageDriver driver = a_2.o(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceKeys.getSharedPreferencesName(context), 0);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             if (sharedPreferences != null) {
                 String string = sharedPreferences.getString(context.getString(2131886475), null);
                 if (string != null) {
@@ -141,7 +140,7 @@ public final class PunchingCodeDialog extends Dialog {
             String uuid = UUID.randomUUID().toString();
             Intrinsics.d("toString(...)", uuid);
             // Text is encoded with the charset from Charsets.b before writing.
-            byte[] bytes = fileInfo.getText().getBytes(Charsets.b);
+            byte[] bytes = fileInfo.renumber().getBytes(Charsets.b);
             Intrinsics.d("getBytes(...)", bytes);
             File tempFile = DriverHolder.writeTempFile(uuid, bytes);
             if (tempFile != null) {
@@ -157,7 +156,7 @@ public final class PunchingCodeDialog extends Dialog {
         SendActionHandler sendActionHandler = resultLauncher;
         // Without a registered launcher the paths are built but nothing is launched.
         if (sendActionHandler != null) {
-            sendActionHandler.launch(intent);
+            sendActionHandler.i(intent);
         }
     }
 
@@ -197,7 +196,7 @@ public final class PunchingCodeDialog extends Dialog {
         throw null;
     }
 
-    public final void updateSendState(SendMode2 sendState) {
+    public final void updateSendState(SendState sendState) {
         String str = "";
         // Ordinal 0 and any unmatched ordinal show an empty status.
         int ordinal = sendState.ordinal();
@@ -219,14 +218,14 @@ public final class PunchingCodeDialog extends Dialog {
             if (button != null) {
                 // Send and cancel are enabled only while Ready; abort only in states other than
                 // Ready and None.
-                button.setEnabled(sendState == SendMode2.Ready);
+                button.setEnabled(sendState == SendState.Ready);
                 Button button2 = btnCancel;
                 if (button2 != null) {
-                    button2.setEnabled(sendState == SendMode2.Ready);
+                    button2.setEnabled(sendState == SendState.Ready);
                     Button button3 = btnAbort;
                     if (button3 != null) {
                         boolean z2 = false;
-                        if (!(sendState == SendMode2.Ready || sendState == SendMode2.None)) {
+                        if (!(sendState == SendState.Ready || sendState == SendState.None)) {
                             z2 = true;
                         }
                         button3.setEnabled(z2);
@@ -239,14 +238,14 @@ public final class PunchingCodeDialog extends Dialog {
                                 button4.setEnabled(button5.isEnabled());
                                 ResultAdapter resultAdapter = adapter;
                                 if (resultAdapter != null) {
-                                    if (sendState == SendMode2.Ready) {
+                                    if (sendState == SendState.Ready) {
                                         z = true;
                                     }
                                     Iterator it = resultAdapter.items.iterator();
                                     while (it.hasNext()) {
                                         ((FileTask) it.next()).enabled = z;
                                     }
-                                    resultAdapter.d();
+                                    resultAdapter.notifyDataSetChanged();
                                     return;
                                 }
                                 return;
@@ -277,9 +276,8 @@ public final class PunchingCodeDialog extends Dialog {
         Context context = this.activity;
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
         String title = context.getString(2131886378);
-        AlertParams params = (AlertParams) builder.params;
-        params.d = title;
-        params.f = body;
+        builder.setTitle(title);
+        builder.setMessage(body);
         builder.setPositiveButton(context.getString(2131886583), null);
         builder.show();
     }
@@ -374,8 +372,8 @@ public final class PunchingCodeDialog extends Dialog {
         AppConfig appConfig = new AppConfig(context);
         SendCodeActivity activity = this.activity;
         recyclerView.setAdapter(adapter = new ResultAdapter(activity, appConfig));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.i(new DividerDecoration(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
         ResultAdapter resultAdapter = adapter;
         Intrinsics.b(resultAdapter);
         File[] files = this.files;
@@ -391,17 +389,17 @@ public final class PunchingCodeDialog extends Dialog {
         ArrayList validTasks = new ArrayList<>();
         for (Object item : tasks) {
             FileTask task = (FileTask) item;
-            // Files whose task lacks a name or content are dropped before sorting.
-            if (task.name != null && task.content != null) {
+            // Files without a program number are dropped before sorting.
+            if (task.originalNumber != null) {
                 validTasks.add(item);
             }
         }
         List sortedTasks = CollectionUtils.sortedWith(validTasks, new TaskComparator(3));
         resultAdapter.items.addAll((Collection) sortedTasks);
-        resultAdapter.d();
+        resultAdapter.notifyDataSetChanged();
         // Initial labels reflect the session's current state, and the dialog always starts in
         // Ready.
         updateConnStatus(ioHandler.connStatus);
-        updateSendState(SendMode2.Ready);
+        updateSendState(SendState.Ready);
     }
 }

@@ -1,6 +1,6 @@
 package com.dalnovio.nctrans.dialog;
 
-import R4.ConsentSettings;
+import actions.DialogAction;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Locale;
 
-import o.CompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import s4.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class SnActiveDialog extends Dialog {
 
     public ImageButton btnScanQRCode;
 
-    public ConsentSettings qrScanner;
+    public DialogAction qrScanner;
 
     public MainMenuCallback activeTask;
 
@@ -50,7 +50,7 @@ public final class SnActiveDialog extends Dialog {
      * uppercased.
      */
     public final String getActiveCode() {
-        CompatEditText input = this.activeCodeInput;
+        AppCompatEditText input = this.activeCodeInput;
         String text = String.valueOf(input != null ? input.getText() : null);
         Locale locale = Locale.getDefault();
         Intrinsics.d("getDefault(...)", locale);
@@ -86,10 +86,10 @@ public final class SnActiveDialog extends Dialog {
 
     @Override
     public final void dismiss() {
-        // Any pending task is cancelled before dismissal so it cannot act on a closed dialog.
-        MainMenuCallback pendingTask = this.pendingTask;
-        if (pendingTask != null) {
-            pendingTask.cancel();
+        // The dismiss callback runs first, so the activity drops its reference to this dialog.
+        MainMenuCallback activeTask = this.activeTask;
+        if (activeTask != null) {
+            activeTask.a();
         }
         super.dismiss();
     }

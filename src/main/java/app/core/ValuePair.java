@@ -1,0 +1,12 @@
+package app.core;
+
+/** kotlin.Pair under a renamed name, read through its fields. */
+public final class ValuePair {
+    public final Object first;
+    public final Object second;
+
+    public ValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,77 @@
+package app.transfer2;
+
+import coroutine.JobFactory;
+
+import app.drive.DriveFile;
+import app.scan.CacheKey;
+import app.storage.DocumentFileHandle;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import continuations.Resumable;
+
+import java.util.ArrayList;
+
+import functions.Action;
+
+import tasks.SuspendTask;
+
+import units.Done;
+
+/**
+ * Copies documents of this tree into the folder toDir of the same tree, reporting progress
+ * (done, total) and then (all copied, list of CacheKey).
+ */
+public final class CopyFilesContinuation extends SuspendTask implements Action {
+    public final StorageDriver repository;
+    public final ArrayList $toDir;
+    public final Action $callback;
+    public final ArrayList $files;
+    public final Action $progress;
+
+    public CopyFilesContinuation(StorageDriver repository, ArrayList toDir, Action callback, ArrayList files, Action progress, Resumable completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.$toDir = toDir;
+        this.$callback = callback;
+        this.$files = files;
+        this.$progress = progress;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CopyFilesContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object obj) {
+        return new CopyFilesContinuation(this.repository, this.$toDir, this.$callback, this.$files, this.$progress, completion);
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        A1_2.J(obj);
+        ArrayList results = new ArrayList();
+        DocumentFileHandle target = this.repository.findDocument((String[]) this.$toDir.toArray(new String[0]));
+        if (target == null) {
+            this.$callback.invoke(Boolean.FALSE, results);
+            return Done.INSTANCE;
+        }
+        ArrayList sources = new ArrayList();
+        for (Object file : this.$files) {
+            DocumentFileHandle source = this.repository.getDocumentFile((DriveFile) file);
+            if (source != null) {
+                sources.add(source);
+            } else {
+                results.add(new CacheKey((DriveFile) file, null, false));
+            }
+        }
+        this.repository.copyDirectory(sources, target, results, this.$progress);
+        boolean allCopied = true;
+        for (Object result : results) {
+            allCopied &= ((CacheKey) result).useMd5;
+        }
+        this.$callback.invoke(Boolean.valueOf(allCopied), results);
+        return Done.INSTANCE;
+    }
+}

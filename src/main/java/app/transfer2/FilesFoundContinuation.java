@@ -1,0 +1,48 @@
+package app.transfer2;
+
+import coroutine.JobFactory;
+
+import callbacks.ResultCallback;
+
+import com.google.android.gms.internal.measurement.A1_2;
+
+import continuations.Resumable;
+
+import functions.Action;
+
+import java.util.List;
+
+import tasks.SuspendTask;
+
+import units.Done;
+
+/**
+ * Reports a found folder's entries: the callback receives true with the list.
+ */
+public final class FilesFoundContinuation extends SuspendTask implements Action {
+    public final ResultCallback $callback;
+    public final List $found;
+
+    public FilesFoundContinuation(ResultCallback resultCallback, List found, Resumable completion) {
+        super(2, completion);
+        this.$callback = resultCallback;
+        this.$found = found;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FilesFoundContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object obj) {
+        return new FilesFoundContinuation(this.$callback, this.$found, completion);
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        A1_2.J(obj);
+        this.$callback.invoke(true, this.$found);
+        return Done.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.gms.internal.measurement;
+
+/** R8-merged holder; its Kotlin members: J is ResultKt.throwOnFailure, i is ResultKt.createFailure. */
+public final class A1_2 {
+
+    public static void J(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    public static Object i(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
+
+    /** Tasks.forResult: a task already completed with the value. */
+    public static tasks.TaskResult s(Object value) {
+        tasks.TaskResult task = new tasks.TaskResult();
+        task.setResult(value);
+        return task;
+    }
+
+    /** Checks that the caller is not on the main thread. */
+    public static void D() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            android.util.Log.w("FirebaseCrashlytics", "Handling on the main thread", null);
+        }
+    }
+}

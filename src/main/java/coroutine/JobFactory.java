@@ -1,0 +1,5 @@
+package coroutine;
+
+/** kotlinx.coroutines.CoroutineScope under a renamed name. */
+public interface JobFactory extends kotlinx.coroutines.CoroutineScope {
+}

@@ -1,0 +1,21 @@
+package coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+/**
+ * kotlinx.coroutines.BuildersKt under a renamed name; launch is launch$default without the start
+ * argument, runTransmit is runBlocking.
+ */
+public final class CoroutineBuilders {
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return B4.y_2.i(scope, context, block, mask);
+    }
+
+    public static Object runTransmit(Function2 block) throws InterruptedException {
+        return kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+}

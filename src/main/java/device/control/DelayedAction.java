@@ -1,0 +1,47 @@
+package device.control;
+
+import app.bluetooth.BluetoothConnection;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import model.ConnectionState;
+import model.LinkState;
+
+/** Timed adapter steps of a session: kind 2 identify, kind 1 status query, kind 0 identify timed out. */
+public final class DelayedAction extends TimerTask {
+    public final ConnectionSession session;
+    public final int kind;
+
+    public DelayedAction(ConnectionSession session, int kind) {
+        this.session = session;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        ConnectionSession session = this.session;
+        BluetoothConnection io = session.deviceIO;
+        if (io == null || session.stopped) {
+            return;
+        }
+        switch (kind) {
+            case 2:
+                session.identifyTimer = new Timer("identify_timeout");
+                session.identifyTimer.schedule(new DelayedAction(session, 0), 3000);
+                session.commandQueue.identify(io, new DeviceEventHandler(session, 2));
+                return;
+            case 1:
+                session.commandQueue.statusCallback = new DeviceEventHandler(session, 4);
+                session.commandQueue.sendQuery(io, (byte) 0x87);
+                return;
+            default:
+                // No adapter answered: the link is used as a plain serial line.
+                session.setLinkState(LinkState.Error);
+                if (session.connectionState == ConnectionState.Connected) {
+                    session.setConnectionState(ConnectionState.Connected);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+/** kotlin.NoWhenBranchMatchedException under a renamed name; the int is an R8 leftover. */
+public final class UnhandledCaseException extends kotlin.NoWhenBranchMatchedException {
+    public UnhandledCaseException(int unused) {
+    }
+}

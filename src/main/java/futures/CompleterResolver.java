@@ -1,0 +1,6 @@
+package futures;
+
+/** concurrent-futures' CallbackToFutureAdapter.Resolver (that library is not in this build). */
+public interface CompleterResolver {
+    Object attachCompleter(Completer completer);
+}

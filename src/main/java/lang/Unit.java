@@ -1,0 +1,6 @@
+package lang;
+
+/** kotlin.Unit under a renamed name. */
+public final class Unit {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+}

@@ -1,0 +1,46 @@
+package listeners;
+
+import android.content.Intent;
+
+import com.dalnovio.nctrans.DeviceDetailActivity;
+import com.dalnovio.nctrans.DncTransmissionActivity;
+import com.github.kittinunf.fuel.core.requests.CancellableRequest;
+
+import app.upload.JsonEncoder;
+import app.upload.PendingTransfer;
+import kotlin.Unit;
+import r4.ActionCallback;
+
+/**
+ * Button actions without arguments. Kind 1 cancels a running download, kind 2 stops an upload
+ * queue after the current file, kind 6 opens the device details from the DNC dashboard.
+ */
+public final class DetailClickListener implements ActionCallback {
+    public final int kind;
+    public final Object target;
+
+    public DetailClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 1:
+                Object request = ((JsonEncoder) this.target).config;
+                if (request instanceof CancellableRequest) {
+                    ((CancellableRequest) request).cancel();
+                }
+                break;
+            case 2:
+                ((PendingTransfer) this.target).cancelled = true;
+                break;
+            default:
+                DncTransmissionActivity activity = (DncTransmissionActivity) this.target;
+                activity.startActivity(new Intent(activity, DeviceDetailActivity.class));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package model;
+
+public enum ChipType {
+    None,
+    Nordic_MDBT42T
+}

@@ -1,0 +1,8 @@
+package model;
+
+public enum FlowControl {
+    None,
+    CTSRTS,
+    XONXOFF,
+    CTSRTSXONXOFF
+}

@@ -1,0 +1,8 @@
+package model;
+
+/** Adapter output mode set by command 0x85. */
+public enum OutputMode {
+    PassThrough,
+    FlashDnc,
+    Flash
+}

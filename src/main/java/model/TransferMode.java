@@ -1,0 +1,8 @@
+package model;
+
+/** Adapter transfer mode reported in a status packet. */
+public enum TransferMode {
+    Idle,
+    Transmission,
+    Receiving
+}

@@ -1,0 +1,27 @@
+package tasks;
+
+import dialogs.ProgressDialog;
+import functions.Action;
+import kotlin.Unit;
+
+/**
+ * Progress of a workspace scan (step, total). Kind 5: closes the progress dialog after the last
+ * step.
+ */
+public final class ResultCallback implements Action {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object step, Object total) {
+        if ((Integer) step >= (Integer) total) {
+            ((ProgressDialog) this.target).dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,130 @@
+package device.control;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothSocket;
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bluetooth.DeviceConnection;
+import device.control.ConnectionSession;
+import device.sim.MachineTool;
+import model.*;
+import protocol.StatusPacket;
+import transfer.TransferListener;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.concurrent.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceLinkTest {
+    static class Rec extends TransferListener {
+        final BlockingQueue<ConnectionState> states = new LinkedBlockingQueue<>();
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        final List<Integer> labels = Collections.synchronizedList(new ArrayList<>());
+        public void onStatusChanged(ConnectionState s) { states.add(s); }
+        public void onLinkStateChanged(LinkState s) {}
+        public void onModeChanged(SendState s) {}
+        public synchronized void onDataReceived(byte[] d) { data.write(d, 0, d.length); }
+        public void onRefresh(int sent, boolean finished) {}
+        public void onTransferProgress(int sent) {}
+        public void onFinished() {}
+        public void onCounterChanged(int label) { labels.add(label); }
+    }
+
+    Application app;
+
+    @Before public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
+            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "RS232-BT").commit();
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("RS232-BT");
+    }
+
+    MachineTool open(ConnectionSession s, Rec r) throws Exception {
+        s.setDeviceType(DeviceType.BluetoothClassic);
+        s.connect();
+        ConnectionState st;
+        do { st = r.states.poll(5, TimeUnit.SECONDS); assertNotNull("no state", st); } while (st != ConnectionState.Connected);
+        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) s.deviceIO).channel);
+        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+    }
+
+    @Test public void sendReachesMachine() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Sending, r);
+        MachineTool m = open(s, r);
+        StringBuilder sb = new StringBuilder("%\r\n");
+        for (int i = 0; i < 200; i++) sb.append("N").append(i).append(" G01 X").append(i).append(".5 Y-2.0\r\n");
+        sb.append("%");
+        byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
+        s.write(0, bytes, true, true);
+        assertArrayEquals(bytes, m.awaitReceived(bytes.length, 5000));
+        s.release();
+    }
+
+    @Test public void receivedBytesReachListener() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Receiving, r);
+        MachineTool m = open(s, r);
+        byte[] prog = "%\r\nO1234 (PART)\r\nG0 X1\r\nM30\r\n%".getBytes(StandardCharsets.US_ASCII);
+        m.play(prog);
+        long end = System.currentTimeMillis() + 5000;
+        while (r.data.size() < prog.length && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertArrayEquals(prog, r.data.toByteArray());
+        s.release();
+    }
+
+    @Test public void xoffPausesXonResumesDnc() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.DNC, r);
+        MachineTool m = open(s, r);
+        m.xoff();
+        Thread.sleep(300);
+        int n = 20; ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (int i = 0; i < n; i++) { byte[] l = ("N" + i + " G01 X" + i + "\r\n").getBytes(); all.write(l); s.sendLine(i, l, i == 0, i == n - 1); }
+        Thread.sleep(500);
+        assertEquals(0, m.received().length);
+        m.xon();
+        assertArrayEquals(all.toByteArray(), m.awaitReceived(all.size(), 5000));
+        assertEquals(n, r.labels.size());
+        s.release();
+    }
+
+    @Test public void jsmReplyReachesListener() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.JSM_DNC, r);
+        MachineTool m = open(s, r);
+        BlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        s.commandQueue.statusCallback = new kotlin.jvm.functions.Function1<Object, Object>() { public Object invoke(Object o) { got.add(o); return null; } };
+        s.commandQueue.send(s.deviceIO, (byte) 0x87);
+        assertArrayEquals(new byte[]{(byte) 0x87}, m.awaitReceived(1, 3000));
+        m.play(new byte[]{(byte) 0x87, 0x02, 0x01, 0x01});
+        Object o = got.poll(3, TimeUnit.SECONDS);
+        assertTrue(o instanceof StatusPacket);
+        assertEquals(TransferMode.Transmission, ((StatusPacket) o).getTransferMode());
+        assertTrue(r.data.size() == 0);
+        s.release();
+    }
+
+    @Test public void unknownTypeDoesNotConnect() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Sending, r);
+        s.setDeviceType(DeviceType.None);
+        s.connect();
+        assertNull(s.deviceIO);
+        assertEquals(ConnectionState.WaitDevice, r.states.poll(1, TimeUnit.SECONDS));
+        s.release();
+    }
+}

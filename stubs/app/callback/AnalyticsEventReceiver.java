@@ -1,0 +1,9 @@
+// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
+package app.callback;
+
+import android.os.Bundle;
+
+/** Receives analytics events (AnalyticsEventReceiver). */
+public interface AnalyticsEventReceiver {
+    void onAnalyticsEvent(String eventName, Bundle bundle);
+}

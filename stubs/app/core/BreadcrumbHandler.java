@@ -1,0 +1,11 @@
+// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
+package app.core;
+
+/** Writes breadcrumbs into a session's log. */
+public final class BreadcrumbHandler {
+    public final CrashSession session;
+
+    public BreadcrumbHandler(CrashSession session) {
+        this.session = session;
+    }
+}

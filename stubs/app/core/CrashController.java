@@ -1,0 +1,18 @@
+// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
+package app.core;
+
+import tasks.TaskResult;
+
+/** The crash controller: its workers, report sender and report-action outcome. */
+public final class CrashController {
+    public final CrashWorkers workers = new CrashWorkers();
+    public final ReportManager reportManager = new ReportManager();
+    public final TaskResult reportActionSource = new TaskResult();
+    public final CrashSession session = new CrashSession();
+
+    public static void ensureInitialized(CrashController controller) {
+        if (controller == null) {
+            throw new IllegalStateException("Crash controller not created");
+        }
+    }
+}

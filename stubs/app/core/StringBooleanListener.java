@@ -1,0 +1,7 @@
+// Stands in for a Firebase internal callback taking a key and a flag (a Google library, not served here).
+package app.core;
+
+/** Told a flag for a key. */
+public interface StringBooleanListener {
+    void onResult(String key, Boolean value);
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+package app.dispatch;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** A set filled from providers: pending until the values are first read (LazySet). */
+public final class PendingResults {
+    public Set values;
+    public final Set pending = new HashSet();
+}

@@ -1,0 +1,16 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** An analytics client bound to the analytics runtime. */
+public final class Checks {
+    public final MeasurementContext context;
+
+    public Checks(MeasurementContext context) {
+        this.context = context;
+    }
+
+    public Scheduler getScheduler() {
+        MeasurementContext.checkComponent(context.scheduler);
+        return context.scheduler;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Base of the analytics components: the shared runtime and its worker (AppComponentBase). */
+public abstract class ComponentBase extends AppComponentBase {
+    public ComponentBase(MeasurementContext context) {
+        super(context);
+    }
+}

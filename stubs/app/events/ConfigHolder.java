@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Keeps the time of the last engagement run. */
+public final class ConfigHolder {
+    public long lastRecordedTime;
+
+    public void recordTime(long time) {
+        lastRecordedTime = time;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Consent signals a consent type is made of. */
+public enum ConsentKey {
+    AD_STORAGE,
+    ANALYTICS_STORAGE,
+    AD_USER_DATA
+}

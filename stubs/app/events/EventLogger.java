@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.os.Bundle;
+
+/** Builds the common parameters of an analytics event; there are none here. */
+public final class EventLogger {
+    public Bundle buildParams(boolean personalized) {
+        return new Bundle();
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.os.Bundle;
+
+/** Logs analytics events to the Android log only. */
+public final class EventManager {
+    public MeasurementContext context;
+    public DelayedTask consentTask;
+
+    public void logEvent(String origin, String name, Bundle params) {
+        android.util.Log.v("FA", "event " + origin + "/" + name + " " + params);
+    }
+}

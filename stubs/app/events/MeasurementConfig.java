@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Analytics feature flags; every flag is off here. */
+public final class MeasurementConfig {
+    public boolean isEnabled(String appId, Flag flag) {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The analytics preference store. */
+public final class PermissionState {
+    private final SharedPreferences preferences;
+    public final java.util.concurrent.atomic.AtomicLong lastAppOpenTime = new java.util.concurrent.atomic.AtomicLong();
+
+    public PermissionState(Context context) {
+        this.preferences = context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+}

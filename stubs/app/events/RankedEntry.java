@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** A keyed entry of an analytics ranking. */
+public final class RankedEntry {
+    public final String key;
+
+    public RankedEntry(String key) {
+        this.key = key;
+    }
+}

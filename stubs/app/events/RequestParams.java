@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** A request to the analytics service. */
+public final class RequestParams {
+    public final String appId;
+
+    public RequestParams(String appId) {
+        this.appId = appId;
+    }
+}

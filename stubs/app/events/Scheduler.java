@@ -1,0 +1,27 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The analytics worker: runs posted tasks one after another off the main thread. */
+public final class Scheduler {
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    public void post(Runnable task) {
+        worker.execute(task);
+    }
+
+    public void schedule(Runnable task) {
+        worker.execute(task);
+    }
+
+    /** Waits until the tasks posted so far have run. */
+    public void drain() {
+        try {
+            worker.submit(() -> { }).get();
+        } catch (Exception e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.os.Bundle;
+
+import java.util.Collections;
+
+/** The analytics service binder's host; there is no stored analytics data to answer with. */
+public final class ServiceHost {
+    public static final class Core {
+        public void prepare() {
+        }
+
+        public Object handleRequest(RequestParams request, Bundle extras) {
+            return Collections.emptyList();
+        }
+    }
+
+    public final Core core = new Core();
+}

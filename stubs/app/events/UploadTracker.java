@@ -1,0 +1,20 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** The analytics upload controller; there is no analytics server, so an upload only logs. */
+public final class UploadTracker {
+    public interface Uploader {
+        void upload();
+    }
+
+    public final MeasurementContext context;
+    public final Uploader uploader = () -> android.util.Log.v("FA", "upload skipped: no analytics service");
+
+    public UploadTracker(MeasurementContext context) {
+        this.context = context;
+    }
+
+    public void ensureReady() {
+        MeasurementContext.checkComponent(context);
+    }
+}

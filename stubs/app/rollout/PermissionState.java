@@ -1,0 +1,11 @@
+// Stands in for a Firebase Crashlytics report type (CrashlyticsReport); crash reports are a Google service.
+package app.rollout;
+
+/** The user's identifier. */
+public final class PermissionState extends Identifier {
+    public final String identifier;
+
+    public PermissionState(String identifier) {
+        this.identifier = identifier;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for a Firebase Analytics (measurement) protobuf-lite internal; Google service, not served.
+package com.google.android.gms.internal.measurement;
+
+/** Schema of a message: its default instance, field info text and objects. */
+public final class K2_2 {
+    public final Object defaultInstance;
+    public final String info;
+    public final Object[] objects;
+
+    public K2_2(Object defaultInstance, String info, Object[] objects) {
+        this.defaultInstance = defaultInstance;
+        this.info = info;
+        this.objects = objects;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package com.google.android.gms.internal.measurement;
+
+import android.os.RemoteException;
+
+/** The measurement service's listener registration. */
+public interface MeasurementService {
+    void registerOnMeasurementEventListener(i0_2 listener) throws RemoteException;
+}

@@ -1,0 +1,8 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package com.google.android.gms.internal.measurement;
+
+/** Flag-registry warm-up called before reading a flag; nothing to prepare here. */
+public final class S3_2 {
+    public static void a() {
+    }
+}

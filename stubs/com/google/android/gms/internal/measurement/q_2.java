@@ -1,0 +1,27 @@
+// Stands in for a Firebase Analytics (measurement) internal value type; Google service, not served.
+package com.google.android.gms.internal.measurement;
+
+/** A text value. */
+public final class q_2 implements n_2 {
+    private final String value;
+
+    public q_2(String value) {
+        this.value = value;
+    }
+
+    public Double c() {
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    public String d() {
+        return value;
+    }
+
+    public Boolean e() {
+        return !value.isEmpty();
+    }
+}

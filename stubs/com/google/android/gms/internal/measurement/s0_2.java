@@ -1,0 +1,11 @@
+// Stands in for a Firebase Analytics (measurement) protobuf-lite internal; Google service, not served.
+package com.google.android.gms.internal.measurement;
+
+/** Builder of a message, starting from its default instance. */
+public final class s0_2 {
+    public final j2_2 message;
+
+    public s0_2(j2_2 message) {
+        this.message = message;
+    }
+}

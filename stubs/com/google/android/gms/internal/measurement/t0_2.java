@@ -1,0 +1,7 @@
+// Stands in for a Firebase Analytics (measurement) protobuf-lite internal; Google service, not served.
+package com.google.android.gms.internal.measurement;
+
+/** Enum verifier of a field; k accepts every value. */
+public final class t0_2 {
+    public static final t0_2 k = new t0_2();
+}

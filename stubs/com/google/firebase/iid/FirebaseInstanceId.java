@@ -1,0 +1,16 @@
+// Stands in for Firebase Instance ID (firebase-iid); a Google service, not served here.
+package com.google.firebase.iid;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/** Instance-id holder: j is its store, d(task, delay) runs a sync task after delay seconds. */
+public final class FirebaseInstanceId {
+    public static final d3.f_2 j = new d3.f_2();
+    private static final ScheduledExecutorService SYNC = Executors.newSingleThreadScheduledExecutor();
+
+    public static void d(Runnable task, long delaySeconds) {
+        SYNC.schedule(task, delaySeconds, TimeUnit.SECONDS);
+    }
+}

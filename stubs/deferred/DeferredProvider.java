@@ -1,0 +1,16 @@
+// Stands in for Firebase components' OptionalProvider (firebase-components; a Google library, not served here).
+package deferred;
+
+/** A provider whose delegate arrives later; a handler waits for it. */
+public final class DeferredProvider {
+    public static final ResultFuture NOT_PROVIDED = () -> null;
+
+    public ResultCallback handler;
+    public volatile ResultFuture delegate = NOT_PROVIDED;
+    public Target target;
+
+    /** What the provider stands for until the delegate arrives. */
+    public interface Target {
+        void flush();
+    }
+}

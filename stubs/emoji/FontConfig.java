@@ -1,0 +1,11 @@
+// Stands in for AndroidX emoji2 internals (EmojiCompat's font loading; emoji2 is not in this build).
+package emoji;
+
+/** An EmojiCompat configuration and its metadata loader. */
+public final class FontConfig {
+    public final Object loader;
+
+    public FontConfig(Object loader) {
+        this.loader = loader;
+    }
+}

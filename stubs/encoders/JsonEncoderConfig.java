@@ -1,0 +1,14 @@
+// Stands in for firebase-encoders-json's JsonDataEncoderBuilder settings (a Google library, not served here).
+package encoders;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The encoders and options of a JSON data encoder. */
+public final class JsonEncoderConfig {
+    public final Map objectEncoders = new HashMap();
+    public final Map valueEncoders = new HashMap();
+    public ObjectEncoder fallbackEncoder;
+    public boolean ignoreNullValues;
+}

@@ -1,0 +1,20 @@
+// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+package executors;
+
+import futures.TaskCompleter;
+import java.util.concurrent.CompletableFuture;
+
+/** A scheduled task's future, completed by its completer. */
+public final class TaskHolder implements TaskCompleter {
+    public final CompletableFuture<Object> future = new CompletableFuture<>();
+
+    @Override
+    public void complete(Object value) {
+        future.complete(value);
+    }
+
+    @Override
+    public void fail(Throwable error) {
+        future.completeExceptionally(error);
+    }
+}

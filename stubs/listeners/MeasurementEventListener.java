@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package listeners;
+
+import android.os.Bundle;
+
+/** Told of each logged analytics event (OnEventListener). */
+public interface MeasurementEventListener {
+    void onEvent(String origin, String name, Bundle params, long timestamp);
+}

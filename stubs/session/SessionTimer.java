@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package session;
+
+/** The analytics session timer of a lifecycle component. */
+public final class SessionTimer {
+    public final Object owner;
+
+    public SessionTimer(Object owner) {
+        this.owner = owner;
+    }
+}

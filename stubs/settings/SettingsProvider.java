@@ -1,0 +1,7 @@
+// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
+package settings;
+
+/** Gives the Crashlytics settings. */
+public interface SettingsProvider {
+    AppSettings getSettings();
+}

@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package sorting;
+
+import java.util.Comparator;
+
+/** Orders analytics keys. */
+public final class KeyOrder {
+    public static final Comparator<String> COMPARATOR = Comparator.naturalOrder();
+}
