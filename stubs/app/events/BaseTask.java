@@ -8,10 +8,11 @@ import android.os.Looper;
 public abstract class BaseTask {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     public final AppComponents components;
-    private final Runnable post = () -> components.getScheduler().post(this::execute);
+    private final Runnable post;
 
     public BaseTask(AppComponents components) {
         this.components = components;
+        this.post = () -> components.getScheduler().post(this::execute);
     }
 
     public abstract void execute();

@@ -15,7 +15,12 @@ public final class CoroutineBuilders {
         return B4.y_2.i(scope, context, block, mask);
     }
 
-    public static Object runTransmit(Function2 block) throws InterruptedException {
-        return kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    public static Object runTransmit(Function2 block) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 }

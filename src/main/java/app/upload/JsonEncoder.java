@@ -8,23 +8,23 @@ import com.github.kittinunf.fuel.core.requests.DownloadRequest;
 
 import kotlin.jvm.functions.Function2;
 
-import writers.ConnectionBlocker;
-import writers.AlertDialogBuilder;
+import kotlinx.serialization.json.internal.Composer;
+import kotlinx.serialization.json.internal.StreamingJsonEncoder;
 
 import app.rollout.Scheduler;
 
-import descriptors.SerialDescriptor;
-import descriptors.SerialKinds;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 
-import jsonconfig.JsonInstance;
-import jsonconfig.JsonConfiguration;
-import jsonconfig.JsonDiscriminator;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonClassDiscriminator;
 
-import jsonmode.WriteMode;
-import jsonmode.JsonHelper;
-import jsonmode.JsonEscapes;
+import kotlinx.serialization.json.internal.WriteMode;
+import kotlinx.serialization.json.internal.WriteModeKt;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
 
-import serializers.SerializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
 
 import ipc.stub.LiteMessageException;
 
@@ -38,9 +38,9 @@ import collections.CollectionsUtil;
 
 import intrinsics.Intrinsics;
 
-import profiles.ExecutionTask;
-import profiles.FallbackHandler;
-import profiles.ProfileVersions;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
+import kotlinx.serialization.descriptors.StructureKind;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
@@ -86,14 +86,14 @@ public final class JsonEncoder {
      * Registers itself in childEncoders under its mode's ordinal, so beginStructure can hand it
      * back for nested structures of the same mode.
      */
-    public JsonEncoder(ConnectionBlocker composer, JsonInstance json, WriteMode mode, JsonEncoder[] childEncoders) {
+    public JsonEncoder(Composer composer, Json json, WriteMode mode, JsonEncoder[] childEncoders) {
         Intrinsics.checkNotNullParameter("composer", composer);
         Intrinsics.checkNotNullParameter("json", json);
         this.target = composer;
         this.json = json;
         this.mode = mode;
         this.childEncoders = childEncoders;
-        this.config = json.configuration;
+        this.config = json.getConfiguration();
         int ordinal = mode.ordinal();
         if (childEncoders != null) {
             JsonEncoder jsonEncoder = childEncoders[ordinal];
@@ -110,12 +110,12 @@ public final class JsonEncoder {
      */
     public JsonEncoder beginStructure(SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter("descriptor", descriptor);
-        JsonInstance json = (JsonInstance) this.json;
-        WriteMode selectMode = JsonHelper.selectMode(descriptor, json);
-        char c = selectMode.beginChar;
-        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
-        connectionBlocker.writeChar(c);
-        connectionBlocker.writingFirst = true;
+        Json json = (Json) this.json;
+        WriteMode selectMode = WriteModeKt.switchMode(json, descriptor);
+        char c = selectMode.begin;
+        Composer connectionBlocker = (Composer) this.target;
+        connectionBlocker.print(c);
+        connectionBlocker.indent();
         String str = this.discriminator;
         if (str != null) {
             String str2 = (String) this.discriminatorValue;
@@ -123,9 +123,9 @@ public final class JsonEncoder {
                 // With no explicit value, the descriptor's serial name is used.
                 str2 = descriptor.getSerialName();
             }
-            connectionBlocker.newline();
+            connectionBlocker.nextItem();
             encodeString(str);
-            connectionBlocker.writeChar(':');
+            connectionBlocker.print(':');
             encodeString(str2);
             this.discriminator = null;
             this.discriminatorValue = null;
@@ -219,18 +219,18 @@ public final class JsonEncoder {
         Intrinsics.checkNotNullParameter("descriptor", descriptor);
         int ordinal = ((WriteMode) this.mode).ordinal();
         boolean quoteNext = true;
-        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        Composer connectionBlocker = (Composer) this.target;
         if (ordinal != 1) {
             if (ordinal == 2) {
                 // Even indices are keys: they get a comma and newline and are forced into quotes.
                 // Odd indices are values: they get ": " and are written unquoted.
-                if (!connectionBlocker.writingFirst) {
+                if (!connectionBlocker.getWritingFirst()) {
                     if (index % 2 == 0) {
-                        connectionBlocker.writeChar(',');
-                        connectionBlocker.newline();
+                        connectionBlocker.print(',');
+                        connectionBlocker.nextItem();
                     } else {
-                        connectionBlocker.writeChar(':');
-                        connectionBlocker.writeSpace();
+                        connectionBlocker.print(':');
+                        connectionBlocker.space();
                         quoteNext = false;
                     }
                     this.forceQuoting = quoteNext;
@@ -238,21 +238,21 @@ public final class JsonEncoder {
                 }
                 // The first key gets no comma but is still quoted.
                 this.forceQuoting = true;
-                connectionBlocker.newline();
+                connectionBlocker.nextItem();
                 return;
             }
             if (ordinal != 3) {
                 // Named members: a comma unless first, then the quoted element name and ": ".
-                if (!connectionBlocker.writingFirst) {
-                    connectionBlocker.writeChar(',');
+                if (!connectionBlocker.getWritingFirst()) {
+                    connectionBlocker.print(',');
                 }
-                connectionBlocker.newline();
-                JsonInstance json = (JsonInstance) this.json;
+                connectionBlocker.nextItem();
+                Json json = (Json) this.json;
                 Intrinsics.checkNotNullParameter("json", json);
-                JsonHelper.validateDescriptor(descriptor, json);
+                JsonNamesMapKt.namingStrategy(descriptor, json);
                 encodeString(descriptor.getElementName(index));
-                connectionBlocker.writeChar(':');
-                connectionBlocker.writeSpace();
+                connectionBlocker.print(':');
+                connectionBlocker.space();
                 return;
             }
             // Two-element layout: index 0 is quoted, index 1 follows ", " and is unquoted.
@@ -260,18 +260,18 @@ public final class JsonEncoder {
                 this.forceQuoting = true;
             }
             if (index == 1) {
-                connectionBlocker.writeChar(',');
-                connectionBlocker.writeSpace();
+                connectionBlocker.print(',');
+                connectionBlocker.space();
                 this.forceQuoting = false;
                 return;
             }
             return;
         }
         // Remaining ordinal: a comma unless first, then a newline.
-        if (!connectionBlocker.writingFirst) {
-            connectionBlocker.writeChar(',');
+        if (!connectionBlocker.getWritingFirst()) {
+            connectionBlocker.print(',');
         }
-        connectionBlocker.newline();
+        connectionBlocker.nextItem();
     }
 
 
@@ -282,7 +282,7 @@ public final class JsonEncoder {
         if (this.forceQuoting) {
             encodeString(String.valueOf(value));
         } else {
-            ((AlertDialogBuilder) ((ConnectionBlocker) this.target).output).write(String.valueOf((long) value));
+            ((Composer) this.target).writer.write(String.valueOf((long) value));
         }
     }
 
@@ -290,7 +290,7 @@ public final class JsonEncoder {
         if (this.forceQuoting) {
             encodeString(String.valueOf(value));
         } else {
-            ((AlertDialogBuilder) ((ConnectionBlocker) this.target).output).write(String.valueOf(value));
+            ((Composer) this.target).writer.write(String.valueOf(value));
         }
     }
 
@@ -301,17 +301,17 @@ public final class JsonEncoder {
     }
 
     public void encodeNull() {
-        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();
         Intrinsics.checkNotNullParameter("v", "null");
-        ((AlertDialogBuilder) connectionBlocker.output).write("null");
+        connectionBlocker.writer.write("null");
     }
 
     public void encodeNullableElement(SerialDescriptor descriptor, int index, SerializationStrategy serializationStrategy, Object obj) {
         Intrinsics.checkNotNullParameter("descriptor", descriptor);
         Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
         // A null is skipped entirely, separator included, unless explicitNulls is set.
-        if (obj == null && !((JsonConfiguration) this.config).explicitNulls) {
+        if (obj == null && !((JsonConfiguration) this.config).getExplicitNulls()) {
             return;
         }
         Intrinsics.checkNotNullParameter("descriptor", descriptor);
@@ -319,7 +319,7 @@ public final class JsonEncoder {
         writeSeparator(descriptor, index);
         // A nullable serializer writes null itself; otherwise a null value becomes the literal
         // null.
-        if (serializationStrategy.descriptor().isNullable()) {
+        if (serializationStrategy.getDescriptor().isNullable()) {
             encodeSerializableValue(serializationStrategy, obj);
         } else if (obj == null) {
             encodeNull();
@@ -343,10 +343,10 @@ public final class JsonEncoder {
     public void encodeSerializableValue(SerializationStrategy serializationStrategy, Object obj) {
         String str;
         Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
-        JsonInstance jsonInstance = (JsonInstance) this.json;
-        JsonConfiguration jsonConfiguration = jsonInstance.configuration;
+        Json jsonInstance = (Json) this.json;
+        JsonConfiguration jsonConfiguration = jsonInstance.getConfiguration();
         jsonConfiguration.getClass();
-        int ordinal = jsonConfiguration.mode.ordinal();
+        int ordinal = jsonConfiguration.getClassDiscriminatorMode().ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -354,20 +354,20 @@ public final class JsonEncoder {
                 }
                 str = null;
             } else {
-                FileSizeFormatter kind = serializationStrategy.descriptor().getKind();
-                if (Intrinsics.areEqual(kind, SerialKinds.FIRST_KIND) || Intrinsics.areEqual(kind, SerialKinds.SECOND_KIND)) {
-                    SerialDescriptor descriptor = serializationStrategy.descriptor();
+                SerialKind kind = serializationStrategy.getDescriptor().getKind();
+                if (Intrinsics.areEqual(kind, StructureKind.CLASS.INSTANCE) || Intrinsics.areEqual(kind, StructureKind.OBJECT.INSTANCE)) {
+                    SerialDescriptor descriptor = serializationStrategy.getDescriptor();
                     Intrinsics.checkNotNullParameter("<this>", descriptor);
                     Iterator it = descriptor.getAnnotations().iterator();
                     while (true) {
                         if (it.hasNext()) {
                             Annotation next = (Annotation) it.next();
-                            if (next instanceof JsonDiscriminator) {
-                                str = ((JsonDiscriminator) next).discriminator();
+                            if (next instanceof JsonClassDiscriminator) {
+                                str = ((JsonClassDiscriminator) next).discriminator();
                                 break;
                             }
                         } else {
-                            str = jsonInstance.configuration.discriminator;
+                            str = jsonInstance.getConfiguration().getClassDiscriminator();
                             break;
                         }
                     }
@@ -380,11 +380,11 @@ public final class JsonEncoder {
         }
         // Only stored here; the beginStructure that serialize calls next writes it.
         if (str != null) {
-            String serialName = serializationStrategy.descriptor().getSerialName();
+            String serialName = serializationStrategy.getDescriptor().getSerialName();
             this.discriminator = str;
             this.discriminatorValue = serialName;
         }
-        serializationStrategy.serialize(this, obj);
+        new StreamingJsonEncoder((Composer) this.target, jsonInstance, (WriteMode) this.mode, null).encodeSerializableValue(serializationStrategy, obj);
     }
 
     /**
@@ -393,9 +393,11 @@ public final class JsonEncoder {
      */
     public void encodeString(String value) {
         Intrinsics.checkNotNullParameter("value", value);
-        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();
         Intrinsics.checkNotNullParameter("value", value);
+        connectionBlocker.printQuoted(value);
+        /* Inlined JsonToStringWriter.writeQuoted; its buffer is private, so printQuoted above does it:
         AlertDialogBuilder output = (AlertDialogBuilder) connectionBlocker.output;
         // Room for the value plus both quotes.
         int required = value.length() + 2;
@@ -465,6 +467,7 @@ public final class JsonEncoder {
         // the closing quote at 13, and size becomes 14.
         chars[end] = '"';
         output.size = end + 1;
+        */
     }
 
     public void encodeStringElement(SerialDescriptor descriptor, int index, String str) {
@@ -477,11 +480,11 @@ public final class JsonEncoder {
     public void endStructure(SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter("descriptor", descriptor);
         WriteMode writeMode = (WriteMode) this.mode;
-        ConnectionBlocker connectionBlocker = (ConnectionBlocker) this.target;
+        Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();
         // Cleared so that the next sibling element is preceded by a comma.
-        connectionBlocker.writingFirst = false;
-        connectionBlocker.writeChar(writeMode.endChar);
+        connectionBlocker.nextItemIfNotFirst();
+        connectionBlocker.print(writeMode.end);
     }
 
     /**
@@ -494,7 +497,7 @@ public final class JsonEncoder {
         } catch (FileNotFoundException exception) {
             String message = exception.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((FallbackHandler) this.discriminatorValue).handle();
+                ((DiagnosticsCallback) this.discriminatorValue).onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             }
             return null;
         }
@@ -504,7 +507,7 @@ public final class JsonEncoder {
      * Runs an ExecutionTask for this object on the Executor stored as target.
      */
     public void dispatchOnExecutor(int code, Serializable serializable) {
-        ExecutionTask executionTask = new ExecutionTask(this, code, serializable);
+        Runnable executionTask = () -> ((DiagnosticsCallback) this.discriminatorValue).onResultReceived(code, serializable);
         ((Executor) this.target).execute(executionTask);
     }
 
@@ -530,7 +533,7 @@ public final class JsonEncoder {
      * Profile role: discriminatorValue holds the FallbackHandler, json the file, and mode the
      * profile version for the running SDK.
      */
-    public JsonEncoder(AssetManager assetManager, Executor executor, FallbackHandler fallbackHandler, String str, File file) {
+    public JsonEncoder(AssetManager assetManager, Executor executor, DiagnosticsCallback fallbackHandler, String str, File file) {
         this.forceQuoting = false;
         this.target = executor;
         this.discriminatorValue = fallbackHandler;
@@ -543,23 +546,23 @@ public final class JsonEncoder {
         // FOR_P, and 31 and above FOR_S.
         if (sdk >= 24) {
             if (sdk >= 31) {
-                version = ProfileVersions.FOR_S;
+                version = new byte[]{'0', '1', '5', 0};
             } else {
                 switch (sdk) {
                     case 24:
                     case 25:
-                        version = ProfileVersions.FOR_N;
+                        version = new byte[]{'0', '0', '1', 0};
                         break;
                     case 26:
-                        version = ProfileVersions.FOR_O;
+                        version = new byte[]{'0', '0', '5', 0};
                         break;
                     case 27:
-                        version = ProfileVersions.FOR_O_MR1;
+                        version = new byte[]{'0', '0', '9', 0};
                         break;
                     case 28:
                     case 29:
                     case 30:
-                        version = ProfileVersions.FOR_P;
+                        version = new byte[]{'0', '1', '0', 0};
                         break;
                     default:
                         break;

@@ -50,14 +50,15 @@ public class StartApp {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         Activity current = launch(intent);
+        ShadowActivity.PermissionsRequest answered = null;
         for (int step = 0; step < 50; step++) {
             ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-            if (request != null) {
-                String[] asked = request.permissions;
+            if (request != null && request != answered) {
+                answered = request;
+                String[] asked = request.requestedPermissions;
                 int[] results = new int[asked.length];
                 Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
                 if (!deny) shadowOf(app).grantPermissions(asked);
-                shadowOf(current).resetLastRequestedPermission();
                 current.onRequestPermissionsResult(request.requestCode, asked, results);
             }
             Thread.sleep(100);

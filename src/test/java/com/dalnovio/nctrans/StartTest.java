@@ -36,7 +36,7 @@ public class StartTest {
 
     @Test
     public void launcherReachesMainMenuWithItsCards() throws Exception {
-        shadowOf(app).grantPermissions(AppPermissions.requiredPermissions());
+        shadowOf(app).grantPermissions(AppPermissions.requiredPermissions().toArray(new String[0]));
         Opening opening = Robolectric.buildActivity(Opening.class).setup().get();
         assertEquals("1.0", ((TextView) opening.findViewById(R.id.Version_Text)).getText().toString());
         Intent next = nextStarted(app);
@@ -56,7 +56,7 @@ public class StartTest {
     @Test
     public void deniedPermissionOpensThePermissionScreen() throws Exception {
         Opening opening = Robolectric.buildActivity(Opening.class).setup().get();
-        String[] asked = shadowOf(opening).getLastRequestedPermission().permissions;
+        String[] asked = shadowOf(opening).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[asked.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         opening.onRequestPermissionsResult(2000, asked, denied);
