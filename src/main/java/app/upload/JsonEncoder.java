@@ -388,8 +388,7 @@ public final class JsonEncoder {
     }
 
     /**
-     * Writes the value quoted and escaped straight into the output buffer. It copies everything
-     * first and falls back to escaping only from the first character that needs it.
+     * Writes the value quoted and escaped through the composer.
      */
     public void encodeString(String value) {
         Intrinsics.checkNotNullParameter("value", value);
@@ -397,77 +396,6 @@ public final class JsonEncoder {
         connectionBlocker.getClass();
         Intrinsics.checkNotNullParameter("value", value);
         connectionBlocker.printQuoted(value);
-        /* Inlined JsonToStringWriter.writeQuoted; its buffer is private, so printQuoted above does it:
-        AlertDialogBuilder output = (AlertDialogBuilder) connectionBlocker.output;
-        // Room for the value plus both quotes.
-        int required = value.length() + 2;
-        output.ensureCapacity(output.size, required);
-        char[] chars = (char[]) output.buffer;
-        int size = output.size;
-        int start = size + 1;
-        chars[size] = '"';
-        int length = value.length();
-        value.getChars(0, length, chars, start);
-        int end = length + start;
-        int pos = start;
-        while (pos < end) {
-            char c = chars[pos];
-            byte[] markers = JsonEscapes.escapeMarkers;
-            // Characters beyond the marker table, or with marker 0, are copied unchanged.
-            if (c >= markers.length || markers[c] == 0) {
-                pos++;
-                continue;
-            }
-            // An escapable character was found: rewrite the rest of the value, escaping as needed
-            int fullLength = value.length();
-            // Resumes at the first escapable character; everything before it was already copied in
-            // place by getChars.
-            for (int index = pos - start; index < fullLength; index++) {
-                output.ensureCapacity(pos, 2);
-                char charAt = value.charAt(index);
-                byte[] escapeMarkers = JsonEscapes.escapeMarkers;
-                int next;
-                if (charAt < escapeMarkers.length) {
-                    // Marker 1 takes a multi-character escape from escapeStrings; any other
-                    // nonzero marker is the character written after a backslash.
-                    byte marker = escapeMarkers[charAt];
-                    if (marker != 0) {
-                        if (marker == 1) {
-                            String escaped = JsonEscapes.escapeStrings[charAt];
-                            Intrinsics.checkNotNull(escaped);
-                            output.ensureCapacity(pos, escaped.length());
-                            char[] buffer = (char[]) output.buffer;
-                            escaped.getChars(0, escaped.length(), buffer, pos);
-                            pos = output.size = escaped.length() + pos;
-                            continue;
-                        }
-                        char[] buffer = (char[]) output.buffer;
-                        buffer[pos] = '\\';
-                        buffer[pos + 1] = (char) marker;
-                        pos += 2;
-                        output.size = pos;
-                        continue;
-                    }
-                    char[] buffer = (char[]) output.buffer;
-                    next = pos + 1;
-                    buffer[pos] = charAt;
-                } else {
-                    char[] buffer = (char[]) output.buffer;
-                    next = pos + 1;
-                    buffer[pos] = charAt;
-                }
-                pos = next;
-            }
-            output.ensureCapacity(pos, 1);
-            ((char[]) output.buffer)[pos] = '"';
-            output.size = pos + 1;
-            return;
-        }
-        // Nothing to escape. E.g. size 10 and "ab": the quote goes at 10, a and b at 11 and 12,
-        // the closing quote at 13, and size becomes 14.
-        chars[end] = '"';
-        output.size = end + 1;
-        */
     }
 
     public void encodeStringElement(SerialDescriptor descriptor, int index, String str) {
