@@ -1,0 +1,138 @@
+package com.dalnovio.nctrans;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bluetooth.DeviceConnection;
+import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
+import device.control.ConnectionSession;
+import device.sim.MachineTool;
+
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsmDncTransTest {
+    Application app;
+    JsmDncTransActivity activity;
+
+    @Before public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
+            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "JSM-BOX").commit();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("JSM-BOX");
+    }
+
+    @After public void tearDown() {
+        if (activity != null && activity.deviceConnection != null) activity.deviceConnection.release();
+    }
+
+    static void await(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    MachineTool openScreen() throws Exception {
+        activity = Robolectric.buildActivity(JsmDncTransActivity.class).setup().get();
+        await("connected", () -> activity.deviceConnection.connected);
+        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) activity.deviceConnection.deviceIO).channel);
+        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+    }
+
+    /** Waits until the machine has got `count` bytes more than `seen` and returns the new ones. */
+    static byte[] next(MachineTool m, int seen, int count) throws InterruptedException {
+        byte[] all = m.awaitReceived(seen + count, 8000);
+        return Arrays.copyOfRange(all, seen, all.length);
+    }
+
+    /** Picks an option of the screen's option dialog by clicking its row. */
+    void pickOption(int row) {
+        activity.findViewById(2131296390).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OptionSelectorDialog dialog = (OptionSelectorDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.mainRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A user opens the JSM screen (connected to the stand-in), opens the setup screen from the option
+     * dialog and comes back: the screen polls status (0x87) every 2 s and shows what the reply says.
+     */
+    @Test public void statusReplyUpdatesTheScreen() throws Exception {
+        MachineTool machine = openScreen();
+        String uncertain = app.getString(R.string.txt_info_uncertain);
+        assertEquals(uncertain, activity.textDncStatus.getText().toString());
+
+        pickOption(2);
+        ShadowActivity.IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(JsmDncSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
+        assertEquals(activity.deviceConnection.uuid.toString(), setup.intent.getStringExtra("IO_HANDLER_UUID"));
+        shadowOf(activity).receiveResult(setup.intent, 0, null);
+
+        int seen = machine.received().length;
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen, 1));
+        machine.play(new byte[]{(byte) 0x87, 0x02, 0x01, 0x01});
+        await("status text", () -> !uncertain.equals(activity.textDncStatus.getText().toString()));
+        assertEquals("0.00%", activity.textCurrentTransferProgress.getText().toString());
+
+        // The next poll comes about 2 s later.
+        long t = System.currentTimeMillis();
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 1, 1));
+        assertTrue(System.currentTimeMillis() - t > 1000);
+    }
+
+    /** The setup screen reads the serial settings (0x90) through the screen's session and shows them. */
+    @Test public void setupScreenReadsSerialSettings() throws Exception {
+        MachineTool machine = openScreen();
+        int seen = machine.received().length;
+        Intent intent = new Intent(app, JsmDncSetupActivity.class).putExtra("IO_HANDLER_UUID", activity.deviceConnection.uuid.toString());
+        JsmDncSetupActivity setup = Robolectric.buildActivity(JsmDncSetupActivity.class, intent).setup().get();
+        assertSame(activity.deviceConnection, setup.ioHandler);
+        assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, seen, 1));
+    }
+
+    /** The dashboard's detail button opens the device-detail screen, which shows the connected device. */
+    @Test public void detailScreenShowsTheDevice() throws Exception {
+        openScreen();
+        activity.findViewById(2131296379).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        assertEquals("JSM-BOX", ((TextView) detail.findViewById(R.id.text_device_name)).getText().toString());
+        assertEquals(app.getString(R.string.spp), ((TextView) detail.findViewById(R.id.text_connection)).getText().toString());
+    }
+}
