@@ -16,6 +16,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bluetooth.DeviceConnection;
+import app.data.InfoRow;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.control.ConnectionSession;
 import device.sim.MachineTool;
@@ -123,6 +124,13 @@ public class JsmDncTransTest {
         JsmDncSetupActivity setup = Robolectric.buildActivity(JsmDncSetupActivity.class, intent).setup().get();
         assertSame(activity.deviceConnection, setup.ioHandler);
         assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, seen, 1));
+        // 19200 baud, 2 stop bits, 7 data bits, even parity, coded as the adapter sends them.
+        machine.play(new byte[]{(byte) 0x90, (byte) 0xA0, (byte) 0x8A});
+        java.util.List<InfoRow> rows = setup.stepItems.get(setup.STEP_AGREEMENT);
+        await("settings shown", () -> "19200".equals(rows.get(0).detail));
+        assertEquals("7", rows.get(1).detail);
+        assertEquals("2", rows.get(2).detail);
+        assertEquals("EVEN", rows.get(3).detail);
     }
 
     /** The dashboard's detail button opens the device-detail screen, which shows the connected device. */
