@@ -25,6 +25,7 @@ import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
 import app.transfer2.PendingTransfers;
 import device.sim.MachineTool;
+import util.AppPermissions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -109,6 +110,17 @@ public class DncTransmissionTest {
 
     static byte[] crlf(String text) {
         return text.replace("\n", "\r\n").getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** With the DNC setting on, the main menu shows the DNC card and it opens the DNC screen. */
+    @Test public void mainMenuDncCardOpensTheScreen() throws Exception {
+        shadowOf(app).grantPermissions(AppPermissions.requiredPermissions().toArray(new String[0]));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.key_setting_dnc_status), true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.cardDncMode.getVisibility());
+        main.cardDncMode.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DncTransmissionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A user opens DNC, the machine connects, picks a program, and presses start: not activated, refused. */
