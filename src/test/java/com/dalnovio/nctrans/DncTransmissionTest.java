@@ -192,6 +192,23 @@ public class DncTransmissionTest {
         assertFalse(((CodeLineItem) activity.codeLineAdapter.items.get(5)).highlighted);
     }
 
+    /** With no device set up nothing connects; choosing one through the Device button connects to it. */
+    @Test public void choosingADeviceConnects() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("pref_key_connection_type").commit();
+        activity = Robolectric.buildActivity(DncTransmissionActivity.class).setup().get();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.deviceConnected);
+
+        activity.findViewById(R.id.str_dnc_silence_continue).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DeviceSelectActivity.class.getName(), sent.intent.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("EXTRA_TYPE", 161L).putExtra("EXTRA_DATA", "00:11:22:AA:BB:CC").putExtra("EXTRA_NAME", "RS232-BT");
+        shadowOf(activity).receiveResult(sent.intent, 0, chosen);
+        await("connected", () -> activity.deviceConnected);
+        assertEquals(101, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_key_connection_type", 0));
+    }
+
     /** The battery and ringer gates: low battery or an audible ringer keep the warning up; charging passes. */
     @Test public void batteryAndRingerGates() throws Exception {
         openScreen();
