@@ -18,12 +18,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.transfer2.PendingTransfers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The workspace browser as a user reaches it: open the workspace, tap a file, edit and save it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +41,8 @@ public class WorkspaceBrowserTest {
     private File codeDir;
 
     @Before public void files() throws Exception {
+        // The drivers are kept per process; each test has its own storage folders.
+        PendingTransfers.entries.clear();
         app = RuntimeEnvironment.getApplication();
         codeDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
         codeDir.mkdirs();
@@ -88,5 +99,115 @@ public class WorkspaceBrowserTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertEquals("O0001\nG00 X1.\nM30\n",
                 new String(Files.readAllBytes(new File(codeDir, "O0001.nc").toPath()), StandardCharsets.UTF_8));
+    }
+
+    static void longPress(View root, String text) throws Exception {
+        waitFor(() -> find(root, text) != null);
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        if (text != null) ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File file(String path) {
+        return new File(codeDir, path);
+    }
+
+    private SpaceChooserActivity withFolderA() throws Exception {
+        SpaceChooserActivity chooser = openWorkspace();
+        menu(chooser, R.id.action_new_dir);
+        answer(" A ");
+        assertTrue(file("A").isDirectory());
+        return chooser;
+    }
+
+    @Test public void copyAndMoveIntoAFolderGiveTheRightFiles() throws Exception {
+        Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
+        SpaceChooserActivity chooser = withFolderA();
+        View root = chooser.getWindow().getDecorView();
+        longPress(root, "O0001.nc");
+        menu(chooser, R.id.action_copy);
+        tap(root, "A");
+        menu(chooser, R.id.action_paste);
+        waitFor(() -> file("A/O0001.nc").exists());
+        assertEquals("O0001\nM30\n", new String(Files.readAllBytes(file("A/O0001.nc").toPath()), StandardCharsets.UTF_8));
+        assertTrue(file("O0001.nc").exists());
+
+        SpaceChooserActivity second = openWorkspace();
+        root = second.getWindow().getDecorView();
+        longPress(root, "O0002.nc");
+        menu(second, R.id.action_move);
+        tap(root, "A");
+        menu(second, R.id.action_paste);
+        waitFor(() -> !file("O0002.nc").exists());
+        assertTrue(file("A/O0002.nc").exists());
+        assertTrue(!file("O0002.nc").exists());
+    }
+
+    @Test public void aFolderIsNotPastedIntoItself() throws Exception {
+        SpaceChooserActivity chooser = withFolderA();
+        View root = chooser.getWindow().getDecorView();
+        longPress(root, "A");
+        menu(chooser, R.id.action_copy);
+        tap(root, "A");
+        menu(chooser, R.id.action_paste);
+        waitFor(() -> false);
+        // A holds only the media scanner's init file for a new empty folder (Scheduler.scanPath).
+        for (String name : file("A").list()) assertTrue(name, name.startsWith("init_"));
+    }
+
+    @Test public void deleteRemovesTheSelectedFile() throws Exception {
+        SpaceChooserActivity chooser = openWorkspace();
+        longPress(chooser.getWindow().getDecorView(), "O0001.nc");
+        menu(chooser, R.id.action_delete);
+        answer(null);
+        waitFor(() -> !file("O0001.nc").exists());
+        assertTrue(!file("O0001.nc").exists());
+    }
+
+    @Test public void anEmptyFolderNameMakesNoFolderAndShowsTheError() throws Exception {
+        SpaceChooserActivity chooser = openWorkspace();
+        menu(chooser, R.id.action_new_dir);
+        answer("  ");
+        assertEquals(1, codeDir.list().length);
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(chooser.getString(2131886231), shadowOf(error).getMessage().toString());
+    }
+
+    @Test public void shareSendsTheSelectedFiles() throws Exception {
+        SpaceChooserActivity chooser = openWorkspace();
+        longPress(chooser.getWindow().getDecorView(), "O0001.nc");
+        menu(chooser, R.id.action_share);
+        Intent chooserIntent = shadowOf(app).getNextStartedActivity();
+        Intent send = chooserIntent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test public void calledForResultReturnsThePickedFile() throws Exception {
+        ActivityController<SpaceChooserActivity> controller = Robolectric.buildActivity(SpaceChooserActivity.class);
+        shadowOf(controller.get()).setCallingActivity(new android.content.ComponentName(app, SendCodeActivity.class));
+        SpaceChooserActivity chooser = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = chooser.getWindow().getDecorView();
+        tap(root, chooser.getString(R.string.in_app_local_storage));
+        tap(root, "O0001.nc");
+        assertTrue(chooser.isFinishing());
+        assertEquals(3, shadowOf(chooser).getResultCode());
+        String[] files = shadowOf(chooser).getResultIntent().getStringArrayExtra("file-list");
+        assertEquals("O0001.nc", files[0]);
     }
 }
