@@ -157,7 +157,7 @@ public final class AlvaNiaActivity extends j_2 implements ActivityHost {
     public final void refreshResults() {
         String baseTitle = getString(2131886681);
         CompareResultAdapter current = adapter;
-        String compileStr = "";
+        String compileStr = "/";
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;

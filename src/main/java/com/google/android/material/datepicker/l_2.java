@@ -26,6 +26,14 @@ public final class l_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
+            case 4:
+                // The line-difference screen's close button.
+                ((android.app.Activity) this.target).finish();
+                return;
+            case 8:
+                // The option list's close button.
+                ((android.app.Dialog) this.target).dismiss();
+                return;
             case 7: {
                 SpaceChooserActivity activity = (SpaceChooserActivity) this.target;
                 SpaceListFragment fragment = activity.currentFragment;
