@@ -112,6 +112,18 @@ public class ReceiveCodeActivityTest {
         return keys;
     }
 
+    static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static String text(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
@@ -227,9 +239,16 @@ public class ReceiveCodeActivityTest {
         chooseOption(a, "act_select_save_location");
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(chooser.getBooleanExtra("DIRECTORY_SELECT_MODE", false));
-        Intent picked = new Intent().putExtra("fold-stack", new String[]{"parts"})
-            .putExtra("driver_id", "609C835ABC0648CABD44A764945EC02F");
-        shadowOf(a).receiveResult(chooser, 1, picked);
+        SpaceChooserActivity chooserScreen = Robolectric.buildActivity(SpaceChooserActivity.class, chooser).setup().get();
+        // Opening the device storage on API 35 first asks for storage access (the workspace job).
+        chooserScreen.openSpace("local_storage");
+        await(() -> findText(chooserScreen.getWindow().getDecorView(), "parts") != null, 3000);
+        View row = findText(chooserScreen.getWindow().getDecorView(), "parts");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        await(() -> findText(chooserScreen.getWindow().getDecorView(), "parts") == null, 3000);
+        chooserScreen.findViewById(R.id.button_ok).performClick();
+        shadowOf(a).receiveResult(chooser, shadowOf(chooserScreen).getResultCode(), shadowOf(chooserScreen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         m[0].play(TWO_PROGRAMS.getBytes(StandardCharsets.US_ASCII));
         await(() -> a.receivedItems.size() == 2, 8000);
