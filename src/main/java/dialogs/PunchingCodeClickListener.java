@@ -96,6 +96,16 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                             builder2.setNegativeButton(R.string.tips_btn_yes, null);
                             builder2.show();
                         } else {
+                            sendPrograms(punchingCodeDialog);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    /** The send itself, as the send button runs it once the login and file checks have passed. */
+    public static void sendPrograms(PunchingCodeDialog punchingCodeDialog) {
                             SendCodeActivity sendCodeActivity = punchingCodeDialog.activity;
                             s4.h_2.e("context", sendCodeActivity);
                             SharedPreferences defaultSharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(sendCodeActivity);
@@ -201,10 +211,5 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                             }
                             progressBar2.setMax(bytes.length);
                             punchingCodeDialog.ioHandler.write(0, bytes, true, true);
-                        }
-                    }
-                }
-                break;
-        }
     }
 }

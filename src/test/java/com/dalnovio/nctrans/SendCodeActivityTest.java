@@ -1,0 +1,159 @@
+package com.dalnovio.nctrans;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bluetooth.DeviceConnection;
+import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
+import device.sim.MachineTool;
+import dialogs.PunchingCodeClickListener;
+import model.ConnectionState;
+
+/** The send screen as a user reaches it: a shared file loads, the chosen device connects, the dialog sends. */
+@RunWith(RobolectricTestRunner.class)
+public class SendCodeActivityTest {
+    static final String ADDRESS = "00:11:22:AA:BB:CC";
+    Application app;
+
+    @Before public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
+            .putString("pref_key_device_address", ADDRESS).putString("pref_key_device_name", "RS232-BT").commit();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter.getRemoteDevice(ADDRESS)).setName("RS232-BT");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void clickRow(Dialog d, String text) {
+        View v = find(d.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen with a program shared into it and waits until the chosen device is connected. */
+    SendCodeActivity start(String program) throws Exception {
+        Uri uri = Uri.parse("content://files.example/shared/O1234.nc");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(program.getBytes(StandardCharsets.UTF_8)));
+        Intent intent = new Intent(app, SendCodeActivity.class).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri);
+        ActivityController<SendCodeActivity> c = Robolectric.buildActivity(SendCodeActivity.class, intent).setup();
+        SendCodeActivity a = c.get();
+        waitFor(() -> a.sender != null && a.sender.connStatus == ConnectionState.Connected && a.textCodeView.getText().length() > 0);
+        return a;
+    }
+
+    @Test public void sharedFileLoadsAndSendIsRefusedWithoutActivation() throws Exception {
+        SendCodeActivity a = start("%\r\nO1234 (PART)\r\nG0 X1\r\nM30\r\n%");
+        assertTrue(a.textCodeView.getText().toString().contains("O1234"));
+        a.findViewById(R.id.btn_ctrl_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_send_single_file));
+        PunchingCodeDialog d = a.punchingDialog;
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.btn_punch_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertNotNull(find(refused.getWindow().getDecorView(), a.getString(R.string.tips_please_login_first)));
+    }
+
+    MachineTool machine(SendCodeActivity a) {
+        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) a.sender.deviceIO).channel);
+        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+    }
+
+    File program(String name, String text) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    PunchingCodeDialog dialog(SendCodeActivity a, File... files) {
+        a.showPunchingDialog(files);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.punchingDialog;
+    }
+
+    // Behind the licence check: what the send button does once login and the file checks passed.
+    @Test public void programOfSeveralBlocksArrivesFramedWithPercent() throws Exception {
+        SendCodeActivity a = start("%\r\nO1234 (PART)\r\nG0 X1\r\nM30\r\n%");
+        MachineTool m = machine(a);
+        PunchingCodeDialog d = dialog(a, program("a.nc", "%\nO12 (PART)\nG0 X1\ng1 y2\nM30\n%\n"));
+        PunchingCodeClickListener.sendPrograms(d);
+        String expected = "%\r\nO0012 (PART)\nG0 X1\nG1 Y2\nM30\r\n%";
+        byte[] got = m.awaitReceived(expected.length(), 5000);
+        assertEquals(expected, new String(got, StandardCharsets.UTF_8));
+        waitFor(() -> d.progressBar.getProgress() == expected.length());
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.device_report_success)) != null);
+    }
+
+    @Test public void repeatedProgramNumberIsRefusedUnlessThePreferenceTurnsTheCheckOff() throws Exception {
+        SendCodeActivity a = start("%\r\nO1234 (PART)\r\nM30\r\n%");
+        MachineTool m = machine(a);
+        File f1 = program("a.nc", "%\nO7 (A)\nM30\n%"), f2 = program("b.nc", "%\nO7 (B)\nM30\n%");
+        PunchingCodeClickListener.sendPrograms(dialog(a, f1, f2));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull(find(alert.getWindow().getDecorView(), a.getString(R.string.press_repeated_code, 7)));
+        Thread.sleep(300);
+        assertEquals(0, m.received().length);
+        alert.dismiss();
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean(a.getString(R.string.preference_press_repeated_code), false).commit();
+        PunchingCodeClickListener.sendPrograms(dialog(a, f1, f2));
+        String expected = "%\r\nO0007 (A)\nM30\r\nO0007 (B)\nM30\r\n%";
+        assertEquals(expected, new String(m.awaitReceived(expected.length(), 5000), StandardCharsets.UTF_8));
+    }
+
+    @Test public void fileWithoutProgramNumberIsLeftOutOfTheQueue() throws Exception {
+        SendCodeActivity a = start("%\r\nO1234 (PART)\r\nM30\r\n%");
+        PunchingCodeDialog d = dialog(a, program("empty.nc", ""), program("bad.nc", "G0 X1\nM30"), program("ok.nc", "%\nO5\nM30\n%"));
+        assertEquals(1, d.adapter.items.size());
+    }
+}
