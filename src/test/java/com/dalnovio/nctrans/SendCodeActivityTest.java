@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import app.bluetooth.DeviceConnection;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 import device.sim.MachineTool;
+import dialogs.FileQueueDialog;
 import dialogs.PunchingCodeClickListener;
+import app.data.FileTask;
 import model.ConnectionState;
 
 /** The send screen as a user reaches it: a shared file loads, the chosen device connects, the dialog sends. */
@@ -94,11 +96,17 @@ public class SendCodeActivityTest {
     @Test public void sharedFileLoadsAndSendIsRefusedWithoutActivation() throws Exception {
         SendCodeActivity a = start("%\r\nO1234 (PART)\r\nG0 X1\r\nM30\r\n%");
         assertTrue(a.textCodeView.getText().toString().contains("O1234"));
-        a.findViewById(R.id.btn_ctrl_control).performClick();
+        a.findViewById(R.id.btn_ctrl_document).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_send_single_file));
+        FileQueueDialog queue = (FileQueueDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, queue.adapter.getItemCount());
+        queue.dismiss();
+        a.textCodeView.setText("%\nO4321 (EDITED)\nG0 X2\nM30\n%");
+        a.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PunchingCodeDialog d = a.punchingDialog;
         assertTrue(d.isShowing());
+        assertEquals(4321, (int) ((FileTask) d.adapter.items.get(0)).currentNumber);
         d.findViewById(R.id.btn_punch_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog refused = ShadowDialog.getLatestDialog();
