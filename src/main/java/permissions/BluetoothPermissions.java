@@ -16,12 +16,16 @@ import java.io.File;
  */
 public final class BluetoothPermissions {
 
-    /** The workspace folder chosen in the settings, or NC_Code under the shared Documents folder. */
+    /**
+     * The workspace folder NC_Code under the folder chosen in the settings (the shared Documents
+     * folder by default): the settings save the folder it sits in, compare its parent with
+     * Downloads and fall back to the old workspace's parent when a move fails.
+     */
     public static File workspaceDir(Context context) {
         String path = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.prefs_save_path), null);
-        File dir = path != null ? new File(path)
-                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
+        File dir = new File(path != null ? new File(path)
+                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -1,0 +1,145 @@
+package com.dalnovio.nctrans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.widget.TextView;
+
+import com.dalnovio.nctrans.dialog.SnActiveDialog;
+import com.google.android.gms.vision.Detector;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.barcode.Barcode;
+import auth.session.AuthSession;
+import scanner.DetectionProcessor;
+import util.AppPermissions;
+
+/** The main menu's activation card, its dialog against the refusing licence server, the QR scan and the debug card. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void openMainMenu() throws Exception {
+        shadowOf(app).grantPermissions(AppPermissions.requiredPermissions().toArray(new String[0]));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // With no stored serial the start-up check gives up and offers the card.
+        idleUntil(() -> main.cardAuthInfo.isClickable());
+    }
+
+    private SnActiveDialog openActivationDialog() {
+        main.cardAuthInfo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SnActiveDialog dialog = main.activeDialog;
+        assertNotNull("the auth card opens the activation dialog", dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void codeSentIsRefusedWithItsErrorDialogAndTheAppStaysUnactivated() throws Exception {
+        assertEquals(main.getString(R.string.hint_index_auth_status), main.textAuthInfo.getText().toString());
+        SnActiveDialog dialog = openActivationDialog();
+        dialog.activeCodeInput.setText("abcd-1234");
+        dialog.btnConfirm.performClick();
+        assertFalse("buttons are off while the code is sent", dialog.btnConfirm.isEnabled());
+
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the refusal shows its error dialog", error);
+        assertTrue(error.isShowing());
+        assertEquals(main.getString(R.string.current_bluetooth), message(error));
+        assertTrue("the dialog can be used again", dialog.btnConfirm.isEnabled());
+        assertFalse(new AuthSession(main).isAuthorized());
+        assertEquals(null, main.getSharedPreferences("auth", 0).getString("__serial_number__", null));
+    }
+
+    @Test
+    public void emptyCodeIsRefusedWithoutAskingTheServer() throws Exception {
+        SnActiveDialog dialog = openActivationDialog();
+        dialog.activeCodeInput.setText("   ");
+        dialog.btnConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(error);
+        assertEquals(main.getString(R.string.no_authentication_code), message(error));
+        // Its only button closes the app (System.exit), so it must not be dismissed another way.
+        assertFalse(shadowOf(error).isCancelable());
+        assertTrue(dialog.btnConfirm.isEnabled());
+        assertFalse(new AuthSession(main).isAuthorized());
+    }
+
+    @Test
+    public void scanButtonOpensTheScannerWhoseCodeLandsInTheDialog() throws Exception {
+        SnActiveDialog dialog = openActivationDialog();
+        dialog.btnScanQRCode.performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeScannerActivity.class.getName(), started.getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, started).setup().get();
+        // The vision detector stand-in decodes nothing: hand the processor a decoded code.
+        Barcode code = new Barcode();
+        code.rawValue = "SN-0042";
+        SparseArray<Barcode> items = new SparseArray<>();
+        items.put(0, code);
+        new DetectionProcessor(scanner).receiveDetections(new Detector.Detections<>(items));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+
+        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("SN-0042", dialog.activeCodeInput.getText().toString());
+    }
+
+    @Test
+    public void debugCardOffersTheLinkAndTheAboutDialog() throws Exception {
+        main.findViewById(R.id.ll_dnc_run).performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, shadowOf(list).getItems().length);
+        shadowOf(list).clickOnItem(0);
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https", link.getData().getScheme());
+
+        main.findViewById(R.id.ll_dnc_run).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(list, about);
+        assertTrue(about.isShowing());
+        assertEquals(main.getString(R.string.about), shadowOf(about).getTitle().toString());
+    }
+}
