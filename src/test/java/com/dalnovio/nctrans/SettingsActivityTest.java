@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import app.transmit.DialogClickAction;
 import permissions.BluetoothPermissions;
@@ -141,6 +142,17 @@ public class SettingsActivityTest {
         toDownloads.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(fragment.getString(R.string.prefs_save_data_impossible), message(latestAlert()));
+    }
+
+    @Test
+    public void anEmptyWorkspaceMovesWithoutAsking() throws Exception {
+        SettingsActivity.SettingsFragment fragment = open(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pref(fragment, R.string.prefs_save_to_downloads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(latestAlert());
+        assertEquals(fragment.getString(R.string.prefs_save_path_msg), ShadowToast.getTextOfLatestToast());
+        File moved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NC_Code");
+        assertEquals(moved.getAbsolutePath(), pref(fragment, R.string.prefs_save_path).getSummary().toString());
     }
 
     @Test
