@@ -20,6 +20,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import app.bluetooth.DeviceConnection;
+import app.alvania.ui.DetailViewHolder;
 import app.data.CodeLineItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
@@ -130,6 +131,10 @@ public class DncTransmissionTest {
         assertEquals(5, activity.codeLineAdapter.items.size());
         assertEquals("G0 X1", ((CodeLineItem) activity.codeLineAdapter.items.get(2)).text);
         assertTrue(((CodeLineItem) activity.codeLineAdapter.items.get(0)).highlighted);
+        activity.rvCodeLine.measure(0, 0);
+        activity.rvCodeLine.layout(0, 0, 1000, 2000);
+        DetailViewHolder row = (DetailViewHolder) activity.rvCodeLine.findViewHolderForAdapterPosition(2);
+        assertEquals("G0 X1", row.subtitleText.getText().toString());
         assertEquals(View.VISIBLE, activity.labNormalMsg.getVisibility());
 
         activity.btnStartDnc.performClick();
