@@ -214,6 +214,21 @@ public class DncTransmissionTest {
         assertEquals(101, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_key_connection_type", 0));
     }
 
+    /** Back asks first; confirming closes the link and the screen. */
+    @Test public void backConfirmedClosesLinkAndScreen() throws Exception {
+        openScreen();
+        device.control.ConnectionSession session = activity.transferTask;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.transferTask);
+        assertTrue(session.stopped);
+        session.release();
+    }
+
     /** The battery and ringer gates: low battery or an audible ringer keep the warning up; charging passes. */
     @Test public void batteryAndRingerGates() throws Exception {
         openScreen();

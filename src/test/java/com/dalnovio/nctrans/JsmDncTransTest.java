@@ -133,6 +133,21 @@ public class JsmDncTransTest {
         assertEquals("EVEN", rows.get(3).detail);
     }
 
+    /** The close button asks first; confirming closes the link and the screen. */
+    @Test public void closeConfirmedClosesLinkAndScreen() throws Exception {
+        openScreen();
+        ConnectionSession session = activity.deviceConnection;
+        activity.findViewById(2131296389).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.deviceConnection);
+        assertTrue(session.stopped);
+        session.release();
+    }
+
     /** The dashboard's detail button opens the device-detail screen, which shows the connected device. */
     @Test public void detailScreenShowsTheDevice() throws Exception {
         openScreen();
