@@ -20,6 +20,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import app.bluetooth.DeviceConnection;
+import app.alvania.ui.DetailViewHolder;
 import app.data.CodeLineItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
@@ -130,6 +131,10 @@ public class DncTransmissionTest {
         assertEquals(5, activity.codeLineAdapter.items.size());
         assertEquals("G0 X1", ((CodeLineItem) activity.codeLineAdapter.items.get(2)).text);
         assertTrue(((CodeLineItem) activity.codeLineAdapter.items.get(0)).highlighted);
+        activity.rvCodeLine.measure(0, 0);
+        activity.rvCodeLine.layout(0, 0, 1000, 2000);
+        DetailViewHolder row = (DetailViewHolder) activity.rvCodeLine.findViewHolderForAdapterPosition(2);
+        assertEquals("G0 X1", row.subtitleText.getText().toString());
         assertEquals(View.VISIBLE, activity.labNormalMsg.getVisibility());
 
         activity.btnStartDnc.performClick();
@@ -207,6 +212,21 @@ public class DncTransmissionTest {
         shadowOf(activity).receiveResult(sent.intent, 0, chosen);
         await("connected", () -> activity.deviceConnected);
         assertEquals(101, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_key_connection_type", 0));
+    }
+
+    /** Back asks first; confirming closes the link and the screen. */
+    @Test public void backConfirmedClosesLinkAndScreen() throws Exception {
+        openScreen();
+        device.control.ConnectionSession session = activity.transferTask;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.transferTask);
+        assertTrue(session.stopped);
+        session.release();
     }
 
     /** The battery and ringer gates: low battery or an audible ringer keep the warning up; charging passes. */
