@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import server.ExchangeServer;
 
 /** The workspace browser as a user reaches it: open the workspace, tap a file, edit and save it. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,5 +210,53 @@ public class WorkspaceBrowserTest {
         assertEquals(3, shadowOf(chooser).getResultCode());
         String[] files = shadowOf(chooser).getResultIntent().getStringArrayExtra("file-list");
         assertEquals("O0001.nc", files[0]);
+    }
+
+    private static File findIn(File dir, String name) {
+        File[] children = dir.listFiles();
+        if (children == null) return null;
+        for (File child : children) {
+            if (child.getName().equals(name)) return child;
+            File found = findIn(child, name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Hands the chooser what the QR scanner returns for a scanned exchange address. */
+    private static void scanned(SpaceChooserActivity chooser, int menuId, ExchangeServer server, int type) {
+        menu(chooser, menuId);
+        Intent scanner = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(chooser).receiveResult(scanner, 1, new Intent().putExtra("base_url", server.baseUrl())
+                .putExtra("token", server.token()).putExtra("type", type));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test public void anUploadThenADownloadGiveBackTheSameBytes() throws Exception {
+        File store = new File(app.getCacheDir(), "exchange");
+        ExchangeServer server = new ExchangeServer(0, store, "tok");
+        server.start();
+        try {
+            SpaceChooserActivity chooser = withFolderA();
+            View root = chooser.getWindow().getDecorView();
+            longPress(root, "O0001.nc");
+            scanned(chooser, R.id.action_show_qrcode, server, 1);
+            waitFor(() -> findIn(store, "O0001.nc") != null);
+            File uploaded = findIn(store, "O0001.nc");
+            assertNotNull(uploaded);
+            waitFor(() -> uploaded.length() == 10);
+
+            SpaceChooserActivity second = openWorkspace();
+            tap(second.getWindow().getDecorView(), "A");
+            scanned(second, R.id.action_scan_qrcode, server, 2);
+            waitFor(() -> findIn(file("A"), "O0001.nc") != null);
+            File downloaded = findIn(file("A"), "O0001.nc");
+            assertNotNull(downloaded);
+            waitFor(() -> downloaded.length() == 10);
+            assertEquals("O0001\nM30\n", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop();
+        }
     }
 }
