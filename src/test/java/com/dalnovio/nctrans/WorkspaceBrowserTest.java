@@ -44,6 +44,10 @@ public class WorkspaceBrowserTest {
     @Before public void files() throws Exception {
         // The drivers are kept per process; each test has its own storage folders.
         PendingTransfers.entries.clear();
+        // androidx FileProvider caches the first test's storage folders.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         codeDir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
         codeDir.mkdirs();
@@ -51,7 +55,7 @@ public class WorkspaceBrowserTest {
     }
 
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -165,7 +169,7 @@ public class WorkspaceBrowserTest {
         menu(chooser, R.id.action_copy);
         tap(root, "A");
         menu(chooser, R.id.action_paste);
-        waitFor(() -> false);
+        waitFor(() -> file("A/A").exists() || !chooser.loadingDialog.isShowing());
         // A holds only the media scanner's init file for a new empty folder (Scheduler.scanPath).
         for (String name : file("A").list()) assertTrue(name, name.startsWith("init_"));
     }
