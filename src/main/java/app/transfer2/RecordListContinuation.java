@@ -18,13 +18,14 @@ import tasks.SuspendTask;
 import units.Done;
 
 /**
- * Scans every entry's file tree, then reports whether any scan failed along with the collected
- * results.
+ * Scans every entry's file tree (its document tree when documentTree is set), then reports whether
+ * any scan failed along with the collected results.
  */
-public final class RecordListContinuation extends SuspendTask implements Action {
+public class RecordListContinuation extends SuspendTask implements Action {
     public final ArrayList $entries;
     public final Action $callback;
     public final StorageDriver repository;
+    public boolean documentTree;
 
     public RecordListContinuation(ArrayList arrayList, Action action, StorageDriver StorageDriver, Resumable completion) {
         super(2, completion);
@@ -42,7 +43,9 @@ public final class RecordListContinuation extends SuspendTask implements Action 
     public final Resumable create(Resumable completion, Object obj) {
         ArrayList arrayList = this.$entries;
         Action action = this.$callback;
-        return new RecordListContinuation(arrayList, action, this.repository, completion);
+        RecordListContinuation next = new RecordListContinuation(arrayList, action, this.repository, completion);
+        next.documentTree = this.documentTree;
+        return next;
     }
 
     @Override
@@ -63,14 +66,22 @@ public final class RecordListContinuation extends SuspendTask implements Action 
             if (driveFile.isDirectory()) {
                 // Directories pass their own name as the scan prefix; plain files pass an empty
                 // one.
-                repository.scanFileTree(driveFile, driveFile.getFileName(), driveFile.getJoinedPath());
+                scan(repository, driveFile, driveFile.getFileName());
             } else {
-                repository.scanFileTree(driveFile, "", driveFile.getJoinedPath());
+                scan(repository, driveFile, "");
             }
         }
         // Success means the failure list is empty; results collected so far are passed even when
         // some scans failed.
         callback.invoke(repository.failedResults.isEmpty(), repository.fileResults);
         return Done.INSTANCE;
+    }
+
+    private void scan(StorageDriver repository, DriveFile driveFile, String prefix) {
+        if (documentTree) {
+            repository.scanDocumentTree(driveFile, prefix, driveFile.getJoinedPath());
+        } else {
+            repository.scanFileTree(driveFile, prefix, driveFile.getJoinedPath());
+        }
     }
 }

@@ -1,76 +1,18 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
-
-import app.drive.DriveFile;
-
-import com.google.android.gms.internal.measurement.A1_2;
-
 import continuations.Resumable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import functions.Action;
-
-import tasks.SuspendTask;
-
-import units.Done;
 
 /**
  * Scans every entry's document tree, then reports whether any scan failed along with the collected
  * results.
  */
-public final class ScanDocumentsContinuation extends SuspendTask implements Action {
-    public final ArrayList $entries;
-    public final Action $callback;
-    public final StorageDriver repository;
-
+public final class ScanDocumentsContinuation extends RecordListContinuation {
     public ScanDocumentsContinuation(ArrayList arrayList, Action action, StorageDriver StorageDriver, Resumable completion) {
-        super(2, completion);
-        this.$entries = arrayList;
-        this.$callback = action;
-        this.repository = StorageDriver;
-    }
-
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ScanDocumentsContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
-    }
-
-    @Override
-    public final Resumable create(Resumable completion, Object obj) {
-        ArrayList arrayList = this.$entries;
-        Action action = this.$callback;
-        return new ScanDocumentsContinuation(arrayList, action, this.repository, completion);
-    }
-
-    @Override
-    public final Object execute(Object obj) {
-        A1_2.J(obj);
-        Iterator iterator = this.$entries.iterator();
-        Action callback;
-        StorageDriver repository;
-        while (true) {
-            boolean hasNext = iterator.hasNext();
-            callback = this.$callback;
-            repository = this.repository;
-            if (!hasNext) {
-                break;
-            }
-
-            final DriveFile driveFile = (DriveFile) iterator.next();
-            if (driveFile.isDirectory()) {
-                // Directories pass their own name as the scan prefix; plain files pass an empty
-                // one.
-                repository.scanDocumentTree(driveFile, driveFile.getFileName(), driveFile.getJoinedPath());
-            } else {
-                repository.scanDocumentTree(driveFile, "", driveFile.getJoinedPath());
-            }
-        }
-        // Success means the failure list is empty; results collected so far are passed even when
-        // some scans failed.
-        callback.invoke(repository.failedResults.isEmpty(), repository.fileResults);
-        return Done.INSTANCE;
+        super(arrayList, action, StorageDriver, completion);
+        this.documentTree = true;
     }
 }
