@@ -1037,7 +1037,7 @@ public final class TaskDispatcher implements Runnable {
                             throw null;
                         }
                         ViewUtils.hide(progressBar5);
-                        activity.protocolsLoaded = true;
+                        activity.isRunning = true;
                         return;
                     }
                 case 20:

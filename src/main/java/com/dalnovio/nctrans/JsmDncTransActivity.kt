@@ -65,7 +65,6 @@ class JsmDncTransActivity : j_2() {
     var pollThreshold = 0
     @JvmField var contentReady = false
     @JvmField var serialInfoLoaded = false
-    @JvmField var protocolsLoaded = false
 
     @JvmField val firstResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(a_2(1), DeviceIntentListener(this, 0))
     @JvmField val secondResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(a_2(1), DeviceIntentListener(this, 1))
