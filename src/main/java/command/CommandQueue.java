@@ -1,8 +1,11 @@
 package command;
 
 import app.bluetooth.BluetoothConnection;
+import com.dalnovio.nctrans.R;
 import config.AppConfig;
 import kotlin.jvm.functions.Function1;
+import model.FlowControl;
+import model.Parity;
 import protocol.AckResponse;
 import protocol.DeviceSettings;
 import protocol.DncResponse;
@@ -62,6 +65,24 @@ public final class CommandQueue {
     public final void identify(BluetoothConnection io, Function1 handler) {
         identifyHandler = handler;
         sendCommand(io, IDENTIFY);
+    }
+
+    /**
+     * Command 0x83 with the given baud rate, data bits, stop bits and parity, coded as
+     * DeviceEventHandler codes the app's own settings (flow control and strict flow from config).
+     */
+    public final void sendSerialSettings(BluetoothConnection io, int baudRate, int dataBits, int stopBits, Parity parity) {
+        FlowControl flow = config.getFlowControl();
+        int b1 = flow == FlowControl.CTSRTS || flow == FlowControl.CTSRTSXONXOFF ? 2 : 0;
+        int b2 = flow == FlowControl.None ? 80 : 0;
+        b1 |= flow == FlowControl.None ? 1 : 0;
+        b1 |= config.prefs.getBoolean(config.context.getString(R.string.jsm_strict_flow_key), true) ? 4 : 0;
+        b1 |= (Arrays.asList(2400, 4800, 9600, 19200, 38400, 57600, 115200).indexOf(baudRate) + 1) << 3;
+        b1 |= stopBits == 1 ? 64 : stopBits == 2 ? 128 : 0;
+        b2 |= parity == Parity.NONE ? 1 : parity == Parity.ODD ? 3 : 2;
+        b2 |= dataBits == 8 ? 4 : dataBits == 7 ? 8 : dataBits == 6 ? 12 : 0;
+        b2 |= flow == FlowControl.XONXOFF || flow == FlowControl.CTSRTSXONXOFF ? 32 : 0;
+        sendCommand(io, (byte) 0x83, (byte) b1, (byte) (128 | b2), (byte) 0);
     }
 
     /** Takes a reply to the command in flight; false if the bytes are not one. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import device.control.ConnectionSession;
 
 import app.alvania.ui.ResultAdapter;
+import M3.SelectionHandler;
 
 import app.data.InfoRow;
 import app.data.SetupHeader;
@@ -55,6 +56,7 @@ public final class JsmDncSetupActivity extends j_2 {
         setContentView(R.layout.activity_jsm_setup);
         recyclerView = findViewById(R.id.pro_viewer);
         adapter = new ResultAdapter(this);
+        adapter.source = new SelectionHandler(14, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // stepOrder alone sets the display order. The maps are only looked up by key, never
