@@ -21,6 +21,8 @@ import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.control.ConnectionSession;
 import device.sim.MachineTool;
 
+import model.LinkState;
+
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,39 +92,56 @@ public class JsmDncTransTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks a row of the setup screen's list. */
+    static void clickRow(JsmDncSetupActivity setup, int position) {
+        RecyclerView list = setup.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * A user opens the JSM screen (connected to the stand-in), opens the setup screen from the option
-     * dialog and comes back: the screen polls status (0x87) every 2 s and shows what the reply says.
+     * A user opens the JSM screen (connected to the stand-in). Once the box's link is enabled (what
+     * the adapter handshake reports, see JsmHandshakeTest) the startup exchange fills the screen
+     * (0x82 file info, 0x90 serial settings, 0x8D power), then status (0x87) is polled every 2 s
+     * and the screen shows what the reply says.
      */
-    @Test public void statusReplyUpdatesTheScreen() throws Exception {
+    @Test public void startupExchangeThenStatusPolling() throws Exception {
         MachineTool machine = openScreen();
         String uncertain = app.getString(R.string.txt_info_uncertain);
         assertEquals(uncertain, activity.textDncStatus.getText().toString());
-
-        pickOption(2);
-        ShadowActivity.IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(JsmDncSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
-        assertEquals(activity.deviceConnection.uuid.toString(), setup.intent.getStringExtra("IO_HANDLER_UUID"));
-        shadowOf(activity).receiveResult(setup.intent, 0, null);
-
         int seen = machine.received().length;
-        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen, 1));
+        activity.deviceConnection.setLinkState(LinkState.Enable);
+
+        assertArrayEquals(new byte[]{(byte) 0x82}, next(machine, seen, 1));
+        // connected; capacity 64 KB, 1000 lines, file 2 KB
+        machine.play(new byte[]{(byte) 0x82, 1, 0, 1, 0, 0, 0, 0, 0x03, (byte) 0xE8, 0, 0, 0x08, 0});
+        assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, seen + 1, 1));
+        machine.play(new byte[]{(byte) 0x90, (byte) 0xA0, (byte) 0x8A});
+        assertArrayEquals(new byte[]{(byte) 0x8D}, next(machine, seen + 2, 1));
+        await("settings shown", () -> "19200".equals(activity.textBaud.getText().toString()));
+        assertEquals("64 KB", activity.textFileCapacity.getText().toString());
+        assertEquals("1000", activity.textLineCapacity.getText().toString());
+
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 3, 1));
         machine.play(new byte[]{(byte) 0x87, 0x02, 0x01, 0x01});
         await("status text", () -> !uncertain.equals(activity.textDncStatus.getText().toString()));
         assertEquals("0.00%", activity.textCurrentTransferProgress.getText().toString());
 
         // The next poll comes about 2 s later.
         long t = System.currentTimeMillis();
-        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 1, 1));
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 4, 1));
         assertTrue(System.currentTimeMillis() - t > 1000);
     }
 
-    /** The setup screen reads the serial settings (0x90) through the screen's session and shows them. */
-    @Test public void setupScreenReadsSerialSettings() throws Exception {
-        MachineTool machine = openScreen();
+    /** Opens the setup screen from the option dialog; it reads the box's serial settings (0x90). */
+    JsmDncSetupActivity openSetup(MachineTool machine) throws Exception {
+        pickOption(2);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(JsmDncSetupActivity.class.getName(), started.intent.getComponent().getClassName());
         int seen = machine.received().length;
-        Intent intent = new Intent(app, JsmDncSetupActivity.class).putExtra("IO_HANDLER_UUID", activity.deviceConnection.uuid.toString());
-        JsmDncSetupActivity setup = Robolectric.buildActivity(JsmDncSetupActivity.class, intent).setup().get();
+        JsmDncSetupActivity setup = Robolectric.buildActivity(JsmDncSetupActivity.class, started.intent).setup().get();
         assertSame(activity.deviceConnection, setup.ioHandler);
         assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, seen, 1));
         // 19200 baud, 2 stop bits, 7 data bits, even parity, coded as the adapter sends them.
@@ -131,6 +151,36 @@ public class JsmDncTransTest {
         assertEquals("7", rows.get(1).detail);
         assertEquals("2", rows.get(2).detail);
         assertEquals("EVEN", rows.get(3).detail);
+        return setup;
+    }
+
+    /** The user picks other settings on the setup screen and sends them: they go out as 0x83. */
+    @Test public void setupScreenSendsChosenSettings() throws Exception {
+        MachineTool machine = openScreen();
+        JsmDncSetupActivity setup = openSetup(machine);
+        int seen = machine.received().length;
+        clickRow(setup, 3);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        clickRow(setup, 6);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(setup, 10);
+        // 4800 baud (code 2), 2 stop bits, no flow control, strict flow: 0x95; 7 data bits, odd: 0xDB.
+        assertArrayEquals(new byte[]{(byte) 0x83, (byte) 0x95, (byte) 0xDB, 0}, next(machine, seen, 4));
+        assertTrue(setup.isFinishing());
+    }
+
+    /** "Leave" closes the setup screen and sends nothing. */
+    @Test public void setupLeaveSendsNothing() throws Exception {
+        MachineTool machine = openScreen();
+        JsmDncSetupActivity setup = openSetup(machine);
+        int seen = machine.received().length;
+        clickRow(setup, 3);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        clickRow(setup, 8);
+        assertTrue(setup.isFinishing());
+        Thread.sleep(300);
+        assertEquals(seen, machine.received().length);
     }
 
     /** The close button asks first; confirming closes the link and the screen. */
