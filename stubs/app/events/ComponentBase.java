@@ -6,4 +6,8 @@ public abstract class ComponentBase extends AppComponentBase {
     public ComponentBase(MeasurementContext context) {
         super(context);
     }
+
+    /** Nothing is checked: the stand-in worker's thread is not kept. */
+    public void assertOnWorkerThread() {
+    }
 }

@@ -7,6 +7,14 @@ import android.os.Bundle;
 public final class EventManager {
     public MeasurementContext context;
     public DelayedTask consentTask;
+    public DelayedTask triggerTask;
+
+    /** Nothing is checked: the stand-in has no worker thread of its own to compare with. */
+    public void assertOnWorkerThread() {
+    }
+
+    public void assertInitialized() {
+    }
 
     public void logEvent(String origin, String name, Bundle params) {
         android.util.Log.v("FA", "event " + origin + "/" + name + " " + params);

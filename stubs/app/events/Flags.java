@@ -5,5 +5,9 @@ package app.events;
 public final class Flags {
     public static final Flag EXTENDED_CONSENT_LISTENER = new Flag("measurement.tcf.consent_listener_extended");
     public static final Flag ENGAGEMENT_INTERVAL = new Flag("measurement.engagement_interval", 3600000L);
+    public static final Flag SGTM_UPLOAD = new Flag("measurement.sgtm.upload");
+    public static final Flag SGTM_UPLOAD_LATENCY = new Flag("measurement.sgtm.upload_latency");
+    public static final Flag TRIGGER_URI_MAX_AGE = new Flag("measurement.trigger_uri.max_age", 0L);
+    public static final Flag UPLOAD_DELAY = new Flag("measurement.upload.delay", 0L);
     public static final Flag TRIGGER_NOTIFICATIONS = new Flag("measurement.rb.attribution.notify_app_delayed_event");
 }

@@ -30,4 +30,12 @@ public final class LogChannel {
     public void logWithValue(String message, Object value) {
         logWithArg(message, value);
     }
+
+    public void logValue(String message, Object value) {
+        logWithArg(message, value);
+    }
+
+    public void logValues(Object first, Object second, String message) {
+        logWithTwoArgs(first, second, message);
+    }
 }

@@ -19,10 +19,15 @@ public final class MeasurementContext implements AppComponents {
     public final EventManager eventManager = new EventManager();
     public final ConfigHolder configHolder = new ConfigHolder();
     public final ConsentSettings settings = consent;
+    public final PermissionState permissionState;
+    public final ServiceUtils serviceUtils = new ServiceUtils();
+    public final UploadTracker uploadScheduler = new UploadTracker(this);
+    private final ServiceClient serviceClient = new ServiceClient(this);
 
     public MeasurementContext(Context appContext) {
         this.appContext = appContext;
         this.permissions = appContext != null ? new PermissionState(appContext) : null;
+        this.permissionState = permissions;
         this.eventManager.context = this;
         this.eventManager.consentTask = new DelayedTask(this);
     }
@@ -82,5 +87,21 @@ public final class MeasurementContext implements AppComponents {
 
     public static void checkInitialized(Object component) {
         ensureInitialized(component);
+    }
+
+    public static void ensureReady(Object component) {
+        ensureInitialized(component);
+    }
+
+    public static void ensureStarted(Object component) {
+        ensureInitialized(component);
+    }
+
+    public static void ensureNotNull(Object component) {
+        ensureInitialized(component);
+    }
+
+    public ServiceClient getServiceClient() {
+        return serviceClient;
     }
 }

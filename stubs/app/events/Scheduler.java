@@ -16,6 +16,10 @@ public final class Scheduler {
         worker.execute(task);
     }
 
+    /** Nothing is checked: the worker's thread is not kept. */
+    public void assertOnWorkerThread() {
+    }
+
     /** Waits until the tasks posted so far have run. */
     public void drain() {
         try {

@@ -14,6 +14,10 @@ public final class UploadTracker {
         this.context = context;
     }
 
+    public void schedule(long delayMillis) {
+        uploader.upload();
+    }
+
     public void ensureReady() {
         MeasurementContext.checkComponent(context);
     }

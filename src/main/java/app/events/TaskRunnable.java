@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                 final handles.TaskHandle task = ((handles.TaskHandle)payload);
                 final ServiceClient serviceClient = ((ServiceConnectionHandler)task.target).client;
 
-                final WorkerScheduler taskService = serviceClient.context.worker;
+                final Scheduler taskService = serviceClient.context.scheduler;
                 MeasurementContext.ensureInitialized(taskService);
                 // Work is handed to the worker rather than done here, since this runnable may run
                 // off the worker thread.
@@ -369,26 +369,26 @@ public final class TaskRunnable implements Runnable {
 
                 final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior)settleRunnable.behavior;
 
-                if (bottomSheetBehavior.M != null && bottomSheetBehavior.M.continueSettling()) {
+                if (settleRunnable.dragHelper != null && settleRunnable.dragHelper.continueSettling(true)) {
                     settleRunnable.settleTo(settleRunnable.targetState);
                 }
-                else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.C(settleRunnable.targetState);
+                else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(settleRunnable.targetState);
                 }
                 break;
 
             case 12:
-                final drag.DragHelper dragHelper = ((drag.DragHelper)payload);
+                final androidx.customview.widget.ViewDragHelper dragHelper = ((androidx.customview.widget.ViewDragHelper)payload);
 
-                dragHelper.setDragState(0);
+                dragHelper.abort();
                 break;
 
             case 13:
-                final c.l_2 fragmentController = (c.l_2)payload;
+                final androidx.activity.ComponentActivity fragmentController = (androidx.activity.ComponentActivity)payload;
 
                 try {
 
-                    c.l_2.f(fragmentController);
+                    fragmentController.finishAfterTransition();
 
                 } catch (IllegalStateException e) {
                     // Only this exact state-loss message is tolerated; any other
@@ -408,7 +408,7 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 final IOException exception = new IOException("TIMEOUT");
 
-                final tasks.RpcCall timeout = (tasks.RpcCall)payload;
+                final com.google.android.gms.tasks.TaskCompletionSource timeout = (com.google.android.gms.tasks.TaskCompletionSource)payload;
                 // Logs only if the timeout won the race; a call that has already finished is left
                 // as it is.
                 if (timeout.trySetException(exception)) {
@@ -425,14 +425,14 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 16:
-                final fragments.DialogPage dialogPage = (fragments.DialogPage)payload;
-                dialogPage.dismissListener.onDismiss(dialogPage.dialog);
+                final androidx.fragment.app.DialogFragment dialogPage = (androidx.fragment.app.DialogFragment)payload;
+                dialogPage.onDismiss(dialogPage.getDialog());
                 break;
 
             case 17:
-                final fragments.FragmentStack fragmentStack = (fragments.FragmentStack)payload;
+                final androidx.fragment.app.FragmentManager fragmentStack = (androidx.fragment.app.FragmentManager)payload;
 
-                fragmentStack.executePendingActions(true);
+                fragmentStack.executePendingTransactions();
                 break;
 
             case 18:
@@ -455,7 +455,7 @@ public final class TaskRunnable implements Runnable {
 
             case 21:
                 api.ApiCallbackHandler handler = (api.ApiCallbackHandler)payload;
-                handler.callbacks.onFailure(new results.ConnectionStatus(4));
+                handler.callbacks.onFailure(new com.google.android.gms.common.ConnectionResult(4));
                 break;
             case 22:
                 // Throws a NullPointerException whenever task 22 runs.
@@ -476,13 +476,13 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 25:
-                final SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete)payload;
-                if (searchView$SearchAutoComplete.t) {
+                final SearchView.SearchAutoComplete searchView$SearchAutoComplete = (SearchView.SearchAutoComplete)payload;
+                if (searchView$SearchAutoComplete.hasFocus()) {
                     final InputMethodManager inputMethodManager = (InputMethodManager)searchView$SearchAutoComplete.getContext().getSystemService("input_method");
                     inputMethodManager.showSoftInput(searchView$SearchAutoComplete, 0);
-                    // The flag is reset only after the keyboard is requested, so one request is
-                    // made per flag.
-                    searchView$SearchAutoComplete.t = false;
+                    // A repost of this request is dropped once the keyboard is requested, so one
+                    // request is made per post.
+                    searchView$SearchAutoComplete.removeCallbacks(this);
                 }
                 break;
 
@@ -575,7 +575,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * The manager is ignored; task 22 always throws when run.
      */
-    public TaskRunnable(api.ApiManager manager, dialogs.AlertDialogBuilder dialogBuilder) {
+    public TaskRunnable(api.ApiManager manager, alerts.AlertDialogBuilder dialogBuilder) {
         taskId = 22;
         payload = dialogBuilder;
     }

@@ -1,0 +1,12 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Reconnects the analytics service client; there is no service to reconnect to. */
+public final class ClientTask implements Runnable {
+    public ClientTask(ServiceClient client, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Reads pending trigger events of the analytics service; there are none. */
+public final class EventTask implements Runnable {
+    public EventTask(EventManager manager, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

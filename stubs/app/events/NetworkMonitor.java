@@ -1,0 +1,8 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Watches the network for the analytics uploads. */
+public final class NetworkMonitor {
+    public NetworkMonitor(UploadController controller) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** The connection to the analytics service, handing events on to its client. */
+public final class ServiceConnectionHandler {
+    public ServiceClient client;
+}

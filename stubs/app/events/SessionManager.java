@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** The upload controller's session bookkeeping. */
+public final class SessionManager {
+    public SessionManager(UploadController controller) {
+    }
+
+    public void initialize() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** The upload controller's queue. */
+public final class UploadQueue {
+    public UploadQueue(UploadController controller, int kind) {
+    }
+
+    public void initialize() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Starts the pending uploads of an upload controller. */
+public final class UploadTrigger {
+    public final UploadController controller;
+
+    public UploadTrigger(UploadController controller) {
+        this.controller = controller;
+    }
+}

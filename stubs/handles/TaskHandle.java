@@ -1,0 +1,7 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package handles;
+
+/** A delayed task of the analytics service connection and the object it works on. */
+public final class TaskHandle {
+    public Object target;
+}
