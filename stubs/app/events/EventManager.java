@@ -7,8 +7,13 @@ import android.os.Bundle;
 public final class EventManager {
     public MeasurementContext context;
     public DelayedTask consentTask;
+    public boolean registrationPending;
 
     public void logEvent(String origin, String name, Bundle params) {
         android.util.Log.v("FA", "event " + origin + "/" + name + " " + params);
+    }
+
+    /** Tries a pending trigger registration again; there is no service to register with. */
+    public void retry() {
     }
 }

@@ -6,4 +6,6 @@ public final class Flags {
     public static final Flag EXTENDED_CONSENT_LISTENER = new Flag("measurement.tcf.consent_listener_extended");
     public static final Flag ENGAGEMENT_INTERVAL = new Flag("measurement.engagement_interval", 3600000L);
     public static final Flag TRIGGER_NOTIFICATIONS = new Flag("measurement.rb.attribution.notify_app_delayed_event");
+    public static final Flag ENGAGEMENT_RESET_ON_RESUME = new Flag("measurement.engagement.reset_on_resume");
+    public static final Flag TRIGGER_RETRY_ON_RESUME = new Flag("measurement.rb.attribution.retry_on_resume");
 }

@@ -27,6 +27,16 @@ public final class MeasurementContext implements AppComponents {
         this.eventManager.consentTask = new DelayedTask(this);
     }
 
+    private static MeasurementContext instance;
+
+    /** The one analytics runtime of the process. */
+    public static synchronized MeasurementContext getInstance(Context context, Object params, Object id) {
+        if (instance == null) {
+            instance = new MeasurementContext(context.getApplicationContext());
+        }
+        return instance;
+    }
+
     /** Analytics collection is off: there is no analytics service. */
     public boolean isEnabled() {
         return false;

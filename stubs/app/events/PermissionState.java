@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 public final class PermissionState {
     private final SharedPreferences preferences;
     public final java.util.concurrent.atomic.AtomicLong lastAppOpenTime = new java.util.concurrent.atomic.AtomicLong();
+    public final java.util.concurrent.atomic.AtomicBoolean appSession = new java.util.concurrent.atomic.AtomicBoolean();
 
     public PermissionState(Context context) {
         this.preferences = context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import session.SessionTimer;
 import tasks.TaskHolder;
-import util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Runnable for an activity lifecycle change: mode 0 handles a resume, any other mode handles a
@@ -50,7 +50,7 @@ public final class ActivityTimingTask implements Runnable {
 
                 // With the reset flag on, the engagement timer restarts only in limited-consent
                 // mode or while the component is enabled.
-                boolean resetOnResume = context.consent.isGranted(null, Flags.ENGAGEMENT_RESET_ON_RESUME);
+                boolean resetOnResume = context.consent.getBoolean(null, Flags.ENGAGEMENT_RESET_ON_RESUME);
                 UserEngagementTracker tracker = component.engagementTracker;
                 // Restart the engagement timer on resume when allowed
                 resetTracker:
@@ -101,7 +101,7 @@ public final class ActivityTimingTask implements Runnable {
 
                 // A trigger registration that is still pending gets another try now that the app
                 // is in the foreground.
-                if (ownerContext.consent.isGranted(null, Flags.TRIGGER_RETRY_ON_RESUME)) {
+                if (ownerContext.consent.getBoolean(null, Flags.TRIGGER_RETRY_ON_RESUME)) {
                     EventManager eventManager = ownerContext.eventManager;
                     MeasurementContext.checkService(eventManager);
                     if (eventManager.registrationPending) {

@@ -9,25 +9,25 @@ import app.dispatch.ComponentSource;
 import app.dispatch.InstanceFactory;
 import org.greenrobot.eventbus.Logger;
 import app.hooks.HookListener;
-import app.loader.VersionPolicy;
-import app.loader.VersionSource;
-import app.menu.MenuCallback;
-import app.menu.MenuState;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import app.model.ConstantResourceProvider;
 import app.model.JsonDeserializer;
 import app.model.LayoutParams;
 import app.model.ToggleOptions;
-import app.modules.ModuleSelection;
-import app.shape.RoundedDrawable;
-import app.shape.ShadowMetrics;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
+import android.graphics.drawable.Drawable;
+import com.google.android.gms.dynamite.DynamiteModule;
 import app.storage.StorageFailure;
 import app.storage.StorageFailureHandler;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
+import tasks.TaskResult;
+import tasks.TaskContinuation;
 import app.text.TextJoiner;
 import app.time.TimeSource;
 import app.ui.UiListener;
-import app.widget.CardHost;
+
 
 import com.google.android.gms.internal.measurement.V3;
 import com.google.android.gms.internal.measurement.W3_2;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public final class CompositeHelper implements ValueSupplier, TaskContinuation, TimeSource,
         UiListener, JsonDeserializer, StorageFailureHandler, HookListener, Logger,
-        MenuCallback, VersionPolicy, InstanceFactory {
+        MenuPresenter.Callback, VersionPolicy, InstanceFactory {
 
     /**
      * Two separate instances. Nothing here assigns current.
@@ -66,35 +66,35 @@ public final class CompositeHelper implements ValueSupplier, TaskContinuation, T
     }
 
     /**
-     * The drawable is updated, re-laid out and invalidated only when padding or one of the two
-     * card flags changed.
+     * Only when the padding changed: CardView's public setter stores it in the background and
+     * applies the shadow padding (cardview keeps its drawable and padding helpers package-private).
      */
-    public void setCardPadding(CardHost wrapper, float value) {
-        RoundedDrawable drawableWrapper = (RoundedDrawable) wrapper.background;
-        CardView cardView = (CardView) wrapper.cardView;
+    public void setCardPadding(CardView wrapper, float value) {
+        Drawable drawableWrapper = wrapper.getBackground();
+        CardView cardView = wrapper;
         boolean useCompat = cardView.getUseCompatPadding();
         boolean preventCollision = cardView.getPreventCornerOverlap();
-        if (value != drawableWrapper.padding || drawableWrapper.useCompatPadding != useCompat || drawableWrapper.preventCornerOverlap != preventCollision) {
-            drawableWrapper.padding = value;
-            drawableWrapper.useCompatPadding = useCompat;
-            drawableWrapper.preventCornerOverlap = preventCollision;
-            drawableWrapper.updateBounds(null);
+        if (value != cardView.getMaxCardElevation()) {
+            cardView.setMaxCardElevation(value);
+            cardView.setUseCompatPadding(useCompat);
+            cardView.setPreventCornerOverlap(preventCollision);
+            drawableWrapper.setBounds(drawableWrapper.getBounds());
             drawableWrapper.invalidateSelf();
         }
         // Without compat padding the card reserves no shadow space.
         if (!cardView.getUseCompatPadding()) {
-            wrapper.setShadowPadding(0, 0, 0, 0);
+            wrapper.setPadding(0, 0, 0, 0);
             return;
         }
-        // Reads back from the background so the values stored just above are used.
-        RoundedDrawable drawableWrapper2 = (RoundedDrawable) wrapper.background;
-        float value2 = drawableWrapper2.padding;
-        float value3 = drawableWrapper2.radius;
+        // Reads back the values the card now holds.
+        Drawable drawableWrapper2 = wrapper.getBackground();
+        float value2 = cardView.getMaxCardElevation();
+        float value3 = cardView.getRadius();
         boolean preventCollision2 = cardView.getPreventCornerOverlap();
-        // Rounds up so a fractional shadow gets its full pixel, for example 3.2 becomes 4.
-        int paddingHorizontal = (int) Math.ceil(ShadowMetrics.horizontalPadding(value2, value3, preventCollision2));
-        int paddingVertical = (int) Math.ceil(ShadowMetrics.verticalPadding(value2, value3, preventCollision2));
-        wrapper.setShadowPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
+        // The shadow padding the card applied; CardView.setPadding itself does nothing.
+        int paddingHorizontal = cardView.getPaddingLeft() - cardView.getContentPaddingLeft();
+        int paddingVertical = cardView.getPaddingTop() - cardView.getContentPaddingTop();
+        wrapper.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
     }
 
     @Override
@@ -105,19 +105,19 @@ public final class CompositeHelper implements ValueSupplier, TaskContinuation, T
     }
 
     @Override
-    public void onMenuClosed(MenuState menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
     }
 
     @Override
-    public ModuleSelection selectVersion(Context context, String str, VersionSource versions) {
-        ModuleSelection selection = new ModuleSelection();
-        int localVersion = versions.getLocalVersion(context, str);
+    public SelectionResult selectModule(Context context, String str, IVersions versions) throws DynamiteModule.LoadingException {
+        SelectionResult selection = new SelectionResult();
+        int localVersion = versions.zza(context, str);
         selection.localVersion = localVersion;
         if (localVersion != 0) {
             selection.selection = -1;
             return selection;
         }
-        int remoteVersion = versions.getRemoteVersion(context, str, true);
+        int remoteVersion = versions.zzb(context, str, true);
         selection.remoteVersion = remoteVersion;
         if (remoteVersion != 0) {
             selection.selection = 1;
@@ -171,13 +171,13 @@ public final class CompositeHelper implements ValueSupplier, TaskContinuation, T
     }
 
     @Override
-    public PendingTask then(Object obj) {
+    public TaskResult then(Object obj) {
         // The argument is ignored.
         return com.google.android.gms.internal.measurement.A1_2.s(Boolean.TRUE);
     }
 
     @Override
-    public boolean onSubMenuOpened(MenuState menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         return false;
     }
 

@@ -40,7 +40,7 @@ public final class DeferredTask implements Runnable {
          return;
       }
       default: {
-         Service service = (Service)((TaskWrapper)this.owner).service;
+         Service service = (Service)((TaskWrapper)this.owner).payload;
          MeasurementService measurementService = (MeasurementService)service;
          int startId = this.code;
          // Completes the wakeful intent only when stopping for this startId succeeds, meaning it

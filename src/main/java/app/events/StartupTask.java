@@ -2,8 +2,8 @@ package app.events;
 
 import android.os.Trace;
 
-import app.emoji.EmojiManager;
-import app.tracing.TraceSupport;
+import androidx.emoji2.text.EmojiCompat;
+
 
 import java.lang.reflect.Method;
 
@@ -32,15 +32,15 @@ public final class StartupTask implements Runnable {
                 return;
             default:
                 try {
-                    Method traceMethod = TraceSupport.traceMethod;
+                    boolean traceEnabled = androidx.tracing.Trace.isEnabled();
                     // The catch block closes the section before rethrowing, so a failing load
                     // never leaves the trace section open. The normal path closes it below.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (EmojiManager.instance != null) {
-                        EmojiManager.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } catch (Throwable e) {
-                    Method traceMethod = TraceSupport.traceMethod;
+                    boolean traceEnabled = androidx.tracing.Trace.isEnabled();
                     Trace.endSection();
                     throw e;
                 }

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.content.Intent;
+
+/** The measurement service's side of finishing an upload request. */
+public interface MeasurementService {
+    boolean stopForStartId(int startId);
+
+    void completeIntent(Intent intent);
+}

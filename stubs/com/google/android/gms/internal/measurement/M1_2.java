@@ -1,0 +1,9 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package com.google.android.gms.internal.measurement;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A shared measurement counter. */
+public final class M1_2 {
+    public static final AtomicInteger i = new AtomicInteger();
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics' connector registrar; a Google service, not served here. Nothing is sent.
+package com.google.firebase.analytics.connector.internal;
+
+import app.dispatch.ComponentSource;
+
+/** Makes the analytics connector; there is no analytics service here, so there is none. */
+public final class AnalyticsConnectorRegistrar {
+    public static Object zza(ComponentSource container) {
+        return null;
+    }
+}
