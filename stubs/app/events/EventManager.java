@@ -15,8 +15,13 @@ public final class EventManager {
 
     public void assertInitialized() {
     }
+    public boolean registrationPending;
 
     public void logEvent(String origin, String name, Bundle params) {
         android.util.Log.v("FA", "event " + origin + "/" + name + " " + params);
+    }
+
+    /** Tries a pending trigger registration again; there is no service to register with. */
+    public void retry() {
     }
 }

@@ -10,4 +10,6 @@ public final class Flags {
     public static final Flag TRIGGER_URI_MAX_AGE = new Flag("measurement.trigger_uri.max_age", 0L);
     public static final Flag UPLOAD_DELAY = new Flag("measurement.upload.delay", 0L);
     public static final Flag TRIGGER_NOTIFICATIONS = new Flag("measurement.rb.attribution.notify_app_delayed_event");
+    public static final Flag ENGAGEMENT_RESET_ON_RESUME = new Flag("measurement.engagement.reset_on_resume");
+    public static final Flag TRIGGER_RETRY_ON_RESUME = new Flag("measurement.rb.attribution.retry_on_resume");
 }
