@@ -9,6 +9,10 @@ public final class Checks {
         this.context = context;
     }
 
+    public static void checkInitialized(Object component) {
+        MeasurementContext.ensureInitialized(component);
+    }
+
     public Scheduler getScheduler() {
         MeasurementContext.checkComponent(context.scheduler);
         return context.scheduler;

@@ -8,6 +8,8 @@ import java.util.Collections;
 /** The analytics service binder's host; there is no stored analytics data to answer with. */
 public final class ServiceHost {
     public static final class Core {
+        public final RequestStorage storage = new RequestStorage();
+
         public void prepare() {
         }
 

@@ -3,7 +3,7 @@ package app.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConfigParcel extends parcels.ParcelableBase {
+public final class ConfigParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     /**
      * The creator is chosen by the number 2 and has to read the fields back in the same numbered
      * order.
@@ -11,7 +11,7 @@ public final class ConfigParcel extends parcels.ParcelableBase {
     public static final Parcelable.Creator<ConfigParcel> CREATOR = new creators.ParcelCreator(2);
     public String packageName;
     public String appId;
-    public UserProperty origin;
+    public UserPropertyParcel origin;
     public long creationTime;
     public boolean enabled;
     public String trigger;
@@ -69,7 +69,7 @@ public final class ConfigParcel extends parcels.ParcelableBase {
         android.support.v4.media.session.a_2.c0(parcel, headerStart);
     }
 
-    public ConfigParcel(final String packageName, final String appId, final UserProperty origin, final long creationTime, final boolean enabled, final String trigger, final EventParcel firstEvent, final long lastUpdate, final EventParcel lastEvent, final long windowStart, final EventParcel windowEnd) {
+    public ConfigParcel(final String packageName, final String appId, final UserPropertyParcel origin, final long creationTime, final boolean enabled, final String trigger, final EventParcel firstEvent, final long lastUpdate, final EventParcel lastEvent, final long windowStart, final EventParcel windowEnd) {
         super();
         this.packageName = packageName;
         this.appId = appId;

@@ -177,7 +177,7 @@ public final class FilterState {
       if(timestamps == null) {
          timestampEntries = null;
       } else {
-         timestampEntries = new ArrayList(timestamps.q);
+         timestampEntries = new ArrayList(timestamps.size());
 
          for(Integer key : (Iterable<Integer>)timestamps.keySet()) {
             int id = key;
@@ -204,7 +204,7 @@ public final class FilterState {
       if(timestampLists == null) {
          listEntries = Collections.EMPTY_LIST;
       } else {
-         ArrayList entries = new ArrayList(timestampLists.q);
+         ArrayList entries = new ArrayList(timestampLists.size());
 
          for(Integer key : (Iterable<Integer>)timestampLists.keySet()) {
             i2_2 entryBuilder = p1_2.u();

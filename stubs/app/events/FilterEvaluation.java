@@ -1,0 +1,12 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** One audience filter's outcome: its type and filter, and what it found. */
+public final class FilterEvaluation {
+    public int filterType;
+    public Object filter;
+    public Boolean result;
+    public Boolean value;
+    public Long eventTime;
+    public Long sequenceTime;
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+/** Evaluates audience filters for the analytics runtime. */
+public final class FilterProcessor {
+    public final MeasurementContext measurement;
+
+    public FilterProcessor(MeasurementContext measurement) {
+        this.measurement = measurement;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package app.events;
+
+import android.os.IInterface;
+
+/** The analytics service's reply channel for its start-up call. */
+public interface InitCallback extends IInterface {
+}

@@ -1,0 +1,9 @@
+// Stands in for a Firebase Analytics (measurement) protobuf-lite internal; Google service, not served.
+package com.google.android.gms.internal.measurement;
+
+/** A user property filter; no audience filters are configured here. */
+public final class w0_2 {
+    public int q() {
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package com.google.android.gms.internal.measurement;
+
+/** Reads the feature-flag snapshot before a flag is checked; there is none to read here. */
+public final class x3_2 {
+    private x3_2() {
+    }
+
+    public static void a() {
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+package com.google.android.gms.internal.measurement;
+
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Writes and reads the analytics service's Binder arguments: a null flag, then the value. */
+public final class y_2 {
+    public static final ClassLoader a = y_2.class.getClassLoader();
+
+    private y_2() {
+    }
+
+    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readTypedObject(creator);
+    }
+
+    public static void b(Parcel parcel, Parcelable value) {
+        parcel.writeTypedObject(value, 0);
+    }
+
+    public static void c(Parcel parcel, IInterface value) {
+        parcel.writeStrongInterface(value);
+    }
+}
