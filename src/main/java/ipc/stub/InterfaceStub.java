@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.internal.clearcut.s_2;
@@ -120,7 +121,7 @@ public abstract class InterfaceStub extends Binder implements IInterface {
                         return b;
                     }
                     case 3: {
-                        i1.b_2 firstValue = (i1.b_2) z1.a_2.a(parcel, i1.b_2.CREATOR);
+                        ConnectionResult firstValue = (ConnectionResult) z1.a_2.a(parcel, ConnectionResult.CREATOR);
                         K1.b_2 secondValue = (K1.b_2) z1.a_2.a(parcel, K1.b_2.CREATOR);
                         z1.a_2.b(parcel);
                         parcel2.writeNoException();

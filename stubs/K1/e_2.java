@@ -1,0 +1,20 @@
+// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+package K1;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The sign-in response a sign-in callback receives; it carries nothing here. */
+public final class e_2 {
+    public static final Parcelable.Creator<e_2> CREATOR = new Parcelable.Creator<e_2>() {
+        @Override
+        public e_2 createFromParcel(Parcel parcel) {
+            return new e_2();
+        }
+
+        @Override
+        public e_2[] newArray(int size) {
+            return new e_2[size];
+        }
+    };
+}

@@ -1,0 +1,15 @@
+// Stands in for Play services clearcut logging internals (a Google service, not served here); nothing is logged.
+package com.google.android.gms.internal.clearcut;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Reads the clearcut callbacks' Binder arguments: a null flag, then the value. */
+public final class s_2 {
+    private s_2() {
+    }
+
+    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readTypedObject(creator);
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+package z1;
+
+import android.os.BadParcelableException;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Reads the sign-in callbacks' Binder arguments: a null flag, then the value. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readTypedObject(creator);
+    }
+
+    /** Fails when the caller sent more than was read. */
+    public static void b(Parcel parcel) {
+        int unread = parcel.dataAvail();
+        if (unread > 0) {
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);
+        }
+    }
+}
