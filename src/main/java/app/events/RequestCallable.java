@@ -5,17 +5,14 @@ import kotlin.Result.Failure;
 import app.core.LazyValue;
 import app.core.Outcome;
 import app.core.ValuePair;
-import app.functions.ResultCallback;
-import app.network.HttpBridge;
-import app.network.HttpClient;
-import app.network.HttpResponse;
-import app.network.HttpResult;
-import app.network.HttpStatusException;
-import app.network.RequestErrors;
-import app.network.RequestException;
+import kotlin.jvm.functions.Function1;
+import com.github.kittinunf.fuel.core.RequestExecutionOptions;
+import com.github.kittinunf.fuel.core.Client;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.HttpException;
+import com.github.kittinunf.fuel.core.FuelError;
 import app.request.ComponentSupplier;
-import app.request.PendingRequest;
-import app.transport.HttpTransport;
 
 import java.io.InterruptedIOException;
 import java.io.Serializable;
@@ -73,10 +70,10 @@ public final class RequestCallable implements Callable {
     }
 
     /**
-     * Kind 4 holds lazy suppliers instead of strings. The first yields the ResultCallback, the
-     * second the HttpBridge and the third the HttpClient, and each is built only on first use.
+     * Kind 4 holds lazy suppliers instead of strings. The first yields the interrupt callback, the
+     * second the execution options and the third the client, and each is built only on first use.
      */
-    public RequestCallable(PendingRequest owner) {
+    public RequestCallable(Request owner) {
         this.kind = 4;
         this.owner = owner;
         LazyValue firstSupplier = new LazyValue(new ComponentSupplier(this, 2));
@@ -127,16 +124,16 @@ public final class RequestCallable implements Callable {
             // Mapping, sending and processing run in order. A throw at any step is captured as a
             // FailureValue, and the later steps are skipped once the result is one.
             default: {
-                PendingRequest request = (PendingRequest) target;
+                Request request = (Request) target;
                 Object result;
                 try {
-                    result = (HttpResponse) getBridge().requestMapper.invoke(request);
+                    result = (Request) getBridge().getRequestTransformer().invoke(request);
                 } catch (Throwable th) {
                     result = com.google.android.gms.internal.measurement.A1_2.i(th);
                 }
                 if (!(result instanceof Failure)) {
                     try {
-                        result = execute((HttpResponse) result);
+                        result = execute((Request) result);
                     } catch (Throwable th) {
                         result = com.google.android.gms.internal.measurement.A1_2.i(th);
                     }
@@ -150,16 +147,16 @@ public final class RequestCallable implements Callable {
                         } catch (Throwable th2) {
                             processed = com.google.android.gms.internal.measurement.A1_2.i(th2);
                         }
-                        // A processing failure is wrapped again with the HttpResult returned by
+                        // A processing failure is wrapped again with the Response returned by
                         // the send. The catch below then turns it into a FailureValue.
                         Throwable processError = Outcome.exceptionOf(processed);
                         if (processError != null) {
                             AppConfigHolder.INSTANCE.getClass();
-                            int errorKind = RequestException.kind;
-                            throw RequestErrors.wrap(processError, (HttpResult) pair.second);
+                            FuelError.Companion errorKind = FuelError.Companion;
+                            throw errorKind.wrap(processError, (Response) pair.second);
                         }
                         com.google.android.gms.internal.measurement.A1_2.J(processed);
-                        result = (HttpResult) processed;
+                        result = (Response) processed;
                     } catch (Throwable th2) {
                         result = com.google.android.gms.internal.measurement.A1_2.i(th2);
                     }
@@ -167,71 +164,71 @@ public final class RequestCallable implements Callable {
                 Throwable failure = Outcome.exceptionOf(result);
                 if (failure != null) {
                     AppConfigHolder.INSTANCE.getClass();
-                    if (failure instanceof RequestException) {
-                        RequestException requestError = (RequestException) failure;
+                    if (failure instanceof FuelError) {
+                        FuelError requestError = (FuelError) failure;
                         // The callback from the first supplier runs with the request only when the
                         // root cause is an interruption. Other failures skip it.
-                        if ((requestError.rootCause() instanceof InterruptedException) || (requestError.rootCause() instanceof InterruptedIOException)) {
-                            ((ResultCallback) ((LazyValue) first).getValue()).invoke(request);
+                        if ((requestError.getException() instanceof InterruptedException) || (requestError.getException() instanceof InterruptedIOException)) {
+                            ((Function1) ((LazyValue) first).getValue()).invoke(request);
                         }
                     }
                 }
                 com.google.android.gms.internal.measurement.A1_2.J(result);
-                return (HttpResult) result;
+                return (Response) result;
             }
         }
     }
 
     /**
      * Sends the mapped request through the lazily created client and pairs the request with its
-     * result. No response exists on failure, so the error is wrapped with an HttpResult built from
-     * the request summary.
+     * result. No response exists on failure, so the error is wrapped with a Response built from
+     * the request URL.
      */
-    public ValuePair execute(HttpResponse httpResponse) throws RequestException {
+    public ValuePair execute(Request httpResponse) throws FuelError {
         Object result;
         try {
-            result = new ValuePair(httpResponse, ((HttpTransport) (HttpClient) ((LazyValue) this.thirdString).getValue()).send(httpResponse));
+            result = new ValuePair(httpResponse, ((Client) ((LazyValue) this.thirdString).getValue()).executeRequest(httpResponse));
         } catch (Throwable th) {
             result = com.google.android.gms.internal.measurement.A1_2.i(th);
         }
         Throwable error = Outcome.exceptionOf(result);
         if (error != null) {
-            int errorKind = RequestException.kind;
-            throw RequestErrors.wrap(error, new HttpResult(httpResponse.summary()));
+            FuelError.Companion errorKind = FuelError.Companion;
+            throw errorKind.wrap(error, Response.Companion.error(httpResponse.getUrl()));
         }
         com.google.android.gms.internal.measurement.A1_2.J(result);
         return (ValuePair) result;
     }
 
-    public HttpBridge getBridge() {
-        return (HttpBridge) ((LazyValue) this.secondString).getValue();
+    public RequestExecutionOptions getBridge() {
+        return (RequestExecutionOptions) ((LazyValue) this.secondString).getValue();
     }
 
     /**
      * Applies the response handler and then the success check. Any error is finally wrapped with
-     * the HttpResult from the send, not the handled one.
+     * the Response from the send, not the handled one.
      */
-    public HttpResult processResponse(ValuePair pair) throws RequestException {
-        HttpResponse httpResponse = (HttpResponse) pair.first;
-        HttpResult originalResponse = (HttpResult) pair.second;
+    public Response processResponse(ValuePair pair) throws FuelError {
+        Request httpResponse = (Request) pair.first;
+        Response originalResponse = (Response) pair.second;
         Object result;
         try {
-            result = (HttpResult) getBridge().responseHandler.apply(httpResponse, originalResponse);
+            result = (Response) getBridge().getResponseTransformer().invoke(httpResponse, originalResponse);
         } catch (Throwable th) {
             result = com.google.android.gms.internal.measurement.A1_2.i(th);
         }
         if (!(result instanceof Failure)) {
             try {
-                HttpResult response = (HttpResult) result;
+                Response response = (Response) result;
                 result = response;
-                if (!((Boolean) getBridge().successCheck.invoke(result))) {
-                    int errorKind = RequestException.kind;
-                    int statusCode = response.statusCode;
-                    String statusMessage = response.statusMessage;
+                if (!((Boolean) getBridge().getResponseValidator().invoke(response))) {
+                    FuelError.Companion errorKind = FuelError.Companion;
+                    int statusCode = response.getStatusCode();
+                    String statusMessage = response.getResponseMessage();
                     // For example, status 404 with message "Not Found" gives "HTTP Exception 404
                     // Not Found".
                     String message = "HTTP Exception " + statusCode + " " + statusMessage;
-                    throw RequestErrors.wrap(new HttpStatusException(message, 0), response);
+                    throw errorKind.wrap(new HttpException(statusCode, statusMessage), response);
                 }
             } catch (Throwable th2) {
                 result = com.google.android.gms.internal.measurement.A1_2.i(th2);
@@ -239,11 +236,11 @@ public final class RequestCallable implements Callable {
         }
         Throwable error = Outcome.exceptionOf(result);
         if (error != null) {
-            int errorKind = RequestException.kind;
-            throw RequestErrors.wrap(error, originalResponse);
+            FuelError.Companion errorKind = FuelError.Companion;
+            throw errorKind.wrap(error, originalResponse);
         }
         com.google.android.gms.internal.measurement.A1_2.J(result);
-        return (HttpResult) result;
+        return (Response) result;
     }
 
 }
