@@ -1,4 +1,4 @@
-// Stands in for AndroidX emoji2 internals (EmojiCompat's font loading; emoji2 is not in this build).
+// Stands in for AndroidX emoji2 internals (EmojiCompat's font loading, whose loader classes and fields are private in emoji2).
 package emoji;
 
 import java.util.concurrent.Executor;

@@ -21,7 +21,7 @@ public final class I1_2 {
         return null;
     }
 
-    /** EmojiCompat's font configuration for the context; emoji2 is not in this build, so there is none. */
+    /** EmojiCompat's font configuration for the context; emoji2 keeps its font loaders private, so there is none. */
     public static emoji.FontConfig e(Context context) {
         return null;
     }
