@@ -42,6 +42,11 @@ public final class DriverHolder {
         if (dir == null) {
             return null;
         }
+        return writeTempFile(dir, name, bytes);
+    }
+
+    /** Writes bytes to a new file in the given folder; null when it cannot be written. */
+    public static File writeTempFile(File dir, String name, byte[] bytes) {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -142,7 +142,7 @@ public final class PunchingCodeDialog extends Dialog {
             // Text is encoded with the charset from Charsets.b before writing.
             byte[] bytes = fileInfo.renumber().getBytes(Charsets.b);
             Intrinsics.d("getBytes(...)", bytes);
-            File tempFile = DriverHolder.writeTempFile(uuid, bytes);
+            File tempFile = DriverHolder.writeTempFile(file, uuid, bytes);
             if (tempFile != null) {
                 String path = tempFile.getPath();
                 Intrinsics.d("getPath(...)", path);
