@@ -22,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,5 +187,37 @@ public class SendCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_send_all_files));
         assertEquals(2, a.punchingDialog.adapter.items.size());
+    }
+
+    // The compare control of the send dialog: two shared files queued for sending open the compare
+    // screen, shown up to the licence check and, behind it, compared with what the machine sends.
+    @Test public void compareFromTheSendDialogShowsSameAndDifferent() throws Exception {
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (String program : new String[]{"%\nO0001 (ONE)\nG0 X1\nM30\n%", "%\nO0002 (TWO)\nG1 Y3\nM30\n%"}) {
+            Uri uri = Uri.parse("content://files.example/shared/" + program.substring(2, 7) + ".nc");
+            shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(program.getBytes(StandardCharsets.UTF_8)));
+            shared.add(uri);
+        }
+        Intent intent = new Intent(app, SendCodeActivity.class).setAction(Intent.ACTION_SEND_MULTIPLE).putExtra(Intent.EXTRA_STREAM, shared);
+        SendCodeActivity a = Robolectric.buildActivity(SendCodeActivity.class, intent).setup().get();
+        waitFor(() -> a.sender != null && a.sender.connStatus == ConnectionState.Connected && a.selectedFiles.size() == 2);
+        a.findViewById(R.id.btn_ctrl_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_send_all_files));
+        a.punchingDialog.findViewById(R.id.btn_compare_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent compare = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlvaNiaActivity.class.getName(), compare.getComponent().getClassName());
+
+        ShadowBluetoothDevice.reset(); // the send screen closed the host's one shared socket; a phone opens a new one
+        AlvaNiaActivity c = Robolectric.buildActivity(AlvaNiaActivity.class, compare).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.msg_not_authorised)));
+        MachineTool m = AlvaNiaActivityTest.machine(c);
+        c.authorized = true; // what a successful licence check leaves
+        m.play("%\r\nO0001 (ONE)\r\nG0 X1\r\nM30\r\nO0002 (TWO)\r\nG1 Y2\r\nM30\r\n%".getBytes(StandardCharsets.US_ASCII));
+        waitFor(() -> ((java.util.Set<?>) c.adapter.noResultIds).isEmpty());
+        assertEquals("Same", AlvaNiaActivityTest.rowText(c.rvMain, 0, R.id.row_state_text));
+        assertEquals("Different (1)", AlvaNiaActivityTest.rowText(c.rvMain, 1, R.id.row_state_text));
     }
 }
