@@ -5,19 +5,25 @@ public interface Continuation extends kotlin.coroutines.Continuation<Object> {
 
     /** Hands back a real continuation as this type. */
     static Continuation of(kotlin.coroutines.Continuation<Object> completion) {
-        if (completion == null || completion instanceof Continuation) {
-            return (Continuation) completion;
-        }
-        return new Continuation() {
-            @Override
-            public kotlin.coroutines.CoroutineContext getContext() {
-                return completion.getContext();
-            }
+        return completion == null || completion instanceof Continuation ? (Continuation) completion : new Wrapper(completion);
+    }
 
-            @Override
-            public void resumeWith(Object result) {
-                completion.resumeWith(result);
-            }
-        };
+    /** A real continuation under each renamed name of the type (also continuations.Resumable, i4.c_2). */
+    final class Wrapper implements Continuation, continuations.Resumable, i4.c_2 {
+        private final kotlin.coroutines.Continuation<Object> completion;
+
+        public Wrapper(kotlin.coroutines.Continuation<Object> completion) {
+            this.completion = completion;
+        }
+
+        @Override
+        public kotlin.coroutines.CoroutineContext getContext() {
+            return completion.getContext();
+        }
+
+        @Override
+        public void resumeWith(Object result) {
+            completion.resumeWith(result);
+        }
     }
 }

@@ -5,19 +5,6 @@ public interface Resumable extends kotlin.coroutines.Continuation<Object> {
 
     /** Hands back a real continuation as this type. */
     static Resumable of(kotlin.coroutines.Continuation<Object> completion) {
-        if (completion == null || completion instanceof Resumable) {
-            return (Resumable) completion;
-        }
-        return new Resumable() {
-            @Override
-            public kotlin.coroutines.CoroutineContext getContext() {
-                return completion.getContext();
-            }
-
-            @Override
-            public void resumeWith(Object result) {
-                completion.resumeWith(result);
-            }
-        };
+        return completion == null || completion instanceof Resumable ? (Resumable) completion : new continuation.Continuation.Wrapper(completion);
     }
 }
