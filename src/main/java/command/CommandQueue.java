@@ -68,8 +68,11 @@ public final class CommandQueue {
     }
 
     /**
-     * Command 0x83 with the given baud rate, data bits, stop bits and parity, coded as
-     * DeviceEventHandler codes the app's own settings (flow control and strict flow from config).
+     * Command 0x83 with the given baud rate, data bits, stop bits and parity (flow control and strict
+     * flow from config). First byte: bit 0 no flow control, bit 1 hardware flow, bit 2 strict flow,
+     * bits 3-5 the baud rate's code 1-7, bits 6-7 one or two stop bits. Second byte: the high bit,
+     * parity in bits 0-1, data bits in bits 2-3, bit 4 and 6 with no flow control, bit 5 software flow;
+     * 9600 8N1 without flow control gives 5D D5.
      */
     public final void sendSerialSettings(BluetoothConnection io, int baudRate, int dataBits, int stopBits, Parity parity) {
         FlowControl flow = config.getFlowControl();

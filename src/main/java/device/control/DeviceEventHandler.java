@@ -18,7 +18,6 @@ import protocol.StatusPacket;
 import model.ChipType;
 import model.ConnectionState;
 import model.DeviceType;
-import model.FlowControl;
 import model.LinkState;
 import model.OutputMode;
 import model.SendMode;
@@ -30,8 +29,6 @@ import r4.l_2;
 
 import s4.h_2;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.Timer;
 
@@ -240,95 +237,8 @@ public final class DeviceEventHandler implements l_2 {
                                 CommandQueue commandQueue2 = connectionSession.commandQueue;
                                 commandQueue2.getClass();
                                 commandQueue2.flowCallback = deviceEventHandler2;
-                                FlowControl flowControl = commandQueue2.config.getFlowControl();
-                                // First byte flags: bit 1 for hardware flow control, bit 0 with no
-                                // flow control, bit 2 for strict flow.
-                                int i2 = (flowControl == FlowControl.CTSRTS || commandQueue2.config.getFlowControl() == FlowControl.CTSRTSXONXOFF) ? 2 : 0;
-                                int i4;
-                                if (commandQueue2.config.getFlowControl() == FlowControl.None) {
-                                    i2 |= 1;
-                                    // Second byte starts at 80 only when there is no flow control.
-                                    i4 = 80;
-                                } else {
-                                    i4 = 0;
-                                }
-                                Context context = (Context) commandQueue2.config.context;
-                                if (((SharedPreferences) commandQueue2.config.prefs).getBoolean(context.getString(R.string.jsm_strict_flow_key), true)) {
-                                    i2 |= 4;
-                                }
-                                // Baud rate occupies bits 3 to 5 as codes 1 to 7, so 2400 gives 8
-                                // and 115200 gives 56; other rates leave the field zero.
-                                int baudRate = commandQueue2.config.getBaudRate();
-                                if (baudRate != 2400) {
-                                    if (baudRate != 4800) {
-                                        if (baudRate != 9600) {
-                                            if (baudRate != 19200) {
-                                                if (baudRate != 38400) {
-                                                    if (baudRate != 57600) {
-                                                        if (baudRate == 115200) {
-                                                            i2 |= 56;
-                                                        }
-                                                    } else {
-                                                        i2 |= 48;
-                                                    }
-                                                } else {
-                                                    i2 |= 40;
-                                                }
-                                            } else {
-                                                i2 |= 32;
-                                            }
-                                        } else {
-                                            i2 |= 24;
-                                        }
-                                    } else {
-                                        i2 |= 16;
-                                    }
-                                } else {
-                                    i2 |= 8;
-                                }
-                                int stopBits = commandQueue2.config.getStopBits();
-                                // Stop bits go in bits 6 and 7: one gives 64, two gives 128.
-                                if (stopBits != 1) {
-                                    if (stopBits == 2) {
-                                        i2 |= 128;
-                                    }
-                                } else {
-                                    i2 |= 64;
-                                }
-                                int ordinal2 = commandQueue2.config.getParity().ordinal();
-                                int i6;
-                                // Parity ordinals 0, 1, 2 set low bits 1, 3, 2.
-                                if (ordinal2 == 0) {
-                                    i6 = i4 | 1;
-                                } else if (ordinal2 == 1) {
-                                    i6 = i4 | 3;
-                                } else if (ordinal2 == 2) {
-                                    i6 = i4 | 2;
-                                } else {
-                                    throw new B1.b_2(0);
-                                }
-                                int dataBits = commandQueue2.config.getDataBits();
-                                // Data bits code in bits 2 and 3: 8 gives 4, 7 gives 8, 6 gives
-                                // 12.
-                                if (dataBits != 6) {
-                                    if (dataBits != 7) {
-                                        if (dataBits == 8) {
-                                            i6 |= 4;
-                                        }
-                                    } else {
-                                        i6 |= 8;
-                                    }
-                                } else {
-                                    i6 |= 12;
-                                }
-                                // Software flow control, alone or combined, sets bit 5.
-                                if (commandQueue2.config.getFlowControl() == FlowControl.CTSRTSXONXOFF || commandQueue2.config.getFlowControl() == FlowControl.XONXOFF) {
-                                    i6 |= 32;
-                                }
-                                // High bit is always forced on the second byte; for example 9600,
-                                // one stop bit, no flow, parity ordinal 0, 8 data bits gives bytes
-                                // 93 and 213.
-                                commandQueue2.sendCommand(bluetoothConnection6, (byte) -125, (byte) i2, (byte) (128 | i6), (byte) 0);
+                                commandQueue2.sendSerialSettings(bluetoothConnection6, commandQueue2.config.getBaudRate(), commandQueue2.config.getDataBits(),
+                                        commandQueue2.config.getStopBits(), commandQueue2.config.getParity());
                             } else {
                                 BluetoothConnection bluetoothConnection7 = connectionSession.deviceIO;
                                 if (bluetoothConnection7 == null) {
