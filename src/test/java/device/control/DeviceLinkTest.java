@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothSocket;
-import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
-import app.bluetooth.DeviceConnection;
 import device.control.ConnectionSession;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 import model.*;
 import protocol.StatusPacket;
 import transfer.TransferListener;
@@ -23,7 +21,6 @@ import java.util.concurrent.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
@@ -45,11 +42,7 @@ public class DeviceLinkTest {
 
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "RS232-BT").commit();
-        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("RS232-BT");
+        PairedMachine.pair(app, "RS232-BT");
     }
 
     MachineTool open(ConnectionSession s, Rec r) throws Exception {
@@ -57,8 +50,7 @@ public class DeviceLinkTest {
         s.connect();
         ConnectionState st;
         do { st = r.states.poll(5, TimeUnit.SECONDS); assertNotNull("no state", st); } while (st != ConnectionState.Connected);
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) s.deviceIO).channel);
-        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        return PairedMachine.on(s.deviceIO);
     }
 
     @Test public void sendReachesMachine() throws Exception {

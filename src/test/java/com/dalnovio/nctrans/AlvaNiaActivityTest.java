@@ -5,16 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -29,15 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.bluetooth.DeviceConnection;
 import app.data.DiffLine;
 import app.data.SearchHit;
 import app.dispatch.TaskDispatcher;
 import app.transfer2.PendingTransfers;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 import permissions.BluetoothPermissions;
 import search.PendingSearch;
 import state.AppState;
@@ -53,11 +47,7 @@ public class AlvaNiaActivityTest {
         app = RuntimeEnvironment.getApplication();
         PendingTransfers.entries.clear();
         AppState.deviceSettings = null;
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "RS232-BT").commit();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("RS232-BT");
+        PairedMachine.pair(app, "RS232-BT");
         workspace = BluetoothPermissions.workspaceDir(app);
     }
 
@@ -87,8 +77,7 @@ public class AlvaNiaActivityTest {
     static MachineTool machine(AlvaNiaActivity a) throws Exception {
         await(() -> a.transferController != null && a.transferController.connected, 5000);
         assertTrue("connected", a.transferController.connected);
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) a.transferController.deviceIO).channel);
-        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        return PairedMachine.on(a.transferController.deviceIO);
     }
 
     static RecyclerView laidOut(RecyclerView list) {

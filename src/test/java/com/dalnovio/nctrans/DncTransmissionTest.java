@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,13 +16,13 @@ import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
-import app.bluetooth.DeviceConnection;
 import app.alvania.ui.DetailViewHolder;
 import app.data.CodeLineItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
 import app.transfer2.PendingTransfers;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 import util.AppPermissions;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class DncTransmissionTest {
@@ -58,11 +54,7 @@ public class DncTransmissionTest {
         app = RuntimeEnvironment.getApplication();
         // The storage drivers are kept per process; each test has its own files directory.
         PendingTransfers.entries.clear();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "RS232-BT").commit();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("RS232-BT");
+        PairedMachine.pair(app, "RS232-BT");
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
@@ -85,8 +77,7 @@ public class DncTransmissionTest {
         controller = Robolectric.buildActivity(DncTransmissionActivity.class).setup();
         activity = controller.get();
         await("connected", () -> activity.deviceConnected);
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) activity.transferTask.deviceIO).channel);
-        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        return PairedMachine.on(activity.transferTask.deviceIO);
     }
 
     /** Picks a workspace file the way the space chooser hands it back, and waits for its lines. */

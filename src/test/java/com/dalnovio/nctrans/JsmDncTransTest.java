@@ -4,22 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bluetooth.DeviceConnection;
 import app.data.InfoRow;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.control.ConnectionSession;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 
 import model.LinkState;
 
@@ -36,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,11 +41,7 @@ public class JsmDncTransTest {
 
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "JSM-BOX").commit();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("JSM-BOX");
+        PairedMachine.pair(app, "JSM-BOX");
     }
 
     @After public void tearDown() {
@@ -70,8 +60,7 @@ public class JsmDncTransTest {
     MachineTool openScreen() throws Exception {
         activity = Robolectric.buildActivity(JsmDncTransActivity.class).setup().get();
         await("connected", () -> activity.deviceConnection.connected);
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) activity.deviceConnection.deviceIO).channel);
-        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        return PairedMachine.on(activity.deviceConnection.deviceIO);
     }
 
     /** Waits until the machine has got `count` bytes more than `seen` and returns the new ones. */

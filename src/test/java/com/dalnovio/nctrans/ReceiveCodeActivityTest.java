@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,16 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.alvania.ui.CheckState;
-import app.bluetooth.DeviceConnection;
 import app.data.FileRow;
 import app.transfer2.PendingTransfers;
 import app.transmit.ReceiveFileResult;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 import dialogs.FileQueueDialog;
 import dialogs.OptionItem;
 import permissions.BluetoothPermissions;
@@ -58,11 +53,7 @@ public class ReceiveCodeActivityTest {
         app = RuntimeEnvironment.getApplication();
         PendingTransfers.entries.clear();
         AppState.deviceSettings = null;
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", "00:11:22:AA:BB:CC").putString("pref_key_device_name", "RS232-BT").commit();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice("00:11:22:AA:BB:CC")).setName("RS232-BT");
+        PairedMachine.pair(app, "RS232-BT");
         workspace = BluetoothPermissions.workspaceDir(app);
     }
 
@@ -79,8 +70,7 @@ public class ReceiveCodeActivityTest {
         ReceiveCodeActivity a = Robolectric.buildActivity(ReceiveCodeActivity.class).setup().get();
         await(() -> a.transferController != null && a.transferController.connected, 5000);
         assertTrue("connected", a.transferController.connected);
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) a.transferController.deviceIO).channel);
-        machine[0] = new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        machine[0] = PairedMachine.on(a.transferController.deviceIO);
         return a;
     }
 

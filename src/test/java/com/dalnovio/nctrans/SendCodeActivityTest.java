@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,12 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.bluetooth.DeviceConnection;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 import device.sim.MachineTool;
+import device.sim.PairedMachine;
 import dialogs.FileQueueDialog;
 import dialogs.PunchingCodeClickListener;
 import app.data.FileTask;
@@ -47,16 +42,11 @@ import model.ConnectionState;
 /** The send screen as a user reaches it: a shared file loads, the chosen device connects, the dialog sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCodeActivityTest {
-    static final String ADDRESS = "00:11:22:AA:BB:CC";
     Application app;
 
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_key_connection_type", 101)
-            .putString("pref_key_device_address", ADDRESS).putString("pref_key_device_name", "RS232-BT").commit();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter.getRemoteDevice(ADDRESS)).setName("RS232-BT");
+        PairedMachine.pair(app, "RS232-BT");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -116,8 +106,7 @@ public class SendCodeActivityTest {
     }
 
     MachineTool machine(SendCodeActivity a) {
-        ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) a.sender.deviceIO).channel);
-        return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
+        return PairedMachine.on(a.sender.deviceIO);
     }
 
     File program(String name, String text) throws Exception {
