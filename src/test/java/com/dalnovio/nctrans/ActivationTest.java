@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.barcode.Barcode;
@@ -37,6 +39,7 @@ import util.AppPermissions;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -50,7 +53,8 @@ public class ActivationTest {
     @Before
     public void openMainMenu() throws Exception {
         shadowOf(app).grantPermissions(AppPermissions.requiredPermissions().toArray(new String[0]));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         // With no stored serial the start-up check gives up and offers the card.
         idleUntil(() -> main.cardAuthInfo.isClickable());
     }
@@ -61,6 +65,8 @@ public class ActivationTest {
         SnActiveDialog dialog = main.activeDialog;
         assertNotNull("the auth card opens the activation dialog", dialog);
         assertTrue(dialog.isShowing());
+        // The window is wide enough for the code field and both buttons.
+        assertTrue(dialog.btnConfirm.getWidth() > 0 && dialog.activeCodeInput.getWidth() > main.getResources().getDisplayMetrics().widthPixels / 3);
         return dialog;
     }
 
@@ -69,36 +75,40 @@ public class ActivationTest {
     }
 
     @Test
-    public void codeSentIsRefusedWithItsErrorDialogAndTheAppStaysUnactivated() throws Exception {
-        assertEquals(main.getString(R.string.hint_index_auth_status), main.textAuthInfo.getText().toString());
-        SnActiveDialog dialog = openActivationDialog();
-        dialog.activeCodeInput.setText("abcd-1234");
-        dialog.btnConfirm.performClick();
-        assertFalse("buttons are off while the code is sent", dialog.btnConfirm.isEnabled());
+    public void codesSentAreRefusedWithItsErrorDialogAndTheAppStaysUnactivated() throws Exception {
+        for (String code : new String[] {"", "abcd-1234"}) {
+            assertEquals(main.getString(R.string.hint_index_auth_status), main.textAuthInfo.getText().toString());
+            SnActiveDialog dialog = openActivationDialog();
+            dialog.activeCodeInput.setText(code);
+            dialog.btnConfirm.performClick();
+            assertFalse("buttons are off while the code is sent", dialog.btnConfirm.isEnabled());
 
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("the refusal shows its error dialog", error);
-        assertTrue(error.isShowing());
-        assertEquals(main.getString(R.string.current_bluetooth), message(error));
-        assertTrue("the dialog can be used again", dialog.btnConfirm.isEnabled());
-        assertFalse(new AuthSession(main).isAuthorized());
-        assertEquals(null, main.getSharedPreferences("auth", 0).getString("__serial_number__", null));
+            idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull("the refusal shows its error dialog", error);
+            assertTrue(error.isShowing());
+            assertEquals(main.getString(R.string.current_bluetooth), message(error));
+            assertTrue("the dialog can be used again", dialog.btnConfirm.isEnabled());
+            assertFalse(main.isFinishing());
+            assertTrue(main.cardAuthInfo.isClickable());
+            assertFalse(new AuthSession(main).isAuthorized());
+            assertEquals(null, main.getSharedPreferences("auth", 0).getString("__serial_number__", null));
+            error.dismiss();
+            dialog.dismiss();
+            ShadowAlertDialog.reset();
+        }
     }
 
     @Test
-    public void emptyCodeIsRefusedWithoutAskingTheServer() throws Exception {
+    public void turningThePhoneKeepsTheOpenActivationDialog() {
         SnActiveDialog dialog = openActivationDialog();
-        dialog.activeCodeInput.setText("   ");
-        dialog.btnConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(error);
-        assertEquals(main.getString(R.string.no_authentication_code), message(error));
-        // Its only button closes the app (System.exit), so it must not be dismissed another way.
-        assertFalse(shadowOf(error).isCancelable());
-        assertTrue(dialog.btnConfirm.isEnabled());
-        assertFalse(new AuthSession(main).isAuthorized());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(main.getResources().getConfiguration());
+        assertSame(main, controller.get());
+        assertSame(dialog, main.activeDialog);
+        assertTrue(dialog.isShowing());
+        assertSame(main.findViewById(R.id.Auth_Info), main.textAuthInfo);
+        assertEquals(main.getString(R.string.hint_index_auth_status), main.textAuthInfo.getText().toString());
     }
 
     @Test

@@ -65,5 +65,13 @@ public class StartTest {
 
         PermissionIssueActivity issue = Robolectric.buildActivity(PermissionIssueActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, issue.findViewById(R.id.Permission_Allow).getVisibility());
+        // A section shows only for a permission that is asked for and refused.
+        assertEquals(View.VISIBLE, issue.findViewById(R.id.Permission_Near_by_devices).getVisibility());
+        assertEquals(View.GONE, issue.findViewById(R.id.Permission_Space).getVisibility());
+        shadowOf(app).grantPermissions(asked);
+        issue = Robolectric.buildActivity(PermissionIssueActivity.class, next).setup().get();
+        for (int id : new int[] {R.id.Permission_Space, R.id.Permission_Near_by_devices, R.id.Permission_Call_states}) {
+            assertEquals(View.GONE, issue.findViewById(id).getVisibility());
+        }
     }
 }
