@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.dalnovio.nctrans.DeviceDetailActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
-import com.github.kittinunf.fuel.core.requests.CancellableRequest;
 
 import app.upload.JsonEncoder;
 import app.upload.PendingTransfer;
@@ -12,8 +11,8 @@ import kotlin.Unit;
 import r4.ActionCallback;
 
 /**
- * Button actions without arguments. Kind 1 cancels a running download, kind 2 stops an upload
- * queue after the current file, kind 6 opens the device details from the DNC dashboard.
+ * Button actions without arguments. Kind 1 stops a download queue and kind 2 an upload queue
+ * after the current file, kind 6 opens the device details from the DNC dashboard.
  */
 public final class DetailClickListener implements ActionCallback {
     public final int kind;
@@ -28,10 +27,7 @@ public final class DetailClickListener implements ActionCallback {
     public final Object invoke() {
         switch (this.kind) {
             case 1:
-                Object request = ((JsonEncoder) this.target).config;
-                if (request instanceof CancellableRequest) {
-                    ((CancellableRequest) request).cancel();
-                }
+                ((JsonEncoder) this.target).forceQuoting = true;
                 break;
             case 2:
                 ((PendingTransfer) this.target).cancelled = true;

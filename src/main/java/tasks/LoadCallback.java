@@ -14,8 +14,8 @@ import callbacks.ResultCallback;
 import com.dalnovio.nctrans.R;
 
 /**
- * Receives a directory listing (ok, List of DriveFile). Kind 2: shows it in a SpaceListFragment,
- * sorted by name, or the empty-folder message.
+ * Receives a directory listing (ok, List of DriveFile). Kind 2: closes the browser's loading dialog
+ * and shows the listing in a SpaceListFragment, sorted by name, or the empty-folder message.
  */
 public final class LoadCallback implements ResultCallback {
     public final int kind;
@@ -29,6 +29,7 @@ public final class LoadCallback implements ResultCallback {
     @Override
     public Object invoke(Object ok, Object files) {
         SpaceListFragment fragment = (SpaceListFragment) this.target;
+        fragment.activity.hideLoading();
         SpaceAdapter adapter = fragment.adapter;
         if (adapter == null) {
             return null;

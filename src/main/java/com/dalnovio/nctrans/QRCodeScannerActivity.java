@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import app.transmit.CameraSurfaceCallback;
 
+import com.google.android.material.datepicker.l_2;
+
 import scanner.DetectionProcessor;
 
 import collections.ArrayUtils;
@@ -82,7 +84,7 @@ public final class QRCodeScannerActivity extends j_2 {
         
         Button localButton = findViewById(2131296400);
         if (localButton != null) {
-            localButton.setOnClickListener(view -> finish());
+            localButton.setOnClickListener(new l_2(6, this));
         }
         
         // Check camera permission

@@ -1,6 +1,7 @@
 package com.dalnovio.nctrans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,8 @@ public class WorkspaceBrowserTest {
         SpaceChooserActivity chooser = Robolectric.buildActivity(SpaceChooserActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tap(chooser.getWindow().getDecorView(), chooser.getString(R.string.in_app_local_storage));
+        waitFor(() -> !chooser.loadingDialog.isShowing());
+        assertFalse("the loading dialog closes when the list shows", chooser.loadingDialog.isShowing());
         return chooser;
     }
 
@@ -234,7 +237,39 @@ public class WorkspaceBrowserTest {
         assertEquals(QRCodeScannerActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(chooser).receiveResult(scanner, 1, new Intent().putExtra("base_url", server.baseUrl())
                 .putExtra("token", server.token()).putExtra("type", type));
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Cancel in the transfer's progress dialog stops the queue after the file under way. */
+    @Test public void anUploadAndADownloadCancelledFromTheirDialogStop() throws Exception {
+        Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
+        File store = new File(app.getCacheDir(), "exchange");
+        Files.createDirectories(new File(store, "NC").toPath());
+        Files.write(new File(store, "NC/O0003.nc").toPath(), "O0003\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(store, "NC/O0004.nc").toPath(), "O0004\n".getBytes(StandardCharsets.UTF_8));
+        ExchangeServer server = new ExchangeServer(0, store, "tok");
+        server.start();
+        try {
+            SpaceChooserActivity chooser = openWorkspace();
+            View root = chooser.getWindow().getDecorView();
+            longPress(root, "O0001.nc");
+            tap(root, "O0002.nc");
+            scanned(chooser, R.id.action_show_qrcode, server, 1);
+            android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            progress.findViewById(R.id.btnCancel).performClick();
+            waitFor(() -> !progress.isShowing());
+            assertFalse(progress.isShowing());
+            assertTrue(findIn(store, "O0001.nc") == null || findIn(store, "O0002.nc") == null);
+
+            SpaceChooserActivity second = openWorkspace();
+            scanned(second, R.id.action_scan_qrcode, server, 2);
+            android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            download.findViewById(R.id.btnCancel).performClick();
+            waitFor(() -> !download.isShowing());
+            assertFalse(download.isShowing());
+            assertEquals(null, findIn(codeDir, "O0004.nc"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test public void anUploadThenADownloadGiveBackTheSameBytes() throws Exception {

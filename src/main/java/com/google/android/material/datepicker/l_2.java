@@ -13,6 +13,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 /**
  * The app's merged button click listeners, picked by kind. Kind 7: the workspace browser's
  * result panel (cancel; ok returns the open folder; copy and move return the selected files).
+ * Kind 9: the progress dialog's cancel button hands on to the dialog's onCancel.
  */
 public final class l_2 implements View.OnClickListener {
     public final int kind;
@@ -27,13 +28,21 @@ public final class l_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 4:
-                // The line-difference screen's close button.
+            case 6:
+                // The line-difference screen's and the QR scanner's close buttons.
                 ((android.app.Activity) this.target).finish();
                 return;
             case 8:
                 // The option list's close button.
                 ((android.app.Dialog) this.target).dismiss();
                 return;
+            case 9: {
+                dialogs.ProgressDialog dialog = (dialogs.ProgressDialog) this.target;
+                if (dialog.onCancel != null) {
+                    dialog.onCancel.a();
+                }
+                return;
+            }
             case 7: {
                 SpaceChooserActivity activity = (SpaceChooserActivity) this.target;
                 SpaceListFragment fragment = activity.currentFragment;
