@@ -18,12 +18,14 @@ import protocol.StatusPacket;
 import state.AppState;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicIntegerArray;
 
 /**
  * Commands to the JSM adapter and their replies. A command goes out as its code followed by its
  * arguments; the adapter's reply starts with the same code, followed by the reply fields. The
- * receiver loop offers every incoming chunk to handleResponse, which takes the reply to the
- * command in flight and hands it, parsed, to the callback set for that command.
+ * receiver loop offers every incoming chunk to handleResponse, which takes a reply to any command
+ * still awaiting one, whatever went out after it, and hands it, parsed, to the callback set for
+ * that command.
  */
 public final class CommandQueue {
     public static final byte IDENTIFY = (byte) 0x81;
@@ -39,7 +41,8 @@ public final class CommandQueue {
     public Function1 listener;
     private Function1 identifyHandler;
 
-    private volatile byte pending;
+    /** The commands sent and not yet answered, by code. */
+    private final AtomicIntegerArray pending = new AtomicIntegerArray(256);
 
     public CommandQueue(AppConfig config) {
         this.config = config;
@@ -49,7 +52,7 @@ public final class CommandQueue {
         byte[] frame = new byte[args.length + 1];
         frame[0] = command;
         System.arraycopy(args, 0, frame, 1, args.length);
-        pending = command;
+        pending.set(command & 0xFF, 1);
         io.write(frame, true);
     }
 
@@ -88,13 +91,12 @@ public final class CommandQueue {
         sendCommand(io, (byte) 0x83, (byte) b1, (byte) (128 | b2), (byte) 0);
     }
 
-    /** Takes a reply to the command in flight; false if the bytes are not one. */
+    /** Takes a reply to a command awaiting one; false if the bytes are not one. */
     public final boolean handleResponse(byte[] bytes) {
-        byte command = pending;
-        if (command == 0 || bytes.length == 0 || bytes[0] != command) {
+        if (bytes.length == 0 || pending.getAndSet(bytes[0] & 0xFF, 0) == 0) {
             return false;
         }
-        pending = 0;
+        byte command = bytes[0];
         byte[] payload = Arrays.copyOfRange(bytes, 1, bytes.length);
         Object reply;
         Function1 target;
