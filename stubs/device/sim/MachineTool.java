@@ -1,13 +1,14 @@
 // Stand-in for the machine tool and its serial adapter (a device, not available here). It sits at
 // the transport boundary, on the other end of the link's byte streams (for example a shadowed
-// BluetoothSocket's streams): it keeps what the app sends and plays back the bytes it is given.
-// It answers nothing by itself.
+// BluetoothSocket's streams, or a shadowed GATT's UART characteristics): it keeps what the app
+// sends and plays back the bytes it is given. It answers nothing by itself.
 package device.sim;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 public final class MachineTool {
     public static final byte XON = 0x11;
@@ -15,20 +16,16 @@ public final class MachineTool {
 
     private final OutputStream toApp;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
-    private final Thread reader;
 
     /** fromApp: the stream the app's writes arrive on; toApp: the stream the app reads. */
     public MachineTool(InputStream fromApp, OutputStream toApp) {
-        this.toApp = toApp;
-        this.reader = new Thread(() -> {
+        this(toApp);
+        Thread reader = new Thread(() -> {
             byte[] buffer = new byte[1024];
             try {
                 int read;
                 while ((read = fromApp.read(buffer)) >= 0) {
-                    synchronized (received) {
-                        received.write(buffer, 0, read);
-                        received.notifyAll();
-                    }
+                    take(Arrays.copyOf(buffer, read));
                 }
             } catch (IOException e) {
                 // the link was closed
@@ -36,6 +33,19 @@ public final class MachineTool {
         }, "machine_tool");
         reader.setDaemon(true);
         reader.start();
+    }
+
+    /** toApp: the stream the app reads; what the app writes is handed in through take. */
+    public MachineTool(OutputStream toApp) {
+        this.toApp = toApp;
+    }
+
+    /** Keeps bytes the app wrote. */
+    public void take(byte[] data) {
+        synchronized (received) {
+            received.write(data, 0, data.length);
+            received.notifyAll();
+        }
     }
 
     /** Everything the app has sent so far. */

@@ -10,7 +10,6 @@ import device.control.ConnectionSession;
 import device.sim.MachineTool;
 import device.sim.PairedMachine;
 import model.*;
-import protocol.StatusPacket;
 import transfer.TransferListener;
 
 import java.io.ByteArrayOutputStream;
@@ -91,22 +90,6 @@ public class DeviceLinkTest {
         m.xon();
         assertArrayEquals(all.toByteArray(), m.awaitReceived(all.size(), 5000));
         assertEquals(n, r.labels.size());
-        s.release();
-    }
-
-    @Test public void jsmReplyReachesListener() throws Exception {
-        Rec r = new Rec();
-        ConnectionSession s = new ConnectionSession(app, SendMode.JSM_DNC, r);
-        MachineTool m = open(s, r);
-        BlockingQueue<Object> got = new LinkedBlockingQueue<>();
-        s.commandQueue.statusCallback = new kotlin.jvm.functions.Function1<Object, Object>() { public Object invoke(Object o) { got.add(o); return null; } };
-        s.commandQueue.send(s.deviceIO, (byte) 0x87);
-        assertArrayEquals(new byte[]{(byte) 0x87}, m.awaitReceived(1, 3000));
-        m.play(new byte[]{(byte) 0x87, 0x02, 0x01, 0x01});
-        Object o = got.poll(3, TimeUnit.SECONDS);
-        assertTrue(o instanceof StatusPacket);
-        assertEquals(TransferMode.Transmission, ((StatusPacket) o).getTransferMode());
-        assertTrue(r.data.size() == 0);
         s.release();
     }
 

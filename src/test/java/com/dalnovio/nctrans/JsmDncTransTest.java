@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bluetooth.BleConnection;
 import app.data.InfoRow;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.control.ConnectionSession;
 import device.sim.MachineTool;
 import device.sim.PairedMachine;
-
-import model.LinkState;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -90,37 +89,52 @@ public class JsmDncTransTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen with a Bluetooth LE box as the device; the box accepts the link. */
+    MachineTool openLe() throws Exception {
+        PairedMachine.pairLe(app, "JSM-BOX");
+        activity = Robolectric.buildActivity(JsmDncTransActivity.class).setup().get();
+        await("GATT opened", () -> activity.deviceConnection.deviceIO instanceof BleConnection
+            && ((BleConnection) activity.deviceConnection.deviceIO).bluetoothGatt != null);
+        return PairedMachine.onLe(activity.deviceConnection.deviceIO);
+    }
+
     /**
-     * A user opens the JSM screen (connected to the stand-in). Once the box's link is enabled (what
-     * the adapter handshake reports, see JsmHandshakeTest) the startup exchange fills the screen
-     * (0x82 file info, 0x90 serial settings, 0x8D power), then status (0x87) is polled every 2 s
-     * and the screen shows what the reply says.
+     * A user opens the JSM screen with an LE box: the box identifies (0x81) and takes the output
+     * mode (0x85), then the startup exchange fills the screen (0x82 file info, 0x90 serial
+     * settings, 0x8D power) and status (0x87) is polled every 2 s; the screen shows what the reply
+     * says. The status query sent 1 s after 0x85 goes out before the box answers 0x82, and that
+     * answer still counts.
      */
     @Test public void startupExchangeThenStatusPolling() throws Exception {
-        MachineTool machine = openScreen();
-        String uncertain = app.getString(R.string.txt_info_uncertain);
-        assertEquals(uncertain, activity.textDncStatus.getText().toString());
-        int seen = machine.received().length;
-        activity.deviceConnection.setLinkState(LinkState.Enable);
-
-        assertArrayEquals(new byte[]{(byte) 0x82}, next(machine, seen, 1));
+        MachineTool machine = openLe();
+        assertArrayEquals(new byte[]{(byte) 0x81}, next(machine, 0, 1));
+        // version 1.2, Nordic chip, DNC and JSM
+        machine.play(new byte[]{(byte) 0x81, 1, 2, 0x01, 0x23, 3, 1});
+        assertArrayEquals(new byte[]{(byte) 0x85, 0x10}, next(machine, 1, 2));
+        machine.play(new byte[]{(byte) 0x85, 0});
+        byte[] sent = next(machine, 3, 2);
+        Arrays.sort(sent);
+        assertArrayEquals(new byte[]{(byte) 0x82, (byte) 0x87}, sent);
+        assertEquals(100, activity.deviceConnection.chunkSize);
         // connected; capacity 64 KB, 1000 lines, file 2 KB
         machine.play(new byte[]{(byte) 0x82, 1, 0, 1, 0, 0, 0, 0, 0x03, (byte) 0xE8, 0, 0, 0x08, 0});
-        assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, seen + 1, 1));
+        assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, 5, 1));
         machine.play(new byte[]{(byte) 0x90, (byte) 0xA0, (byte) 0x8A});
-        assertArrayEquals(new byte[]{(byte) 0x8D}, next(machine, seen + 2, 1));
+        assertArrayEquals(new byte[]{(byte) 0x8D}, next(machine, 6, 1));
         await("settings shown", () -> "19200".equals(activity.textBaud.getText().toString()));
         assertEquals("64 KB", activity.textFileCapacity.getText().toString());
         assertEquals("1000", activity.textLineCapacity.getText().toString());
 
-        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 3, 1));
-        machine.play(new byte[]{(byte) 0x87, 0x02, 0x01, 0x01});
-        await("status text", () -> !uncertain.equals(activity.textDncStatus.getText().toString()));
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, 7, 1));
+        // status valid, drip feed (DNC transmission), running
+        machine.play(new byte[]{(byte) 0x87, 0x02, 0x00, 0x01});
+        String drip = app.getString(R.string.jsm_mode_drip);
+        await("status text", () -> drip.equals(activity.textDncStatus.getText().toString()));
         assertEquals("0.00%", activity.textCurrentTransferProgress.getText().toString());
 
         // The next poll comes about 2 s later.
         long t = System.currentTimeMillis();
-        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, seen + 4, 1));
+        assertArrayEquals(new byte[]{(byte) 0x87}, next(machine, 8, 1));
         assertTrue(System.currentTimeMillis() - t > 1000);
     }
 
@@ -187,14 +201,42 @@ public class JsmDncTransTest {
         session.release();
     }
 
-    /** The dashboard's detail button opens the device-detail screen, which shows the connected device. */
-    @Test public void detailScreenShowsTheDevice() throws Exception {
-        openScreen();
+    /**
+     * The user changes the device to an LE box: the app sets the box's serial line (0x83) and reads
+     * its settings back (0x8C); the device-detail screen shows the box and those settings.
+     */
+    @Test public void changeDeviceThenDetailShowsBoxSettings() throws Exception {
+        openLe();
+        pickOption(3);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DeviceSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("EXTRA_TYPE", 162L).putExtra("EXTRA_DATA", PairedMachine.ADDRESS).putExtra("EXTRA_NAME", "JSM-BOX");
+        ConnectionSession first = activity.deviceConnection;
+        shadowOf(activity).receiveResult(asked.intent, 0, chosen);
+        await("new GATT opened", () -> activity.deviceConnection != first && activity.deviceConnection.deviceIO instanceof BleConnection
+            && ((BleConnection) activity.deviceConnection.deviceIO).bluetoothGatt != null);
+        MachineTool machine = PairedMachine.onLe(activity.deviceConnection.deviceIO);
+        assertArrayEquals(new byte[]{(byte) 0x81}, next(machine, 0, 1));
+        machine.play(new byte[]{(byte) 0x81, 1, 2, 0x01, 0x23, 3, 1});
+        assertArrayEquals(new byte[]{(byte) 0x85, 0x20}, next(machine, 1, 2));
+        machine.play(new byte[]{(byte) 0x85, 0});
+        assertEquals((byte) 0x83, next(machine, 3, 4)[0]);
+        machine.play(new byte[]{(byte) 0x83, 0});
+        byte[] sent = next(machine, 7, 2);
+        Arrays.sort(sent);
+        assertArrayEquals(new byte[]{(byte) 0x82, (byte) 0x8C}, sent);
+        // 9600 baud, 1 stop bit, 8 data bits, no parity, no flow control
+        machine.play(new byte[]{(byte) 0x8C, 0x5D, (byte) 0xD5});
+
         activity.findViewById(2131296379).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
         DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        TextView baud = detail.findViewById(R.id.text_baud);
+        await("settings shown", () -> "9600".equals(baud.getText().toString()));
         assertEquals("JSM-BOX", ((TextView) detail.findViewById(R.id.text_device_name)).getText().toString());
-        assertEquals(app.getString(R.string.spp), ((TextView) detail.findViewById(R.id.text_connection)).getText().toString());
+        assertEquals("8", ((TextView) detail.findViewById(R.id.text_data_bits)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.text_stop_bits)).getText().toString());
+        assertEquals("NONE", ((TextView) detail.findViewById(R.id.text_parity)).getText().toString());
     }
 }
