@@ -12,11 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.dalnovio.nctrans.dialog.SnActiveDialog;
-import com.google.android.gms.vision.Detector;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.barcode.Barcode;
 import auth.session.AuthSession;
-import scanner.DetectionProcessor;
+import device.sim.QrCamera;
 import util.AppPermissions;
 
 /** The main menu's activation card, its dialog against the refusing licence server, the QR scan and the debug card. */
@@ -102,21 +100,14 @@ public class ActivationTest {
     }
 
     @Test
+    @Config(shadows = QrCamera.class)
     public void scanButtonOpensTheScannerWhoseCodeLandsInTheDialog() throws Exception {
         SnActiveDialog dialog = openActivationDialog();
         dialog.btnScanQRCode.performClick();
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeScannerActivity.class.getName(), started.getComponent().getClassName());
 
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, started).setup().get();
-        // The vision detector stand-in decodes nothing: hand the processor a decoded code.
-        Barcode code = new Barcode();
-        code.rawValue = "SN-0042";
-        SparseArray<Barcode> items = new SparseArray<>();
-        items.put(0, code);
-        new DetectionProcessor(scanner).receiveDetections(new Detector.Detections<>(items));
-        shadowOf(Looper.getMainLooper()).idle();
+        QRCodeScannerActivity scanner = QrCamera.scan(started, "SN-0042");
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 

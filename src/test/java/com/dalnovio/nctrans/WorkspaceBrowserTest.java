@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.ExchangeServer;
+import device.sim.QrCamera;
+import org.robolectric.annotation.Config;
 
 /** The workspace browser as a user reaches it: open the workspace, tap a file, edit and save it. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,17 +229,18 @@ public class WorkspaceBrowserTest {
         return null;
     }
 
-    /** Hands the chooser what the QR scanner returns for a scanned exchange address. */
-    private static void scanned(SpaceChooserActivity chooser, int menuId, ExchangeServer server, int type) {
+    /** Scans the exchange server's QR code (address, token, type) and hands the chooser what the scanner returns. */
+    private static void scanned(SpaceChooserActivity chooser, int menuId, ExchangeServer server, int type) throws Exception {
         menu(chooser, menuId);
-        Intent scanner = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        assertEquals(QRCodeScannerActivity.class.getName(), scanner.getComponent().getClassName());
-        shadowOf(chooser).receiveResult(scanner, 1, new Intent().putExtra("base_url", server.baseUrl())
-                .putExtra("token", server.token()).putExtra("type", type));
+        Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeScannerActivity.class.getName(), started.getComponent().getClassName());
+        String json = new org.json.JSONObject().put("base_url", server.baseUrl()).put("token", server.token()).put("type", type).toString();
+        QRCodeScannerActivity scanner = QrCamera.scan(started, json);
+        shadowOf(chooser).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test public void anUploadThenADownloadGiveBackTheSameBytes() throws Exception {
+    @Test @Config(shadows = QrCamera.class) public void anUploadThenADownloadGiveBackTheSameBytes() throws Exception {
         File store = new File(app.getCacheDir(), "exchange");
         ExchangeServer server = new ExchangeServer(0, store, "tok");
         server.start();

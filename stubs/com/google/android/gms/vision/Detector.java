@@ -1,5 +1,7 @@
-// Stand-in for Google Mobile Vision's Detector (com.google.android.gms:play-services-vision): the
-// detectors run in a Google service that can't be had here, so none reports detections by itself.
+// Stand-in for Google Mobile Vision's Detector (com.google.android.gms:play-services-vision, a Google
+// service library that the registry does not serve). As the real one does, it looks for its items in
+// each camera frame that its CameraSource hands it and passes what it finds to the processor the app
+// set; the frame comes as the camera's NV21 bytes with the preview size.
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
@@ -11,9 +13,13 @@ public abstract class Detector<T> {
         this.processor = processor;
     }
 
-    public void release() {
+    /** The items of this detector's kind in one NV21 frame; empty when there are none. */
+    protected abstract SparseArray<T> detect(byte[] nv21, int width, int height);
+
+    void receiveFrame(byte[] nv21, int width, int height) {
+        SparseArray<T> items = detect(nv21, width, height);
         if (processor != null) {
-            processor.release();
+            processor.receiveDetections(new Detections<>(items));
         }
     }
 
