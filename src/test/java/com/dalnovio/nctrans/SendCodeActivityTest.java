@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,16 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 import device.sim.MachineTool;
 import device.sim.PairedMachine;
+import device.sim.UsbAdapter;
 import dialogs.FileQueueDialog;
 import dialogs.PunchingCodeClickListener;
 import app.data.FileTask;
+import config.AppConfig;
 import model.ConnectionState;
+import model.DeviceType;
 
 /** The send screen as a user reaches it: a shared file loads, the chosen device connects, the dialog sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +138,27 @@ public class SendCodeActivityTest {
         assertEquals(expected, new String(got, StandardCharsets.UTF_8));
         waitFor(() -> d.progressBar.getProgress() == expected.length());
         waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.device_report_success)) != null);
+    }
+
+    // USB chosen: with no adapter attached the screen says so; one of the standard class (CDC-ACM) plugged
+    // in is asked for, allowed, opened, and (behind the licence check) the program arrives byte for byte.
+    @Test @Config(shadows = UsbAdapter.Wire.class)
+    public void programSentOverAnAllowedUsbAdapterArrives() throws Exception {
+        new AppConfig(app).saveConfig(DeviceType.USBToRS232, "usb", "USB");
+        SendCodeActivity a = Robolectric.buildActivity(SendCodeActivity.class).setup().get();
+        waitFor(() -> a.sender != null && a.sender.connStatus == ConnectionState.Disconnected);
+        assertNotNull(find(a.dashboard, a.getString(R.string.device_not_selected)));
+        UsbDevice usb = UsbAdapter.attach(app);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, usb));
+        waitFor(() -> a.sender.connStatus == ConnectionState.WaitDevice);
+        app.getSystemService(UsbManager.class).grantPermission(usb); // the user allows it; Android answers the request
+        app.sendBroadcast(new Intent(app.getPackageName() + ".USB_PERMISSION").setPackage(app.getPackageName())
+            .putExtra(UsbManager.EXTRA_DEVICE, usb).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        waitFor(() -> a.sender.connStatus == ConnectionState.Connected);
+        MachineTool m = UsbAdapter.on(a.sender.deviceIO);
+        PunchingCodeClickListener.sendPrograms(dialog(a, program("a.nc", "%\nO12 (PART)\nG0 X1\nM30\n%\n")));
+        String expected = "%\r\nO0012 (PART)\nG0 X1\nM30\r\n%";
+        assertEquals(expected, new String(m.awaitReceived(expected.length(), 5000), StandardCharsets.UTF_8));
     }
 
     @Test public void repeatedProgramNumberIsRefusedUnlessThePreferenceTurnsTheCheckOff() throws Exception {

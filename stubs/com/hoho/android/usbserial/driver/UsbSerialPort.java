@@ -1,5 +1,5 @@
-// Stand-in for usb-serial-for-android (com.github.mik3y:usb-serial-for-android), which the
-// registry does not serve: only the members the app calls.
+// Stand-in for usb-serial-for-android (com.github.mik3y:usb-serial-for-android), a USB serial device
+// driver the registry does not serve: only the members the app calls (CDC-ACM, see CdcAcmSerialDriver).
 package com.hoho.android.usbserial.driver;
 
 import android.hardware.usb.UsbDeviceConnection;
