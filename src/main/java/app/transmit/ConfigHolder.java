@@ -7,7 +7,8 @@ import app.data.CodeLineItem;
 
 /**
  * DNC screen updates posted by TransferEventHandler: kind 0 shows a link icon on the dashboard,
- * kind 1 marks the line whose block the session starts sending as the current one.
+ * kind 1 marks the line whose block the session starts sending as the current one, the line before
+ * it as sent (DncReceiveRunnable 10), and scrolls the list to it (DncReceiveRunnable 11).
  */
 public final class ConfigHolder implements Runnable {
     public final DncTransmissionActivity activity;
@@ -34,11 +35,16 @@ public final class ConfigHolder implements Runnable {
         }
         int previous = adapter.selectedIndex;
         if (previous >= 0 && previous < adapter.items.size() && previous != this.value) {
+            // The sender moves on only after a whole block, so the line before has gone out.
+            if (previous < this.value) {
+                new DncReceiveRunnable(this.activity, 10).run();
+            }
             ((CodeLineItem) adapter.items.get(previous)).highlighted = false;
             adapter.notifyItemChanged(previous);
         }
         ((CodeLineItem) adapter.items.get(this.value)).highlighted = true;
         adapter.selectedIndex = this.value;
         adapter.notifyItemChanged(this.value);
+        new DncReceiveRunnable(this.activity, 11).run();
     }
 }

@@ -65,8 +65,8 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
                     transmissionController.sendLine(i3, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
                 }
             } else {
-                // Past the end of the list; waitingStart is set and the loop ends early.
-                dncTransmissionActivity.waitingStart = true;
+                // Past the end of the list; paused is set and the loop ends early.
+                dncTransmissionActivity.paused = true;
                 break;
             }
         }

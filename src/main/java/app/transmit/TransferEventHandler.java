@@ -292,7 +292,7 @@ public final class TransferEventHandler extends TransferListener {
         switch (this.variant) {
             case 1:
                 DncTransmissionActivity dncTransmissionActivity = (DncTransmissionActivity) this.target;
-                if (dncTransmissionActivity.transferRunning) {
+                if (dncTransmissionActivity.state != TransmitState.Standby) {
                     // Two separate UI tasks are queued in this order; both run only while a
                     // transfer is in progress.
                     dncTransmissionActivity.runOnUiThread(new DncReceiveRunnable(dncTransmissionActivity, 10));

@@ -64,6 +64,8 @@ public final class ConnectionSession {
     public volatile boolean stopped;
     public volatile boolean ignoreIncoming;
     public volatile boolean inputComplete;
+    /** Set by pause(): the sender holds before its next block until resume() or a new job. */
+    public volatile boolean paused;
     public volatile int chunkSize = 64;
     public volatile int chunkDelay;
     public volatile boolean writeMode = true;
@@ -165,12 +167,17 @@ public final class ConnectionSession {
             abortRequested = false;
             ignoreIncoming = false;
             inputComplete = false;
+            paused = false;
         }
         if (last) {
             inputComplete = true;
         }
         sendQueue.add(new SendBlock(data, label, last));
-        sendGate.signal();
+        synchronized (sendGate) {
+            if (!paused) {
+                sendGate.signal();
+            }
+        }
     }
 
     public final void sendLine(int label, byte[] data, boolean first, boolean last) {
@@ -193,9 +200,22 @@ public final class ConnectionSession {
         stop();
     }
 
-    /** Holds the sender before its next chunk, as an XOFF does; an XON from the machine resumes it. */
+    /**
+     * Holds the sender before its next block until resume(). The flow gate stays the machine's:
+     * its XON does not end a pause, and resume() does not override its XOFF.
+     */
     public final void pause() {
-        flowGate.block();
+        synchronized (sendGate) {
+            paused = true;
+            sendGate.block();
+        }
+    }
+
+    public final void resume() {
+        synchronized (sendGate) {
+            paused = false;
+            sendGate.signal();
+        }
     }
 
     public final void disconnect() {

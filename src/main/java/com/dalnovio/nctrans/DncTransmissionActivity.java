@@ -111,6 +111,7 @@ public final class DncTransmissionActivity extends j_2 {
     public Timer timer;
     public AppConfig configs;
     public TransmissionHelper transmissionHelper;
+    /** Set by LineSenderCoroutine once every line is queued: no more batches until Start or Reset. */
     public boolean paused;
     public boolean transferRunning;
     public Job transferJob;
@@ -121,7 +122,6 @@ public final class DncTransmissionActivity extends j_2 {
     public int runIndex;
     public TransmitState state = TransmitState.Standby;
     public DeviceType errorKind = DeviceType.None;
-    public boolean waitingStart;
     public dialogs.ProgressDialog dataSource;
     public ImageView imgCharging;
     public TextView labBattery;
@@ -208,6 +208,9 @@ public final class DncTransmissionActivity extends j_2 {
             // stopped.
             if (this.runIndex == 0) {
                 startTransfer();
+            } else if (this.transferTask != null) {
+                // The session held by Pause sends again; the machine's XON is not needed.
+                this.transferTask.resume();
             }
         }
     }
@@ -433,7 +436,7 @@ public final class DncTransmissionActivity extends j_2 {
      * transfer was reset or every line has gone out.
      */
     public final void finishTransfer() {
-        if (this.state != TransmitState.Standby && !this.waitingStart && !this.transferRunning) {
+        if (this.state != TransmitState.Standby && !this.paused && !this.transferRunning) {
             this.runIndex++;
             startTransfer();
         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.alvania.ui.DetailViewHolder;
 import app.data.CodeLineItem;
@@ -29,6 +30,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DncTransmissionTest {
@@ -91,7 +96,40 @@ public class DncTransmissionTest {
         assertTrue(sent.intent.getBooleanExtra("SINGLE_SELECT_MODE", false));
         Intent result = new Intent().putExtra("file-list", new String[]{name}).putExtra("driver_id", IN_APP_DRIVER);
         shadowOf(activity).receiveResult(sent.intent, 3, result);
-        await("lines loaded", () -> activity.codeLineAdapter != null && activity.codeLineAdapter.items.size() > 0);
+        List<String> lines = Arrays.asList(text.split("\n"));
+        await("lines loaded", () -> lines.equals(activity.lineList) && activity.codeLineAdapter.items.size() == lines.size());
+    }
+
+    /** Device button, the paired adapter chosen; waits for the link and returns the stand-in on it. */
+    MachineTool chooseDevice() throws Exception {
+        activity.findViewById(R.id.str_dnc_silence_continue).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DeviceSelectActivity.class.getName(), sent.intent.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("EXTRA_TYPE", 161L).putExtra("EXTRA_DATA", PairedMachine.ADDRESS).putExtra("EXTRA_NAME", "RS232-BT");
+        shadowOf(activity).receiveResult(sent.intent, 0, chosen);
+        await("connected", () -> activity.deviceConnected);
+        return PairedMachine.on(activity.transferTask.deviceIO);
+    }
+
+    /** What Start (onStartClicked) does past the licence check, which here always refuses. */
+    void startBehindCheck() {
+        activity.state = TransmitState.Start;
+        activity.updateButtons();
+        activity.paused = false;
+        if (activity.runIndex == 0) activity.startTransfer();
+        else activity.transferTask.resume();
+    }
+
+    /** Confirms the dialog a button opened (Pause, Reset). */
+    void confirm(View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    CodeLineItem line(int i) {
+        return (CodeLineItem) activity.codeLineAdapter.items.get(i);
     }
 
     static String program(int n) {
@@ -152,40 +190,87 @@ public class DncTransmissionTest {
         assertEquals(0, machine.received().length);
         machine.xon();
         assertArrayEquals(all, machine.awaitReceived(all.length, 8000));
-        await("waiting for restart", () -> activity.waitingStart);
+        await("waiting for restart", () -> activity.paused);
         assertEquals(TransmitState.Start, activity.state);
     }
 
-    /** Pause (confirmed) holds the sender until the machine sends XON; reset goes back to line one in Standby. */
-    @Test public void pauseHoldsUntilXonAndResetRewinds() throws Exception {
+    /** Pause (confirmed) holds the feed, through the machine's XON too; Start resumes it with no XON; reset rewinds. */
+    @Test public void pauseHoldsStartResumesWithoutXonAndResetRewinds() throws Exception {
         MachineTool machine = openScreen();
-        String text = program(20);
+        String text = program(300);
         pickFile("O1234.nc", text);
-        activity.state = TransmitState.Start;
-        activity.updateButtons();
-
-        activity.btnPauseDnc.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TransmitState.Pause, activity.state);
-        activity.startTransfer();
-        Thread.sleep(500);
-        assertEquals(0, machine.received().length);
-        machine.xon();
         byte[] all = crlf(text);
+        activity.transferTask.chunkDelay = 10; // a slow line, as at a low baud rate, so Pause lands mid-program
+        startBehindCheck();
+        machine.awaitReceived(all.length / 3, 8000);
+
+        confirm(activity.btnPauseDnc);
+        assertEquals(TransmitState.Pause, activity.state);
+        Thread.sleep(200);
+        int held = machine.received().length;
+        machine.xon();
+        Thread.sleep(500);
+        assertEquals(held, machine.received().length);
+        assertTrue(held < all.length);
+        startBehindCheck();
         assertArrayEquals(all, machine.awaitReceived(all.length, 8000));
 
-        activity.btnResetDnc.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm(activity.btnResetDnc);
         assertEquals(TransmitState.Standby, activity.state);
         assertEquals(0, activity.runIndex);
         assertTrue(activity.btnStartDnc.isEnabled());
         assertFalse(activity.btnPauseDnc.isEnabled());
-        assertTrue(((CodeLineItem) activity.codeLineAdapter.items.get(0)).highlighted);
-        assertFalse(((CodeLineItem) activity.codeLineAdapter.items.get(5)).highlighted);
+        assertTrue(line(0).highlighted);
+        assertFalse(line(5).highlighted);
+        assertTrue(line(5).checked);
+    }
+
+    /** Two programs drip-fed one after the other with Reset (which closes the link) between: both arrive whole, in order. */
+    @Test public void twoProgramsWithResetBetweenBothArriveWhole() throws Exception {
+        MachineTool machine = openScreen();
+        String first = program(330);
+        pickFile("O1234.nc", first);
+        startBehindCheck();
+        assertArrayEquals(crlf(first), machine.awaitReceived(crlf(first).length, 8000));
+        await("all lines queued", () -> activity.paused);
+
+        confirm(activity.btnResetDnc);
+        ShadowBluetoothDevice.reset(); // Reset closed the host's one shared socket; a phone opens a new one
+        machine = chooseDevice();
+        String second = program(200).replace("O1234", "O5678");
+        pickFile("O5678.nc", second);
+        startBehindCheck();
+        assertArrayEquals(crlf(second), machine.awaitReceived(crlf(second).length, 8000));
+    }
+
+    /** During a transfer the lines sent are marked (dimmed), the current one highlighted, and the list follows it. */
+    @Config(qualifiers = "h1000dp") // a screen tall enough to show the list
+    @Test public void progressMarksSentLinesAndTheListFollows() throws Exception {
+        MachineTool machine = openScreen();
+        String text = program(300);
+        pickFile("O1234.nc", text);
+        byte[] all = crlf(text);
+        int last = activity.lineList.size() - 1;
+        activity.transferTask.chunkDelay = 5; // slow lines, so the machine's XOFF lands mid-program
+        startBehindCheck();
+        machine.awaitReceived(all.length / 2, 8000);
+        machine.xoff();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        int current = activity.codeLineAdapter.selectedIndex;
+        assertTrue("mid-program: " + current, current > 100 && current < last);
+        assertTrue(line(current).highlighted);
+        assertFalse(line(current - 1).checked);
+        assertFalse(line(0).checked);
+        assertTrue(line(current + 1).checked);
+        LinearLayoutManager lm = (LinearLayoutManager) activity.rvCodeLine.getLayoutManager();
+        assertTrue(lm.findFirstVisibleItemPosition() > 0);
+        assertTrue(lm.findFirstVisibleItemPosition() <= current && current <= lm.findLastVisibleItemPosition());
+
+        machine.xon();
+        machine.awaitReceived(all.length, 8000);
+        await("last line marked sent", () -> !line(last).checked);
+        assertEquals(last, lm.findLastVisibleItemPosition());
     }
 
     /** With no device set up nothing connects; choosing one through the Device button connects to it. */
@@ -196,12 +281,7 @@ public class DncTransmissionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.deviceConnected);
 
-        activity.findViewById(R.id.str_dnc_silence_continue).performClick();
-        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(DeviceSelectActivity.class.getName(), sent.intent.getComponent().getClassName());
-        Intent chosen = new Intent().putExtra("EXTRA_TYPE", 161L).putExtra("EXTRA_DATA", "00:11:22:AA:BB:CC").putExtra("EXTRA_NAME", "RS232-BT");
-        shadowOf(activity).receiveResult(sent.intent, 0, chosen);
-        await("connected", () -> activity.deviceConnected);
+        chooseDevice();
         assertEquals(101, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_key_connection_type", 0));
     }
 
