@@ -1,13 +1,13 @@
 // Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
 package app.core;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** The crash controller: its workers, report sender and report-action outcome. */
 public final class CrashController {
     public final CrashWorkers workers = new CrashWorkers();
     public final ReportManager reportManager = new ReportManager();
-    public final TaskResult reportActionSource = new TaskResult();
+    public final TaskCompletionSource reportActionSource = new TaskCompletionSource();
     public final CrashSession session = new CrashSession();
 
     public static void ensureInitialized(CrashController controller) {

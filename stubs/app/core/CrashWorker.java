@@ -4,7 +4,8 @@ package app.core;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** A Crashlytics worker: runs tasks one after another off the calling thread. */
 public final class CrashWorker {
@@ -14,15 +15,7 @@ public final class CrashWorker {
         executor.execute(task);
     }
 
-    public TaskResult submitTask(Callable task) {
-        TaskResult result = new TaskResult();
-        executor.execute(() -> {
-            try {
-                result.setResult(task.call());
-            } catch (Exception e) {
-                result.setResult(null);
-            }
-        });
-        return result;
+    public Task submitTask(Callable task) {
+        return Tasks.call(executor, task);
     }
 }

@@ -1,16 +1,21 @@
 // Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
 package app.core;
 
+import com.google.android.gms.tasks.Task;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-import tasks.TaskResult;
 
 /** Waits for a task, even on the main thread. */
 public final class TaskUtils {
     private TaskUtils() {
     }
 
-    public static Object await(TaskResult task) throws InterruptedException, TimeoutException {
-        if (!task.await(4000)) {
+    public static Object await(Task task) throws InterruptedException, TimeoutException {
+        // Tasks.await refuses the main thread; a latch counted down by the task's own completion does not.
+        CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(Runnable::run, completed -> done.countDown());
+        if (!done.await(4, TimeUnit.SECONDS)) {
             throw new TimeoutException();
         }
         return task.getResult();

@@ -22,8 +22,8 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.dynamite.DynamiteModule;
 import app.storage.StorageFailure;
 import app.storage.StorageFailureHandler;
-import tasks.TaskResult;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 import app.text.TextJoiner;
 import app.time.TimeSource;
 import app.ui.UiListener;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Shared implementation of several small callbacks: JSON conversion, EventBus
  * logging, settings parsing and card shadow padding.
  */
-public final class CompositeHelper implements ValueSupplier, TaskContinuation, TimeSource,
+public final class CompositeHelper implements ValueSupplier, SuccessContinuation, TimeSource,
         UiListener, JsonDeserializer, StorageFailureHandler, HookListener, Logger,
         MenuPresenter.Callback, VersionPolicy, InstanceFactory {
 
@@ -171,7 +171,7 @@ public final class CompositeHelper implements ValueSupplier, TaskContinuation, T
     }
 
     @Override
-    public TaskResult then(Object obj) {
+    public Task then(Object obj) {
         // The argument is ignored.
         return com.google.android.gms.internal.measurement.A1_2.s(Boolean.TRUE);
     }

@@ -286,9 +286,9 @@ public final class TaskRunnable implements Runnable {
                 // cleared concurrently is not notified.
                 synchronized (((tasks.ListenerRegistration)payload).lock) {
 
-                    final tasks.TaskListener listener = (tasks.TaskListener) ((tasks.ListenerRegistration)payload).listener;
+                    final com.google.android.gms.tasks.OnCanceledListener listener = (com.google.android.gms.tasks.OnCanceledListener) ((tasks.ListenerRegistration)payload).listener;
                     if (listener != null) {
-                        listener.notifyListener();
+                        listener.onCanceled();
                     }
                 }
                 break;
@@ -449,7 +449,7 @@ public final class TaskRunnable implements Runnable {
 
             case 20:
                 final api.ApiConnection signedOutConnection = (api.ApiConnection) ((binding.ConnectionRef)payload).connection;
-                final clients.RemoteClient remoteClient = signedOutConnection.client;
+                final com.google.android.gms.common.api.Api.Client remoteClient = signedOutConnection.client;
                 remoteClient.disconnect(remoteClient.getClass().getName().concat(" disconnecting because it was signed out."));
                 break;
 
@@ -575,7 +575,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * The manager is ignored; task 22 always throws when run.
      */
-    public TaskRunnable(api.ApiManager manager, alerts.AlertDialogBuilder dialogBuilder) {
+    public TaskRunnable(com.google.android.gms.common.api.internal.GoogleApiManager manager, alerts.AlertDialogBuilder dialogBuilder) {
         taskId = 22;
         payload = dialogBuilder;
     }

@@ -21,8 +21,8 @@ import app.core.BreadcrumbHandler;
 import app.core.BreadcrumbTask;
 import app.core.CrashSession;
 
-import tasks.TaskContinuation;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 import compat.ContentInfoAccess;
 import compat.ProviderQuery;
@@ -128,7 +128,7 @@ import org.json.JSONObject;
  * its role expects, so calling a method on a wrapper of another kind fails with
  * ClassCastException.
  */
-public final class TaskWrapper implements EventListener, BreadcrumbSource, AnalyticsEventReceiver, TaskContinuation, Deserializable, FlingTarget, ContentInfoAccess, ProviderQuery, InstanceProvider, ValueFlow, CompleterResolver, LazyValue, ComponentProvider {
+public final class TaskWrapper implements EventListener, BreadcrumbSource, AnalyticsEventReceiver, SuccessContinuation, Deserializable, FlingTarget, ContentInfoAccess, ProviderQuery, InstanceProvider, ValueFlow, CompleterResolver, LazyValue, ComponentProvider {
 	
 	
 	public final int kind;
@@ -718,7 +718,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	
 	
 	@Override
-	public TaskResult then (Object obj) {
+	public Task then (Object obj) {
 		
 		// Without settings, no cached reports are sent, yet the task still completes with a null
 		// result.
@@ -750,7 +750,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 			// The timestamp is taken before submitting, so it reflects when the crash was handled
 			// rather than when the worker ran.
 			long l = System.currentTimeMillis ();
-			TaskResult task = controller.workers.commonWorker.submitTask (new UncaughtExceptionTask (controller, l, th, thread, settingsProvider));
+			Task task = controller.workers.commonWorker.submitTask (new UncaughtExceptionTask (controller, l, th, thread, settingsProvider));
 			try {
 				TaskUtils.await (task);
 			} catch (TimeoutException unused) {

@@ -12,10 +12,8 @@ public final class A1_2 {
     }
 
     /** Tasks.forResult: a task already completed with the value. */
-    public static tasks.TaskResult s(Object value) {
-        tasks.TaskResult task = new tasks.TaskResult();
-        task.setResult(value);
-        return task;
+    public static com.google.android.gms.tasks.Task s(Object value) {
+        return com.google.android.gms.tasks.Tasks.forResult(value);
     }
 
     /** Checks that the caller is not on the main thread. */
