@@ -1,4 +1,5 @@
-// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+// Stands in for Play services sign-in's response (play-services-base has it only as the R8-obfuscated
+// signin.internal.zak); sign-in is a Google service, not rebuilt here, so no sign-in happens.
 package K1;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+// Stands in for Play services sign-in internals (a Google service, not rebuilt here); no sign-in happens.
 package N;
 
 /** Hands a sign-in response to its client on the client's handler; kind 7 is the only one. */

@@ -1,4 +1,5 @@
-// Stands in for a Google Play services GoogleApiManager internal (play-services-base, not served here).
+// Stands in for play-services-base's sign-in connection of GoogleApiManager (zact in 18.1.0), whose callbacks field
+// is private; sign-in is a Google service, not rebuilt here.
 package api;
 
 import com.google.android.gms.common.ConnectionResult;

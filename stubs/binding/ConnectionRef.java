@@ -1,4 +1,4 @@
-// Stands in for a Google Play services GoogleApiManager internal (play-services-base, not served here).
+// Stands in for GoogleApiManager's sign-out callback (play-services-base's zabp: a package-private class and field).
 package binding;
 
 /** Refers to the connection of a Google API client. */

@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for a Firebase service's options (not identified; Firebase services are not rebuilt here).
 package config;
 
 /** A Firebase service's options and its configuration. */

@@ -1,4 +1,5 @@
-// Stands in for Firebase Instance ID (firebase-iid); a Google service, not served here.
+// Stands in for Firebase Instance ID: firebase-iid is served, but its store and sync scheduling are not public,
+// and instance ids come from a Google service that is not rebuilt here.
 package d3;
 
 /** The instance-id store (token cache); empty here. */

@@ -1,4 +1,4 @@
-// Stands in for Firebase components' OptionalProvider (firebase-components; a Google library, not served here).
+// Stands in for firebase-components' OptionalProvider (served, but OptionalProvider is package-private).
 package deferred;
 
 /** A provider whose delegate arrives later; a handler waits for it. */

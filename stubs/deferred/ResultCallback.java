@@ -1,4 +1,5 @@
-// Stands in for Firebase components' Deferred.DeferredHandler (firebase-components; a Google library, not served here).
+// Stands in for firebase-components' Deferred.DeferredHandler, as the app's copy of its package-private OptionalProvider
+// holds it; firebase-components is served but not in this build (only Firebase service internals, not rebuilt here, use it).
 package deferred;
 
 /** Told when a deferred provider becomes available. */

@@ -1,4 +1,4 @@
-// Stands in for firebase-encoders-json's JsonDataEncoderBuilder settings (a Google library, not served here).
+// Stands in for firebase-encoders-json's JsonDataEncoderBuilder settings (served, but its encoder maps and options are private fields).
 package encoders;
 
 import com.google.firebase.encoders.ObjectEncoder;

@@ -1,4 +1,4 @@
-// Stands in for firebase-encoders-json's JsonValueObjectEncoderContext (package-private in a Google library, not served here).
+// Stands in for firebase-encoders-json's JsonValueObjectEncoderContext (served, but the class and its constructor are package-private).
 package encoders;
 
 import android.util.JsonWriter;

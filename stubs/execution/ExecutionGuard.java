@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for firebase-common's SequentialExecutor (a package-private class).
 package execution;
 
 import java.util.ArrayDeque;

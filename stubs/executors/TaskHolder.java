@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for firebase-common's DelegatingScheduledFuture (a package-private class).
 package executors;
 
 import futures.TaskCompleter;

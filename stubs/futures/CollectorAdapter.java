@@ -1,4 +1,4 @@
-// Stands in for a kotlinx.coroutines flow operator's collector inside Firebase internals (Google library, not served here).
+// Stands in for a kotlinx.coroutines flow operator's collector (a compiler-made class that is not public).
 package futures;
 
 import flows.ValueCollector;

@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for firebase-common's DelegatingScheduledFuture.Completer (package-private).
 package futures;
 
 /** Completes a future with a value or an error. */

@@ -1,4 +1,4 @@
-// Stands in for Play services clearcut logging internals (a Google service, not served here); nothing is logged.
+// Stands in for Play services clearcut logging internals (a Google service, not rebuilt here); nothing is logged.
 package g1;
 
 import android.os.Parcel;

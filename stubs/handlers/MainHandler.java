@@ -1,4 +1,4 @@
-// Stands in for the Google Play services internal Handler subclass used by Firebase Analytics; a Google service, not served here.
+// Stands in for the Handler subclass Firebase Analytics' internals post on (analytics is a Google service, not rebuilt here).
 package handlers;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for a Firebase holder of one provided value (not identified; Firebase services are not rebuilt here).
 package holders;
 
 /** Holds one provided value. */

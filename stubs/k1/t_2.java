@@ -1,4 +1,4 @@
-// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+// Stands in for Play services sign-in internals (a Google service, not rebuilt here); no sign-in happens.
 package k1;
 
 import android.os.Handler;

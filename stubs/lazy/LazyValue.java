@@ -1,4 +1,5 @@
-// Stands in for Firebase's component Provider (firebase-components; a Google library, not served here).
+// Stands in for firebase-components' Provider: the library is served but not in this build, as only the app's copies
+// of Firebase service internals (Google services, not rebuilt here) use it.
 package lazy;
 
 /** Provides an instance. */

@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for a Firebase holder of a component's options (not identified; Firebase services are not rebuilt here).
 package providers;
 
 /** Holds a component's options. */

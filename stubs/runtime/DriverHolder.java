@@ -1,4 +1,4 @@
-// Stands in for Firebase Analytics' script-engine scope (measurement internals); Google service, not served.
+// Stands in for Firebase Analytics' script-engine scope (measurement internals): analytics is a Google service, not rebuilt here.
 package runtime;
 
 import com.google.android.gms.internal.measurement.n_2;

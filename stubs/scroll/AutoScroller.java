@@ -1,4 +1,4 @@
-// Stands in for androidx.core AutoScrollHelper's scrolling state (its fields are private; no public API reads them).
+// Stands in for androidx.core AutoScrollHelper's scrolling state (its fields are not public; no public API reads them).
 package scroll;
 
 import android.view.View;

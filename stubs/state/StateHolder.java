@@ -1,4 +1,5 @@
-// Stands in for Firebase internals: a holder of a component's state, also readable as a one-value flow.
+// Stands in for a Firebase-internal state holder, also collected as a one-value flow; it holds the crash controller
+// (crash reports are a Google service, not rebuilt here).
 package state;
 
 import continuations.Continuation;

@@ -1,4 +1,5 @@
-// Stands in for Google's transport-runtime SchemaManager (the event store of Google's data transport; not served here).
+// Stands in for transport-runtime's SchemaManager, the event store of Google's data transport (served, but the class
+// and its constructor are package-private; the transport is a Google service, not rebuilt here).
 package storage;
 
 import android.content.Context;

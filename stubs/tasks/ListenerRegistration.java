@@ -1,4 +1,5 @@
-// Stands in for a Google Play services Tasks internal (a task listener registration; its members are not public).
+// Stands in for play-services-tasks' cancel-listener registration (zzh in 18.0.2: a package-private class whose lock
+// and listener fields are private).
 package tasks;
 
 /** A listener added to a task, guarded by its lock. */

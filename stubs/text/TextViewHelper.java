@@ -1,4 +1,5 @@
-// Stands in for AndroidX emoji2's EmojiTextViewHelper (emoji2 is not in this build).
+// Stands in for emoji2-views-helper's EmojiTextViewHelper (served, but not in this build: only TaskWrapper's kind 27,
+// which nothing makes, keeps one).
 package text;
 
 import android.widget.TextView;

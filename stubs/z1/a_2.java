@@ -1,4 +1,5 @@
-// Stands in for Play services sign-in internals (a Google service, not served here); no sign-in happens.
+// Stands in for the sign-in callbacks' parcel reader (play-services-base has it only as the R8-obfuscated
+// internal.base.zac); sign-in is a Google service, not rebuilt here, so no sign-in happens.
 package z1;
 
 import android.os.BadParcelableException;

@@ -1,4 +1,4 @@
-// Stands in for a Firebase internal callback taking a key and a flag (a Google library, not served here).
+// Stands in for a Firebase-internal callback taking a key and a flag (not identified; Firebase services are not rebuilt here).
 package app.core;
 
 /** Told a flag for a key. */

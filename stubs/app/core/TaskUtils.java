@@ -1,4 +1,4 @@
-// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not served here).
+// Stands in for Firebase Crashlytics internals (crash reports are a Google service, not rebuilt here).
 package app.core;
 
 import com.google.android.gms.tasks.Task;

@@ -1,4 +1,4 @@
-// Stands in for Firebase components internals (firebase-components; a Google library, not served here).
+// Stands in for firebase-components' LazySet (served, but LazySet is package-private).
 package app.dispatch;
 
 import java.util.HashSet;

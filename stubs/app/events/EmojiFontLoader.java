@@ -1,4 +1,5 @@
-// Stands in for AndroidX emoji2 internals (EmojiCompat's font loading; emoji2 is not in this build).
+// Stands in for emoji2's EmojiCompatInitializer.BackgroundDefaultLoader (emoji2 is in the build, but the class is
+// package-private and its context field private).
 package app.events;
 
 import android.content.Context;

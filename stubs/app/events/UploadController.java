@@ -1,4 +1,4 @@
-// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+// Stands in for Firebase Analytics (measurement) internals: analytics is a Google service, not rebuilt here. Nothing is sent.
 package app.events;
 
 /** Uploads the stored analytics events; there is no analytics server, so an upload only logs. */

@@ -1,4 +1,5 @@
-// Stands in for Google's datatransport runtime (transport-runtime; a Google library, not served here). Nothing is uploaded.
+// Stands in for Google's data transport runtime (transport-runtime is served, but it uploads to Google's
+// logging backend, a Google service not rebuilt here). Nothing is uploaded.
 package transport.api;
 
 /** Upload priority. */

@@ -1,4 +1,4 @@
-// Stands in for Firebase Analytics (measurement) internals; a Google service, not served here. Nothing is sent.
+// Stands in for Firebase Analytics (measurement) internals: analytics is a Google service, not rebuilt here. Nothing is sent.
 package com.google.android.gms.internal.measurement;
 
 /** Flag-registry warm-up called before reading a flag; nothing to prepare here. */

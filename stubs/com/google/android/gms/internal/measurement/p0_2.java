@@ -1,4 +1,4 @@
-// Stands in for a Firebase Analytics (measurement) protobuf-lite internal; Google service, not served.
+// Stands in for a Firebase Analytics (measurement) protobuf-lite internal: analytics is a Google service, not rebuilt here.
 package com.google.android.gms.internal.measurement;
 
 /** An event filter; no audience filters are configured here. */

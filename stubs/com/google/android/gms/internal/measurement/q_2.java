@@ -1,4 +1,4 @@
-// Stands in for a Firebase Analytics (measurement) internal value type; Google service, not served.
+// Stands in for a Firebase Analytics (measurement) internal value type: analytics is a Google service, not rebuilt here.
 package com.google.android.gms.internal.measurement;
 
 /** A text value. */

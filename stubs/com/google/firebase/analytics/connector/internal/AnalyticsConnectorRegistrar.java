@@ -1,4 +1,4 @@
-// Stands in for Firebase Analytics' connector registrar; a Google service, not served here. Nothing is sent.
+// Stands in for Firebase Analytics' connector registrar: analytics is a Google service, not rebuilt here. Nothing is sent.
 package com.google.firebase.analytics.connector.internal;
 
 import app.dispatch.ComponentSource;
