@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import static com.dalnovio.nctrans.ReceiveCodeActivityTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +49,6 @@ public class AlvaNiaActivityTest {
         AppState.deviceSettings = null;
         PairedMachine.pair(app, "RS232-BT");
         workspace = BluetoothPermissions.workspaceDir(app);
-    }
-
-    static void await(BooleanSupplier cond, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     File file(String name, String text) throws Exception {

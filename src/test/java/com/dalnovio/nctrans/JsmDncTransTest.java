@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import static com.dalnovio.nctrans.DncTransmissionTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import device.sim.PairedMachine;
 
 import java.util.Arrays;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,15 +45,6 @@ public class JsmDncTransTest {
 
     @After public void tearDown() {
         if (activity != null && activity.deviceConnection != null) activity.deviceConnection.release();
-    }
-
-    static void await(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     MachineTool openScreen() throws Exception {
