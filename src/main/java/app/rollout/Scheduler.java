@@ -354,7 +354,7 @@ public abstract class Scheduler {
         if (parts.size() > 1) {
             extension = "." + kotlin.collections.CollectionsKt.removeLast(parts);
         }
-        final String base = ListOps.join(parts, "", null, null, null, 62);
+        final String base = ListOps.join(parts, ".", null, null, null, 62);
         int index = 1;
         String candidate = extension;
         while (true) {

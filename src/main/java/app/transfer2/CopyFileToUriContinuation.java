@@ -87,7 +87,9 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                         final OutputStream outputStream = this.repository.context.getContentResolver().openOutputStream(created.uri);
                         if (outputStream != null) {
                             try {
-                                BluetoothPermissions.copy(new FileInputStream(this.$file), outputStream);
+                                try (FileInputStream input = new FileInputStream(this.$file)) {
+                                    BluetoothPermissions.copy(input, outputStream);
+                                }
                                 final Boolean valueOf = Boolean.TRUE;
                                 final String driverId = this.repository.driverId;
                                 final DocumentFileHandle documentFileHandle = (DocumentFileHandle) this.repository.rootDocument;

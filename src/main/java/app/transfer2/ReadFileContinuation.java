@@ -58,9 +58,10 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
             JobFactory scope = (JobFactory) this.data;
             final DocumentFileHandle documentFile = this.repository.getDocumentFile(this.$entry);
             if (documentFile != null) {
-                final InputStream inputStream = this.repository.context.getContentResolver().openInputStream(documentFile.uri);
+                InputStream inputStream = null;
                 try {
                     try {
+                        inputStream = this.repository.context.getContentResolver().openInputStream(documentFile.uri);
                         // The resolver may return null for the stream; that is reported as failure
                         // rather than thrown.
                         if (inputStream != null) {

@@ -412,9 +412,9 @@ public final class StorageDriver {
                         arrayList4.add(name.getName());
                     }
                 }
-                // Names present before the copy begins; they are not updated as files are added,
-                // so two sources with the same name can both map to one target name.
-                Set existingNames = CollectionUtils.toSet(arrayList4);
+                // Names present before the copy begins; each target name taken is added, so two
+                // sources with the same name map to two target names.
+                Set existingNames = new LinkedHashSet(arrayList4);
                 Iterator it = arrayList.iterator();
                 // Set once a file fails; the remaining files are skipped
                 boolean z = false;
@@ -429,6 +429,7 @@ public final class StorageDriver {
                             z = true;
                         } else {
                             String uniqueName = Scheduler.uniqueFileName(driveFile.getFileName(), existingNames);
+                            existingNames.add(uniqueName);
                             File file3 = new File(new File((File) this.root, CollectionUtils.joinToString(arrayList2, "/", null, null, null, 62)), uniqueName);
                             try {
                                 if (FileCopier.copyRecursively(file2, file3)) {
@@ -688,14 +689,15 @@ public final class StorageDriver {
                     documentFile.uri = renamed;
                 }
                 if (renamed != null) {
-                    // Looks the renamed document up again to report it. If it is not found, no
-                    // callback fires at all, and a failed rename also leaves the callback
-                    // uninvoked.
-                    DocumentFileHandle renamedDocument = findDocument((String[]) CollectionUtils.plus(StringUtils.trim(str).toString() + driveFile.getExtension(), (Collection) driveFile.getPathSegments()).toArray(new String[0]));
+                    // Looks the renamed document up again by its parent segments and the new name
+                    // to report it. A failed rename or a failed lookup reports FALSE.
+                    DocumentFileHandle renamedDocument = findDocument((String[]) CollectionUtils.plus(StringUtils.trim(str).toString(), (Collection) driveFile.getPathSegments()).toArray(new String[0]));
                     if (renamedDocument != null) {
                         spaceChooserResultCallback.invoke(Boolean.TRUE, new CacheKey(driveFile, toStorageFile(renamedDocument), true));
+                        return;
                     }
                 }
+                spaceChooserResultCallback.invoke(Boolean.FALSE, null);
                 return;
             default:
                 NullChecks.checkParameter("fileInfo", driveFile);
@@ -707,7 +709,7 @@ public final class StorageDriver {
                 }
                 // The target is built from the relative path under the root plus the trimmed name.
                 File file2 = new File(new File((File) this.root, driveFile.getRelativePath()), StringUtils.trim(str).toString());
-                if (!file.renameTo(file2)) {
+                if (file2.exists() || !file.renameTo(file2)) {
                     spaceChooserResultCallback.invoke(Boolean.FALSE, null);
                     return;
                 }
@@ -818,14 +820,15 @@ public final class StorageDriver {
                         copyDirectory(CollectionUtils.toList(documentFileHandle2.listFiles()), createdDirectory, arrayList, action);
                     }
                 } else {
-                    // Files are created with a text/plain mime type whatever their content.
-                    DocumentFileHandle createdFile = documentFileHandle.createFile("text/plain", uniqueName);
+                    // Files are created with the source document's mime type.
+                    DocumentFileHandle createdFile = documentFileHandle.createFile(documentFileHandle2.mimeType, uniqueName);
                     boolean copied = false;
                     if (createdFile != null) {
                         Context context2 = this.context;
                         InputStream openInputStream = context2.getContentResolver().openInputStream(documentFileHandle2.uri);
-                        OutputStream openOutputStream = context2.getContentResolver().openOutputStream(createdFile.uri);
+                        OutputStream openOutputStream = null;
                         try {
+                            openOutputStream = context2.getContentResolver().openOutputStream(createdFile.uri);
                             try {
                                 NullChecks.checkNotNull(openInputStream);
                                 NullChecks.checkNotNull(openOutputStream);
@@ -901,9 +904,8 @@ public final class StorageDriver {
     }
 
     /**
-     * Resets the shared scan state before launching, except failedResults, which keeps entries
-     * from earlier scans. The coroutine scope lives in scope for mode 0 and in rootDocument for
-     * mode 1.
+     * Resets the shared scan state before launching. The coroutine scope lives in scope for mode 0
+     * and in rootDocument for mode 1.
      */
     public final void scanFiles(ArrayList storageFiles, Action action) {
         switch (this.mode) {
@@ -912,6 +914,7 @@ public final class StorageDriver {
                 pendingIds.clear();
                 idCounter.set(0);
                 fileResults.clear();
+                failedResults.clear();
                 CoroutineBuilders.launch((ConnectionJobFactory) this.scope, null, new ScanDocumentsContinuation(storageFiles, action, this, null), 3);
                 return;
             default:
@@ -919,6 +922,7 @@ public final class StorageDriver {
                 pendingIds.clear();
                 idCounter.set(0);
                 fileResults.clear();
+                failedResults.clear();
                 CoroutineBuilders.launch((ConnectionJobFactory) this.rootDocument, null, new RecordListContinuation(storageFiles, action, this, null), 3);
                 return;
         }

@@ -208,6 +208,59 @@ public class WorkspaceBrowserTest {
         assertEquals("O0001.nc", files[0]);
     }
 
+    private app.drive.DriveFile entry(String path) {
+        return new app.drive.DriveFile("92A61B8D529E4F0AB7F520726FC3DBD5", file(path), codeDir, 0, file(path).length());
+    }
+
+    /** Rename onto a sibling's name, copies of one name into a folder, and a scan after a failed one. */
+    @Test public void renameCopyAndScanKeepEveryFile() throws Exception {
+        Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(file("O0003.v2.nc").toPath(), "O0003\n".getBytes(StandardCharsets.UTF_8));
+        SpaceChooserActivity chooser = withFolderA();
+        app.transfer2.StorageDriver driver = chooser.getDriver();
+        driver.rename(entry("O0001.nc"), "O0002.nc", new app.transmit.SpaceChooserResultCallback(chooser, entry("O0001.nc"), 0, 0));
+        assertEquals("O0002\n", new String(Files.readAllBytes(file("O0002.nc").toPath()), StandardCharsets.UTF_8));
+        assertTrue(file("O0001.nc").exists());
+
+        Files.write(file("A/O0003.v2.nc").toPath(), "A3\n".getBytes(StandardCharsets.UTF_8));
+        java.util.ArrayList<Object> copied = new java.util.ArrayList<>();
+        driver.copyFiles(new java.util.ArrayList<>(java.util.Arrays.asList(entry("O0003.v2.nc"), entry("A/O0003.v2.nc"))),
+                new java.util.ArrayList<>(), (ok, results) -> copied.add(ok), null);
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE), copied);
+        assertTrue(file("O0003.v2 (1).nc").exists() && file("O0003.v2 (2).nc").exists());
+
+        java.util.ArrayList<Object> scans = new java.util.ArrayList<>();
+        app.drive.DriveFile gone = entry("O0002.nc");
+        file("O0002.nc").delete();
+        driver.scanFiles(new java.util.ArrayList<>(java.util.Arrays.asList(gone)), (ok, found) -> scans.add(ok));
+        waitFor(() -> scans.size() == 1);
+        driver.scanFiles(new java.util.ArrayList<>(java.util.Arrays.asList(entry("O0001.nc"))), (ok, found) -> scans.add(ok));
+        waitFor(() -> scans.size() == 2);
+        assertEquals(java.util.Arrays.asList(Boolean.FALSE, Boolean.TRUE), scans);
+    }
+
+    /** The workspace on a granted document tree: a rename reports the renamed file or the refusal, a copy keeps the type. */
+    @Test public void aTreeWorkspaceReportsEachRenameAndKeepsACopysType() throws Exception {
+        Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
+        SpaceChooserActivity chooser = withFolderA();
+        app.transfer2.StorageDriver tree = new app.transfer2.StorageDriver(device.sim.FolderDocuments.tree(codeDir), app, "609C835ABC0648CABD44A764945EC02F");
+        app.drive.DriveFile second = tree.findStorageFile("O0002.nc");
+        tree.rename(second, "O0009.nc", new app.transmit.SpaceChooserResultCallback(chooser, second, 0, 0));
+        assertTrue(file("O0009.nc").exists());
+        assertEquals("O0009.nc", ((app.data.SelectableItem) chooser.currentFragment.adapter.items.get(0)).storageFile.getFileName());
+        app.drive.DriveFile first = tree.findStorageFile("O0001.nc");
+        ShadowAlertDialog.reset();
+        tree.rename(first, "O0009.nc", new app.transmit.SpaceChooserResultCallback(chooser, first, 1, 0));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        java.util.ArrayList<Object> copied = new java.util.ArrayList<>();
+        tree.copyFiles(new java.util.ArrayList<>(java.util.Arrays.asList(first)), new java.util.ArrayList<>(java.util.Arrays.asList("A")),
+                (ok, results) -> copied.add(ok), (done, total) -> null);
+        waitFor(() -> !copied.isEmpty());
+        assertEquals(java.util.Arrays.asList(Boolean.TRUE), copied);
+        assertEquals("application/octet-stream", device.sim.FolderDocuments.createdMime);
+    }
+
     private static File findIn(File dir, String name) {
         File[] children = dir.listFiles();
         if (children == null) return null;
