@@ -91,9 +91,9 @@ public final class b_2 implements Function3 {
                             String string = jSONObject.getString("name");
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String string2 = jSONObject.getString("key");
-                            // The key is appended as given without encoding, so reserved
-                            // characters in it change how the query is parsed.
-                            Uri parse = Uri.parse(listing.baseUrl + "?path=" + string2);
+                            // The key is percent-encoded, so reserved characters in it stay
+                            // part of the path value.
+                            Uri parse = Uri.parse(listing.baseUrl + "?path=" + Uri.encode(string2));
                             Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                             String string3 = jSONObject.getString("dir");
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");

@@ -35,6 +35,20 @@ public final class CountingInputStream extends FilterInputStream {
     }
 
     @Override
+    public int read() throws IOException {
+        byte[] one = new byte[1];
+        return read(one, 0, 1) == 1 ? one[0] & 0xff : -1;
+    }
+
+    @Override
+    public long skip(long n) throws IOException {
+        long skipped = super.skip(n);
+        byteCount += skipped;
+        listener.invoke(Long.valueOf(byteCount));
+        return skipped;
+    }
+
+    @Override
     public void reset() throws IOException {
         super.reset();
         // Rewinds the count with the stream so bytes read again after reset are not counted twice.

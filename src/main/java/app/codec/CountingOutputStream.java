@@ -23,6 +23,11 @@ public final class CountingOutputStream extends FilterOutputStream {
         listener.invoke(Long.valueOf(byteCount));
     }
 
+    @Override
+    public void write(int b) throws IOException {
+        write(new byte[]{(byte) b}, 0, 1);
+    }
+
     public CountingOutputStream(OutputStream outputStream, Function1 listener) {
         super(outputStream);
         this.listener = listener;

@@ -155,7 +155,7 @@ public final class JsonEncoder {
             File file = (File) this.json;
             // listFiles returns null when the path is not a readable directory; an empty name set
             // is used then.
-            File[] listFiles = file.listFiles();
+            File[] listFiles = new File(file, uploadEntry.dirName).listFiles();
             Set existingNames;
             if (listFiles != null) {
                 ArrayList arrayList = new ArrayList(listFiles.length);

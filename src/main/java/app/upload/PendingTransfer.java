@@ -166,6 +166,10 @@ public final class PendingTransfer {
                 } catch (Exception exception) {
                     String localizedMessage = exception.getLocalizedMessage();
                     Log.d("FileUploader", localizedMessage == null ? "" : localizedMessage);
+                    activity.runOnUiThread(new DialogRunnable(progressDialog, 6));
+                    if (this.resultCallback != null) {
+                        this.resultCallback.i(Boolean.FALSE);
+                    }
                     return;
                 }
             }
