@@ -382,11 +382,11 @@ public final class TaskDispatcher implements Runnable {
                                                             }
                                                         }
                                                         // A differing pair is recorded with both line
-                                                        // numbers. While fewer than 21 differences exist,
-                                                        // the pair counts as consumed and the next local
-                                                        // line is taken.
+                                                        // numbers. Up to the 21st difference, the pair
+                                                        // counts as consumed and the next local line is
+                                                        // taken.
                                                         differences.add(new DiffLine(localLineNumber, receivedLineNumber, line, receivedLine));
-                                                        if (differences.size() < 21) {
+                                                        if (differences.size() <= 21) {
                                                             matched = true;
                                                             break;
                                                         }
@@ -407,6 +407,17 @@ public final class TaskDispatcher implements Runnable {
                                             }
                                         }
                                     }
+                                    // Non-blank received lines left after the local file ends are
+                                    // differences too, reported with local line -1.
+                                    while (differences.size() < 21 && receivedReader.ready()) {
+                                        String receivedLine = receivedReader.readLine();
+                                        receivedLineNumber++;
+                                        if (!StringUtils.replace(receivedLine, " ", "").equals("")) {
+                                            differences.add(new DiffLine(-1, receivedLineNumber, "", receivedLine));
+                                        }
+                                    }
+                                    localReader.close();
+                                    receivedReader.close();
                                     // Zero differences means the files matched: showResult gets
                                     // true and stage 2 is posted. Any difference gives false and
                                     // stage 3. The list passed is capped near 21 entries by the

@@ -104,6 +104,7 @@ class CallbackResumer(
                                 arrayList.add(str)
                             }
                         }
+                        target.delete()
                         val compile = Regex("[Mm](\\d+)")
                         val it2 = arrayList.iterator()
                         while (true) {

@@ -140,11 +140,14 @@ public class AlvaNiaActivityTest {
         File local = file("O12.nc", "%\r\nO12 (A)\r\nG01 X10 y5\r\n\r\nM30\r\n%");
         File shorter = file("O13.nc", "%\r\nO13\r\nG0 X1\r\nM30\r\n%");
         File gone = file("O14.nc", "%\r\nO14\r\nM30\r\n%");
-        AlvaNiaActivity a = open(local, shorter, gone);
+        File longer = file("O15.nc", "%\r\nO15\r\nM30\r\n%");
+        AlvaNiaActivity a = open(local, shorter, gone, longer);
         // Renumbered header, spaces, letter case and blank lines do not count as differences.
         new TaskDispatcher(new PendingSearch(12, file("r12", "%\r\nO0012 (A)\r\nG01X10Y5\r\nM30\r\n%").getPath()), 10, a).run();
         // Lines the machine did not send are reported with received line -1.
         new TaskDispatcher(new PendingSearch(13, file("r13", "%\r\nO13\r\nG0 X1\r\n").getPath()), 10, a).run();
+        // Lines the machine sent after the workspace file's last line are reported with local line -1.
+        new TaskDispatcher(new PendingSearch(15, file("r15", "%\r\nO15\r\nM30\r\n%\r\n\r\nG0 X9\r\n").getPath()), 10, a).run();
         // A received file that cannot be read is an error; a number with no workspace file is ignored.
         new TaskDispatcher(new PendingSearch(14, new File(workspace, "missing").getPath()), 10, a).run();
         new TaskDispatcher(new PendingSearch(99, file("r99", "%\r\nO99\r\n%").getPath()), 10, a).run();
@@ -159,5 +162,11 @@ public class AlvaNiaActivityTest {
         assertEquals(-1, missing.endOffset);
         assertEquals("M30", missing.text);
         assertEquals(CompareStatus.Error, hit(a, 2).status);
+        assertEquals(CompareStatus.Different, hit(a, 3).status);
+        DiffLine extra = (DiffLine) hit(a, 3).differences.get(0);
+        assertEquals(1, hit(a, 3).differences.size());
+        assertEquals(-1, extra.startOffset);
+        assertEquals(6, extra.endOffset);
+        assertEquals("G0 X9", extra.label);
     }
 }
