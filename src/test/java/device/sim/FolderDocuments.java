@@ -67,7 +67,7 @@ public class FolderDocuments extends ContentProvider {
         return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** Create, rename and delete as DocumentsContract calls them; a refused one throws, as a provider's does. */
+    /** Create, rename and delete as DocumentsContract calls them; a refused one (a taken name, a name with a slash) throws, as a provider's does. */
     @Override public Bundle call(String method, String arg, Bundle extras) {
         Uri uri = extras.getParcelable("uri");
         File file = file(uri);
@@ -78,7 +78,7 @@ public class FolderDocuments extends ContentProvider {
                 createdMime = extras.getString(Document.COLUMN_MIME_TYPE);
                 if (!(Document.MIME_TYPE_DIR.equals(createdMime) ? made.mkdir() : made.createNewFile())) throw new IllegalStateException("exists: " + made);
             } else if (method.equals("android:renameDocument")) {
-                if (made.exists() || !file.renameTo(made)) throw new IllegalStateException("exists: " + made);
+                if (name.contains("/") || made.exists() || !file.renameTo(made)) throw new IllegalStateException("refused: " + name);
             } else if (!method.equals("android:deleteDocument") || !file.delete()) {
                 throw new IllegalStateException(method);
             }

@@ -239,7 +239,7 @@ public class WorkspaceBrowserTest {
         assertEquals(java.util.Arrays.asList(Boolean.FALSE, Boolean.TRUE), scans);
     }
 
-    /** The workspace on a granted document tree: a rename reports the renamed file or the refusal, a copy keeps the type. */
+    /** The workspace on a granted document tree: a rename reports the renamed file or the provider's refusal, a copy keeps the type. */
     @Test public void aTreeWorkspaceReportsEachRenameAndKeepsACopysType() throws Exception {
         Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
         SpaceChooserActivity chooser = withFolderA();
@@ -250,7 +250,8 @@ public class WorkspaceBrowserTest {
         assertEquals("O0009.nc", ((app.data.SelectableItem) chooser.currentFragment.adapter.items.get(0)).storageFile.getFileName());
         app.drive.DriveFile first = tree.findStorageFile("O0001.nc");
         ShadowAlertDialog.reset();
-        tree.rename(first, "O0009.nc", new app.transmit.SpaceChooserResultCallback(chooser, first, 1, 0));
+        // A display name cannot hold a slash: the provider refuses it.
+        tree.rename(first, "O0001/2.nc", new app.transmit.SpaceChooserResultCallback(chooser, first, 1, 0));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
         java.util.ArrayList<Object> copied = new java.util.ArrayList<>();
