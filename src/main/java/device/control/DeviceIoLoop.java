@@ -149,8 +149,12 @@ public final class DeviceIoLoop implements Runnable {
                             byte[] bytes = (byte[]) connectionSession.receiveQueue.poll();
                             if (bytes == null) {
                                 // Empty queue blocks the gate; case 0 of DeviceEventHandler
-                                // signals it after adding data.
+                                // signals it after adding data, and data added since the poll
+                                // opens it again here.
                                 receiveGate.block();
+                                if (!connectionSession.receiveQueue.isEmpty()) {
+                                    receiveGate.signal();
+                                }
                                 continue;
                             }
                             // Command responses are consumed here and never reach flow handling or

@@ -77,6 +77,30 @@ public class DeviceLinkTest {
         s.release();
     }
 
+    // The adapter's chunk lands just as the receiver has found the queue empty: it is still read.
+    @Test public void chunkArrivingAsTheReceiverFindsTheQueueEmptyReachesListener() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Receiving, r);
+        DeviceEventHandler adapterData = new DeviceEventHandler(s, 0);
+        byte[] late = "M30\r\n%".getBytes(StandardCharsets.US_ASCII);
+        java.lang.reflect.Field queue = ConnectionSession.class.getDeclaredField("receiveQueue");
+        queue.setAccessible(true);
+        queue.set(s, new ConcurrentLinkedQueue<byte[]>() {
+            boolean landed;
+            @Override public byte[] poll() {
+                byte[] b = super.poll();
+                if (b == null && !landed) { landed = true; adapterData.i(late); }
+                return b;
+            }
+        });
+        new Thread(new DeviceIoLoop(s, 1)).start();
+        adapterData.i("%\r\nO1\r\n".getBytes(StandardCharsets.US_ASCII));
+        long end = System.currentTimeMillis() + 3000;
+        while (r.data.size() < 13 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals("%\r\nO1\r\nM30\r\n%", r.data.toString("US-ASCII"));
+        s.release();
+    }
+
     @Test public void xoffPausesXonResumesDnc() throws Exception {
         Rec r = new Rec();
         ConnectionSession s = new ConnectionSession(app, SendMode.DNC, r);
