@@ -187,8 +187,8 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                 if (tailIndex >= 0) {
                                     line = z4.h_2.K0(line, tailIndex, line.length()).toString();
                                 }
-                                Locale locale = Locale.getDefault();
-                                s4.h_2.d("getDefault(...)", locale);
+                                Locale locale = Locale.ROOT;
+                                s4.h_2.d("ROOT", locale);
                                 String upper = line.toUpperCase(locale);
                                 s4.h_2.d("toUpperCase(...)", upper);
                                 // Each program is trimmed, upper-cased and ended with CRLF.

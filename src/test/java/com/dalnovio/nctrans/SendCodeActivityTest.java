@@ -128,12 +128,13 @@ public class SendCodeActivityTest {
     }
 
     // Behind the licence check: what the send button does once login and the file checks passed.
-    @Test public void programOfSeveralBlocksArrivesFramedWithPercent() throws Exception {
+    // A phone set to Turkish still sends lowercase i as the machine's ASCII I.
+    @Test @Config(qualifiers = "tr-rTR") public void programOfSeveralBlocksArrivesFramedWithPercent() throws Exception {
         SendCodeActivity a = start("%\r\nO1234 (PART)\r\nG0 X1\r\nM30\r\n%");
         MachineTool m = machine(a);
-        PunchingCodeDialog d = dialog(a, program("a.nc", "%\nO12 (PART)\nG0 X1\ng1 y2\nM30\n%\n"));
+        PunchingCodeDialog d = dialog(a, program("a.nc", "%\nO12 (PART)\nG0 X1\ng2 y2 i1\nM30\n%\n"));
         PunchingCodeClickListener.sendPrograms(d);
-        String expected = "%\r\nO0012 (PART)\nG0 X1\nG1 Y2\nM30\r\n%";
+        String expected = "%\r\nO0012 (PART)\nG0 X1\nG2 Y2 I1\nM30\r\n%";
         byte[] got = m.awaitReceived(expected.length(), 5000);
         assertEquals(expected, new String(got, StandardCharsets.UTF_8));
         waitFor(() -> d.progressBar.getProgress() == expected.length());
