@@ -25,10 +25,9 @@ public final class CarouselSmoothScroller extends LinearSmoothScroller {
      * the superclass behaviour throughout.
      */
     public CarouselSmoothScroller(int i4, Context context, Object obj) {
-        // Set before the superclass constructor so overridden callbacks already see them.
+        super(context);
         this.kind = i4;
         this.owner = obj;
-        super(context);
     }
 
     @Override // z0.LinearSmoothScroller

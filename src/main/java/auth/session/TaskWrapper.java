@@ -279,7 +279,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	
 	
 	public static TaskWrapper createCollectionItem (boolean selected, int rowIndex, int columnIndex, int rowSpan, int columnSpan) {
-		return new TaskWrapper (16, AccessibilityNodeInfo.CollectionItemInfo.obtain (rowIndex, columnIndex, rowSpan, columnSpan, false, selected));
+		return new TaskWrapper (16, AccessibilityNodeInfo.CollectionItemInfo.obtain (rowIndex, rowSpan, columnIndex, columnSpan, false, selected));
 		
 	}
 	

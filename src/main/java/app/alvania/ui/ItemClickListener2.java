@@ -121,10 +121,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             sendIntent.putExtra("android.intent.extra.STREAM", fileUri);
                             sendIntent.setType("text/plain");
 
-                            // From API 24 the read URI permission flag (64) lets the receiving app
+                            // From API 24 the read URI permission flag lets the receiving app
                             // open the content URI.
                             if (Build.VERSION.SDK_INT >= 24)
-                                sendIntent.addFlags(64);
+                                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             context.startActivity(Intent.createChooser(sendIntent, ""));
                         }

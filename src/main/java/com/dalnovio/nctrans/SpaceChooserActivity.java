@@ -471,7 +471,7 @@ public final class SpaceChooserActivity extends j_2 {
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.STREAM", new ArrayList(list));
                         if (Build.VERSION.SDK_INT >= 24) {
-                            intent.addFlags(64);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         this.startActivity(Intent.createChooser(intent, ""));
                     }
