@@ -94,8 +94,8 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
                 if (socket == null) {
                     throw new Exception("socket not created");
                 }
-                socket.connect();
                 deviceConnection.channel = socket;
+                socket.connect();
                 InputStream inputStream = socket.getInputStream();
                 Intrinsics.d("getInputStream(...)", inputStream);
                 // Streams are wrapped only when not already buffered, using small buffers of 20

@@ -12,14 +12,26 @@ import model.LinkState;
 public final class DelayedAction extends TimerTask {
     public final ConnectionSession session;
     public final int kind;
+    /** The one-shot timer this runs on, if any: cancelled when it runs so its thread ends. */
+    public Timer timer;
 
     public DelayedAction(ConnectionSession session, int kind) {
         this.session = session;
         this.kind = kind;
     }
 
+    /** Runs kind once after delayMs on a timer of its own. */
+    public static void schedule(ConnectionSession session, int kind, String name, long delayMs) {
+        DelayedAction action = new DelayedAction(session, kind);
+        action.timer = new Timer(name);
+        action.timer.schedule(action, delayMs);
+    }
+
     @Override
     public final void run() {
+        if (timer != null) {
+            timer.cancel();
+        }
         ConnectionSession session = this.session;
         BluetoothConnection io = session.deviceIO;
         if (io == null || session.stopped) {

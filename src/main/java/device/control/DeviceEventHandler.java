@@ -90,7 +90,7 @@ public final class DeviceEventHandler implements l_2 {
                         if (z) {
                             // Identify is deferred 200 ms after connecting; the session only turns
                             // Connected when the identify reply arrives in case 2.
-                            new Timer("identify_delay").schedule(new DelayedAction(connectionSession, 2), 200);
+                            DelayedAction.schedule(connectionSession, 2, "identify_delay", 200);
                         }
                         BluetoothConnection bluetoothConnection3 = connectionSession.deviceIO;
                         if (bluetoothConnection3 == null) {
@@ -214,7 +214,7 @@ public final class DeviceEventHandler implements l_2 {
                 commandQueue.identifyCallback = deviceEventHandler;
                 commandQueue.sendCommand(bluetoothConnection5, (byte) -123, (byte) i);
                 // Status is polled one second after the output-mode command.
-                new Timer("get_status_delay").schedule(new DelayedAction(connectionSession, 1), 1000);
+                DelayedAction.schedule(connectionSession, 1, "get_status_delay", 1000);
                 return unit;
             case 3:
                 DncResponse dncResponse = (DncResponse) obj;

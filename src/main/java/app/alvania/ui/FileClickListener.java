@@ -64,6 +64,7 @@ public final class FileClickListener implements View.OnClickListener {
                                 .setMessage(ctx.getString(R.string.file_not_available_msg))
                                 .setNegativeButton(ctx.getString(R.string.cancel), null)
                                 .show();;
+                        break;
                     }
                     else
                     {
@@ -72,7 +73,7 @@ public final class FileClickListener implements View.OnClickListener {
                         dlg.show();
                     }
                 }
-                // The file is opened in every case, even after the not-available notice.
+                // The file is opened unless the not-available notice was shown.
                 adapterObj = this.adapter;
 
                 ActivityCallback callback = adapterObj.listener;

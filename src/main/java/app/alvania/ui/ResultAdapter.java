@@ -283,6 +283,7 @@ public final class ResultAdapter extends A_2 {
                     this.items.add(new InfoRow(null, null, string, null, Float.valueOf(f), 0, 0, 192));
                 }
             }
+            bufferedReader.close();
             // Notifies the list once after all rows are replaced.
             notifyDataSetChanged();
         } catch (Throwable throwable) {
