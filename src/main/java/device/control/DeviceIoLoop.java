@@ -125,8 +125,14 @@ public final class DeviceIoLoop implements Runnable {
                             connectionSession.abortRequested = false;
                             connectionSession.setSendState(ready);
                         } else {
-                            // Nothing to send or abort pending: park until new work is signalled.
+                            // Nothing to send or abort pending: park until new work is signalled;
+                            // work queued since the check above opens the gate again.
                             sendGate.block();
+                            synchronized (sendGate) {
+                                if (!abortRequested && !sendQueue.isEmpty() && !connectionSession.paused) {
+                                    sendGate.signal();
+                                }
+                            }
                             connectionSession.abortRequested = false;
                             connectionSession.setSendState(ready);
                         }

@@ -65,6 +65,27 @@ public class DeviceLinkTest {
         s.release();
     }
 
+    // The next block is queued just as the sender has found the queue empty: it still goes out.
+    @Test public void blockQueuedAsTheSenderFindsTheQueueEmptyReachesMachine() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Sending, r);
+        MachineTool m = open(s, r);
+        byte[] late = "M30\r\n%".getBytes(StandardCharsets.US_ASCII);
+        java.lang.reflect.Field queue = ConnectionSession.class.getDeclaredField("sendQueue");
+        queue.setAccessible(true);
+        queue.set(s, Collections.synchronizedList(new ArrayList<SendBlock>() {
+            boolean queued;
+            @Override public boolean isEmpty() {
+                boolean empty = super.isEmpty();
+                if (empty && !queued) { queued = true; s.write(1, late, false, true); }
+                return empty;
+            }
+        }));
+        s.write(0, "%\r\nO1\r\n".getBytes(StandardCharsets.US_ASCII), true, false);
+        assertEquals("%\r\nO1\r\nM30\r\n%", new String(m.awaitReceived(13, 3000), StandardCharsets.US_ASCII));
+        s.release();
+    }
+
     @Test public void receivedBytesReachListener() throws Exception {
         Rec r = new Rec();
         ConnectionSession s = new ConnectionSession(app, SendMode.Receiving, r);
