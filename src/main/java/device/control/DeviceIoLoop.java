@@ -125,8 +125,14 @@ public final class DeviceIoLoop implements Runnable {
                             connectionSession.abortRequested = false;
                             connectionSession.setSendState(ready);
                         } else {
-                            // Nothing to send or abort pending: park until new work is signalled.
+                            // Nothing to send or abort pending: park until new work is signalled;
+                            // work queued since the check above opens the gate again.
                             sendGate.block();
+                            synchronized (sendGate) {
+                                if (!abortRequested && !sendQueue.isEmpty() && !connectionSession.paused) {
+                                    sendGate.signal();
+                                }
+                            }
                             connectionSession.abortRequested = false;
                             connectionSession.setSendState(ready);
                         }
@@ -149,8 +155,12 @@ public final class DeviceIoLoop implements Runnable {
                             byte[] bytes = (byte[]) connectionSession.receiveQueue.poll();
                             if (bytes == null) {
                                 // Empty queue blocks the gate; case 0 of DeviceEventHandler
-                                // signals it after adding data.
+                                // signals it after adding data, and data added since the poll
+                                // opens it again here.
                                 receiveGate.block();
+                                if (!connectionSession.receiveQueue.isEmpty()) {
+                                    receiveGate.signal();
+                                }
                                 continue;
                             }
                             // Command responses are consumed here and never reach flow handling or

@@ -65,6 +65,27 @@ public class DeviceLinkTest {
         s.release();
     }
 
+    // The next block is queued just as the sender has found the queue empty: it still goes out.
+    @Test public void blockQueuedAsTheSenderFindsTheQueueEmptyReachesMachine() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Sending, r);
+        MachineTool m = open(s, r);
+        byte[] late = "M30\r\n%".getBytes(StandardCharsets.US_ASCII);
+        java.lang.reflect.Field queue = ConnectionSession.class.getDeclaredField("sendQueue");
+        queue.setAccessible(true);
+        queue.set(s, Collections.synchronizedList(new ArrayList<SendBlock>() {
+            boolean queued;
+            @Override public boolean isEmpty() {
+                boolean empty = super.isEmpty();
+                if (empty && !queued) { queued = true; s.write(1, late, false, true); }
+                return empty;
+            }
+        }));
+        s.write(0, "%\r\nO1\r\n".getBytes(StandardCharsets.US_ASCII), true, false);
+        assertEquals("%\r\nO1\r\nM30\r\n%", new String(m.awaitReceived(13, 3000), StandardCharsets.US_ASCII));
+        s.release();
+    }
+
     @Test public void receivedBytesReachListener() throws Exception {
         Rec r = new Rec();
         ConnectionSession s = new ConnectionSession(app, SendMode.Receiving, r);
@@ -74,6 +95,30 @@ public class DeviceLinkTest {
         long end = System.currentTimeMillis() + 5000;
         while (r.data.size() < prog.length && System.currentTimeMillis() < end) Thread.sleep(20);
         assertArrayEquals(prog, r.data.toByteArray());
+        s.release();
+    }
+
+    // The adapter's chunk lands just as the receiver has found the queue empty: it is still read.
+    @Test public void chunkArrivingAsTheReceiverFindsTheQueueEmptyReachesListener() throws Exception {
+        Rec r = new Rec();
+        ConnectionSession s = new ConnectionSession(app, SendMode.Receiving, r);
+        DeviceEventHandler adapterData = new DeviceEventHandler(s, 0);
+        byte[] late = "M30\r\n%".getBytes(StandardCharsets.US_ASCII);
+        java.lang.reflect.Field queue = ConnectionSession.class.getDeclaredField("receiveQueue");
+        queue.setAccessible(true);
+        queue.set(s, new ConcurrentLinkedQueue<byte[]>() {
+            boolean landed;
+            @Override public byte[] poll() {
+                byte[] b = super.poll();
+                if (b == null && !landed) { landed = true; adapterData.i(late); }
+                return b;
+            }
+        });
+        new Thread(new DeviceIoLoop(s, 1)).start();
+        adapterData.i("%\r\nO1\r\n".getBytes(StandardCharsets.US_ASCII));
+        long end = System.currentTimeMillis() + 3000;
+        while (r.data.size() < 13 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals("%\r\nO1\r\nM30\r\n%", r.data.toString("US-ASCII"));
         s.release();
     }
 
