@@ -65,7 +65,7 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
                         edit.putString("pref_key_baud_rate", "BAUD_9600");
                         break;
                     case "14400":
-                        edit.putString("pref_key_baud_rate", "BAUD_19200");
+                        edit.putString("pref_key_baud_rate", "BAUD_14400");
                         break;
                     case "19200":
                         edit.putString("pref_key_baud_rate", "BAUD_19200");

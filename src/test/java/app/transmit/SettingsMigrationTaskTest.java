@@ -57,6 +57,14 @@ public class SettingsMigrationTaskTest {
         assertFalse(prefs.contains("pref_key_usb232_baud_rate"));
     }
 
+    /** An old 14400 baud setting keeps its speed under the new key. */
+    @Test
+    public void oldBaudRate14400KeepsItsSpeed() throws Exception {
+        SharedPreferences prefs = startMainMenu(PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("pref_key_usb232_baud_rate", "14400"));
+        assertEquals("BAUD_14400", prefs.getString("pref_key_baud_rate", null));
+    }
+
     @Test
     public void migratedSettingsAreLeftAlone() throws Exception {
         SharedPreferences prefs = startMainMenu(PreferenceManager.getDefaultSharedPreferences(app).edit()
