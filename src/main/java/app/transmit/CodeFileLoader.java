@@ -73,29 +73,30 @@ public final class CodeFileLoader implements Runnable {
                     if (stream == null) {
                         throw new Exception("File not found");
                     }
-                    // Reads in 2048-byte chunks and decodes each chunk separately, so a multi-byte
-                    // character split across two chunks is decoded incorrectly.
+                    // Reads in 2048-byte chunks and decodes them together once all are read, so a
+                    // multi-byte character split across two chunks stays whole.
                     byte[] buffer = new byte[2048];
+                    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
                     s4.q_2 textRef = new s4.q_2();
                     textRef.o = "";
-                    // Read errors are ignored; the stream is always closed
+                    // A read error posts kind 0; the stream is always closed
                     try {
                         int read;
                         do {
                             read = stream.read(buffer);
                             // A read of 0 also ends the loop, not just -1 at end of stream.
                             if (read > 0) {
-                                byte[] chunk = g4.g_2.q0(0, read, buffer);
-                                Charset charset = z4.a_2.b;
-                                String text = new String(chunk, charset);
-                                textRef.o = textRef.o + text;
+                                bytes.write(buffer, 0, read);
                             }
                         } while (read > 0);
+                        textRef.o = new String(bytes.toByteArray(), z4.a_2.b);
                         // Parsing and the UI post happen only when reading finished without an
-                        // exception; otherwise the loading dialog stays up.
+                        // exception; otherwise kind 0 reports the failure and closes the dialog.
                         activity.parsedCode = CodeEditorActivity.parseCode((String) textRef.o);
                         activity.runOnUiThread(new CodeTextUpdater(activity, textRef, 0));
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        activity.runOnUiThread(new CodeFileLoader(activity, 0));
                     } finally {
                         stream.close();
                     }

@@ -35,14 +35,14 @@ class EditorActionListener(val activity: CodeEditorActivity, val action: Int): V
                 val driver = activity.currentDriver
                 val storageFile = activity.currentStorageFile
                 // mode 0 writes through the content resolver, any other mode to an existing file under the storage root
-                val out = when (driver.mode) {
+                val out = try { when (driver.mode) {
                     0 -> storageFile.toUri(driver.context)
                         ?.let { driver.context.contentResolver.openOutputStream(it) }
                     else -> File(driver.root as File, storageFile.getJoinedPath())
                         .takeIf { it.exists() }?.let { FileOutputStream(it) }
-                }
-                // Whatever the outcome, the stream is closed in the finally block; a null stream
-                // counts as a failure and gets the same error dialog.
+                } } catch (ex: Exception) { null }
+                // Whatever the outcome, the stream is closed in the finally block; a null stream,
+                // also one that could not be opened, counts as a failure and gets the same error dialog.
                 try {
                     var error: Exception? = null
                     if (out != null) {

@@ -98,6 +98,30 @@ public class WorkspaceBrowserTest {
                 new String(Files.readAllBytes(new File(codeDir, "O0001.nc").toPath()), StandardCharsets.UTF_8));
     }
 
+    /** A program whose multi-byte comment crosses the loader's 2048-byte reads opens unchanged. */
+    @Test public void aCommentAcrossTheReadChunksOpensUnchanged() throws Exception {
+        String text = "O0002\n(" + "A".repeat(2040) + "\u00c4\u00d6\u00dc)\nM30\n";
+        Files.write(new File(codeDir, "O0002.nc").toPath(), text.getBytes(StandardCharsets.UTF_8));
+        SpaceChooserActivity chooser = openWorkspace();
+        tap(chooser.getWindow().getDecorView(), "O0002.nc");
+        CodeEditorActivity editor = Robolectric.buildActivity(CodeEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.savedHash != null);
+        assertEquals(text, editor.eTextCode.getText().toString());
+    }
+
+    /** A save whose file can no longer be opened for writing (a folder took its name) shows the error dialog. */
+    @Test public void aSaveThatCannotOpenTheFileShowsTheError() throws Exception {
+        SpaceChooserActivity chooser = openWorkspace();
+        tap(chooser.getWindow().getDecorView(), "O0001.nc");
+        CodeEditorActivity editor = Robolectric.buildActivity(CodeEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.savedHash != null);
+        File file = new File(codeDir, "O0001.nc");
+        assertTrue(file.delete() && file.mkdir());
+        editor.eTextCode.setText("O0001\nG00 X1.\nM30\n");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals(editor.getString(R.string.saving_failed), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
     static void longPress(View root, String text) throws Exception {
         waitFor(() -> find(root, text) != null);
         View view = find(root, text);
