@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,11 +106,16 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 } else {
                                     fullPathFromUri = null;
                                 }
+                            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())
+                                    && StringsKt.toLongOrNull(DocumentsContract.getDocumentId(uri)) == null) {
+                                // A Downloads id that is no number is "raw:" and a path, or a root
+                                // such as "downloads" that maps to no path.
+                                String documentId = DocumentsContract.getDocumentId(uri);
+                                fullPathFromUri = documentId.startsWith("raw:") ? documentId.substring(4) : null;
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(uri);
                                 Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
-                                // Downloads ids are parsed as numbers; a non-numeric id throws
-                                // here.
+                                // Numeric Downloads ids are looked up in the downloads table.
                                 Number number = Long.valueOf(documentId);
                                 Intrinsics.checkNotNullExpressionValue(number, "valueOf(...)");
                                 Uri contentUri = ContentUris.withAppendedId(downloadsUri, number.longValue());
@@ -178,7 +184,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                     // Case-insensitive prefix check.
                                     if (!StringsKt.startsWith(fullPathFromUri, absolutePath, true)) {
                                         File selectedDir = new File(fullPathFromUri);
-                                        File testFile = new File(selectedDir, "1234.tmp");
+                                        File testFile = new File(selectedDir, UUID.randomUUID() + ".tmp");
                                         boolean permissionGranted = false;
                                         boolean writable = false;
 

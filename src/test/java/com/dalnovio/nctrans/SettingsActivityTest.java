@@ -155,6 +155,37 @@ public class SettingsActivityTest {
         assertEquals(moved.getAbsolutePath(), pref(fragment, R.string.prefs_save_path).getSummary().toString());
     }
 
+    /** The workspace folder picked through the Downloads provider: its root is refused with the warning, a folder in it is taken. */
+    @Test
+    public void workspaceFolderPickedFromTheDownloadsProvider() throws Exception {
+        SettingsActivity.SettingsFragment fragment = open(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.pm.ProviderInfo provider = new android.content.pm.ProviderInfo();
+        provider.packageName = "com.android.providers.downloads";
+        provider.name = "com.android.providers.downloads.DownloadStorageProvider";
+        provider.authority = "com.android.providers.downloads.documents";
+        provider.applicationInfo = new android.content.pm.ApplicationInfo();
+        provider.applicationInfo.packageName = provider.packageName;
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(provider.packageName, provider.name),
+            new android.content.IntentFilter("android.content.action.DOCUMENTS_PROVIDER"));
+        File cnc = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "CNC");
+        cnc.mkdirs();
+
+        pickWorkspaceFolder(fragment, provider.authority, "downloads");
+        assertEquals(fragment.getString(R.string.warning_select_custom_private_workspace), ShadowToast.getTextOfLatestToast());
+        pickWorkspaceFolder(fragment, provider.authority, "raw:" + cnc.getAbsolutePath());
+        assertEquals(cnc.getAbsolutePath(), BluetoothPermissions.workspaceDir(fragment.requireContext()).getAbsolutePath());
+    }
+
+    /** Taps the workspace folder setting and answers the folder picker with a tree of that provider. */
+    private static void pickWorkspaceFolder(SettingsActivity.SettingsFragment fragment, String authority, String documentId) {
+        pref(fragment, R.string.prefs_save_path).performClick();
+        Intent asked = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(fragment.requireActivity()).receiveResult(asked, android.app.Activity.RESULT_OK,
+            new Intent().setData(android.provider.DocumentsContract.buildTreeDocumentUri(authority, documentId)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void authInfoShowsTheStoredStateAndResetNeedsActivation() throws Exception {
         SettingsActivity.SettingsFragment fragment = open();
