@@ -48,12 +48,13 @@ public final class DeviceConfigUpdater implements Runnable {
                         codeLineAdapter.notifyItemInserted(i);
                         i++;
                     }
-                    // Throws if items was empty, since index 0 is read without a check.
-                    CodeLineItem codeLineItem = (CodeLineItem) arrayList2.get(0);
-                    codeLineItem.highlighted = true;
-                    // Marks the first line selected; notifyItemInserted here reports position 0
-                    // again rather than a change.
-                    codeLineAdapter.notifyItemInserted(0);
+                    // Marks the first line, if there is one, selected and reports position 0 as
+                    // changed.
+                    if (!arrayList2.isEmpty()) {
+                        CodeLineItem codeLineItem = (CodeLineItem) arrayList2.get(0);
+                        codeLineItem.highlighted = true;
+                        codeLineAdapter.notifyItemChanged(0);
+                    }
                     dncTransmissionActivity.runOnUiThread(new DncTransmissionTask(dncTransmissionActivity, 6));
                     return;
                 }

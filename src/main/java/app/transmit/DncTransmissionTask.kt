@@ -118,10 +118,10 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
           activity.ledNoDisturb.background.setTint(if (activity.portReady) Color.GREEN else Color.RED)
         } else
         {
-          // With policy access fileReady is left unchanged here and the indicator is always shown
-          // red.
-          activity.labNoDisturb.text = activity.getString(R.string.accessit_ringer_audible)
-          activity.ledNoDisturb.background.setTint(Color.RED)
+          // With policy access the Do Not Disturb filter is read: priority, none or alarms count as ready.
+          activity.portReady = notificationManager.currentInterruptionFilter > NotificationManager.INTERRUPTION_FILTER_ALL
+          activity.labNoDisturb.text = if (activity.portReady) activity.getString(R.string.accessit_do_not_disturb) else activity.getString(R.string.accessit_ringer_audible)
+          activity.ledNoDisturb.background.setTint(if (activity.portReady) Color.GREEN else Color.RED)
         }
         activity.updateWarningMessage()
       }
@@ -157,9 +157,10 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
         settings?.setOnClickListener(DncActionListener(activity, 7))
         // Set up the list that displays the code lines
         activity.runOnUiThread(DncTransmissionTask(activity, DNC_MODE_UPDATE_UI_CODE_VIEW))
-        // The previous controller is stopped before it is replaced, so only one controller is kept
-        // in transferTask.
+        // The previous controller is stopped and closed before it is replaced, so only one
+        // controller is kept in transferTask.
         activity.transferTask?.stop()
+        activity.transferTask?.close()
         activity.transferTask = null
         activity.transferTask =
           TransmissionController(activity, TransmissionMode.DNC, activity.refreshTask)

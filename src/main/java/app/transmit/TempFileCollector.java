@@ -14,6 +14,7 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callback that optionally writes received bytes to a temp file and then continues the recursive
@@ -55,17 +56,21 @@ public final class TempFileCollector implements Function3 {
         if (isTemp) {
             String prefix = prefixSource.getFileName();
             dncTransmissionActivity.getClass();
-            File createCachedCopy;
+            File createCachedCopy = null;
             try {
-                // The drive file name is used as the temp prefix and a random UUID as the suffix,
-                // keeping names unique.
-                createCachedCopy = File.createTempFile(prefix, UUID.randomUUID().toString());
-                FileOutputStream stream = new FileOutputStream(createCachedCopy);
-                stream.write(payload);
-                stream.close();
+                // The drive file name, padded to the three characters a prefix needs, is used as
+                // the temp prefix and a random UUID as the suffix, keeping names unique.
+                createCachedCopy = File.createTempFile(StringsKt.padEnd(prefix, 3, '_'), UUID.randomUUID().toString());
+                try (FileOutputStream stream = new FileOutputStream(createCachedCopy)) {
+                    stream.write(payload);
+                }
             } catch (Exception e) {
-                // A failed write is swallowed; the file is simply not added and reading still
-                // continues.
+                // A failed write is printed and its partial file removed; the file is not added
+                // and reading still continues.
+                e.printStackTrace();
+                if (createCachedCopy != null) {
+                    createCachedCopy.delete();
+                }
                 createCachedCopy = null;
             }
             if (createCachedCopy != null) {

@@ -153,6 +153,51 @@ public class DncTransmissionTest {
         assertEquals(DncTransmissionActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A program's lines are announced to the list once per row. */
+    @Test public void loadedLinesAreAnnouncedOncePerRow() throws Exception {
+        openScreen();
+        int[] announced = {0};
+        activity.codeLineAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { announced[0] = 0; }
+            @Override public void onItemRangeInserted(int start, int count) { announced[0] += count; }
+        });
+        pickFile("O1234.nc", "%\nO1234\nG0 X1\nM30\n%\n");
+        assertEquals(activity.codeLineAdapter.items.size(), announced[0]);
+    }
+
+    /** A program whose file name is under three characters loads too. */
+    @Test public void aProgramWithAShortNameLoads() throws Exception {
+        openScreen();
+        pickFile("O1", "%\nO1\nG0 X2\nM30\n%\n");
+    }
+
+    /** An empty program picked for DNC leaves the list empty and the screen up. */
+    @Test public void anEmptyProgramLeavesTheListEmpty() throws Exception {
+        openScreen();
+        File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
+        dir.mkdirs();
+        assertTrue(new File(dir, "O0000.nc").createNewFile());
+        activity.findViewById(R.id.str_dnc_rejoin_disconnect).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(sent, 3, new Intent().putExtra("file-list", new String[]{"O0000.nc"}).putExtra("driver_id", IN_APP_DRIVER));
+        await("file read", () -> activity.lineList != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.codeLineAdapter.items.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** With notification policy access, Do Not Disturb on passes the ringer gate. */
+    @Test public void doNotDisturbPassesTheRingerGateWithPolicyAccess() throws Exception {
+        openScreen();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationPolicyAccessGranted(true);
+        nm.setInterruptionFilter(android.app.NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        new DncTransmissionTask(activity, 7).run();
+        assertTrue(activity.portReady);
+        assertEquals(app.getString(R.string.accessit_do_not_disturb), activity.labNoDisturb.getText().toString());
+    }
+
     /** A user opens DNC, the machine connects, picks a program, and presses start: not activated, refused. */
     @Test public void pickedFileLoadsAndStartIsRefusedWithoutActivation() throws Exception {
         MachineTool machine = openScreen();
