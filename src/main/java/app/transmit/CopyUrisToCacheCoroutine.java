@@ -78,7 +78,9 @@ public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Fun
                     try {
                         try {
                             if (inputStreamOpenInputStream != null) {
-                                new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, new FileOutputStream(createTempFile)));
+                                try (FileOutputStream out = new FileOutputStream(createTempFile)) {
+                                    new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, out));
+                                }
                             }
                             // A null stream means the provider returned nothing; the empty temp
                             // file is deleted so the exists check below skips it.

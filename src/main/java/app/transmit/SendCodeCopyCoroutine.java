@@ -61,15 +61,16 @@ public final class SendCodeCopyCoroutine extends SuspendLambda implements Functi
                     try {
                         try {
                             if (inputStreamOpenInputStream != null) {
-                                new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, new FileOutputStream(createTempFile)));
+                                try (FileOutputStream out = new FileOutputStream(createTempFile)) {
+                                    new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, out));
+                                }
                             }
                             // A null stream leaves an empty file, so it is deleted.
                             if (inputStreamOpenInputStream == null) {
                                 createTempFile.delete();
                             }
                         } catch (Exception unused) {
-                            // Copy failures are swallowed; the deleted file is still passed on
-                            // below.
+                            // A failed copy deletes the partial file, so it is not passed on below.
                             createTempFile.delete();
                         }
                     } catch (Throwable th) {
@@ -81,9 +82,11 @@ public final class SendCodeCopyCoroutine extends SuspendLambda implements Functi
                     if (inputStreamOpenInputStream != null) {
                         inputStreamOpenInputStream.close();
                     }
-                    // Unlike the other copy routine, the file is posted even if deleted;
+                    // As in the other copy routine, only a file that survived the copy is posted;
                     // booleanRef marks the first one.
-                    activity.runOnUiThread(new DeferredAction(activity, createTempFile, booleanRef));
+                    if (createTempFile.exists()) {
+                        activity.runOnUiThread(new DeferredAction(activity, createTempFile, booleanRef));
+                    }
                 }
 
                 // Posted only after every Uri has been queued.
