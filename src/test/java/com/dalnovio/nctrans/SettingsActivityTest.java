@@ -174,7 +174,7 @@ public class SettingsActivityTest {
         pickWorkspaceFolder(fragment, provider.authority, "downloads");
         assertEquals(fragment.getString(R.string.warning_select_custom_private_workspace), ShadowToast.getTextOfLatestToast());
         pickWorkspaceFolder(fragment, provider.authority, "raw:" + cnc.getAbsolutePath());
-        assertEquals(cnc.getAbsolutePath(), BluetoothPermissions.workspaceDir(fragment.requireContext()).getAbsolutePath());
+        assertEquals(new File(cnc, "NC_Code").getAbsolutePath(), BluetoothPermissions.workspaceDir(fragment.requireContext()).getAbsolutePath());
     }
 
     /** Taps the workspace folder setting and answers the folder picker with a tree of that provider. */
