@@ -145,12 +145,12 @@ public final class DeviceDetailActivity extends j_2 {
     }
 
     /**
-     * The arrow icon is shown when the flag is true, and the current mark when it is false.
+     * The current mark is shown when the flag is true, and the arrow icon when it is false.
      * Visibility 0 (View.VISIBLE) undoes the GONE set in clearValues.
      */
     public static void setStatusIcon(ImageView imageView, boolean isCurrentSetting) {
         imageView.setImageResource(isCurrentSetting ? 
-                R.drawable.ic_arrow_circle_right : R.drawable.ic_current_mark);
+                R.drawable.ic_current_mark : R.drawable.ic_arrow_circle_right);
         imageView.setVisibility(0);
     }
 
@@ -340,7 +340,7 @@ public final class DeviceDetailActivity extends j_2 {
                                 statusText += "(" + getString(R.string.unavailable) + ")";
                             }
                         } else {
-                            statusText = getString(R.string.charging);
+                            statusText = getString(R.string.power_battery_level) + " " + powerStatus.percent + "%";
                         }
                     }
                     case 2 -> statusText = getString(R.string.adapter_power);

@@ -305,12 +305,11 @@ public final class DncTransmissionActivity extends j_2 {
     }
 
     /**
-     * The receiver is unregistered in finish, which balances the registerReceiver calls in
-     * onCreate. Finishing twice would try to unregister it again.
+     * The receiver is unregistered in onDestroy, which balances the registerReceiver calls in
+     * onCreate, also when the activity is destroyed without finishing.
      */
     @Override
     public final void finish() {
-        unregisterReceiver(this.systemReceiver);
         super.finish();
     }
 
@@ -382,6 +381,7 @@ public final class DncTransmissionActivity extends j_2 {
     @Override
     public final void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(this.systemReceiver);
         super.onDestroy();
     }
 
@@ -461,8 +461,7 @@ public final class DncTransmissionActivity extends j_2 {
     /**
      * Reads the queued paths one at a time, removing each from the front of arrayList before it is
      * looked up, so the list shrinks on every step. When it is empty, the collected results in
-     * arrayList2 are handed to callbackResumer. If a path has no storage file, nothing is resumed
-     * and the walk stops there.
+     * arrayList2 are handed to callbackResumer. A path with no storage file is skipped.
      */
     public final void readFilesRecursively(StorageDriver driver, ArrayList arrayList, ArrayList arrayList2, CallbackResumer callbackResumer) {
         if (arrayList.isEmpty()) {
@@ -495,6 +494,7 @@ public final class DncTransmissionActivity extends j_2 {
                     return;
             }
         }
+        readFilesRecursively(driver, arrayList, arrayList2, callbackResumer);
     }
 
     /**

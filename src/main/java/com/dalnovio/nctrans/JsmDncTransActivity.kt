@@ -60,6 +60,7 @@ class JsmDncTransActivity : j_2() {
     lateinit var pgbTransProtocols: ProgressBar
     lateinit var configs: AppConfig
     lateinit var updateTimer: Timer
+    @JvmField val pollTimer = Timer("update-loop", false)
     @JvmField var isRunning = false
     @JvmField var pollCounter = 0
     var pollThreshold = 0
@@ -162,7 +163,14 @@ class JsmDncTransActivity : j_2() {
         this.onBackPressedDispatcher.addCallback(this, x_2(CallbackResumer(this, 7, this)))
 
         // The update loop starts 1500 ms after creation, later than the 600 ms connection task.
-        Timer("update-loop", false).schedule(JsmDncTransTimerTask(this, 2), 1500)
+        this.pollTimer.schedule(JsmDncTransTimerTask(this, 2), 1500)
+    }
+
+    override fun onDestroy() {
+        // Closes the link opened in onCreate; the poll loop ends at its next turn.
+        this.deviceConnection?.close()
+        this.deviceConnection = null
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -265,8 +273,8 @@ class JsmDncTransActivity : j_2() {
                     }
                 }
             }
-            // 定时重复轮询
-            Timer("update-loop", false).schedule(JsmDncTransTimerTask(context, 4), 2000)
+            // 定时重复轮询, on the screen's one poll thread, which ends once the screen is destroyed
+            if (context.isDestroyed) context.pollTimer.cancel() else context.pollTimer.schedule(JsmDncTransTimerTask(context, 4), 2000)
         }
 
         const val DEFAULT_MODE = 0

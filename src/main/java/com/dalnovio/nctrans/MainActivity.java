@@ -224,9 +224,9 @@ public final class MainActivity extends j_2 {
 
         // 屬性繼承：DncMode
         if (this.cardDncMode != null) {
-            cardDncMode.setClickable(this.cardSendProcess.isClickable());
-            cardDncMode.setEnabled(this.cardSendProcess.isEnabled());
-            cardDncMode.setVisibility(this.cardSendProcess.getVisibility());
+            cardDncMode.setClickable(this.cardDncMode.isClickable());
+            cardDncMode.setEnabled(this.cardDncMode.isEnabled());
+            cardDncMode.setVisibility(this.cardDncMode.getVisibility());
             // Detaches the listener from the old view being replaced.
             this.cardDncMode.setOnClickListener(null);
         }
@@ -269,7 +269,8 @@ public final class MainActivity extends j_2 {
             textAuthInfo.setText(this.textAuthInfo.getText());
             textAuthInfo.setClickable(this.textAuthInfo.isClickable());
         }
-        // 屬性繼承：授權/版本按鈕狀態
+        // 屬性繼承：授權/版本按鈕狀態 (the listener first, as setting it makes the card clickable)
+        cardAuthInfo.setOnClickListener(new ItemClickListener(this, 6, cardAuthInfo));
         if (this.cardAuthInfo != null)
             cardAuthInfo.setClickable(this.cardAuthInfo.isClickable());
         if (this.cardVersionInfo != null)
@@ -289,8 +290,6 @@ public final class MainActivity extends j_2 {
         DncRun.setOnClickListener(new MainNavigationClickListener(this, 7));
         DncModel.setOnClickListener(new MainNavigationClickListener(this, 0));
         cardExit.setOnClickListener(new MainNavigationClickListener(this, 1));
-
-        cardAuthInfo.setOnClickListener(new ItemClickListener(this, 6, cardAuthInfo));
 
         //--- 更新欄位 ---
         this.cardVersionInfo = cardVersionInfo;

@@ -109,6 +109,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
     @JvmField var rootView: ViewGroup? = null
     @JvmField var fileAdapter: DeviceListAdapter? = null
     @JvmField var currentFile: File? = null
+    var shownFile: File? = null
     @JvmField var punchingState: ConnectionState =
         ConnectionState.None
     /**
@@ -477,9 +478,10 @@ class SendCodeActivity : HostContext(), ActivityCallback {
 
             } else {
                 // A target without a uri is recorded as lost. When there is no target at all,
-                // nothing is recorded and the loop stops without the callback firing.
+                // nothing is recorded. Either way the rest of the queue goes on.
                 if (target != null)
                     lostFiles.add(target);
+                resolveUris(st, queue, hasExist, lostFiles, call)
             }
 
         }
@@ -491,15 +493,15 @@ class SendCodeActivity : HostContext(), ActivityCallback {
         // overwritten by a reread.
         if(path!=null && currentFile?.absolutePath != path.absolutePath){
             // The editor contents are written back to the previous file before it is switched, so
-            // switching files saves the edits.
-            if (currentFile != null) {
+            // switching files saves the edits; not while that file's posted text is still unshown.
+            if (currentFile != null && shownFile == currentFile) {
                 val newTxt = textCodeView.text.toString()
                 currentFile!!.writeText(newTxt,Charsets.UTF_8)
             }
             // Text is set via post so that it is applied on the view's thread after the current
             // work.
             val readBuff = DeferredAction(textCodeView, path.readText(Charsets.UTF_8),this, 6);
-            textCodeView.post(readBuff);
+            textCodeView.post { readBuff.run(); shownFile = path }
             // currentFile changes right away, although the text is set later by the posted action.
             currentFile = path;
         }

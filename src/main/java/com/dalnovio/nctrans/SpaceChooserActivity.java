@@ -571,7 +571,7 @@ public final class SpaceChooserActivity extends j_2 {
                                 // A directory must not be pasted into one of its own subdirectories
                                 boolean intoOwnSubdirectory = false;
                                 for (final Object directory : directories) {
-                                    if (z4.h_2.w0(targetPath, ((DriveFile) directory).getJoinedPath(), false)) {
+                                    if (z4.h_2.w0(targetPath + "/", ((DriveFile) directory).getJoinedPath() + "/", false)) {
                                         intoOwnSubdirectory = true;
                                         break;
                                     }
@@ -670,13 +670,13 @@ public final class SpaceChooserActivity extends j_2 {
                             }
                             final SelectableItem selectableItem = (SelectableItem) next;
                             boolean changed;
-                            // Files always end up selected and directories deselected, whatever
-                            // their earlier state. changed is true only for items whose flag
-                            // flips; only those are passed to adapter.e.
+                            // Files flip their selection and directories end up deselected.
+                            // changed is true only for items whose flag flips; only those are
+                            // passed to adapter.e.
                             if (!selectableItem.storageFile.isDirectory()) {
-                                changed = !selectableItem.selected;
-                                selectableItem.selected = true;
-                                selected.add(selectableItem);
+                                changed = true;
+                                selectableItem.selected = !selectableItem.selected;
+                                if (selectableItem.selected) selected.add(selectableItem);
                             }
                             else {
                                 changed = selectableItem.selected;

@@ -147,4 +147,15 @@ public class ActivationTest {
         assertTrue(about.isShowing());
         assertEquals(main.getString(R.string.about), shadowOf(about).getTitle().toString());
     }
+
+    /** Behind the licence check: once validated the card is off, and turning the phone keeps it off. */
+    @Test
+    public void turningThePhoneKeepsTheValidatedAuthCardOff() {
+        ((r4.a_2) main.authDialogController.onValidated).a(); // what a successful check calls
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.cardAuthInfo.isClickable());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(main.getResources().getConfiguration());
+        assertFalse(main.cardAuthInfo.isClickable());
+    }
 }

@@ -319,4 +319,25 @@ public class DncTransmissionTest {
         assertEquals(View.VISIBLE, activity.labWarnMsg.getVisibility());
         assertEquals(app.getString(R.string.accessit_ringer_audible), activity.labNoDisturb.getText().toString());
     }
+
+    /** The screen destroyed without finishing (the system reclaims it): its broadcast receiver goes with it. */
+    @Test public void destroyedScreenUnregistersItsReceiver() throws Exception {
+        openScreen();
+        controller.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertNotSame(activity.systemReceiver, w.getBroadcastReceiver());
+        }
+    }
+
+    /** A picked name whose file is gone is skipped; the other file loads. */
+    @Test public void aPickedFileThatIsGoneIsSkipped() throws Exception {
+        openScreen();
+        File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
+        dir.mkdirs();
+        Files.write(new File(dir, "O1234.nc").toPath(), "%\nO1234\nM30\n%\n".getBytes(StandardCharsets.US_ASCII));
+        activity.findViewById(R.id.str_dnc_rejoin_disconnect).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(sent.intent, 3, new Intent().putExtra("file-list", new String[]{"O0009.nc", "O1234.nc"}).putExtra("driver_id", IN_APP_DRIVER));
+        await("lines loaded", () -> Arrays.asList("%", "O1234", "M30", "%").equals(activity.lineList));
+    }
 }

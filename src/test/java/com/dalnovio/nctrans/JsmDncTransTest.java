@@ -218,6 +218,13 @@ public class JsmDncTransTest {
         assertArrayEquals(new byte[]{(byte) 0x82, (byte) 0x8C}, sent);
         // 9600 baud, 1 stop bit, 8 data bits, no parity, no flow control
         machine.play(new byte[]{(byte) 0x8C, 0x5D, (byte) 0xD5});
+        // connected; then the serial line, and the power: battery at 80 %, not charging
+        machine.play(new byte[]{(byte) 0x82, 1, 0, 1, 0, 0, 0, 0, 0x03, (byte) 0xE8, 0, 0, 0x08, 0});
+        assertArrayEquals(new byte[]{(byte) 0x90}, next(machine, 9, 1));
+        machine.play(new byte[]{(byte) 0x90, (byte) 0x5D, (byte) 0xD5});
+        assertArrayEquals(new byte[]{(byte) 0x8D}, next(machine, 10, 1));
+        machine.play(new byte[]{(byte) 0x8D, 0x09, 80});
+        await("power shown", () -> activity.textPowerStatus.getText().toString().contains("80%"));
 
         activity.findViewById(2131296379).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -229,5 +236,29 @@ public class JsmDncTransTest {
         assertEquals("8", ((TextView) detail.findViewById(R.id.text_data_bits)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.text_stop_bits)).getText().toString());
         assertEquals("NONE", ((TextView) detail.findViewById(R.id.text_parity)).getText().toString());
+        // The box has the app's settings: each is marked current. The level shows, with no word of charging.
+        assertEquals(R.drawable.ic_current_mark, shadowOf(detail.imgBaud.getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.power_battery_level) + " 80%", ((TextView) detail.findViewById(R.id.text_critical_info)).getText().toString());
+    }
+
+    static java.util.Set<Thread> pollThreads() {
+        java.util.Set<Thread> found = new java.util.HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("update-loop")) found.add(t);
+        return found;
+    }
+
+    /** The screen is destroyed (the user leaves it): its link is closed and no poll thread starts after. */
+    @Test public void destroyedScreenClosesItsLinkAndEndsThePolling() throws Exception {
+        ActivityController<JsmDncTransActivity> controller = Robolectric.buildActivity(JsmDncTransActivity.class).setup();
+        activity = controller.get();
+        await("connected", () -> activity.deviceConnection.connected);
+        ConnectionSession session = activity.deviceConnection;
+        Thread.sleep(2000);
+        controller.pause().stop().destroy();
+        java.util.Set<Thread> before = pollThreads();
+        Thread.sleep(2500);
+        assertTrue(session.stopped);
+        assertTrue("no poll thread after the screen is gone", before.containsAll(pollThreads()));
+        session.release();
     }
 }

@@ -41,6 +41,7 @@ import device.sim.UsbAdapter;
 import dialogs.FileQueueDialog;
 import dialogs.PunchingCodeClickListener;
 import app.data.FileTask;
+import app.transfer2.PendingTransfers;
 import config.AppConfig;
 import model.ConnectionState;
 import model.DeviceType;
@@ -235,5 +236,51 @@ public class SendCodeActivityTest {
         waitFor(() -> ((java.util.Set<?>) c.adapter.noResultIds).isEmpty());
         assertEquals("Same", AlvaNiaActivityTest.rowText(c.rvMain, 0, R.id.row_state_text));
         assertEquals("Different (1)", AlvaNiaActivityTest.rowText(c.rvMain, 1, R.id.row_state_text));
+    }
+
+    /** The storage drivers and androidx FileProvider keep the storage folders of the first test that asked them. */
+    @Before public void freshStorage() throws Exception {
+        PendingTransfers.entries.clear();
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Picks workspace files as the space chooser hands them back; a name whose file is gone is skipped. */
+    SendCodeActivity pickFromWorkspace(String... names) throws Exception {
+        File dir = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "NC_Code");
+        dir.mkdirs();
+        Files.write(new File(dir, "O0001.nc").toPath(), "%\nO0001 (ONE)\nM30\n%".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "O0002.nc").toPath(), "%\nO0002 (TWO)\nM30\n%".getBytes(StandardCharsets.UTF_8));
+        SendCodeActivity a = Robolectric.buildActivity(SendCodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_ctrl_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_select_files));
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked, 2, new Intent().putExtra("file-list", names).putExtra("driver_id", "92A61B8D529E4F0AB7F520726FC3DBD5"));
+        return a;
+    }
+
+    @Test public void aPickedFileThatIsGoneIsSkippedAndTheRestLoad() throws Exception {
+        SendCodeActivity a = pickFromWorkspace("O0009.nc", "O0001.nc", "O0002.nc");
+        waitFor(() -> a.selectedFiles.size() == 2 && a.textCodeView.getText().toString().contains("O0001"));
+    }
+
+    /** Two files of the queue tapped quickly, before the editor shows the first: neither file takes the other's text. */
+    @Test public void filesTappedInQuickSuccessionKeepTheirOwnText() throws Exception {
+        SendCodeActivity a = pickFromWorkspace("O0001.nc", "O0002.nc");
+        waitFor(() -> a.selectedFiles.size() == 2 && a.textCodeView.getText().toString().contains("O0001"));
+        a.findViewById(R.id.btn_ctrl_document).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileQueueDialog queue = (FileQueueDialog) ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = queue.findViewById(R.id.queue_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.textCodeView.getText().toString().contains("O0001"));
+        assertTrue(new String(Files.readAllBytes(a.selectedFiles.get(1).toPath()), StandardCharsets.UTF_8).contains("O0002"));
     }
 }

@@ -288,4 +288,16 @@ public class WorkspaceBrowserTest {
             server.stop();
         }
     }
+
+    @Test public void invertedSelectionDeletesOnlyTheOtherFile() throws Exception {
+        Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
+        SpaceChooserActivity chooser = openWorkspace();
+        longPress(chooser.getWindow().getDecorView(), "O0001.nc");
+        menu(chooser, R.id.action_invert_selection);
+        menu(chooser, R.id.action_delete);
+        answer(null);
+        waitFor(() -> !file("O0002.nc").exists());
+        assertTrue(file("O0001.nc").exists());
+        assertFalse(file("O0002.nc").exists());
+    }
 }

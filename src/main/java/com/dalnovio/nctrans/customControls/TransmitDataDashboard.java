@@ -79,6 +79,7 @@ public final class TransmitDataDashboard extends LinearLayout {
                 constraintLayout3.setVisibility(8);
             }
         }
+        obtainStyledAttributes.recycle();
     }
 
     public final String getDeviceConfigsDescribe() {
