@@ -194,7 +194,7 @@ public class JsmDncTransTest {
 
     /**
      * The user changes the device to an LE box: the app sets the box's serial line (0x83) and reads
-     * its settings back (0x8C); the device-detail screen shows the box and those settings.
+     * its settings back (0x8C); the device-detail screen shows the box, its battery and those settings.
      */
     @Test public void changeDeviceThenDetailShowsBoxSettings() throws Exception {
         openLe();
