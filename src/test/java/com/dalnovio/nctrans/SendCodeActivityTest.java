@@ -186,20 +186,7 @@ public class SendCodeActivityTest {
     }
 
     @Test public void filesPickedFromTheWorkspaceLoadAndAllAreQueuedForSending() throws Exception {
-        File dir = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "NC_Code");
-        dir.mkdirs();
-        Files.write(new File(dir, "O0001.nc").toPath(), "%\nO0001 (ONE)\nM30\n%".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "O0002.nc").toPath(), "%\nO0002 (TWO)\nM30\n%".getBytes(StandardCharsets.UTF_8));
-        SendCodeActivity a = Robolectric.buildActivity(SendCodeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.btn_ctrl_control).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_select_files));
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        assertEquals(SpaceChooserActivity.class.getName(), asked.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("file-list", new String[]{"O0001.nc", "O0002.nc"})
-            .putExtra("driver_id", "92A61B8D529E4F0AB7F520726FC3DBD5");
-        shadowOf(a).receiveResult(asked, 2, picked);
+        SendCodeActivity a = pickFromWorkspace("O0001.nc", "O0002.nc");
         waitFor(() -> a.selectedFiles.size() == 2 && a.textCodeView.getText().toString().contains("O0001"));
         a.findViewById(R.id.btn_ctrl_control).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,6 +246,7 @@ public class SendCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickRow(ShadowDialog.getLatestDialog(), a.getString(R.string.send_menu_select_files));
         Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(SpaceChooserActivity.class.getName(), asked.getComponent().getClassName());
         shadowOf(a).receiveResult(asked, 2, new Intent().putExtra("file-list", names).putExtra("driver_id", "92A61B8D529E4F0AB7F520726FC3DBD5"));
         return a;
     }
