@@ -87,17 +87,27 @@ public class DncTransmissionTest {
 
     /** Picks a workspace file the way the space chooser hands it back, and waits for its lines. */
     void pickFile(String name, String text) throws Exception {
+        workspaceFile(name, text);
+        pickNames(name);
+        List<String> lines = Arrays.asList(text.split("\n"));
+        await("lines loaded", () -> lines.equals(activity.lineList) && activity.codeLineAdapter.items.size() == lines.size());
+    }
+
+    /** Writes a program file into the in-app workspace. */
+    void workspaceFile(String name, String text) throws Exception {
         File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
         dir.mkdirs();
         Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /** The file button: answers the space chooser it opens with these names of the in-app workspace. */
+    void pickNames(String... names) {
         activity.findViewById(R.id.str_dnc_rejoin_disconnect).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SpaceChooserActivity.class.getName(), sent.intent.getComponent().getClassName());
         assertTrue(sent.intent.getBooleanExtra("SINGLE_SELECT_MODE", false));
-        Intent result = new Intent().putExtra("file-list", new String[]{name}).putExtra("driver_id", IN_APP_DRIVER);
+        Intent result = new Intent().putExtra("file-list", names).putExtra("driver_id", IN_APP_DRIVER);
         shadowOf(activity).receiveResult(sent.intent, 3, result);
-        List<String> lines = Arrays.asList(text.split("\n"));
-        await("lines loaded", () -> lines.equals(activity.lineList) && activity.codeLineAdapter.items.size() == lines.size());
     }
 
     /** Device button, the paired adapter chosen; waits for the link and returns the stand-in on it. */
@@ -174,12 +184,8 @@ public class DncTransmissionTest {
     /** An empty program picked for DNC leaves the list empty and the screen up. */
     @Test public void anEmptyProgramLeavesTheListEmpty() throws Exception {
         openScreen();
-        File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
-        dir.mkdirs();
-        assertTrue(new File(dir, "O0000.nc").createNewFile());
-        activity.findViewById(R.id.str_dnc_rejoin_disconnect).performClick();
-        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(sent, 3, new Intent().putExtra("file-list", new String[]{"O0000.nc"}).putExtra("driver_id", IN_APP_DRIVER));
+        workspaceFile("O0000.nc", "");
+        pickNames("O0000.nc");
         await("file read", () -> activity.lineList != null);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -377,12 +383,8 @@ public class DncTransmissionTest {
     /** A picked name whose file is gone is skipped; the other file loads. */
     @Test public void aPickedFileThatIsGoneIsSkipped() throws Exception {
         openScreen();
-        File dir = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "NC_Code");
-        dir.mkdirs();
-        Files.write(new File(dir, "O1234.nc").toPath(), "%\nO1234\nM30\n%\n".getBytes(StandardCharsets.US_ASCII));
-        activity.findViewById(R.id.str_dnc_rejoin_disconnect).performClick();
-        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(sent.intent, 3, new Intent().putExtra("file-list", new String[]{"O0009.nc", "O1234.nc"}).putExtra("driver_id", IN_APP_DRIVER));
+        workspaceFile("O1234.nc", "%\nO1234\nM30\n%\n");
+        pickNames("O0009.nc", "O1234.nc");
         await("lines loaded", () -> Arrays.asList("%", "O1234", "M30", "%").equals(activity.lineList));
     }
 }

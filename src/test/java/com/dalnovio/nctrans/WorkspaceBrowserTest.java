@@ -83,14 +83,19 @@ public class WorkspaceBrowserTest {
         return chooser;
     }
 
-    @Test public void tappedFileOpensInTheEditorWhichSavesAnEdit() throws Exception {
+    /** Taps a file of the workspace and returns the editor it opens, once the file is loaded. */
+    CodeEditorActivity openInEditor(String name) throws Exception {
         SpaceChooserActivity chooser = openWorkspace();
-        tap(chooser.getWindow().getDecorView(), "O0001.nc");
+        tap(chooser.getWindow().getDecorView(), name);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CodeEditorActivity.class.getName(), started.getComponent().getClassName());
-
         CodeEditorActivity editor = Robolectric.buildActivity(CodeEditorActivity.class, started).setup().get();
         waitFor(() -> editor.savedHash != null);
+        return editor;
+    }
+
+    @Test public void tappedFileOpensInTheEditorWhichSavesAnEdit() throws Exception {
+        CodeEditorActivity editor = openInEditor("O0001.nc");
         assertEquals("O0001\nM30\n", editor.eTextCode.getText().toString());
         editor.eTextCode.setText("O0001\nG00 X1.\nM30\n");
         editor.findViewById(R.id.btn_save).performClick();
@@ -102,19 +107,13 @@ public class WorkspaceBrowserTest {
     @Test public void aCommentAcrossTheReadChunksOpensUnchanged() throws Exception {
         String text = "O0002\n(" + "A".repeat(2040) + "\u00c4\u00d6\u00dc)\nM30\n";
         Files.write(new File(codeDir, "O0002.nc").toPath(), text.getBytes(StandardCharsets.UTF_8));
-        SpaceChooserActivity chooser = openWorkspace();
-        tap(chooser.getWindow().getDecorView(), "O0002.nc");
-        CodeEditorActivity editor = Robolectric.buildActivity(CodeEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.savedHash != null);
+        CodeEditorActivity editor = openInEditor("O0002.nc");
         assertEquals(text, editor.eTextCode.getText().toString());
     }
 
     /** A save whose file can no longer be opened for writing (a folder took its name) shows the error dialog. */
     @Test public void aSaveThatCannotOpenTheFileShowsTheError() throws Exception {
-        SpaceChooserActivity chooser = openWorkspace();
-        tap(chooser.getWindow().getDecorView(), "O0001.nc");
-        CodeEditorActivity editor = Robolectric.buildActivity(CodeEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.savedHash != null);
+        CodeEditorActivity editor = openInEditor("O0001.nc");
         File file = new File(codeDir, "O0001.nc");
         assertTrue(file.delete() && file.mkdir());
         editor.eTextCode.setText("O0001\nG00 X1.\nM30\n");
