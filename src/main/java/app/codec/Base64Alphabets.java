@@ -5,7 +5,7 @@ import collections.IterableUtils;
 import collections.ListFactory;
 import collections.MutableCollectionUtils;
 import kotlin.ranges.CharRange;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public abstract class Base64Alphabets {
 
         // The URL-safe list differs from the standard one only in its last two symbols, '-' and
         // '_'.
-        NullChecks.checkNotNull("<this>", urlSafeAlphabet);
+        Intrinsics.checkNotNullParameter(urlSafeAlphabet, "<this>");
         List list2 = new ArrayList();
         for (Object obj : urlSafeAlphabet)
             MutableCollectionUtils.addAll((Iterable) obj, list2);

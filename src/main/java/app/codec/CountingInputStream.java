@@ -6,7 +6,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts bytes read through the wrapped stream and reports the running total to the listener after
@@ -57,7 +57,7 @@ public final class CountingInputStream extends FilterInputStream {
 
     public CountingInputStream(InputStream inputStream, Function1 listener) {
         super(inputStream);
-        NullChecks.checkNotNull("stream", inputStream);
+        Intrinsics.checkNotNullParameter(inputStream, "stream");
         this.listener = listener;
         markPosition = -1;
     }

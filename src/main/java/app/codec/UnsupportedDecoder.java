@@ -5,7 +5,7 @@ import java.io.InputStream;
 import functions.Action;
 
 import runtime.FunctionBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 /**
@@ -25,8 +25,8 @@ public final class UnsupportedDecoder extends FunctionBase implements Action {
         encoding = (String)encoding;
         // Both arguments are null-checked first, so a null stream or encoding fails on the check
         // and not with the unsupported message.
-        NullChecks.checkNotNull("<anonymous parameter 0>", stream);
-        NullChecks.checkNotNull("encoding", encoding);
+        Intrinsics.checkNotNullParameter(stream, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(encoding, "encoding");
         throw new UnsupportedOperationException(Strings.concat("Decoding ", (String)encoding, " is not supported. Expected one of gzip, deflate, identity."));
     }
 }

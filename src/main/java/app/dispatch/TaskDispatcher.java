@@ -33,7 +33,7 @@ import protocol.SerialSettings;
 import protocol.StatusPacket;
 import receive.LineKind;
 import kotlin.jvm.internal.Ref;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import state.AppState;
 import model.ConnectionState;
 import model.FlowControl;
@@ -245,7 +245,7 @@ public final class TaskDispatcher implements Runnable {
                             // throwUninitializedProperty raises its own exception. The following
                             // throw null only tells the compiler this path does not continue. The
                             // same pair appears at every such check in this class.
-                            NullChecks.throwUninitializedProperty("dashboard");
+                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                             throw null;
                         }
                         dashboard.setReceiveText((String) this.argument);
@@ -263,12 +263,12 @@ public final class TaskDispatcher implements Runnable {
                                 AlvaNiaActivity activity = (AlvaNiaActivity) this.argument;
                                 CompareResultAdapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    NullChecks.throwUninitializedProperty("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 Iterable data = adapter.data;
                                 if (data == null) {
-                                    NullChecks.throwUninitializedProperty("data");
+                                    Intrinsics.throwUninitializedPropertyAccessException("data");
                                     throw null;
                                 }
                                 // Linear search for the first CodeFile whose programNumber equals
@@ -313,7 +313,7 @@ public final class TaskDispatcher implements Runnable {
                                     // file until one is accepted. Both readers only move forward.
                                     while (localReader.ready()) {
                                         String line = localReader.readLine();
-                                        NullChecks.checkNotNull(line);
+                                        Intrinsics.checkNotNull(line);
                                         // A program-number line in the local file is rewritten to
                                         // carry the requested number before comparison. Only the
                                         // code part of the line is kept. For example, with
@@ -323,11 +323,11 @@ public final class TaskDispatcher implements Runnable {
                                         if (g2_2.n(line, true) == LineKind.O_Number) {
                                             String code = g2_2.D(line, true);
                                             Pattern pattern = Pattern.compile("[O:]\\d+");
-                                            NullChecks.checkResultNotNull("compile(...)", pattern);
+                                            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                             String replacement = "O" + new DecimalFormat("0000").format(Integer.valueOf(programNumber));
-                                            NullChecks.checkParameterNotNull("replacement", replacement);
+                                            Intrinsics.checkNotNullParameter(replacement, "replacement");
                                             line = pattern.matcher(code).replaceFirst(replacement);
-                                            NullChecks.checkResultNotNull("replaceFirst(...)", line);
+                                            Intrinsics.checkNotNullExpressionValue(line, "replaceFirst(...)");
                                             // Once set, this flag stays true for the rest of the
                                             // file. From then on, mismatched lines whose parsed
                                             // numbers agree are accepted.
@@ -351,7 +351,7 @@ public final class TaskDispatcher implements Runnable {
                                                 // and empty text.
                                                 if (receivedReader.ready()) {
                                                     String receivedLine = receivedReader.readLine();
-                                                    NullChecks.checkNotNull(receivedLine);
+                                                    Intrinsics.checkNotNull(receivedLine);
                                                     String compactReceived = StringUtils.replace(receivedLine, " ", "");
                                                     receivedLineNumber++;
                                                     // Blank received lines are skipped. They still
@@ -364,11 +364,11 @@ public final class TaskDispatcher implements Runnable {
                                                     // the device language. For example, under a Turkish
                                                     // locale "i" would not become "I".
                                                     Locale locale = Locale.ROOT;
-                                                    NullChecks.checkResultNotNull("ROOT", locale);
+                                                    Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                                                     String upperLocal = compactLine.toUpperCase(locale);
-                                                    NullChecks.checkResultNotNull("toUpperCase(...)", upperLocal);
+                                                    Intrinsics.checkNotNullExpressionValue(upperLocal, "toUpperCase(...)");
                                                     String upperReceived = compactReceived.toUpperCase(locale);
-                                                    NullChecks.checkResultNotNull("toUpperCase(...)", upperReceived);
+                                                    Intrinsics.checkNotNullExpressionValue(upperReceived, "toUpperCase(...)");
                                                     if (!upperLocal.equals(upperReceived)) {
                                                         // After renumbering, a line that differs in text but
                                                         // parses to the same number on both sides is
@@ -427,7 +427,7 @@ public final class TaskDispatcher implements Runnable {
                                     if (size == 0) {
                                         CompareResultAdapter resultAdapter = activity.adapter;
                                         if (resultAdapter == null) {
-                                            NullChecks.throwUninitializedProperty("adapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                             throw null;
                                         }
                                         resultAdapter.updateResult(name, true, differences);
@@ -436,7 +436,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     CompareResultAdapter resultAdapter = activity.adapter;
                                     if (resultAdapter == null) {
-                                        NullChecks.throwUninitializedProperty("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     resultAdapter.updateResult(name, false, differences);
@@ -464,7 +464,7 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
@@ -472,7 +472,7 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
@@ -484,7 +484,7 @@ public final class TaskDispatcher implements Runnable {
                                 if (connection != null) {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setDeviceName(connection.getDeviceName());
@@ -492,7 +492,7 @@ public final class TaskDispatcher implements Runnable {
                                 activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
-                                    NullChecks.throwUninitializedProperty("dashboard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                     throw null;
                                 }
                                 dashboard.setShowLoading(false);
@@ -501,7 +501,7 @@ public final class TaskDispatcher implements Runnable {
                             activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setShowLoading(true);
@@ -512,7 +512,7 @@ public final class TaskDispatcher implements Runnable {
                     {
                         ResultAdapter viewAdapter = ((DeviceSelectActivity) this.target).viewAdapter;
                         if (viewAdapter == null) {
-                            NullChecks.throwUninitializedProperty("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         // The adapter keeps the raw map, and items is rebuilt from it from
@@ -522,7 +522,7 @@ public final class TaskDispatcher implements Runnable {
                         items.clear();
                         LinkedHashMap rawMapData = (LinkedHashMap) viewAdapter.source;
                         if (rawMapData == null) {
-                            NullChecks.throwUninitializedProperty("rawMapData");
+                            Intrinsics.throwUninitializedPropertyAccessException("rawMapData");
                             throw null;
                         }
                         // Each group key is followed by the devices it contains.
@@ -551,7 +551,7 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceIcon(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
@@ -559,7 +559,7 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceIcon(false, true);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
@@ -572,14 +572,14 @@ public final class TaskDispatcher implements Runnable {
                                     if (connection.getDeviceName().length() > 0) {
                                         TransmitDataDashboard dashboard = activity.dashboard;
                                         if (dashboard == null) {
-                                            NullChecks.throwUninitializedProperty("dashboard");
+                                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                             throw null;
                                         }
                                         dashboard.setDeviceName(connection.getDeviceName());
                                     }
                                     AppConfig configs = activity.configs;
                                     if (configs == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     FlowControl flowControl = configs.getFlowControl();
@@ -588,20 +588,20 @@ public final class TaskDispatcher implements Runnable {
                                     if (flowControl != ctsRts) {
                                         AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
                                     AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
                                         AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs2.getFlowControl();
@@ -609,7 +609,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     // The configured baud rate, data bits, stop bits and parity
@@ -617,19 +617,19 @@ public final class TaskDispatcher implements Runnable {
                                     int baudRate = configs2.getBaudRate();
                                     AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
                                     AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
                                     AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     activity.showPortSettings(dataBits, baudRate, stopBits, configs5.getParity());
@@ -637,7 +637,7 @@ public final class TaskDispatcher implements Runnable {
                                 activity.updateDeviceIcon(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
-                                    NullChecks.throwUninitializedProperty("dashboard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                     throw null;
                                 }
                                 dashboard.setShowLoading(false);
@@ -646,7 +646,7 @@ public final class TaskDispatcher implements Runnable {
                             activity.updateDeviceIcon(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setShowLoading(true);
@@ -666,49 +666,49 @@ public final class TaskDispatcher implements Runnable {
                         // or get() throws.
                         int step = jsmDncSetupActivity.STEP_AGREEMENT;
                         Object rows = linkedHashMap.get(step);
-                        NullChecks.checkNotNull(rows);
+                        Intrinsics.checkNotNull(rows);
                         InfoRow baudRow = (InfoRow) ((List) rows).get(0);
                         SerialSettings serialSettings = (SerialSettings) this.argument;
                         baudRow.detail = String.valueOf(serialSettings.baudRate);
                         LinkedHashMap stepItems = jsmDncSetupActivity.stepItems;
                         Object dataBitsRows = stepItems.get(step);
-                        NullChecks.checkNotNull(dataBitsRows);
+                        Intrinsics.checkNotNull(dataBitsRows);
                         ((InfoRow) ((List) dataBitsRows).get(1)).detail = String.valueOf(serialSettings.dataBits);
                         Object stopBitsRows = stepItems.get(step);
-                        NullChecks.checkNotNull(stopBitsRows);
+                        Intrinsics.checkNotNull(stopBitsRows);
                         ((InfoRow) ((List) stopBitsRows).get(2)).detail = String.valueOf(serialSettings.stopBits);
                         Object parityRows = stepItems.get(step);
-                        NullChecks.checkNotNull(parityRows);
+                        Intrinsics.checkNotNull(parityRows);
                         ((InfoRow) ((List) parityRows).get(3)).detail = serialSettings.parity.toString();
                         // The agreement rows sit after the file-selection rows in the adapter, so
                         // their positions shift by that list's size. For example, with 3 file rows
                         // the four refreshed positions are 5, 6, 7 and 8. The fixed offset of 2
                         // assumes the rows ahead of them that this code does not count.
                         Object fileRows = stepItems.get(jsmDncSetupActivity.STEP_SELECT_FILE);
-                        NullChecks.checkNotNull(fileRows);
+                        Intrinsics.checkNotNull(fileRows);
                         int size = ((List) fileRows).size();
                         int firstPosition = 2 + size;
                         ResultAdapter listAdapter = jsmDncSetupActivity.adapter;
                         if (listAdapter == null) {
-                            NullChecks.throwUninitializedProperty("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         listAdapter.notifyItemChanged(firstPosition);
                         ResultAdapter listAdapter2 = jsmDncSetupActivity.adapter;
                         if (listAdapter2 == null) {
-                            NullChecks.throwUninitializedProperty("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         listAdapter2.notifyItemChanged(3 + size);
                         ResultAdapter listAdapter3 = jsmDncSetupActivity.adapter;
                         if (listAdapter3 == null) {
-                            NullChecks.throwUninitializedProperty("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         listAdapter3.notifyItemChanged(4 + size);
                         ResultAdapter listAdapter4 = jsmDncSetupActivity.adapter;
                         if (listAdapter4 == null) {
-                            NullChecks.throwUninitializedProperty("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         listAdapter4.notifyItemChanged(size + 5);
@@ -728,14 +728,14 @@ public final class TaskDispatcher implements Runnable {
                         if (transferFlag > 0 && statusPacket.getMode() != TransferMode.Transmission) {
                             TextView textView = activity.textDncStatus;
                             if (textView == null) {
-                                NullChecks.throwUninitializedProperty("textDncStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("textDncStatus");
                                 throw null;
                             }
                             textView.setText(activity.getString(2131886244));
                         }
                         TextView textView2 = activity.textCurrentTransferProgress;
                         if (textView2 == null) {
-                            NullChecks.throwUninitializedProperty("textCurrentTransferProgress");
+                            Intrinsics.throwUninitializedPropertyAccessException("textCurrentTransferProgress");
                             throw null;
                         }
                         // The progress text is reset to zero with two decimals plus "%".
@@ -761,13 +761,13 @@ public final class TaskDispatcher implements Runnable {
                         }
                         TextView textView3 = activity.textDncStatus;
                         if (textView3 == null) {
-                            NullChecks.throwUninitializedProperty("textDncStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("textDncStatus");
                             throw null;
                         }
                         textView3.setText(activity.getString(statusText));
                         ProgressBar progressBar = activity.pgbTransInfo;
                         if (progressBar == null) {
-                            NullChecks.throwUninitializedProperty("pgbTransInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgbTransInfo");
                             throw null;
                         }
                         ViewUtils.hide(progressBar);
@@ -791,13 +791,13 @@ public final class TaskDispatcher implements Runnable {
                                 // connected.
                                 if (externalPowerCapable && powerStatus.externalSupply) {
                                     String string = activity.getString(2131886230);
-                                    NullChecks.checkResultNotNull("getString(...)", string);
+                                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     if (device.powerState() == PowerSource.Li && !powerConnected) {
                                         string = string + "(" + activity.getString(2131886212) + ")";
                                     }
                                     TextView textView = activity.textPowerStatus;
                                     if (textView == null) {
-                                        NullChecks.throwUninitializedProperty("textPowerStatus");
+                                        Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                         throw null;
                                     }
                                     textView.setText(string);
@@ -810,7 +810,7 @@ public final class TaskDispatcher implements Runnable {
                                             if (ordinal == 3) {
                                                 TextView textView = activity.textPowerStatus;
                                                 if (textView == null) {
-                                                    NullChecks.throwUninitializedProperty("textPowerStatus");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                                     throw null;
                                                 }
                                                 textView.setText(activity.getString(2131886250));
@@ -818,7 +818,7 @@ public final class TaskDispatcher implements Runnable {
                                         } else {
                                             TextView textView = activity.textPowerStatus;
                                             if (textView == null) {
-                                                NullChecks.throwUninitializedProperty("textPowerStatus");
+                                                Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                                 throw null;
                                             }
                                             textView.setText(activity.getString(2131886226));
@@ -838,7 +838,7 @@ public final class TaskDispatcher implements Runnable {
                                         }
                                         TextView textView = activity.textPowerStatus;
                                         if (textView == null) {
-                                            NullChecks.throwUninitializedProperty("textPowerStatus");
+                                            Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                             throw null;
                                         }
                                         textView.setText(text);
@@ -850,7 +850,7 @@ public final class TaskDispatcher implements Runnable {
                         // power status arrives.
                         ProgressBar progressBar = activity.pgbDeviceInfo;
                         if (progressBar == null) {
-                            NullChecks.throwUninitializedProperty("pgbDeviceInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgbDeviceInfo");
                             throw null;
                         }
                         ViewUtils.hide(progressBar);
@@ -866,21 +866,21 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
                                 } else {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
                                     activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard1.setShowLoading(false);
@@ -891,7 +891,7 @@ public final class TaskDispatcher implements Runnable {
                                 if (connectionType != null && connectionType.getDeviceName().length() > 0) {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setDeviceName(connectionType.getDeviceName());
@@ -899,7 +899,7 @@ public final class TaskDispatcher implements Runnable {
                                 activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
-                                    NullChecks.throwUninitializedProperty("dashboard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                     throw null;
                                 }
                                 dashboard.setShowLoading(false);
@@ -908,7 +908,7 @@ public final class TaskDispatcher implements Runnable {
                             activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setShowLoading(true);
@@ -920,21 +920,21 @@ public final class TaskDispatcher implements Runnable {
                         JsmDncTransActivity activity = (JsmDncTransActivity) this.target;
                         TextView textView8 = activity.textFileCapacity;
                         if (textView8 == null) {
-                            NullChecks.throwUninitializedProperty("textFileCapacity");
+                            Intrinsics.throwUninitializedPropertyAccessException("textFileCapacity");
                             throw null;
                         }
                         FileInfo fileInfo = (FileInfo) this.argument;
                         textView8.setText(Scheduler.formatByteSize((int) fileInfo.fileCapacity));
                         TextView textView9 = activity.textLineCapacity;
                         if (textView9 == null) {
-                            NullChecks.throwUninitializedProperty("textLineCapacity");
+                            Intrinsics.throwUninitializedPropertyAccessException("textLineCapacity");
                             throw null;
                         }
                         // The line capacity is an unsigned 32-bit value.
                         textView9.setText(Long.toString(fileInfo.lineCapacity & 0xffffffffL, 10));
                         TextView textView10 = activity.textDncFileSize;
                         if (textView10 == null) {
-                            NullChecks.throwUninitializedProperty("textDncFileSize");
+                            Intrinsics.throwUninitializedPropertyAccessException("textDncFileSize");
                             throw null;
                         }
                         textView10.setText(Scheduler.formatByteSize((int) fileInfo.fileSize));
@@ -943,52 +943,52 @@ public final class TaskDispatcher implements Runnable {
                         if (fileInfo.invalid) {
                             TextView textView11 = activity.textFileVerifyStatus;
                             if (textView11 == null) {
-                                NullChecks.throwUninitializedProperty("textFileVerifyStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
                             textView11.setText(activity.getString(2131886247));
                             View view = activity.btnViewContent;
                             if (view == null) {
-                                NullChecks.throwUninitializedProperty("btnViewContent");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
                                 throw null;
                             }
                             view.setEnabled(false);
                         } else if (fileInfo.unverified) {
                             TextView textView12 = activity.textFileVerifyStatus;
                             if (textView12 == null) {
-                                NullChecks.throwUninitializedProperty("textFileVerifyStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
                             textView12.setText(activity.getString(2131886248));
                             View view2 = activity.btnViewContent;
                             if (view2 == null) {
-                                NullChecks.throwUninitializedProperty("btnViewContent");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
                                 throw null;
                             }
                             view2.setEnabled(false);
                         } else {
                             TextView textView13 = activity.textFileVerifyStatus;
                             if (textView13 == null) {
-                                NullChecks.throwUninitializedProperty("textFileVerifyStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
                             textView13.setText(activity.getString(2131886222));
                             View view3 = activity.btnViewContent;
                             if (view3 == null) {
-                                NullChecks.throwUninitializedProperty("btnViewContent");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
                                 throw null;
                             }
                             view3.setEnabled(true);
                         }
                         ProgressBar progressBar3 = activity.pgbDeviceInfo;
                         if (progressBar3 == null) {
-                            NullChecks.throwUninitializedProperty("pgbDeviceInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgbDeviceInfo");
                             throw null;
                         }
                         ViewUtils.hide(progressBar3);
                         ProgressBar progressBar4 = activity.pgbTransInfo;
                         if (progressBar4 == null) {
-                            NullChecks.throwUninitializedProperty("pgbTransInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgbTransInfo");
                             throw null;
                         }
                         ViewUtils.hide(progressBar4);
@@ -1001,25 +1001,25 @@ public final class TaskDispatcher implements Runnable {
                         JsmDncTransActivity activity = (JsmDncTransActivity) this.target;
                         TextView textView14 = activity.textBaud;
                         if (textView14 == null) {
-                            NullChecks.throwUninitializedProperty("textBaud");
+                            Intrinsics.throwUninitializedPropertyAccessException("textBaud");
                             throw null;
                         }
                         textView14.setText(String.valueOf(baudRate));
                         TextView textView15 = activity.textStopBits;
                         if (textView15 == null) {
-                            NullChecks.throwUninitializedProperty("textStopBits");
+                            Intrinsics.throwUninitializedPropertyAccessException("textStopBits");
                             throw null;
                         }
                         textView15.setText(String.valueOf(serialSettings.stopBits));
                         TextView textView16 = activity.textDataBits;
                         if (textView16 == null) {
-                            NullChecks.throwUninitializedProperty("textDataBits");
+                            Intrinsics.throwUninitializedPropertyAccessException("textDataBits");
                             throw null;
                         }
                         textView16.setText(String.valueOf(serialSettings.dataBits));
                         TextView textView17 = activity.textParity;
                         if (textView17 == null) {
-                            NullChecks.throwUninitializedProperty("textParity");
+                            Intrinsics.throwUninitializedPropertyAccessException("textParity");
                             throw null;
                         }
                         // Only the first three parity ordinals have a label. Any other value
@@ -1044,7 +1044,7 @@ public final class TaskDispatcher implements Runnable {
                         activity.serialInfoLoaded = true;
                         ProgressBar progressBar5 = activity.pgbTransProtocols;
                         if (progressBar5 == null) {
-                            NullChecks.throwUninitializedProperty("pgbTransProtocols");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgbTransProtocols");
                             throw null;
                         }
                         ViewUtils.hide(progressBar5);
@@ -1061,21 +1061,21 @@ public final class TaskDispatcher implements Runnable {
                                     activity.updateDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
                                 } else {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
                                     activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard1.setShowLoading(false);
@@ -1086,14 +1086,14 @@ public final class TaskDispatcher implements Runnable {
                                     if (transferController.getDeviceName().length() > 0) {
                                         TransmitDataDashboard dashboard = activity.dashboard;
                                         if (dashboard == null) {
-                                            NullChecks.throwUninitializedProperty("dashboard");
+                                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                             throw null;
                                         }
                                         dashboard.setDeviceName(transferController.getDeviceName());
                                     }
                                     AppConfig configs = activity.configs;
                                     if (configs == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     FlowControl flowControl = configs.getFlowControl();
@@ -1102,20 +1102,20 @@ public final class TaskDispatcher implements Runnable {
                                     if (flowControl != ctsRts) {
                                         AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
                                     AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
                                         AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs2.getFlowControl();
@@ -1123,25 +1123,25 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int baudRate = configs2.getBaudRate();
                                     AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
                                     AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
                                     AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     activity.postDeviceConfig(baudRate, dataBits, stopBits, configs5.getParity());
@@ -1149,7 +1149,7 @@ public final class TaskDispatcher implements Runnable {
                                 activity.updateDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
-                                    NullChecks.throwUninitializedProperty("dashboard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                     throw null;
                                 }
                                 dashboard.setShowLoading(false);
@@ -1158,7 +1158,7 @@ public final class TaskDispatcher implements Runnable {
                             activity.updateDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setShowLoading(true);
@@ -1170,13 +1170,13 @@ public final class TaskDispatcher implements Runnable {
                         ReceiveCodeActivity activity = (ReceiveCodeActivity) this.target;
                         TextView textView = activity.textCurrentReceive;
                         if (textView == null) {
-                            NullChecks.throwUninitializedProperty("textCurrentReceive");
+                            Intrinsics.throwUninitializedPropertyAccessException("textCurrentReceive");
                             throw null;
                         }
                         textView.setText((String) this.argument);
                         View view = activity.textCurrentReceive;
                         if (view == null) {
-                            NullChecks.throwUninitializedProperty("textCurrentReceive");
+                            Intrinsics.throwUninitializedPropertyAccessException("textCurrentReceive");
                             throw null;
                         }
                         // 0 is View.VISIBLE. The text is set before the view is shown, so old text
@@ -1192,7 +1192,7 @@ public final class TaskDispatcher implements Runnable {
                         if (codePreviewAdapter != null) {
                             AppConfig configs = receiveCodeActivity.configs;
                             if (configs == null) {
-                                NullChecks.throwUninitializedProperty("configs");
+                                Intrinsics.throwUninitializedPropertyAccessException("configs");
                                 throw null;
                             }
                             float textSize = configs.getTextSize();
@@ -1204,7 +1204,7 @@ public final class TaskDispatcher implements Runnable {
                     {
                         TransmitDataDashboard transmitDataDashboard13 = ((ReceiveCodeActivity) this.target).dashboard;
                         if (transmitDataDashboard13 == null) {
-                            NullChecks.throwUninitializedProperty("dashboard");
+                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                             throw null;
                         }
                         transmitDataDashboard13.setDeviceConfigsDescribe(CollectionUtils.joinToString((ArrayList) this.argument, ", ", null, null, null, 62));
@@ -1221,18 +1221,18 @@ public final class TaskDispatcher implements Runnable {
                         if (empty) {
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             DriverHolder driverHolder = activity.transferSession;
-                            NullChecks.checkNotNull(driverHolder);
+                            Intrinsics.checkNotNull(driverHolder);
                             StorageDriver storageDriver = (StorageDriver) driverHolder.driver;
                             // A session with no active driver falls back to its default driver.
                             // Having neither is treated as an uninitialized property.
                             if (storageDriver == null) {
                                 storageDriver = (StorageDriver) driverHolder.defaultDriver;
                                 if (storageDriver == null) {
-                                    NullChecks.throwUninitializedProperty("defaultDriver");
+                                    Intrinsics.throwUninitializedPropertyAccessException("defaultDriver");
                                     throw null;
                                 }
                             }
@@ -1243,25 +1243,25 @@ public final class TaskDispatcher implements Runnable {
                             switch (storageDriver.mode) {
                                 case 0:
                                     string = storageDriver.context.getString(2131886643);
-                                    NullChecks.checkResultNotNull("getString(...)", string);
+                                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     break;
                                 default:
                                     {
                                         String driverId = (String) storageDriver.driverId;
-                                        boolean firstDriver = NullChecks.areEqual(driverId, "92A61B8D529E4F0AB7F520726FC3DBD5");
+                                        boolean firstDriver = Intrinsics.areEqual(driverId, "92A61B8D529E4F0AB7F520726FC3DBD5");
                                         Context context = storageDriver.context;
                                         if (firstDriver) {
                                             string = context.getString(2131886638);
-                                            NullChecks.checkResultNotNull("getString(...)", string);
+                                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             break;
                                         }
-                                        if (NullChecks.areEqual(driverId, "609C835ABC0648CABD44A764945EC02F")) {
+                                        if (Intrinsics.areEqual(driverId, "609C835ABC0648CABD44A764945EC02F")) {
                                             string = context.getString(2131886643);
-                                            NullChecks.checkResultNotNull("getString(...)", string);
+                                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             break;
                                         }
                                         string = context.getString(2131886246);
-                                        NullChecks.checkResultNotNull("getString(...)", string);
+                                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                         break;
                                     }
                             }
@@ -1269,7 +1269,7 @@ public final class TaskDispatcher implements Runnable {
                         } else {
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setWorkspaceLocation(CollectionUtils.joinToString((Iterable) list, "/", null, null, null, 62));
@@ -1294,21 +1294,21 @@ public final class TaskDispatcher implements Runnable {
                                     activity.setDeviceStatus(false, false);
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setShowLoading(false);
                                 } else {
                                     TransmitDataDashboard dashboard = activity.dashboard;
                                     if (dashboard == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
                                     activity.setDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
-                                        NullChecks.throwUninitializedProperty("dashboard");
+                                        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
                                     dashboard1.setShowLoading(false);
@@ -1319,14 +1319,14 @@ public final class TaskDispatcher implements Runnable {
                                     if (sender.getDeviceName().length() > 0) {
                                         TransmitDataDashboard dashboard = activity.dashboard;
                                         if (dashboard == null) {
-                                            NullChecks.throwUninitializedProperty("dashboard");
+                                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                             throw null;
                                         }
                                         dashboard.setDeviceName(sender.getDeviceName());
                                     }
                                     AppConfig configs = activity.configs;
                                     if (configs == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     FlowControl flowControl = configs.getFlowControl();
@@ -1335,20 +1335,20 @@ public final class TaskDispatcher implements Runnable {
                                     if (flowControl != ctsRts) {
                                         AppConfig configs1 = activity.configs;
                                         if (configs1 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs1.getFlowControl();
                                     }
                                     AppConfig configs1 = activity.configs;
                                     if (configs1 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     if (configs1.getFlowControl() != ctsRtsXonXoff) {
                                         AppConfig configs2 = activity.configs;
                                         if (configs2 == null) {
-                                            NullChecks.throwUninitializedProperty("configs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("configs");
                                             throw null;
                                         }
                                         configs2.getFlowControl();
@@ -1356,25 +1356,25 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     AppConfig configs2 = activity.configs;
                                     if (configs2 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int baudRate = configs2.getBaudRate();
                                     AppConfig configs3 = activity.configs;
                                     if (configs3 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int dataBits = configs3.getDataBits();
                                     AppConfig configs4 = activity.configs;
                                     if (configs4 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     int stopBits = configs4.getStopBits();
                                     AppConfig configs5 = activity.configs;
                                     if (configs5 == null) {
-                                        NullChecks.throwUninitializedProperty("configs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("configs");
                                         throw null;
                                     }
                                     activity.showDeviceConfig(baudRate, dataBits, stopBits, configs5.getParity());
@@ -1382,7 +1382,7 @@ public final class TaskDispatcher implements Runnable {
                                 activity.setDeviceStatus(true, true);
                                 TransmitDataDashboard dashboard = activity.dashboard;
                                 if (dashboard == null) {
-                                    NullChecks.throwUninitializedProperty("dashboard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                     throw null;
                                 }
                                 dashboard.setShowLoading(false);
@@ -1391,7 +1391,7 @@ public final class TaskDispatcher implements Runnable {
                             activity.setDeviceStatus(false, false);
                             TransmitDataDashboard dashboard = activity.dashboard;
                             if (dashboard == null) {
-                                NullChecks.throwUninitializedProperty("dashboard");
+                                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
                             dashboard.setShowLoading(true);
@@ -1422,7 +1422,7 @@ public final class TaskDispatcher implements Runnable {
                             Object[] formatArgs = {CollectionUtils.joinToString((Iterable) list2, "\n", null, null, new ResultTransformer(5), 30)};
                             Context context = (SendCodeActivity) this.argument;
                             String string6 = context.getString(2131886336, formatArgs);
-                            NullChecks.checkResultNotNull("getString(...)", string6);
+                            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                             new AlertDialog.Builder(context).setTitle(2131886627).setMessage(string6)
                                     .setNegativeButton(2131886583, null).show();
                         }

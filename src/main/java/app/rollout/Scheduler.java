@@ -26,7 +26,7 @@ import functions.Callback;
 import iterators.ArrayCursor;
 import jobs.CoroutineBuilders;
 import jobs.FailedResult;
-import jvm.ClassNames;
+import kotlin.jvm.internal.Reflection;
 import jvm.RuntimeChecks;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import permissions.BluetoothPermissions;
@@ -205,7 +205,7 @@ public abstract class Scheduler {
     public String toString() {
         switch (this.type) {
             case 5:
-                String name = ClassNames.of(this.getClass()).getSimpleName();
+                String name = Reflection.getOrCreateKotlinClass(this.getClass()).getSimpleName();
                 s4.h_2.b(name);
                 return name;
             default:

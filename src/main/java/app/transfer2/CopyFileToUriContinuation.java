@@ -32,7 +32,7 @@ import streams.BluetoothPermissions;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Copies a local file into a named folder under a unique name, then reports success or failure to
@@ -56,7 +56,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFileToUriContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+        return ((CopyFileToUriContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
         try {
             A1_2.J(obj);
             DocumentFileHandle document = this.repository.findDocument(this.$names.toArray(new String[0]));
-            kotlin.Unit gVar = Done.INSTANCE;
+            kotlin.Unit gVar = Unit.INSTANCE;
             // Any failure while copying falls through to the failure report below.
             copy: {
                 if (document != null) {

@@ -16,7 +16,7 @@ import functions.Action;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Copies documents of this tree into the folder toDir of the same tree, reporting progress
@@ -40,7 +40,7 @@ public final class CopyFilesContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFilesContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+        return ((CopyFilesContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class CopyFilesContinuation extends SuspendTask implements Action {
         DocumentFileHandle target = this.repository.findDocument((String[]) this.$toDir.toArray(new String[0]));
         if (target == null) {
             this.$callback.invoke(Boolean.FALSE, results);
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         }
         ArrayList sources = new ArrayList();
         for (Object file : this.$files) {
@@ -72,6 +72,6 @@ public final class CopyFilesContinuation extends SuspendTask implements Action {
             allCopied &= ((CacheKey) result).useMd5;
         }
         this.$callback.invoke(Boolean.valueOf(allCopied), results);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Reports a found folder's entries: the callback receives true with the list.
@@ -31,7 +31,7 @@ public final class FilesFoundContinuation extends SuspendTask implements Action 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FilesFoundContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+        return ((FilesFoundContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class FilesFoundContinuation extends SuspendTask implements Action 
     public final Object execute(Object obj) {
         A1_2.J(obj);
         this.$callback.invoke(true, this.$found);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import functions.Action;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Reports a failed lookup: the callback always receives false with an empty item list, whatever
@@ -31,7 +31,7 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((FlagUpdateContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
         // No file work happens here; the result is fixed so callers can treat "folder not found"
         // like an empty failed query.
         this.$callback.invoke(false, EmptyItems.INSTANCE);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import coroutine.CoroutineBuilders;
 
 import callbacks.ResultCallback;
 
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import app.bluetooth.ConnectionJobFactory;
 import app.drive.DriveFile;
@@ -25,7 +25,7 @@ import functions.Action;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Looks up a folder by its path names and lists its children as drive files, reporting on the main
@@ -46,7 +46,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((QueryFilesContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
         // The names list is turned into an array path; a null result means the folder is missing
         // and takes the failure branch.
         DocumentFileHandle document = this.repository.findDocument((String[]) this.$names.toArray(new String[0]));
-        kotlin.Unit gVar = Done.INSTANCE;
+        kotlin.Unit gVar = Unit.INSTANCE;
         final ConnectionJobFactory scope = (ConnectionJobFactory) this.repository.scope;
         if (document != null) {
             ArrayList children = document.listFiles();
@@ -76,11 +76,11 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
             List found = ListOps.toList(driveFiles);
             // Results go back through a launch on the main dispatcher so the callback runs there,
             // not on this worker.
-            CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, new FilesFoundContinuation(this.$callback, found, null), 2);
+            CoroutineBuilders.launch(scope, Dispatchers.getMain(), new FilesFoundContinuation(this.$callback, found, null), 2);
             return gVar;
         }
 
-        CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, new FlagUpdateContinuation(this.$callback, null), 2);
+        CoroutineBuilders.launch(scope, Dispatchers.getMain(), new FlagUpdateContinuation(this.$callback, null), 2);
         return gVar;
     }
 }

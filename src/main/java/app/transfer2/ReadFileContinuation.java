@@ -18,7 +18,7 @@ import functions.Action;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Reads a drive file's whole content and hands it to the collector, or an empty array with false
@@ -40,7 +40,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ReadFileContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Done.INSTANCE);
+                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
                 final byte[] array4 = new byte[0];
                 this.$callback.invoke(false, null, array4);
             }
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

@@ -15,7 +15,7 @@ import functions.Action;
 
 import tasks.SuspendTask;
 
-import units.Done;
+import kotlin.Unit;
 
 /**
  * Scans every entry's file tree (its document tree when documentTree is set), then reports whether
@@ -36,7 +36,7 @@ public class RecordListContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecordListContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Done.INSTANCE);
+        return ((RecordListContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RecordListContinuation extends SuspendTask implements Action {
         // Success means the failure list is empty; results collected so far are passed even when
         // some scans failed.
         callback.invoke(repository.failedResults.isEmpty(), repository.fileResults);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void scan(StorageDriver repository, DriveFile driveFile, String prefix) {

@@ -4,7 +4,7 @@ import coroutines.CoroutineBuilders;
 
 import callbacks.ResultCallback;
 
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.rollout.Scheduler;
 
@@ -335,7 +335,7 @@ public final class StorageDriver {
                     }
                     // Mode 0 does the copy on the IO dispatcher, so the callback fires later and
                     // off the calling thread.
-                    CoroutineBuilders.launch((ConnectionJobFactory) this.scope, IoDispatcher.INSTANCE, new CopyFileToUriContinuation(this, list, multiAction, file, name, null), 2);
+                    CoroutineBuilders.launch((ConnectionJobFactory) this.scope, Dispatchers.getIO(), new CopyFileToUriContinuation(this, list, multiAction, file, name, null), 2);
                     return;
                 default:
                     if (!file.isFile()) {
@@ -398,7 +398,7 @@ public final class StorageDriver {
             case 0:
                 NullChecks.checkParameter("files", arrayList);
                 NullChecks.checkParameter("toDir", arrayList2);
-                CoroutineBuilders.launch((ConnectionJobFactory) this.scope, IoDispatcher.INSTANCE, new CopyFilesContinuation(this, arrayList2, action, arrayList, action2, null), 2);
+                CoroutineBuilders.launch((ConnectionJobFactory) this.scope, Dispatchers.getIO(), new CopyFilesContinuation(this, arrayList2, action, arrayList, action2, null), 2);
                 return;
             default:
                 NullChecks.checkParameter("files", arrayList);

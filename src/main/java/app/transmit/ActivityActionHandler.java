@@ -8,14 +8,14 @@ import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
 import app.dispatch.TaskDispatcher;
-import core.Unit;
+import kotlin.Unit;
 import device.control.ConnectionSession;
 import errors.UnhandledCaseException;
 import functions.ResultCallback;
 import protocol.PowerStatus;
 import protocol.SerialSettings;
 import protocol.StatusPacket;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -40,7 +40,7 @@ public final class ActivityActionHandler implements ResultCallback {
             case 0:
                 String action = (String) obj;
                 int i2 = JsmDncTransActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter("it", action);
+                Intrinsics.checkNotNullParameter(action, "it");
                 // Switches on the hash first, then checks with equals, because different strings
                 // can share a hash.
                 switch (action.hashCode()) {
@@ -100,13 +100,13 @@ public final class ActivityActionHandler implements ResultCallback {
             case 1:
                 PowerStatus status = (PowerStatus) obj;
                 int i3 = JsmDncTransActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter("it", status);
+                Intrinsics.checkNotNullParameter(status, "it");
                 jsmDncTransActivity.runOnUiThread(new TaskDispatcher(status, 16, jsmDncTransActivity));
                 return unit;
             case 2:
                 StatusPacket it = (StatusPacket) obj;
                 int i4 = JsmDncTransActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The first packet only marks the content ready; every later packet may trigger a
                 // poll.
                 if (!jsmDncTransActivity.contentReady) {

@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 import config.AppConfig;
 import device.control.ConnectionSession;
 import errors.UnhandledCaseException;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewUtils;
 
 /**

@@ -15,7 +15,7 @@ import model.DeviceType;
 import model.SendMode;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles results from device screens; kind 0 only marks the screen running again.

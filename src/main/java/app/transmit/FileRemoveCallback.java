@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.alvania.ui.CompareResultAdapter;
 import checks.NullChecks;
 import com.dalnovio.nctrans.SendCodeActivity;
-import core.NoResult;
+import kotlin.Unit;
 import dialogs.FileQueueDialog;
 import functions.ResultCallback;
 import listutil.ListUtil;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Mode 0 removes the file at the given index from the send queue, and any other mode opens the
- * file at that index. The result is always NoResult.VALUE.
+ * file at that index. The result is always Unit.INSTANCE.
  */
 public final class FileRemoveCallback implements ResultCallback {
     public final int mode;
@@ -31,7 +31,7 @@ public final class FileRemoveCallback implements ResultCallback {
     @Override // functions.ResultCallback
     public final Object onResult(Object obj) {
         int intValue = (Integer) obj;
-        kotlin.Unit unit = NoResult.VALUE;
+        Unit unit = Unit.INSTANCE;
         FileQueueDialog fileQueueDialog = this.panel;
         SendCodeActivity sendCodeActivity = this.activity;
         int i = this.mode;

@@ -10,7 +10,7 @@ import app.scan.MultiAction;
 import dialogs.ProgressDialog;
 import fileio.FileCopier;
 import app.rollout.Scheduler;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 import permissions.BluetoothPermissions;
 
@@ -59,10 +59,10 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
             while (it.hasNext()) {
                 File srcFile = (File) it.next();
                 String path = srcFile.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue("getAbsolutePath(...)", path);
+                Intrinsics.checkNotNullExpressionValue(path, "getAbsolutePath(...)");
                 Intrinsics.checkNotNull(absolutePath);
                 String selectedDir2 = selectedDir.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue("getAbsolutePath(...)", selectedDir2);
+                Intrinsics.checkNotNullExpressionValue(selectedDir2, "getAbsolutePath(...)");
                 // Map the file's path from the old workspace into the new one
                 String after = StringUtils.replace(path, absolutePath, selectedDir2);
                 File targetFile = Scheduler.uniqueFile(new File(after));

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import app.alvania.ui.SpaceAdapter;
 import app.drive.DriveFile;
 import app.picker.SpaceListFragment;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
 import app.data.SelectableItem;
 import app.ui.ReceiveIconRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles space chooser events: kinds 0 and 1 report progress, any other kind ends adding a space.

@@ -4,9 +4,9 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.picker.SpaceListFragment;
 import app.transfer2.StorageDriver;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.LoadCallback;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewUtils;
 
 /**

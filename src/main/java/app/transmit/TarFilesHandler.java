@@ -6,9 +6,9 @@ import app.drive.DriveFile;
 import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
 import collections.CollectionUtils;
-import core.Unit;
+import kotlin.Unit;
 import functions.Action;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class TarFilesHandler implements Action {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 List list = (List) obj2;
                 int i = SpaceChooserActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("tarFiles", list);
+                Intrinsics.checkNotNullParameter(list, "tarFiles");
                 storageDriver.getClass();
                 if (booleanValue) {
                     List arrayList = (List) spaceChooserActivity.folderContents.get(storageDriver.getDriverId());
@@ -71,7 +71,7 @@ public final class TarFilesHandler implements Action {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 List list2 = (List) obj2;
                 int i2 = SpaceChooserActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter("tarFiles", list2);
+                Intrinsics.checkNotNullParameter(list2, "tarFiles");
                 // Unlike kind 0, the driver is only checked when the flag is true.
                 if (booleanValue2) {
                     storageDriver.getClass();

@@ -7,10 +7,10 @@ import com.dalnovio.nctrans.SettingsActivity;
 
 import app.scan.MediaScanListener;
 import collections.CollectionUtils;
-import core.Unit;
+import kotlin.Unit;
 import dialogs.ProgressDialog;
 import functions.Callback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class WorkspaceMoveCallback implements Callback {
         // but is otherwise unused.
         int intValue = (Integer) p1;
         int intValue2 = (Integer) p2;
-        Intrinsics.checkNotNullParameter("<unused var>", (String) p3);
+        Intrinsics.checkNotNullParameter((String) p3, "<unused var>");
         // Once the last file is done, rescan the parent folders and close the dialog
         if (intValue == intValue2) {
             // Presizes for the file count; holds one parent folder per file, so duplicates are
@@ -54,7 +54,7 @@ public final class WorkspaceMoveCallback implements Callback {
             File[] dirs2 = (File[]) dirs.toArray(new File[0]);
             SettingsActivity.SettingsFragment settingsFragment = activity;
             Context context = settingsFragment.requireContext();
-            Intrinsics.checkNotNullParameter("files", dirs2);
+            Intrinsics.checkNotNullParameter(dirs2, "files");
             MediaScanListener listener = new MediaScanListener(new AtomicInteger(0), null, dirs2);
             ArrayList files = new ArrayList(dirs2.length);
             for (File file2 : dirs2) {

@@ -36,7 +36,7 @@ import app.transmit.SpaceChooserBackHandler;
 
 import collections.CollectionsUtil;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
@@ -87,8 +87,8 @@ public final class JsonEncoder {
      * back for nested structures of the same mode.
      */
     public JsonEncoder(Composer composer, Json json, WriteMode mode, JsonEncoder[] childEncoders) {
-        Intrinsics.checkNotNullParameter("composer", composer);
-        Intrinsics.checkNotNullParameter("json", json);
+        Intrinsics.checkNotNullParameter(composer, "composer");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.target = composer;
         this.json = json;
         this.mode = mode;
@@ -109,7 +109,7 @@ public final class JsonEncoder {
      * the cached encoder for the new mode, else a new one.
      */
     public JsonEncoder beginStructure(SerialDescriptor descriptor) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         Json json = (Json) this.json;
         WriteMode selectMode = WriteModeKt.switchMode(json, descriptor);
         char c = selectMode.begin;
@@ -174,11 +174,11 @@ public final class JsonEncoder {
             File file4 = new File(file3, uniqueFileName);
             AppConfigHolder appConfigHolder = AppConfigHolder.INSTANCE;
             String fileId = uploadEntry.path.toString();
-            Intrinsics.checkNotNullExpressionValue("toString(...)", fileId);
+            Intrinsics.checkNotNullExpressionValue(fileId, "toString(...)");
             appConfigHolder.getClass();
             FuelManager configStore = appConfigHolder.store;
             configStore.getClass();
-            Intrinsics.checkNotNullParameter("method", httpMethod);
+            Intrinsics.checkNotNullParameter(httpMethod, "method");
             Request request = configStore.request(httpMethod, fileId, null);
             // The download call is cached on the request under a fixed key
             Map features = request.getEnabledFeatures();
@@ -216,7 +216,7 @@ public final class JsonEncoder {
      * tells the number encoders whether to quote the next value.
      */
     public void writeSeparator(SerialDescriptor descriptor, int index) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int ordinal = ((WriteMode) this.mode).ordinal();
         boolean quoteNext = true;
         Composer connectionBlocker = (Composer) this.target;
@@ -248,7 +248,7 @@ public final class JsonEncoder {
                 }
                 connectionBlocker.nextItem();
                 Json json = (Json) this.json;
-                Intrinsics.checkNotNullParameter("json", json);
+                Intrinsics.checkNotNullParameter(json, "json");
                 JsonNamesMapKt.namingStrategy(descriptor, json);
                 encodeString(descriptor.getElementName(index));
                 connectionBlocker.print(':');
@@ -295,7 +295,7 @@ public final class JsonEncoder {
     }
 
     public void encodeLongElement(SerialDescriptor descriptor, int index, long value) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         writeSeparator(descriptor, index);
         encodeLong(value);
     }
@@ -303,19 +303,19 @@ public final class JsonEncoder {
     public void encodeNull() {
         Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();
-        Intrinsics.checkNotNullParameter("v", "null");
+        Intrinsics.checkNotNullParameter("null", "v");
         connectionBlocker.writer.write("null");
     }
 
     public void encodeNullableElement(SerialDescriptor descriptor, int index, SerializationStrategy serializationStrategy, Object obj) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
-        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
         // A null is skipped entirely, separator included, unless explicitNulls is set.
         if (obj == null && !((JsonConfiguration) this.config).getExplicitNulls()) {
             return;
         }
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
-        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
         writeSeparator(descriptor, index);
         // A nullable serializer writes null itself; otherwise a null value becomes the literal
         // null.
@@ -329,8 +329,8 @@ public final class JsonEncoder {
     }
 
     public void encodeSerializableElement(SerialDescriptor descriptor, int index, SerializationStrategy serializationStrategy, Object obj) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
-        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
         writeSeparator(descriptor, index);
         encodeSerializableValue(serializationStrategy, obj);
     }
@@ -342,7 +342,7 @@ public final class JsonEncoder {
      */
     public void encodeSerializableValue(SerializationStrategy serializationStrategy, Object obj) {
         String str;
-        Intrinsics.checkNotNullParameter("serializer", serializationStrategy);
+        Intrinsics.checkNotNullParameter(serializationStrategy, "serializer");
         Json jsonInstance = (Json) this.json;
         JsonConfiguration jsonConfiguration = jsonInstance.getConfiguration();
         jsonConfiguration.getClass();
@@ -357,7 +357,7 @@ public final class JsonEncoder {
                 SerialKind kind = serializationStrategy.getDescriptor().getKind();
                 if (Intrinsics.areEqual(kind, StructureKind.CLASS.INSTANCE) || Intrinsics.areEqual(kind, StructureKind.OBJECT.INSTANCE)) {
                     SerialDescriptor descriptor = serializationStrategy.getDescriptor();
-                    Intrinsics.checkNotNullParameter("<this>", descriptor);
+                    Intrinsics.checkNotNullParameter(descriptor, "<this>");
                     Iterator it = descriptor.getAnnotations().iterator();
                     while (true) {
                         if (it.hasNext()) {
@@ -391,22 +391,22 @@ public final class JsonEncoder {
      * Writes the value quoted and escaped through the composer.
      */
     public void encodeString(String value) {
-        Intrinsics.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();
-        Intrinsics.checkNotNullParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         connectionBlocker.printQuoted(value);
     }
 
     public void encodeStringElement(SerialDescriptor descriptor, int index, String str) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
-        Intrinsics.checkNotNullParameter("value", str);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(str, "value");
         writeSeparator(descriptor, index);
         encodeString(str);
     }
 
     public void endStructure(SerialDescriptor descriptor) {
-        Intrinsics.checkNotNullParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         WriteMode writeMode = (WriteMode) this.mode;
         Composer connectionBlocker = (Composer) this.target;
         connectionBlocker.getClass();

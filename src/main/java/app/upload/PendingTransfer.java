@@ -33,7 +33,7 @@ import app.config.AppConfigHolder;
 
 import collections.CollectionsUtil;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uploads queued items one request at a time; the next item starts only from the previous
@@ -49,7 +49,7 @@ public final class PendingTransfer {
     public final ArrayList uploadQueue;
 
     public PendingTransfer(Activity activity, ArrayList arrayList, String str, String str2, String str3) {
-        Intrinsics.checkNotNullParameter("driverId", str3);
+        Intrinsics.checkNotNullParameter(str3, "driverId");
         this.activity = activity;
         this.baseUrl = str;
         this.token = str2;
@@ -87,9 +87,9 @@ public final class PendingTransfer {
                 // parameter.
                 String joined = CollectionsUtil.joinToString$default((Iterable) uploadItem.parts, "/", null, null, null, 62);
                 List list = Base64Alphabets.urlSafeAlphabet;
-                Intrinsics.checkNotNullParameter("$this$encodeBase64ToString", joined);
+                Intrinsics.checkNotNullParameter(joined, "$this$encodeBase64ToString");
                 byte[] bytes = joined.getBytes(Charsets.UTF_8);
-                Intrinsics.checkNotNullExpressionValue("(this as java.lang.String).getBytes(charset)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 // Base64-encodes the joined path, three input bytes to four output characters
                 byte[] encoded = new byte[(bytes.length + 2) / 3 * 4];
                 // E.g. 5 bytes: the output has (5+2)/3*4 = 8 slots, full groups end at 3, and 2
@@ -148,7 +148,7 @@ public final class PendingTransfer {
                 try {
                     AppConfigHolder appConfigHolder = AppConfigHolder.INSTANCE;
                     appConfigHolder.getClass();
-                    Intrinsics.checkNotNullParameter("path", url);
+                    Intrinsics.checkNotNullParameter(url, "path");
                     UploadRequest newRequest = appConfigHolder.store.upload(url, httpMethod, null);
                     ContentResolver contentResolver = activity.getContentResolver();
                     Uri uri = driveFile.toUri(activity);

@@ -22,7 +22,7 @@ import app.data.FileTask;
 
 import dialogs.RememberChoiceListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three UI updates, chosen by the constructor. Mode 0 shows the auth reset result for

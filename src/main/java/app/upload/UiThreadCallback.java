@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import dialogs.ProgressDialog;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

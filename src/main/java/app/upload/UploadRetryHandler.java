@@ -8,7 +8,7 @@ import app.transmit.SpaceChooserBackHandler;
 
 import dialogs.ProgressDialog;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.ResultCallback;
 
@@ -16,7 +16,7 @@ import com.github.kittinunf.result.Result;
 
 import com.github.kittinunf.fuel.core.FuelError;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response handler for one upload. On error it logs the message, posts DialogRunnable kind 6 and
@@ -40,7 +40,7 @@ public final class UploadRetryHandler implements ResultCallback {
     @Override
     public final Object invoke(Object obj) {
         Result asyncResult = (Result) obj;
-        Intrinsics.checkNotNullParameter("result", asyncResult);
+        Intrinsics.checkNotNullParameter(asyncResult, "result");
         FuelError httpException = (FuelError) asyncResult.component2();
         ProgressDialog progressDialog = this.callback;
         PendingTransfer pendingTransfer = this.owner;

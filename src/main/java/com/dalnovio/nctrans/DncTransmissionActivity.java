@@ -33,7 +33,7 @@ import contracts.StartActivityContract;
 
 import coroutines.CoroutineBuilders;
 import kotlinx.coroutines.Job;
-import coroutines.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import device.control.ConnectionSession;
 
@@ -64,8 +64,6 @@ import app.events.EventReceiver;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import scheduling.CoroutineContextHolder;
-import scheduling.IoDispatcher;
 
 import protocol.DeviceSettings;
 
@@ -425,10 +423,9 @@ public final class DncTransmissionActivity extends j_2 {
         }
         this.transferRunning = true;
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        kotlin.coroutines.CoroutineContext defaultContext = MainDispatchers.defaultContext;
         // The sender runs on the I/O dispatcher inside the lifecycle scope, so it is cancelled
         // with the activity and never blocks the UI thread.
-        this.transferJob = CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, new LineSenderCoroutine(this, null), 2);
+        this.transferJob = CoroutineBuilders.launch(scope, Dispatchers.getIO(), new LineSenderCoroutine(this, null), 2);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dalnovio.nctrans;
 
 import coroutines.CoroutineBuilders;
 
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ import h.j_2;
 
 import androidx.preference.PreferenceManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.transmit.MainActivityIntCallback;
 import app.transmit.MainMenuCallback;
@@ -70,7 +70,7 @@ public final class MainActivity extends j_2 {
      * onCreate.
      */
     @Override public final void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.checkNotNullParameter("newConfig", newConfig);
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         int currentOrientation = newConfig.orientation;
         if (currentOrientation != lastOrientation) {
@@ -93,7 +93,7 @@ public final class MainActivity extends j_2 {
                 progressBarDialog = new ProgressDialog(this);
             }
 
-            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), IoDispatcher.IO, new MainStartCoroutine(this, null), 2);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), new MainStartCoroutine(this, null), 2);
             // Must run before textVersionInfo is read below, because rebuildLayout is what assigns
             // that field.
             rebuildLayout();
@@ -178,7 +178,7 @@ public final class MainActivity extends j_2 {
                 throw null;
             } else {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-                Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sp);
+                Intrinsics.checkNotNullExpressionValue(sp, "getDefaultSharedPreferences(...)");
                 // The DNC status setting is negated before it is passed in.
                 setCardVisible(cardDncMode, !sp.getBoolean(this.getString(R.string.key_setting_dnc_status), false));
             }
@@ -304,7 +304,7 @@ public final class MainActivity extends j_2 {
 
         // 初始化 DncMode 的可見性
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Intrinsics.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", sp);
+        Intrinsics.checkNotNullExpressionValue(sp, "getDefaultSharedPreferences(...)");
         if(!sp.getBoolean(getString(R.string.key_setting_dnc_status),false)) {
             setCardVisible(cardDncMode, true);
         }

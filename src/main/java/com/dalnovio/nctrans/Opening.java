@@ -24,7 +24,7 @@ import files.FileCopier;
 
 import androidx.preference.PreferenceManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import handlers.DelayedTask;
 
@@ -78,8 +78,8 @@ public final class Opening extends j_2 {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter("permissions", permissions);
-        Intrinsics.checkNotNullParameter("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean hasDenied = false;
         // Stops at the first denial. An empty result array, as from a cancelled request, counts as

@@ -23,7 +23,7 @@ import collections.ArrayUtils;
 
 import h.j_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity that scans QR codes from a camera preview; the camera starts only once both the camera
@@ -67,7 +67,7 @@ public final class QRCodeScannerActivity extends j_2 {
         
         SurfaceView surface = previewSurface;
         if (surface == null) {
-            Intrinsics.throwUninitializedProperty("surface");
+            Intrinsics.throwUninitializedPropertyAccessException("surface");
             throw null;
         }
         // The callback supplies surfaceHolder later; startCamera returns early until the holder
@@ -76,7 +76,7 @@ public final class QRCodeScannerActivity extends j_2 {
         
         BarcodeDetector currentDetector = barcodeDetector;
         if (currentDetector == null) {
-            Intrinsics.throwUninitializedProperty("barcodeDetector");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeDetector");
             throw null;
         }
         DetectionProcessor processor = new DetectionProcessor(this);
@@ -100,8 +100,8 @@ public final class QRCodeScannerActivity extends j_2 {
     
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkParameterNotNull("permissions", permissions);
-        Intrinsics.checkParameterNotNull("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         
@@ -153,11 +153,11 @@ public final class QRCodeScannerActivity extends j_2 {
             cameraStarted = true;
             
             if (cameraSource == null) {
-                Intrinsics.throwUninitializedProperty("cameraSource");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                 throw null;
             }
             if (surfaceHolder == null) {
-                Intrinsics.throwUninitializedProperty("mHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("mHolder");
                 throw null;
             }
             

@@ -1,7 +1,7 @@
 package com.dalnovio.nctrans;
 
 import coroutines.CoroutineBuilders;
-import coroutines.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.driver.DriverHolder;
 
@@ -9,8 +9,6 @@ import config.AppConfig;
 
 import state.AppState;
 
-import scheduling.CoroutineContextHolder;
-import scheduling.IoDispatcher;
 
 import alerts.AlertDialogBuilder;
 
@@ -83,7 +81,7 @@ import java.util.Timer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives code files over a device connection; in simple mode results go into receivedItems and a
@@ -190,7 +188,7 @@ public final class ReceiveCodeActivity extends j_2 {
             }
         }
         
-        Intrinsics.throwUninitializedProperty("dashboard");
+        Intrinsics.throwUninitializedPropertyAccessException("dashboard");
         throw null;
     }
     
@@ -224,7 +222,7 @@ public final class ReceiveCodeActivity extends j_2 {
         // Get encoding from app configuration
         AppConfig appConfig = this.configs;
         if (appConfig == null) {
-            Intrinsics.throwUninitializedProperty("configs");
+            Intrinsics.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         String encodingStr;
@@ -281,7 +279,7 @@ public final class ReceiveCodeActivity extends j_2 {
             if (textView != null) {
                 textView.setVisibility(View.INVISIBLE);
             } else {
-                Intrinsics.throwUninitializedProperty("textCurrentReceive");
+                Intrinsics.throwUninitializedPropertyAccessException("textCurrentReceive");
                 throw null;
             }
             
@@ -297,7 +295,7 @@ public final class ReceiveCodeActivity extends j_2 {
             if (controlButtons != null) {
                 controlButtons.setVisibility(View.VISIBLE);
             } else {
-                Intrinsics.throwUninitializedProperty("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
 
@@ -311,7 +309,7 @@ public final class ReceiveCodeActivity extends j_2 {
             if (textView != null) {
                 textView.setVisibility(View.INVISIBLE);
             } else {
-                Intrinsics.throwUninitializedProperty("textCurrentReceive");
+                Intrinsics.throwUninitializedPropertyAccessException("textCurrentReceive");
                 throw null;
             }
 
@@ -325,7 +323,7 @@ public final class ReceiveCodeActivity extends j_2 {
             if (controlButtons != null) {
                 controlButtons.setVisibility(View.GONE);
             } else {
-                Intrinsics.throwUninitializedProperty("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
         }
@@ -359,14 +357,13 @@ public final class ReceiveCodeActivity extends j_2 {
                     
                     // Start coroutine
                     androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = MainDispatchers.dispatcher;
                     // Launched in the lifecycle scope, so the coroutine is cancelled when the
                     // activity is destroyed.
-                    CoroutineBuilders.launch(lifecycleScope, CoroutineContextHolder.mainContext, new ReceiveCodeCoroutine(this, null), 2);
+                    CoroutineBuilders.launch(lifecycleScope, Dispatchers.getMain(), new ReceiveCodeCoroutine(this, null), 2);
                     
                     // Setup back press handling
                     OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
-                    Intrinsics.checkExpressionNotNull("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
+                    Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "<get-onBackPressedDispatcher>(...)");
                     ReceiveCodeCallback backPressHandler = new ReceiveCodeCallback(this,0);
                     // Tied to this lifecycle; back presses go to ReceiveCodeCallback while the
                     // activity is active.
@@ -374,10 +371,10 @@ public final class ReceiveCodeActivity extends j_2 {
                     return;
                 }
             }
-            Intrinsics.throwUninitializedProperty("rvCodePreview");
+            Intrinsics.throwUninitializedPropertyAccessException("rvCodePreview");
             throw null;
         } else {
-            Intrinsics.throwUninitializedProperty("dashboard");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
             throw null;
         }
     }
@@ -391,7 +388,7 @@ public final class ReceiveCodeActivity extends j_2 {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(String eventType) {
-        Intrinsics.checkParameterNotNull("event", eventType);
+        Intrinsics.checkNotNullParameter(eventType, "event");
         // Other event strings are ignored.
         if (eventType.equals("EVENT_JSM_DEVICE_CONFIG_CHANGED")) {
             // Get current device configuration
@@ -455,7 +452,7 @@ public final class ReceiveCodeActivity extends j_2 {
                 receivedDialog.addFile(file);
                 CompareResultAdapter adapter = receivedDialog.adapter;
                 if (adapter == null) {
-                    Intrinsics.throwUninitializedProperty("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // The dialog row index and the receivedItems index both point to the last entry;
@@ -504,7 +501,7 @@ public final class ReceiveCodeActivity extends j_2 {
                         File file = item.file;
                         Intrinsics.checkNotNull(file);
                         String path = file.getPath();
-                        Intrinsics.checkExpressionNotNull("getPath(...)", path);
+                        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         selectedFilePaths.add(path);
                     }
                 }
@@ -530,9 +527,9 @@ public final class ReceiveCodeActivity extends j_2 {
             }
 
             Object[] pathArray = pathList.toArray(new String[0]);
-            Intrinsics.checkParameterNotNull("elements", pathArray);
+            Intrinsics.checkNotNullParameter(pathArray, "elements");
             List pathsAsList = Arrays.asList(pathArray);
-            Intrinsics.checkExpressionNotNull("asList(...)", pathsAsList);
+            Intrinsics.checkNotNullExpressionValue(pathsAsList, "asList(...)");
             selectedFilePaths.addAll((Collection) pathsAsList);
         }
         
@@ -586,7 +583,7 @@ public final class ReceiveCodeActivity extends j_2 {
                 return;
             }
             
-            Intrinsics.throwUninitializedProperty("dashboard");
+            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
             throw null;
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);

@@ -1,6 +1,0 @@
-package core;
-
-/** kotlin.Unit under a renamed name. */
-public final class Unit {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-}

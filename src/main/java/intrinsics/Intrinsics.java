@@ -1,5 +1,0 @@
-package intrinsics;
-
-/** kotlin.jvm.internal.Intrinsics under another name (see s4.Intrinsics). */
-public final class Intrinsics extends s4.Intrinsics {
-}
