@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -22,11 +22,11 @@ public final class Address extends BaseParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Opens the field block; the returned position is handed to the closing call at the end.
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Field 2 is a 4-byte int header followed by the raw int.
-        a_2.e0(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(type);
-        a_2.V(parcel, 3, addressLines);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeStringArray(parcel, 3, addressLines);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -27,15 +27,15 @@ public final class CalendarEvent extends BaseParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Ids 2 to 8 are part of the parcel layout and must match the reader.
-        int headerStart = a_2.Z(parcel, 20293);
-        a_2.U(parcel, 2, summary);
-        a_2.U(parcel, 3, description);
-        a_2.U(parcel, 4, location);
-        a_2.U(parcel, 5, organizer);
-        a_2.U(parcel, 6, status);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 2, summary);
+        ParcelWriter.writeString(parcel, 3, description);
+        ParcelWriter.writeString(parcel, 4, location);
+        ParcelWriter.writeString(parcel, 5, organizer);
+        ParcelWriter.writeString(parcel, 6, status);
         // Start and end are nested parcelables, written with the same flags as this object.
-        a_2.T(parcel, 7, start, i);
-        a_2.T(parcel, 8, end, i);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeParcelable(parcel, 7, start, i);
+        ParcelWriter.writeParcelable(parcel, 8, end, i);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -27,16 +27,16 @@ public final class ContactInfo extends BaseParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Ids 2 to 8 must stay paired with the reader.
-        int headerStart = a_2.Z(parcel, 20293);
-        a_2.T(parcel, 2, name, i);
-        a_2.U(parcel, 3, title);
-        a_2.U(parcel, 4, organization);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeParcelable(parcel, 2, name, i);
+        ParcelWriter.writeString(parcel, 3, title);
+        ParcelWriter.writeString(parcel, 4, organization);
         // Typed arrays of parcelables use the W writer, while the plain string array of urls uses
         // V.
-        a_2.W(parcel, 5, phones, i);
-        a_2.W(parcel, 6, emails, i);
-        a_2.V(parcel, 7, urls);
-        a_2.W(parcel, 8, addresses, i);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeTypedArray(parcel, 5, phones, i);
+        ParcelWriter.writeTypedArray(parcel, 6, emails, i);
+        ParcelWriter.writeStringArray(parcel, 7, urls);
+        ParcelWriter.writeTypedArray(parcel, 8, addresses, i);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

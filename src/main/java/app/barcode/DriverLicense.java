@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -33,24 +33,24 @@ public final class DriverLicense extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Every field here is a string, written under ids 2 to 15 in this order; familyName (12)
         // follows licenseNumber (11), not lastName (5), so ids and field order need to be kept as
         // they are and not regrouped.
-        a_2.U(parcel, 2, documentType);
-        a_2.U(parcel, 3, firstName);
-        a_2.U(parcel, 4, middleName);
-        a_2.U(parcel, 5, lastName);
-        a_2.U(parcel, 6, birthDate);
-        a_2.U(parcel, 7, gender);
-        a_2.U(parcel, 8, issueDate);
-        a_2.U(parcel, 9, expiryDate);
-        a_2.U(parcel, 10, issuingCountry);
-        a_2.U(parcel, 11, licenseNumber);
-        a_2.U(parcel, 12, familyName);
-        a_2.U(parcel, 13, addressStreet);
-        a_2.U(parcel, 14, addressCity);
-        a_2.U(parcel, 15, addressState);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 2, documentType);
+        ParcelWriter.writeString(parcel, 3, firstName);
+        ParcelWriter.writeString(parcel, 4, middleName);
+        ParcelWriter.writeString(parcel, 5, lastName);
+        ParcelWriter.writeString(parcel, 6, birthDate);
+        ParcelWriter.writeString(parcel, 7, gender);
+        ParcelWriter.writeString(parcel, 8, issueDate);
+        ParcelWriter.writeString(parcel, 9, expiryDate);
+        ParcelWriter.writeString(parcel, 10, issuingCountry);
+        ParcelWriter.writeString(parcel, 11, licenseNumber);
+        ParcelWriter.writeString(parcel, 12, familyName);
+        ParcelWriter.writeString(parcel, 13, addressStreet);
+        ParcelWriter.writeString(parcel, 14, addressCity);
+        ParcelWriter.writeString(parcel, 15, addressState);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -23,14 +23,14 @@ public final class Email extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // The int type is field 2, a 4-byte header then the value; strings follow as fields 3 to
         // 5.
-        a_2.e0(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(type);
-        a_2.U(parcel, 3, address);
-        a_2.U(parcel, 4, subject);
-        a_2.U(parcel, 5, body);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 3, address);
+        ParcelWriter.writeString(parcel, 4, subject);
+        ParcelWriter.writeString(parcel, 5, body);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -21,13 +21,13 @@ public final class GeoPoint extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Each double gets an 8-byte size in its header, unlike the 4-byte size used for int
         // fields.
-        a_2.e0(parcel, 2, 8);
+        ParcelWriter.writeHeader(parcel, 2, 8);
         parcel.writeDouble(latitude);
-        a_2.e0(parcel, 3, 8);
+        ParcelWriter.writeHeader(parcel, 3, 8);
         parcel.writeDouble(longitude);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

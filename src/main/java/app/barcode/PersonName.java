@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -26,16 +26,16 @@ public final class PersonName extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Formatted name and pronunciation come first as ids 2 and 3; the parts follow as ids 4 to
         // 8 in this order.
-        a_2.U(parcel, 2, formattedName);
-        a_2.U(parcel, 3, pronunciation);
-        a_2.U(parcel, 4, prefix);
-        a_2.U(parcel, 5, first);
-        a_2.U(parcel, 6, middle);
-        a_2.U(parcel, 7, last);
-        a_2.U(parcel, 8, suffix);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 2, formattedName);
+        ParcelWriter.writeString(parcel, 3, pronunciation);
+        ParcelWriter.writeString(parcel, 4, prefix);
+        ParcelWriter.writeString(parcel, 5, first);
+        ParcelWriter.writeString(parcel, 6, middle);
+        ParcelWriter.writeString(parcel, 7, last);
+        ParcelWriter.writeString(parcel, 8, suffix);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

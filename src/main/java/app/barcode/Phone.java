@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -21,11 +21,11 @@ public final class Phone extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Type is field 2 as a 4-byte int; the number string is field 3.
-        a_2.e0(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(type);
-        a_2.U(parcel, 3, number);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 3, number);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

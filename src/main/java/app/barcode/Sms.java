@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -21,10 +21,10 @@ public final class Sms extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Phone number is field 2 and message field 3; swapping them changes the parcel layout.
-        a_2.U(parcel, 2, phoneNumber);
-        a_2.U(parcel, 3, message);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 2, phoneNumber);
+        ParcelWriter.writeString(parcel, 3, message);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -2,7 +2,7 @@ package app.barcode;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.a_2;
+import parcel.ParcelWriter;
 
 import androidx.annotation.RecentlyNonNull;
 
@@ -21,10 +21,10 @@ public final class UrlBookmark extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        int headerStart = a_2.Z(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Title is field 2 and url field 3; the reader must use the same ids.
-        a_2.U(parcel, 2, title);
-        a_2.U(parcel, 3, url);
-        a_2.c0(parcel, headerStart);
+        ParcelWriter.writeString(parcel, 2, title);
+        ParcelWriter.writeString(parcel, 3, url);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -56,7 +56,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.os.StrictMode;
-import android.support.v4.media.session.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -1409,7 +1409,7 @@ public final class TaskDispatcher implements Runnable {
                         Parcelable parcelable = (Parcelable) this.argument;
                         // uri is never assigned, so a Parcelable that is not a Uri yields an empty
                         // list, and loadFiles receives no files.
-                        List files = CollectionHelpers.listOfNotNull(parcelable instanceof Uri ? (Uri) parcelable : uri);
+                        List files = CollectionsKt.listOfNotNull(parcelable instanceof Uri ? (Uri) parcelable : uri);
                         ((SendCodeActivity) this.target).loadFiles(files);
                         return;
                     }

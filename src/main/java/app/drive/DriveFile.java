@@ -95,10 +95,10 @@ public final class DriveFile {
             case 0:
                 // Appends baseName + extension to the folder segments and joins with "/". Example:
                 // segments [a, b], name "c.txt" gives "a/b/c.txt".
-                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) android.support.v4.media.session.a_2.D(baseName + extension)),
+                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
                         "/", null, null, null, 62);
             default:
-                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) android.support.v4.media.session.a_2.D(baseName + extension)),
+                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
                         "/", null, null, null, 62);
         }
     }

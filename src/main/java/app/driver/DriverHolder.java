@@ -31,7 +31,7 @@ public final class DriverHolder {
         this.context = context;
         String location = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.key_workspace_location), null);
-        this.defaultDriver = android.support.v4.media.session.a_2.o(context, "inapp_workspace".equals(location)
+        this.defaultDriver = app.core.StorageDrivers.forId(context, "inapp_workspace".equals(location)
                 ? "92A61B8D529E4F0AB7F520726FC3DBD5" : "609C835ABC0648CABD44A764945EC02F");
         tempDir = new File(context.getCacheDir(), "NC_Code_Temp");
     }

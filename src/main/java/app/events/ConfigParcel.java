@@ -3,6 +3,8 @@ package app.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import parcel.ParcelWriter;
+
 public final class ConfigParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     /**
      * The creator is chosen by the number 2 and has to read the fields back in the same numbered
@@ -44,29 +46,29 @@ public final class ConfigParcel extends com.google.android.gms.common.internal.s
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
         // Opens a header that c0 closes at the end, once the total length is known.
-        final int headerStart = android.support.v4.media.session.a_2.Z(parcel, 20293);
-        android.support.v4.media.session.a_2.U(parcel, 2, this.packageName);
-        android.support.v4.media.session.a_2.U(parcel, 3, this.appId);
-        android.support.v4.media.session.a_2.T(parcel, 4, this.origin, flags);
+        final int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 2, this.packageName);
+        ParcelWriter.writeString(parcel, 3, this.appId);
+        ParcelWriter.writeParcelable(parcel, 4, this.origin, flags);
         final long creationTime = this.creationTime;
         // Each primitive is written with its field number and byte size (8 for a long, 4 for an
         // int) before the value.
-        android.support.v4.media.session.a_2.e0(parcel, 5, 8);
+        ParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(creationTime);
         final boolean enabled = this.enabled;
-        android.support.v4.media.session.a_2.e0(parcel, 6, 4);
+        ParcelWriter.writeHeader(parcel, 6, 4);
         // The boolean is written as an int, 1 for true and 0 for false.
         parcel.writeInt((int)(enabled ? 1 : 0));
-        android.support.v4.media.session.a_2.U(parcel, 7, this.trigger);
-        android.support.v4.media.session.a_2.T(parcel, 8, this.firstEvent, flags);
+        ParcelWriter.writeString(parcel, 7, this.trigger);
+        ParcelWriter.writeParcelable(parcel, 8, this.firstEvent, flags);
         final long lastUpdate = this.lastUpdate;
-        android.support.v4.media.session.a_2.e0(parcel, 9, 8);
+        ParcelWriter.writeHeader(parcel, 9, 8);
         parcel.writeLong(lastUpdate);
-        android.support.v4.media.session.a_2.T(parcel, 10, this.lastEvent, flags);
-        android.support.v4.media.session.a_2.e0(parcel, 11, 8);
+        ParcelWriter.writeParcelable(parcel, 10, this.lastEvent, flags);
+        ParcelWriter.writeHeader(parcel, 11, 8);
         parcel.writeLong(this.windowStart);
-        android.support.v4.media.session.a_2.T(parcel, 12, this.windowEnd, flags);
-        android.support.v4.media.session.a_2.c0(parcel, headerStart);
+        ParcelWriter.writeParcelable(parcel, 12, this.windowEnd, flags);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public ConfigParcel(final String packageName, final String appId, final UserPropertyParcel origin, final long creationTime, final boolean enabled, final String trigger, final EventParcel firstEvent, final long lastUpdate, final EventParcel lastEvent, final long windowStart, final EventParcel windowEnd) {

@@ -4,7 +4,7 @@ import coroutine.JobFactory;
 
 import app.rollout.Scheduler;
 
-import android.support.v4.media.session.a_2;
+import kotlin.collections.CollectionsKt;
 
 import app.drive.DriveFile;
 import app.scan.CacheKey;
@@ -104,7 +104,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                                 } else {
                                     driveFile = null;
                                 }
-                                this.$callback.invoke(valueOf, a_2.D(new CacheKey(this.$file, driveFile, true)));
+                                this.$callback.invoke(valueOf, CollectionsKt.listOf(new CacheKey(this.$file, driveFile, true)));
                                 // The stream is closed here and again in the finally block, so
                                 // close runs twice on the success path.
                                 outputStream.close();
@@ -120,7 +120,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                     }
                 }
             }
-            this.$callback.invoke(false, a_2.D(new CacheKey(this.$file, null, false)));
+            this.$callback.invoke(false, CollectionsKt.listOf(new CacheKey(this.$file, null, false)));
             return gVar;
         } catch (Throwable undeclared) {
             // Rethrows checked exceptions from the resolver and streams without declaring them.

@@ -325,7 +325,7 @@ public final class StorageDriver {
             switch (this.mode) {
                 case 0:
                     if (!file.isFile()) {
-                        multiAction.invoke(Boolean.FALSE, android.support.v4.media.session.a_2.D(new CacheKey(file, null, false)));
+                        multiAction.invoke(Boolean.FALSE, kotlin.collections.CollectionsKt.listOf(new CacheKey(file, null, false)));
                         return;
                     }
                     if (str == null) {
@@ -339,7 +339,7 @@ public final class StorageDriver {
                     return;
                 default:
                     if (!file.isFile()) {
-                        multiAction.invoke(Boolean.FALSE, android.support.v4.media.session.a_2.D(new CacheKey(file, null, false)));
+                        multiAction.invoke(Boolean.FALSE, kotlin.collections.CollectionsKt.listOf(new CacheKey(file, null, false)));
                         return;
                     }
                     if (str == null) {
@@ -378,10 +378,10 @@ public final class StorageDriver {
                             }
                             driveFile = new DriveFile(str2, file3, (File) obj, i, file3.length());
                         }
-                        multiAction.invoke(Boolean.TRUE, android.support.v4.media.session.a_2.D(new CacheKey(file, driveFile, true)));
+                        multiAction.invoke(Boolean.TRUE, kotlin.collections.CollectionsKt.listOf(new CacheKey(file, driveFile, true)));
                         return;
                     }
-                    multiAction.invoke(Boolean.FALSE, android.support.v4.media.session.a_2.D(new CacheKey(file, null, false)));
+                    multiAction.invoke(Boolean.FALSE, kotlin.collections.CollectionsKt.listOf(new CacheKey(file, null, false)));
                     return;
             }
         } catch (Throwable th) {
@@ -492,7 +492,7 @@ public final class StorageDriver {
                     return;
                 }
                 LinkedHashMap linkedHashMap = PendingTransfers.entries;
-                StorageDriver sourceDriver = android.support.v4.media.session.a_2.o(context2, str);
+                StorageDriver sourceDriver = app.core.StorageDrivers.forId(context2, str);
                 if (sourceDriver != null) {
                     sourceDriver.scanFiles(arrayList, new MoveScanCallback(tarFilesHandler, sourceDriver, spaceChooserDialogHandler, this, arrayList2, 0));
                     return;
@@ -507,7 +507,7 @@ public final class StorageDriver {
                     return;
                 }
                 LinkedHashMap linkedHashMap2 = PendingTransfers.entries;
-                StorageDriver fileSourceDriver = android.support.v4.media.session.a_2.o(context2, str);
+                StorageDriver fileSourceDriver = app.core.StorageDrivers.forId(context2, str);
                 if (fileSourceDriver != null) {
                     fileSourceDriver.scanFiles(arrayList, new MoveScanCallback(tarFilesHandler, fileSourceDriver, spaceChooserDialogHandler, this, arrayList2, 1));
                     return;

@@ -69,10 +69,10 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 val context = fragment.requireContext()
 
                 // Schedules a restart through Opening, at most once per process.
-                if (!android.support.v4.media.session.a_2.a_3) {
+                if (!app.core.AppRestart.scheduled) {
                     // The flag is set before scheduling, so repeated clicks in the same process
                     // never queue a second alarm.
-                    android.support.v4.media.session.a_2.a_3 = true
+                    app.core.AppRestart.scheduled = true
                     val pendingIntent = PendingIntent.getActivity(
                         context, 123456, Intent(context, Opening::class.java),
                         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -74,7 +74,7 @@ public final class DncResultHandler implements ResultListener {
                         driverId = "";
                     }
                     LinkedHashMap drivers = PendingTransfers.entries;
-                    StorageDriver driverById = android.support.v4.media.session.a_2.o(dncTransmissionActivity, driverId);
+                    StorageDriver driverById = app.core.StorageDrivers.forId(dncTransmissionActivity, driverId);
                     // An empty file list, a missing list or an unknown driver stops here before
                     // the loading task is shown.
                     if (stringArrayExtra == null || stringArrayExtra.length <= 0 || driverById == null) {

@@ -85,7 +85,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 // With no ":" the id stays one element, and segments[1] below
                                 // would throw.
                                 if (!matcher.find()) {
-                                    list = android.support.v4.media.session.a_2.D(documentId.toString());
+                                    list = kotlin.collections.CollectionsKt.listOf(documentId.toString());
                                 } else {
                                     ArrayList parts = new ArrayList<>(10);
                                     int start = 0;
@@ -129,7 +129,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 Matcher matcher = pattern.matcher(documentId);
                                 List list;
                                 if (!matcher.find()) {
-                                    list = android.support.v4.media.session.a_2.D(documentId.toString());
+                                    list = kotlin.collections.CollectionsKt.listOf(documentId.toString());
                                 } else {
                                     ArrayList parts = new ArrayList<>(10);
                                     int start = 0;

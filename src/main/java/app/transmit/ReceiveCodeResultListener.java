@@ -64,7 +64,7 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             str2 = "";
                         }
                         LinkedHashMap drivers = PendingTransfers.entries;
-                        StorageDriver storageDriver2 = android.support.v4.media.session.a_2.o(activity, str2);
+                        StorageDriver storageDriver2 = app.core.StorageDrivers.forId(activity, str2);
                         if (stringArrayExtra != null && storageDriver2 != null) {
                             DriverHolder driverHolder = activity.transferSession;
                             // transferSession must already exist here, otherwise checkNotNull

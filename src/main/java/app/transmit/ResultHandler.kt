@@ -46,9 +46,9 @@ class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: I
           fragment.showMessage(message)
           val context = fragment.requireContext()
           // Schedule a single restart of the app through the opening screen
-          if (!android.support.v4.media.session.a_2.a_3)
+          if (!app.core.AppRestart.scheduled)
           {
-            android.support.v4.media.session.a_2.a_3 = true
+            app.core.AppRestart.scheduled = true
             // FLAG_CANCEL_CURRENT replaces any pending intent with this request code, so only one
             // restart is pending.
             val restartIntent = PendingIntent.getActivity(context, 123456, Intent(context, Opening::class.java), PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)

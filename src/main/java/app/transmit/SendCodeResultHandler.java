@@ -77,7 +77,7 @@ public final class SendCodeResultHandler implements ResultListener {
                     driverId = "";
                 }
                 LinkedHashMap drivers = PendingTransfers.entries;
-                StorageDriver driverById = android.support.v4.media.session.a_2.o(sendCodeActivity, driverId);
+                StorageDriver driverById = app.core.StorageDrivers.forId(sendCodeActivity, driverId);
                 // If there is no file list or the driver is unknown, only init task 1 runs and no
                 // files are resolved.
                 if (stringArrayExtra == null || driverById == null) {

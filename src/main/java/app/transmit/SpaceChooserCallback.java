@@ -147,7 +147,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             progressDialog2.show();
                             LinkedHashMap drivers = PendingTransfers.entries;
                             // If no driver matches the id, no files are prepared.
-                            StorageDriver storageDriver = android.support.v4.media.session.a_2.o(act, driverId);
+                            StorageDriver storageDriver = app.core.StorageDrivers.forId(act, driverId);
                             if (storageDriver != null) {
                                 ArrayList files = new ArrayList();
                                 // resolve every selected path against the driver's root

@@ -29,7 +29,7 @@ public final class SpaceChooserOkListener implements DialogInterface.OnClickList
         try {
             // The callback uses mode 1, so on success the entry at position is removed from the
             // list.
-            activity.getDriver().deleteFiles(android.support.v4.media.session.a_2.D(item),
+            activity.getDriver().deleteFiles(kotlin.collections.CollectionsKt.listOf(item),
                     new SpaceChooserResultCallback(activity, item, position, 1));
         } catch (Exception unused) {
             new AlertDialog.Builder(activity)

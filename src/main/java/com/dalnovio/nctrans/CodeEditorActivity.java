@@ -97,7 +97,7 @@ public final class CodeEditorActivity extends j_2 {
         }
         String driverId = getIntent().getStringExtra("driverId");
         String path = getIntent().getStringExtra("relateFullPath");
-        currentDriver = driverId == null ? null : android.support.v4.media.session.a_2.o(this, driverId);
+        currentDriver = driverId == null ? null : app.core.StorageDrivers.forId(this, driverId);
         currentStorageFile = currentDriver == null || path == null ? null : currentDriver.findStorageFile(path);
         if (currentStorageFile == null) {
             Toast.makeText(this, R.string.file_load_failed, Toast.LENGTH_LONG).show();

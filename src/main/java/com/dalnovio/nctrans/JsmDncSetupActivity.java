@@ -2,7 +2,7 @@ package com.dalnovio.nctrans;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.ListFactory;
+import kotlin.collections.CollectionsKt;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,15 +74,15 @@ public final class JsmDncSetupActivity extends j_2 {
         stepTitles.put(STEP_LEAVE,       new SetupHeader(""));
         stepTitles.put(STEP_SEND,        new SetupHeader(""));
 
-        stepItems.put(STEP_SELECT_FILE, ListFactory.listOf(new InfoRow(null, R.drawable.fuc, "DNC檔案", "未選擇檔案", null, 242, 0, 177)));
+        stepItems.put(STEP_SELECT_FILE, CollectionsKt.listOf(new InfoRow(null, R.drawable.fuc, "DNC檔案", "未選擇檔案", null, 242, 0, 177)));
         stepItems.put(STEP_AGREEMENT, ArraysKt.asList(new InfoRow[]{
                 new InfoRow(null, R.drawable.fuc, "鮑率", "讀取中...", null, 242, 0, 177),
                 new InfoRow(null, R.drawable.fuc, "資料位元", "讀取中...", null, 242, 0, 177),
                 new InfoRow(null, R.drawable.fuc, "停止位元", "讀取中...", null, 242, 0, 177),
                 new InfoRow(null, R.drawable.fuc, "同位位元", "讀取中...", null, 242, 0, 177)
         }));
-        stepItems.put(STEP_LEAVE, ListFactory.listOf(new InfoRow(null, null, "離開，不儲存變更", "", null, 242, 228, 51)));
-        stepItems.put(STEP_SEND, ListFactory.listOf(new InfoRow(null, null, "傳送", "", null, 242, 226, 51)));
+        stepItems.put(STEP_LEAVE, CollectionsKt.listOf(new InfoRow(null, null, "離開，不儲存變更", "", null, 242, 228, 51)));
+        stepItems.put(STEP_SEND, CollectionsKt.listOf(new InfoRow(null, null, "傳送", "", null, 242, 226, 51)));
 
         // stepDetails is never filled here, so only headers and rows are added. Steps missing from
         // a map are skipped.

@@ -131,7 +131,7 @@ public final class SpaceChooserActivity extends j_2 {
             // That is why this loop can rewrite every entry while iterating entrySet without a
             // ConcurrentModificationException.
             for (Map.Entry entry : (Set<Map.Entry>) folderContents.entrySet()) {
-                android.support.v4.media.session.a_2.o(this, (String) entry.getKey());
+                app.core.StorageDrivers.forId(this, (String) entry.getKey());
                 folderContents.put(entry.getKey(), new ArrayList<>());
             }
         }
@@ -740,7 +740,7 @@ public final class SpaceChooserActivity extends j_2 {
         if (s.equals("in_app_local_storage") || s.equals("local_storage")) {
             final String s2 = s.equals("local_storage") ? "609C835ABC0648CABD44A764945EC02F"
                     : "92A61B8D529E4F0AB7F520726FC3DBD5";
-            final StorageDriver bySpaceTag = android.support.v4.media.session.a_2.o(this, s2);
+            final StorageDriver bySpaceTag = app.core.StorageDrivers.forId(this, s2);
             if (bySpaceTag == null) {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                 alertDialogBuilder.setTitle(R.string.error);

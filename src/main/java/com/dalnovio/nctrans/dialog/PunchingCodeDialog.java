@@ -21,7 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import app.core.StorageDrivers;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -117,14 +117,14 @@ public final class PunchingCodeDialog extends Dialog {
             Context context = getContext();
             Intrinsics.d("getContext(...)", context);
             LinkedHashMap pending = PendingTransfers.entries;
-            StorageDriver driver = a_2.o(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
+            StorageDriver driver = StorageDrivers.forId(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             if (sharedPreferences != null) {
                 String string = sharedPreferences.getString(context.getString(2131886475), null);
                 if (string != null) {
                     // Picks the storage driver by the saved workspace preference; the
                     // StorageDriver built when none exists is not kept.
-                    if ((string.equals("inapp_workspace") ? driver : a_2.o(context, "609C835ABC0648CABD44A764945EC02F"))
+                    if ((string.equals("inapp_workspace") ? driver : StorageDrivers.forId(context, "609C835ABC0648CABD44A764945EC02F"))
                             == null && driver == null) {
                         new StorageDriver(context, BluetoothPermissions.getDefault(context), "609C835ABC0648CABD44A764945EC02F");
                     }

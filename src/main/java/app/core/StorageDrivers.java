@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,13 +18,8 @@ import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
 import permissions.BluetoothPermissions;
 
-/**
- * Static app helpers that R8 merged into this class.
- */
-public final class a_2 {
-    /** Set once an app restart has been scheduled in this process. */
-    public static boolean a_3;
-
+/** The app's storage drivers by id. */
+public final class StorageDrivers {
     private static final String IN_APP_DRIVER = "92A61B8D529E4F0AB7F520726FC3DBD5";
     private static final String LOCAL_DRIVER = "609C835ABC0648CABD44A764945EC02F";
 
@@ -33,7 +28,7 @@ public final class a_2 {
      * the in-app NC_Code folder, or the local workspace (the granted document tree on API 30 and
      * up when there is one, else the workspace folder). Unknown ids give null.
      */
-    public static StorageDriver o(Context context, String driverId) {
+    public static StorageDriver forId(Context context, String driverId) {
         LinkedHashMap drivers = PendingTransfers.entries;
         StorageDriver driver = (StorageDriver) drivers.get(driverId);
         if (driver != null) {
@@ -70,46 +65,5 @@ public final class a_2 {
             }
         }
         return null;
-    }
-
-    /** kotlin.collections.CollectionsKt.listOf(element). */
-    public static java.util.List D(Object element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
-    }
-
-    // SafeParcelWriter (play-services-basement) helpers, as the app/barcode parcelables call them.
-
-    /** Starts an object header; the id argument is the fixed object-header id. */
-    public static int Z(android.os.Parcel parcel, int headerId) {
-        return com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-    }
-
-    public static void c0(android.os.Parcel parcel, int headerStart) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, headerStart);
-    }
-
-    /** Writes a field header of a fixed size; the caller writes the value after it. */
-    public static void e0(android.os.Parcel parcel, int id, int size) {
-        parcel.writeInt((size << 16) | id);
-    }
-
-    public static void U(android.os.Parcel parcel, int id, String value) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, id, value, false);
-    }
-
-    public static void T(android.os.Parcel parcel, int id, android.os.Parcelable value, int flags) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
-    }
-
-    public static void V(android.os.Parcel parcel, int id, String[] value) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeStringArray(parcel, id, value, false);
-    }
-
-    public static <T extends android.os.Parcelable> void W(android.os.Parcel parcel, int id, T[] value, int flags) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(parcel, id, value, flags, false);
-    }
-
-    public static void P(android.os.Parcel parcel, int id, byte[] value) {
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeByteArray(parcel, id, value, false);
     }
 }
