@@ -18,6 +18,7 @@ import protocol.StatusPacket;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
+import com.dalnovio.nctrans.R;
 
 /**
  * Handles results for the transmission screen; actionId picks which kind of value the argument is.
@@ -120,16 +121,16 @@ public final class ActivityActionHandler implements ResultCallback {
                     jsmDncTransActivity.runOnUiThread(new TaskDispatcher(it, 15, jsmDncTransActivity));
                     int ordinal = it.getState().ordinal();
                     if (ordinal == 0) {
-                        i = 2131230900;
+                        i = R.drawable.ic_dnc_state_idle;
                     } else if (ordinal != 1) {
                         if (ordinal != 2) {
                             // States other than the three handled ones throw instead of showing a
                             // stale icon.
                             throw new UnhandledCaseException(0);
                         }
-                        i = 2131230916;
+                        i = R.drawable.ic_dnc_state_paused;
                     } else {
-                        i = 2131230919;
+                        i = R.drawable.ic_dnc_state_running;
                     }
                     jsmDncTransActivity.runOnUiThread(new StatusIconUpdateTask(jsmDncTransActivity, i, 0));
                 }

@@ -11,6 +11,7 @@ import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import receive.ReceiveSession;
+import com.dalnovio.nctrans.R;
 
 /**
  * Click handler for the compare screen; mode 0 starts a transfer, 1 resets the session, 2 opens
@@ -49,9 +50,9 @@ public final class AlvaNiaClickListener implements View.OnClickListener {
                         // While a transfer is running, each action shows the same busy dialog
                         // instead of acting.
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(alvaNiaActivity);
-                        builder.setMessage(2131886321);
-                        builder.setTitle(2131886626);
-                        builder.setNegativeButton(2131886583, null);
+                        builder.setMessage(R.string.msg_too_fast);
+                        builder.setTitle(R.string.title_notice);
+                        builder.setNegativeButton(R.string.btn_positive_ok, null);
                         builder.show();
                         break;
                     }
@@ -80,9 +81,9 @@ public final class AlvaNiaClickListener implements View.OnClickListener {
                     break;
                 } else {
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(alvaNiaActivity);
-                    builder2.setMessage(2131886321);
-                    builder2.setTitle(2131886626);
-                    builder2.setNegativeButton(2131886583, null);
+                    builder2.setMessage(R.string.msg_too_fast);
+                    builder2.setTitle(R.string.title_notice);
+                    builder2.setNegativeButton(R.string.btn_positive_ok, null);
                     builder2.show();
                     break;
                 }
@@ -93,9 +94,9 @@ public final class AlvaNiaClickListener implements View.OnClickListener {
                     break;
                 } else {
                     MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(alvaNiaActivity);
-                    builder3.setMessage(2131886321);
-                    builder3.setTitle(2131886626);
-                    builder3.setNegativeButton(2131886583, null);
+                    builder3.setMessage(R.string.msg_too_fast);
+                    builder3.setTitle(R.string.title_notice);
+                    builder3.setNegativeButton(R.string.btn_positive_ok, null);
                     builder3.show();
                     break;
                 }

@@ -42,7 +42,7 @@ class AlvaNiaRunnable : Runnable {
 
             1 -> {
                 val t = PreferenceManager.getDefaultSharedPreferences(activity)
-                val key = activity.getString(2131886502)
+                val key = activity.getString(R.string.transmission_speed)
                 var value = "transmission_speed_stable"
                 // A missing key reads as the stable name, which is not numeric and so skips the
                 // migration below.
@@ -57,7 +57,7 @@ class AlvaNiaRunnable : Runnable {
                     } else if (speed == 80) {
                         value = "transmission_speed_standard"
                     }
-                    editor.putString(activity.getString(2131886502), value)
+                    editor.putString(activity.getString(R.string.transmission_speed), value)
                     editor.commit()
                 }
 
@@ -116,9 +116,9 @@ class AlvaNiaRunnable : Runnable {
                     // Picks the icon from the connection type's enum position; positions 1 and 2
                     // share an icon.
                     activity.dashboard.deviceTypeIcon = when (activity.transferState.ordinal) {
-                        0 -> 2131231069
-                        1, 2 -> 2131230842
-                        3 -> 2131231070
+                        0 -> R.drawable.ic_dev_usb
+                        1, 2 -> R.drawable.ic_dev_bluetooth
+                        3 -> R.drawable.ic_dev_other
                         else -> throw NoWhenBranchMatchedException()
                     }
 

@@ -5,6 +5,7 @@ import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.dalnovio.nctrans.R;
 
 /**
  * Mode 0 shows a result dialog for a count; any other mode treats value as an icon for the device
@@ -33,16 +34,16 @@ public final class CompareErrorNotifier implements Runnable {
                 // shown and no error is raised.
                 try {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(alvaNiaActivity);
-                    builder.setTitle(2131886627);
-                    String string = alvaNiaActivity.getString(2131886264, Integer.valueOf(value));
+                    builder.setTitle(R.string.title_warning);
+                    String string = alvaNiaActivity.getString(R.string.msg_compare_errors, Integer.valueOf(value));
                     builder.setMessage(string);
                     // Only a value of 0 gets the confirm button that closes the screen through
                     // AlvaNiaCloseListener; any other value gets just a dismiss button.
                     if (value == 0) {
-                        builder.setPositiveButton(2131886541, new AlvaNiaCloseListener(alvaNiaActivity, 0));
-                        builder.setNegativeButton(2131886576, null);
+                        builder.setPositiveButton(R.string.close_anyway, new AlvaNiaCloseListener(alvaNiaActivity, 0));
+                        builder.setNegativeButton(R.string.btn_negative_cancel, null);
                     } else {
-                        builder.setNegativeButton(2131886583, null);
+                        builder.setNegativeButton(R.string.btn_positive_ok, null);
                     }
                     builder.show();
                     return;

@@ -10,6 +10,7 @@ import device.control.ConnectionSession;
 import errors.UnhandledCaseException;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewUtils;
+import com.dalnovio.nctrans.R;
 
 /**
  * Runs one of four dashboard updates on the transmission screen; kind picks which.
@@ -64,15 +65,15 @@ public final class DashboardUpdateTask implements Runnable {
                     int i3;
                     // Pick the dashboard icon for the connection type
                     if (ordinal != 0) {
-                        i3 = 2131230842;
+                        i3 = R.drawable.ic_dev_bluetooth;
                         if (ordinal != 1 && ordinal != 2) {
                             if (ordinal != 3) {
                                 throw new UnhandledCaseException(0);
                             }
-                            i3 = 2131231070;
+                            i3 = R.drawable.ic_dev_other;
                         }
                     } else {
-                        i3 = 2131231069;
+                        i3 = R.drawable.ic_dev_usb;
                     }
                     transmitDataDashboard2.setDeviceTypeIcon(i3);
                     TransmitDataDashboard transmitDataDashboard3 = jsmDncTransActivity.dashboard;

@@ -79,7 +79,7 @@ class DeviceSelectRefreshTask(val activity: DeviceSelectActivity, val step: Int)
                         }
                     }
                     sections.put(DeviceSection(activity.classicSectionId, "藍芽2.0(經典藍芽)", false, null), classicList)
-                    sections.put(DeviceSection(activity.bleSectionId, "藍芽4.0(低功耗藍芽)", true, 2131886286), bleList)
+                    sections.put(DeviceSection(activity.bleSectionId, "藍芽4.0(低功耗藍芽)", true, R.string.ble_section_detail), bleList)
                     activity.bleSectionId
                 } else activity.bleSectionId
                 // On Android Q and later, with location off, the list is not updated and the

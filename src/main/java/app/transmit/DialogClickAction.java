@@ -12,6 +12,7 @@ import dialogs.ProgressDialog;
 import auth.session.AuthRequestCallback;
 import auth.session.TaskWrapper;
 import device.control.ConnectionSession;
+import com.dalnovio.nctrans.R;
 
 /**
  * Dispatches on the action code: 0 closes the code editor, 1 shuts down the device connection and
@@ -65,7 +66,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 // The dialog cannot be cancelled, so it stays up until the callback handles the
                 // result.
                 progressDialog3.setCancelable(false);
-                progressDialog3.setMessageRes(2131886251);
+                progressDialog3.setMessageRes(R.string.msg_resetting);
                 progressDialog3.show();
                 Context requireActivityContext2 = settingsFragment.requireActivity();
                 TaskWrapper deviceSettingsStore = new TaskWrapper(requireActivityContext2);

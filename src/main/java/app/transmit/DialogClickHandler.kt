@@ -15,6 +15,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity
 import dialogs.ChoiceCallback
 import app.data.SelectableItem
 import java.io.File
+import com.dalnovio.nctrans.R
 
 /**
  * Runs one of several dialog actions picked by action; target and argument are cast to types that
@@ -64,7 +65,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 authEditor.commit()
 
                 val fragment = target as SettingsActivity.SettingsFragment
-                fragment.updateSummary(fragment.getString(2131886465))
+                fragment.updateSummary(fragment.getString(R.string.prefs_auth_info))
 
                 val context = fragment.requireContext()
 
@@ -104,9 +105,9 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                     // sent.
                     activity.getDriver().deleteFiles(names, SpaceSelectionHandler(activity, names, 0))
                 } catch (e: Exception) {
-                    AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
-                        .setMessage(activity.getString(2131886274))
-                        .setNegativeButton(activity.getText(2131886583), null).show()
+                    AlertDialog.Builder(activity).setTitle(activity.getText(R.string.title_notice))
+                        .setMessage(activity.getString(R.string.msg_delete_failed))
+                        .setNegativeButton(activity.getText(R.string.btn_positive_ok), null).show()
                 }
             }
 
@@ -126,9 +127,9 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                     // not stay up.
                     activity.hideLoading()
                     e.printStackTrace()
-                    AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
-                        .setMessage(activity.getString(2131886231))
-                        .setNegativeButton(activity.getText(2131886583), null).show()
+                    AlertDialog.Builder(activity).setTitle(activity.getText(R.string.title_notice))
+                        .setMessage(activity.getString(R.string.msg_create_folder_failed))
+                        .setNegativeButton(activity.getText(R.string.btn_positive_ok), null).show()
                 }
             }
 

@@ -31,7 +31,7 @@ public final class JsmDncTransCallback implements a_2 {
                 // while it is already visible.
                 OptionSelectorDialog optionDialog = new OptionSelectorDialog(activity);
                 optionDialog.show();
-                optionDialog.addOption("act_reconnect", 2131230945, R.string.title_reconnect);
+                optionDialog.addOption("act_reconnect", R.drawable.ic_reconnect, R.string.title_reconnect);
                 optionDialog.addOption("act_setup_protocols", R.drawable.r_9, R.string.setup_protocols_section_title);
                 optionDialog.addOption("act_setup_jsm_dnc", R.drawable.r_7, R.string.dnc_service_name);
                 optionDialog.addOption("act_change_device", R.drawable.ic_dnc_machine, R.string.btn_change_dnc);

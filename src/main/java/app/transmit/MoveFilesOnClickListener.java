@@ -17,6 +17,7 @@ import permissions.BluetoothPermissions;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.dalnovio.nctrans.R;
 
 /**
  * Moves every file from the old workspace into the new one, then deletes the old folder.
@@ -51,7 +52,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
         File selectedDir = BluetoothPermissions.getWorkspaceDirectory(settingsFragment.requireContext());
         Context context2 = settingsFragment.requireContext();
         ProgressDialog progressDialog = new ProgressDialog(context2);
-        progressDialog.setMessageRes(2131886314);
+        progressDialog.setMessageRes(R.string.msg_moving_files);
         progressDialog.show();
         try {
             Iterator it = arrayList.iterator();
@@ -68,13 +69,13 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
                 File targetFile = Scheduler.uniqueFile(new File(after));
                 FileCopier.copyFile(srcFile, targetFile, false, 6);
                 i2++;
-                progressDialog.setMessage(settingsFragment.getString(2131886314) + "(" + i2 + " / " + arrayList.size() + ")");
+                progressDialog.setMessage(settingsFragment.getString(R.string.msg_moving_files) + "(" + i2 + " / " + arrayList.size() + ")");
             }
             // Runs only after every copy succeeds; any exception skips deletion, leaving the
             // source in place.
             FileCopier.deleteRecursively(src);
             src.delete();
-            Toast.makeText(settingsFragment.requireContext(), 2131886334, 1).show();
+            Toast.makeText(settingsFragment.requireContext(), R.string.msg_move_done, 1).show();
             // The scan callback receives the same list, so it rescans the parent folders of the
             // old paths.
             Scheduler.scanCacheDirectory(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));

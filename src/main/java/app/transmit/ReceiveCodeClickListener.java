@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
 import alerts.AlertDialogBuilder;
+import com.dalnovio.nctrans.R;
 
 public final class ReceiveCodeClickListener implements View.OnClickListener {
     public final int variant;
@@ -29,18 +30,18 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
                 // dialog, which has only a negative button.
                 if (!receiveCodeActivity.isWithinCooldown()) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(receiveCodeActivity);
-                    alertDialogBuilder.setTitle(2131886684);
+                    alertDialogBuilder.setTitle(R.string.title_receive_options);
                     ReceiveDialogClickListener optionListener = new ReceiveDialogClickListener(receiveCodeActivity, 0);
                     // The list items come from an array resource. The chosen index is handled by
                     // ReceiveDialogClickListener variant 0.
-                    alertDialogBuilder.setItems(2130903067, optionListener);
+                    alertDialogBuilder.setItems(R.array.receive_options, optionListener);
                     alertDialogBuilder.show();
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(receiveCodeActivity);
-                alertDialogBuilder2.setMessage(2131886321);
-                alertDialogBuilder2.setTitle(2131886626);
-                alertDialogBuilder2.setNegativeButton(2131886583, null);
+                alertDialogBuilder2.setMessage(R.string.msg_too_fast);
+                alertDialogBuilder2.setTitle(R.string.title_notice);
+                alertDialogBuilder2.setNegativeButton(R.string.btn_positive_ok, null);
                 alertDialogBuilder2.show();
                 return;
             case 2:
@@ -58,9 +59,9 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(receiveCodeActivity);
-                alertDialogBuilder3.setMessage(2131886321);
-                alertDialogBuilder3.setTitle(2131886626);
-                alertDialogBuilder3.setNegativeButton(2131886583, null);
+                alertDialogBuilder3.setMessage(R.string.msg_too_fast);
+                alertDialogBuilder3.setTitle(R.string.title_notice);
+                alertDialogBuilder3.setNegativeButton(R.string.btn_positive_ok, null);
                 alertDialogBuilder3.show();
                 return;
         }

@@ -17,6 +17,7 @@ import model.SendMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalnovio.nctrans.R;
 
 public final class ReceiveCodeMenuAction implements ActionCallback {
     public final int variant;
@@ -38,13 +39,13 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
                 // by ReceiveCodeCallback variant 1.
                 OptionSelectorDialog optionSelectorDialog = new OptionSelectorDialog(receiveCodeActivity);
                 optionSelectorDialog.show();
-                optionSelectorDialog.addOption("act_reconnect", 2131230945, 2131886594);
-                optionSelectorDialog.addOption("act_select_save_location", 2131230929, 2131886600);
+                optionSelectorDialog.addOption("act_reconnect", R.drawable.ic_reconnect, R.string.receive_menu_reconnect);
+                optionSelectorDialog.addOption("act_select_save_location", R.drawable.ic_save_location, R.string.receive_menu_save_location);
                 // Code comparison is offered only when at least one file has been received.
                 if (!receiveCodeActivity.receivedItems.isEmpty()) {
-                    optionSelectorDialog.addOption("act_compare_code", 2131230886, 2131886582);
+                    optionSelectorDialog.addOption("act_compare_code", R.drawable.ic_compare_code, R.string.receive_menu_compare);
                 }
-                optionSelectorDialog.addOption("act_change_device", 2131231070, 2131886577);
+                optionSelectorDialog.addOption("act_change_device", R.drawable.ic_dev_other, R.string.receive_menu_change_device);
                 optionSelectorDialog.selectionListener = new ReceiveCodeCallback(receiveCodeActivity, 1);
                 return unit;
             case 1:

@@ -12,6 +12,7 @@ import app.alvania.ui.DeviceListAdapter;
 import app.alvania.ui.ResultAdapter;
 
 import java.util.ArrayList;
+import com.dalnovio.nctrans.R;
 
 /**
  * Dialog button handler for the receive screen; mode selects which dialog it serves, and modes
@@ -38,15 +39,15 @@ public final class ReceiveDialogClickListener implements DialogInterface.OnClick
                     int marker = ReceiveCodeActivity.initMarker;
                     if (which == 1) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(receiveCodeActivity);
-                        String string = receiveCodeActivity.getString(2131886625);
+                        String string = receiveCodeActivity.getString(R.string.title_confirm);
                         builder.setTitle(string);
-                        builder.setMessage(receiveCodeActivity.getString(2131886329));
-                        String string2 = receiveCodeActivity.getString(2131886583);
+                        builder.setMessage(receiveCodeActivity.getString(R.string.msg_clear_received));
+                        String string2 = receiveCodeActivity.getString(R.string.btn_positive_ok);
                         // The confirm button reuses this class in mode 1, so confirming resets the
                         // receive session.
                         ReceiveDialogClickListener receiveDialogClickListener = new ReceiveDialogClickListener(receiveCodeActivity, 1);
                         builder.setPositiveButton(string2, receiveDialogClickListener);
-                        builder.setNegativeButton(receiveCodeActivity.getString(2131886576), null);
+                        builder.setNegativeButton(receiveCodeActivity.getString(R.string.btn_negative_cancel), null);
                         builder.show();
                     }
                 } else {

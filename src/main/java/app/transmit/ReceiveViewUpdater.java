@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.scan.SpacingDecoration;
 import stub.UnhandledCaseException;
 import app.alvania.ui.DeviceListAdapter;
+import com.dalnovio.nctrans.R;
 
 /**
  * Runs one of two UI updates on the receive screen, chosen by mode; every mode other than 0 takes
@@ -86,16 +87,16 @@ public final class ReceiveViewUpdater implements Runnable {
                     // Ordinals 1 and 2 keep the default icon and 0 and 3 each get their own; any
                     // ordinal above 3 throws, so a new state value needs a branch here.
                     int ordinal = receiveCodeActivity.transferState.ordinal();
-                    int iconRes = 2131230842;
+                    int iconRes = R.drawable.ic_dev_bluetooth;
                     if (ordinal != 0) {
                         if (ordinal != 1 && ordinal != 2) {
                             if (ordinal != 3) {
                                 throw new UnhandledCaseException(0);
                             }
-                            iconRes = 2131231070;
+                            iconRes = R.drawable.ic_dev_other;
                         }
                     } else {
-                        iconRes = 2131231069;
+                        iconRes = R.drawable.ic_dev_usb;
                     }
                     dashboard3.setDeviceTypeIcon(iconRes);
                     TransmitDataDashboard dashboard4 = receiveCodeActivity.dashboard;

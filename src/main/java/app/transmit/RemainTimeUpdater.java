@@ -8,6 +8,7 @@ import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 
 import java.util.Date;
+import com.dalnovio.nctrans.R;
 
 /**
  * Mode 0 reruns init task 3. Any other mode refreshes the remaining-time text of the punching
@@ -89,7 +90,7 @@ public final class RemainTimeUpdater implements Runnable {
                             // or alone when that gives 0. Under a minute, more than 10 seconds are
                             // shown, and otherwise a fixed string is used. In the day case the
                             // second value is the hours left over after whole days.
-                            String string = j > 25 ? punchingCodeDialog.getContext().getString(2131886325, Long.valueOf(j / 24), Long.valueOf(j % ((long) 24))) : j > 1 ? punchingCodeDialog.getContext().getString(2131886326, Long.valueOf(j), Long.valueOf(j3)) : j3 > 20 ? punchingCodeDialog.getContext().getString(2131886459, Long.valueOf((j * ((long) 60)) + j3)) : j3 > 0 ? (j4 / ((long) 10)) * ((long) 10) != 0 ? punchingCodeDialog.getContext().getString(2131886327, Long.valueOf((j * ((long) 60)) + j3), Long.valueOf((j4 / ((long) 10)) * ((long) 10))) : punchingCodeDialog.getContext().getString(2131886459, Long.valueOf((j * ((long) 60)) + j3)) : j4 > 10 ? punchingCodeDialog.getContext().getString(2131886328, Long.valueOf((j3 * ((long) 60)) + j4)) : punchingCodeDialog.getContext().getString(2131886345);
+                            String string = j > 25 ? punchingCodeDialog.getContext().getString(R.string.remain_days_hours, Long.valueOf(j / 24), Long.valueOf(j % ((long) 24))) : j > 1 ? punchingCodeDialog.getContext().getString(R.string.remain_hours_minutes, Long.valueOf(j), Long.valueOf(j3)) : j3 > 20 ? punchingCodeDialog.getContext().getString(R.string.remain_minutes, Long.valueOf((j * ((long) 60)) + j3)) : j3 > 0 ? (j4 / ((long) 10)) * ((long) 10) != 0 ? punchingCodeDialog.getContext().getString(R.string.remain_minutes_seconds, Long.valueOf((j * ((long) 60)) + j3), Long.valueOf((j4 / ((long) 10)) * ((long) 10))) : punchingCodeDialog.getContext().getString(R.string.remain_minutes, Long.valueOf((j * ((long) 60)) + j3)) : j4 > 10 ? punchingCodeDialog.getContext().getString(R.string.remain_seconds, Long.valueOf((j3 * ((long) 60)) + j4)) : punchingCodeDialog.getContext().getString(R.string.remain_few_seconds);
                             TextView textView4 = punchingCodeDialog.textRemainTime;
                             if (textView4 != null) {
                                 textView4.setText(string);

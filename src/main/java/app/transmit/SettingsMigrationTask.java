@@ -12,6 +12,7 @@ import functions.Action;
 import lang.Unit;
 import androidx.preference.PreferenceManager;
 import scope.JobFactory;
+import com.dalnovio.nctrans.R;
 
 public final class SettingsMigrationTask extends SuspendLambda implements Action {
     public final MainActivity activity;
@@ -47,9 +48,9 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
             // The workspace value is renamed only on API level 30 and above. On older levels
             // "local_workspace" stays.
             if (Build.VERSION.SDK_INT >= 30) {
-                String str = sharedPreferences.getString(mainActivity2.getString(2131886475), null);
+                String str = sharedPreferences.getString(mainActivity2.getString(R.string.key_workspace_location), null);
                 if (str != null && str.equals("local_workspace")) {
-                    edit.putString(mainActivity2.getString(2131886475), "inapp_workspace");
+                    edit.putString(mainActivity2.getString(R.string.key_workspace_location), "inapp_workspace");
                 }
             }
             // For each old serial key, a recognised value is written under the new key. The old

@@ -14,6 +14,7 @@ import functions.Action;
 import app.data.SelectableItem;
 import app.ui.ReceiveIconRunnable;
 import kotlin.jvm.internal.Intrinsics;
+import com.dalnovio.nctrans.R;
 
 /**
  * Handles space chooser events: kinds 0 and 1 report progress, any other kind ends adding a space.
@@ -57,7 +58,7 @@ public final class SpaceChooserDialogHandler implements Action {
                 // On failure an error dialog is shown; on success a null file adds nothing;
                 // loading is hidden in every case.
                 if (!booleanValue) {
-                    new AlertDialog.Builder(spaceChooserActivity).setTitle(spaceChooserActivity.getText(2131886626)).setMessage(spaceChooserActivity.getString(2131886231)).setNegativeButton(spaceChooserActivity.getText(2131886583), null).show();
+                    new AlertDialog.Builder(spaceChooserActivity).setTitle(spaceChooserActivity.getText(R.string.title_notice)).setMessage(spaceChooserActivity.getString(R.string.msg_create_folder_failed)).setNegativeButton(spaceChooserActivity.getText(R.string.btn_positive_ok), null).show();
                 } else if (driveFile != null) {
                     spaceChooserActivity.getDriver().refreshFile(spaceChooserActivity, driveFile);
                     SpaceListFragment spaceListFragment = spaceChooserActivity.currentFragment;

@@ -34,7 +34,7 @@ public final class SpaceChooserResultRunnable implements Runnable {
                 }
                 int msgRes = succeeded ? R.string.file_downloaded : R.string.direct_download_failed;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                builder.setTitle(2131886627);
+                builder.setTitle(R.string.title_warning);
                 builder.setMessage(msgRes);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.close, null);
@@ -57,7 +57,7 @@ public final class SpaceChooserResultRunnable implements Runnable {
                 // The dialog is shown for both success and failure; only the message differs.
                 int msgRes = succeeded ? R.string.file_downloaded : R.string.direct_download_failed;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                builder.setTitle(2131886627);
+                builder.setTitle(R.string.title_warning);
                 builder.setMessage(msgRes);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.close, null);
