@@ -68,6 +68,7 @@ import com.dalnovio.nctrans.DeviceSelectActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.JsmDncSetupActivity;
 import com.dalnovio.nctrans.JsmDncTransActivity;
+import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
@@ -731,7 +732,7 @@ public final class TaskDispatcher implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("textDncStatus");
                                 throw null;
                             }
-                            textView.setText(activity.getString(2131886244));
+                            textView.setText(activity.getString(R.string.jsm_status_extra));
                         }
                         TextView textView2 = activity.textCurrentTransferProgress;
                         if (textView2 == null) {
@@ -752,12 +753,12 @@ public final class TaskDispatcher implements Runnable {
                                 if (ordinal != 2) {
                                     throw new UnexpectedBranchException(0);
                                 }
-                                statusText = 2131886223;
+                                statusText = R.string.jsm_mode_block;
                             } else {
-                                statusText = 2131886225;
+                                statusText = R.string.jsm_mode_memory;
                             }
                         } else {
-                            statusText = 2131886224;
+                            statusText = R.string.jsm_mode_drip;
                         }
                         TextView textView3 = activity.textDncStatus;
                         if (textView3 == null) {
@@ -790,10 +791,10 @@ public final class TaskDispatcher implements Runnable {
                                 // suffix is added only for Li devices whose power is not
                                 // connected.
                                 if (externalPowerCapable && powerStatus.externalSupply) {
-                                    String string = activity.getString(2131886230);
+                                    String string = activity.getString(R.string.power_external);
                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     if (device.powerState() == PowerSource.Li && !powerConnected) {
-                                        string = string + "(" + activity.getString(2131886212) + ")";
+                                        string = string + "(" + activity.getString(R.string.power_not_connected) + ")";
                                     }
                                     TextView textView = activity.textPowerStatus;
                                     if (textView == null) {
@@ -813,7 +814,7 @@ public final class TaskDispatcher implements Runnable {
                                                     Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                                     throw null;
                                                 }
-                                                textView.setText(activity.getString(2131886250));
+                                                textView.setText(activity.getString(R.string.power_other));
                                             }
                                         } else {
                                             TextView textView = activity.textPowerStatus;
@@ -821,7 +822,7 @@ public final class TaskDispatcher implements Runnable {
                                                 Intrinsics.throwUninitializedPropertyAccessException("textPowerStatus");
                                                 throw null;
                                             }
-                                            textView.setText(activity.getString(2131886226));
+                                            textView.setText(activity.getString(R.string.power_adapter));
                                         }
                                     } else {
                                         String text;
@@ -829,12 +830,12 @@ public final class TaskDispatcher implements Runnable {
                                         // or empty. For example, a level of 80 gives the label, a
                                         // space and "80%".
                                         if (powerStatus.hasLevel) {
-                                            text = activity.getString(2131886213) + " " + powerStatus.level + "%";
+                                            text = activity.getString(R.string.power_battery_level) + " " + powerStatus.level + "%";
                                         } else {
                                             text = "";
                                         }
                                         if (!powerConnected) {
-                                            text = text + "(" + activity.getString(2131886212) + ")";
+                                            text = text + "(" + activity.getString(R.string.power_not_connected) + ")";
                                         }
                                         TextView textView = activity.textPowerStatus;
                                         if (textView == null) {
@@ -876,7 +877,7 @@ public final class TaskDispatcher implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
-                                    dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
+                                    dashboard.setDeviceConfigsDescribe(activity.getString(R.string.device_not_selected));
                                     activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
@@ -946,7 +947,7 @@ public final class TaskDispatcher implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
-                            textView11.setText(activity.getString(2131886247));
+                            textView11.setText(activity.getString(R.string.file_verify_invalid));
                             View view = activity.btnViewContent;
                             if (view == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
@@ -959,7 +960,7 @@ public final class TaskDispatcher implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
-                            textView12.setText(activity.getString(2131886248));
+                            textView12.setText(activity.getString(R.string.file_verify_unverified));
                             View view2 = activity.btnViewContent;
                             if (view2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
@@ -972,7 +973,7 @@ public final class TaskDispatcher implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("textFileVerifyStatus");
                                 throw null;
                             }
-                            textView13.setText(activity.getString(2131886222));
+                            textView13.setText(activity.getString(R.string.file_verify_ok));
                             View view3 = activity.btnViewContent;
                             if (view3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("btnViewContent");
@@ -1031,12 +1032,12 @@ public final class TaskDispatcher implements Runnable {
                                 if (ordinal != 2) {
                                     throw new UnexpectedBranchException(0);
                                 }
-                                parityText = activity.getString(2131886662);
+                                parityText = activity.getString(R.string.parity_even);
                             } else {
-                                parityText = activity.getString(2131886664);
+                                parityText = activity.getString(R.string.parity_odd);
                             }
                         } else {
-                            parityText = activity.getString(2131886663);
+                            parityText = activity.getString(R.string.parity_none);
                         }
                         textView17.setText(parityText.toString());
                         // Both flags are set only after every field is filled. A throw above
@@ -1071,7 +1072,7 @@ public final class TaskDispatcher implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
-                                    dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
+                                    dashboard.setDeviceConfigsDescribe(activity.getString(R.string.device_not_selected));
                                     activity.updateDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
@@ -1242,7 +1243,7 @@ public final class TaskDispatcher implements Runnable {
                             // label.
                             switch (storageDriver.mode) {
                                 case 0:
-                                    string = storageDriver.context.getString(2131886643);
+                                    string = storageDriver.context.getString(R.string.storage_local_title);
                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     break;
                                 default:
@@ -1251,16 +1252,16 @@ public final class TaskDispatcher implements Runnable {
                                         boolean firstDriver = Intrinsics.areEqual(driverId, "92A61B8D529E4F0AB7F520726FC3DBD5");
                                         Context context = storageDriver.context;
                                         if (firstDriver) {
-                                            string = context.getString(2131886638);
+                                            string = context.getString(R.string.storage_in_app_title);
                                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             break;
                                         }
                                         if (Intrinsics.areEqual(driverId, "609C835ABC0648CABD44A764945EC02F")) {
-                                            string = context.getString(2131886643);
+                                            string = context.getString(R.string.storage_local_title);
                                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                             break;
                                         }
-                                        string = context.getString(2131886246);
+                                        string = context.getString(R.string.device_not_selected);
                                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                         break;
                                     }
@@ -1304,7 +1305,7 @@ public final class TaskDispatcher implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                         throw null;
                                     }
-                                    dashboard.setDeviceConfigsDescribe(activity.getString(2131886246));
+                                    dashboard.setDeviceConfigsDescribe(activity.getString(R.string.device_not_selected));
                                     activity.setDeviceStatus(false, true);
                                     TransmitDataDashboard dashboard1 = activity.dashboard;
                                     if (dashboard1 == null) {
@@ -1421,10 +1422,10 @@ public final class TaskDispatcher implements Runnable {
                         if (!list2.isEmpty()) {
                             Object[] formatArgs = {CollectionUtils.joinToString((Iterable) list2, "\n", null, null, new ResultTransformer(5), 30)};
                             Context context = (SendCodeActivity) this.argument;
-                            String string6 = context.getString(2131886336, formatArgs);
+                            String string6 = context.getString(R.string.msg_send_report, formatArgs);
                             Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                            new AlertDialog.Builder(context).setTitle(2131886627).setMessage(string6)
-                                    .setNegativeButton(2131886583, null).show();
+                            new AlertDialog.Builder(context).setTitle(R.string.title_warning).setMessage(string6)
+                                    .setNegativeButton(R.string.btn_positive_ok, null).show();
                         }
                         return;
                     }

@@ -85,7 +85,7 @@ public final class StorageListFragment extends Fragment {
      * them to the adapter.
      */
     @Override public final void onCreate(Bundle bundle) {
-        this.items.add(new StorageItem(2131886643, R.string.local_storage, "local_storage"));
+        this.items.add(new StorageItem(R.string.storage_local_title, R.string.local_storage, "local_storage"));
         File file = this.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         // getExternalFilesDir can return null when shared storage is unavailable; this check then
         // throws instead of creating a folder under a null parent.
@@ -108,7 +108,7 @@ public final class StorageListFragment extends Fragment {
             }
         }
         if (codeDir != null) {
-            this.items.add(new StorageItem(2131886638, R.string.in_app_local_storage, "in_app_local_storage"));
+            this.items.add(new StorageItem(R.string.storage_in_app_title, R.string.in_app_local_storage, "in_app_local_storage"));
         }
 
         super.onCreate(bundle);

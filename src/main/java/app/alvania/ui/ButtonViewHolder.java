@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalnovio.nctrans.R;
+
 import z0.Z;
 
 /**
@@ -16,9 +18,9 @@ public final class ButtonViewHolder extends Z {
 
     public ButtonViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
-        View viewFindViewById = view.findViewById(2131297042);
+        View viewFindViewById = view.findViewById(R.id.text_task_title);
         this.titleView = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296398);
+        View viewFindViewById2 = view.findViewById(R.id.btn_task_action);
         Button button = (Button) viewFindViewById2;
         this.actionButton = button;
         button.setOnClickListener(new ItemClickListener(resultAdapter, 4, this));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalnovio.nctrans.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,22 +70,22 @@ public final class DeviceListAdapter extends Adapter {
         // selected.
         if (z4) {
             if (sendFileItem.enabled && sendFileItem.selected) {
-                imageView.setImageResource(2131230899);
+                imageView.setImageResource(R.drawable.ic_check_on);
             } else {
-                imageView.setImageResource(2131230963);
+                imageView.setImageResource(R.drawable.ic_check_off);
             }
         } else {
-            imageView.setImageResource(2131230912);
+            imageView.setImageResource(R.drawable.ic_file_single);
         }
         Object[] objArr = {sendFileItem.count};
         // The count is boxed into the format arguments of the string resource.
-        String string = deviceListAdapter.context.getString(2131886536, objArr);
+        String string = deviceListAdapter.context.getString(R.string.file_count, objArr);
         fileViewHolder.countView.setText(string);
     }
 
     @Override // z0.Adapter
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492970, viewGroup, false);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_send_file, viewGroup, false);
         return new FileViewHolder(this, viewInflate);
     }
 

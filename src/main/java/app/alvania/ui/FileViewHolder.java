@@ -24,15 +24,15 @@ public final class FileViewHolder extends Z {
 
         this.adapter = adapter;
 
-        View textView = itemView.findViewById(2131297031);
+        View textView = itemView.findViewById(R.id.text_file_name);
         nameView      = textView!=null?(TextView)textView:null;
 
-        textView        = itemView.findViewById(2131297032);
+        textView        = itemView.findViewById(R.id.text_file_comment);
         sizeView        = textView!=null?(TextView)textView:null;
 
-        View imageView  = itemView.findViewById(2131296637);
+        View imageView  = itemView.findViewById(R.id.img_file_icon);
         iconView        = imageView!=null?(ImageView)imageView:null;
-        textView        = itemView.findViewById(2131297030);
+        textView        = itemView.findViewById(R.id.text_file_count);
         countView       = textView!=null?(TextView)textView:null;
 
         itemView.setOnClickListener(new FileClickListener (this.adapter, this, 0));

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnovio.nctrans.R;
+
 import app.data.InfoRow;
 
 /**
@@ -18,10 +20,10 @@ public final class HeaderViewHolder extends BaseViewHolder {
         this.style = i4;
         switch (i4) {
             case 1:
-                this.titleView = (TextView) view.findViewById(2131296997);
+                this.titleView = (TextView) view.findViewById(R.id.title_header);
                 break;
             default:
-                this.titleView = (TextView) view.findViewById(2131296998);
+                this.titleView = (TextView) view.findViewById(R.id.title_footer);
                 break;
         }
     }

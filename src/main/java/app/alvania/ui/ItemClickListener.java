@@ -14,6 +14,7 @@ import com.dalnovio.nctrans.MainActivity;
 import com.dalnovio.nctrans.RequestStoragePermissionActivity;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 import com.dalnovio.nctrans.dialog.SnActiveDialog;
+import com.dalnovio.nctrans.R;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -71,11 +72,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (compareResultAdapter.data != null) {
                     Context context = compareResultAdapter.context;
                     MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(context);
-                    alertDialogBuilder.setTitle(2131886546);
-                    CharSequence[] charSequenceArr = new String[]{context.getString(2131886531), context.getString(2131886565)};
+                    alertDialogBuilder.setTitle(R.string.title_compare_actions);
+                    CharSequence[] charSequenceArr = new String[]{context.getString(R.string.compare_edit_number), context.getString(R.string.compare_view_diff)};
                     ResultClickListener resultClickListener = new ResultClickListener(compareResultAdapter, adapterPosition2);
                     alertDialogBuilder.setItems(charSequenceArr, resultClickListener);
-                    alertDialogBuilder.setPositiveButton(2131886576, null);
+                    alertDialogBuilder.setPositiveButton(R.string.btn_negative_cancel, null);
                     alertDialogBuilder.create().show();
                     return;
                 }
@@ -109,9 +110,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 DeviceSelectActivity deviceSelectActivity2 = (DeviceSelectActivity) deviceSelectCallback;
                 deviceSelectActivity2.getClass();
                 MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(deviceSelectActivity2);
-                alertDialogBuilder2.setTitle(2131886627);
+                alertDialogBuilder2.setTitle(R.string.title_warning);
                 alertDialogBuilder2.setMessage(iIntValue);
-                alertDialogBuilder2.setNegativeButton(2131886583, null);
+                alertDialogBuilder2.setNegativeButton(R.string.btn_positive_ok, null);
                 alertDialogBuilder2.show();
                 return;
             case 4:
@@ -138,13 +139,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(spaceChooserActivity);
-                String string = sharedPreferences.getString(spaceChooserActivity.getString(2131886489), "");
+                String string = sharedPreferences.getString(spaceChooserActivity.getString(R.string.key_storage_tree_uri), "");
                 // Ask for storage access again when the saved tree URI is missing or no longer granted.
                 if (string == null || string.length() == 0 || spaceChooserActivity.checkCallingOrSelfUriPermission(Uri.parse(string), 3) != 0) {
                     SharedPreferences.Editor editorEdit = sharedPreferences.edit();
                     // The stale URI is removed before relaunching so a failed grant does not reuse
                     // it.
-                    editorEdit.remove(spaceChooserActivity.getString(2131886489));
+                    editorEdit.remove(spaceChooserActivity.getString(R.string.key_storage_tree_uri));
                     editorEdit.commit();
                     LinkedHashMap linkedHashMap2 = PendingTransfers.entries;
                     File initialDir = BluetoothPermissions.getStorageRoot(spaceChooserActivity);
@@ -163,7 +164,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     ((CardView) obj).setClickable(false);
                     return;
                 }
-                final SnActiveDialog snActiveDialog = new SnActiveDialog(mainActivity, 2131952001);
+                final SnActiveDialog snActiveDialog = new SnActiveDialog(mainActivity, R.style.Theme_NcTrans_Dialog);
                 snActiveDialog.qrScanner = new DialogAction(snActiveDialog, 1, mainActivity);
                 final int i6 = 1;
                 snActiveDialog.pendingTask = new MainMenuCallback(mainActivity, i6);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalnovio.nctrans.SpaceChooserActivity;
+import com.dalnovio.nctrans.R;
 
 import app.drive.DriveFile;
 import app.data.SelectableItem;
@@ -88,10 +89,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // running operation.
                 if (!activity.isBusyBlocked())
                 {
-                    new AlertDialog.Builder(activity).setTitle(activity.getString(2131886625))
-                            .setMessage(activity.getString(2131886271, file.getFileName()))
-                            .setPositiveButton(activity.getText(2131886585), new SpaceChooserOkListener(activity, file, pos2))
-                            .setNegativeButton(activity.getString(2131886576), null).show();
+                    new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.title_confirm))
+                            .setMessage(activity.getString(R.string.msg_delete_file, file.getFileName()))
+                            .setPositiveButton(activity.getText(R.string.btn_delete), new SpaceChooserOkListener(activity, file, pos2))
+                            .setNegativeButton(activity.getString(R.string.btn_negative_cancel), null).show();
                 }
                 break;
             case 2:
@@ -147,9 +148,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         EditText nameInput = new EditText(activity);
                         nameInput.setText(file.getFileName());
                         nameInput.selectAll();
-                        new AlertDialog.Builder(activity).setTitle(activity.getString(2131886595)).setView(nameInput)
-                                .setPositiveButton(activity.getText(2131886595), new SpaceChooserRenameListener(nameInput, activity, file, pos4))
-                                .setNegativeButton(activity.getString(2131886576), null).show();
+                        new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.rename)).setView(nameInput)
+                                .setPositiveButton(activity.getText(R.string.rename), new SpaceChooserRenameListener(nameInput, activity, file, pos4))
+                                .setNegativeButton(activity.getString(R.string.btn_negative_cancel), null).show();
                     }
                 }
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalnovio.nctrans.R;
+
 import z0.Z;
 
 /**
@@ -18,9 +20,9 @@ public final class ItemViewHolder extends Z {
     public ItemViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         this.adapter = resultAdapter;
-        this.iconView = (ImageView) view.findViewById(2131296636);
-        this.nameView = (TextView) view.findViewById(2131296655);
-        this.detailView = (TextView) view.findViewById(2131296653);
+        this.iconView = (ImageView) view.findViewById(R.id.img_storage_icon);
+        this.nameView = (TextView) view.findViewById(R.id.lab_storage_name);
+        this.detailView = (TextView) view.findViewById(R.id.lab_storage_detail);
         view.setOnClickListener(new ItemClickListener(resultAdapter, 5, this));
     }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnovio.nctrans.R;
+
 import app.data.InfoRow;
 
 public final class ListItemViewHolder extends BaseViewHolder {
@@ -18,10 +20,10 @@ public final class ListItemViewHolder extends BaseViewHolder {
     public ListItemViewHolder(ResultAdapter resultAdapter, View view) {
         super(resultAdapter, view);
         this.adapter = resultAdapter;
-        this.iconView = (ImageView) view.findViewById(2131296625);
-        this.badgeView = (ImageView) view.findViewById(2131296626);
-        this.titleText = (TextView) view.findViewById(2131297000);
-        this.subtitleText = (TextView) view.findViewById(2131296999);
+        this.iconView = (ImageView) view.findViewById(R.id.img_item_icon);
+        this.badgeView = (ImageView) view.findViewById(R.id.img_item_badge);
+        this.titleText = (TextView) view.findViewById(R.id.text_item_title);
+        this.subtitleText = (TextView) view.findViewById(R.id.text_item_subtitle);
     }
 
     @Override // app.alvania.ui.BaseViewHolder

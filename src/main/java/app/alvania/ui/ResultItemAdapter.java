@@ -51,14 +51,14 @@ public final class ResultItemAdapter extends A_2 {
         switch (kind)
         {
             case 0:
-                imgView.setImageResource(2131230923);
+                imgView.setImageResource(R.drawable.ic_line_unchecked);
                 containerView.setAlpha(0.5f);
                 // Unchecked rows lose their highlight here, so the yellow background below can
                 // only appear on checked rows.
                 holderItem.highlighted = false;
                 break;
             case 1:
-                imgView.setImageResource(2131230966);
+                imgView.setImageResource(R.drawable.ic_line_checked);
                 containerView.setAlpha(1.0f);
                 break;
         }

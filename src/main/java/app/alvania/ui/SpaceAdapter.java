@@ -117,7 +117,7 @@ public final class SpaceAdapter extends A_2 {
         // state.
         if (fileType.isDirectory())
         {
-            holderCasted.iconView.setImageResource(2131230930);
+            holderCasted.iconView.setImageResource(R.drawable.ic_folder_item);
 
             shareDrawable = holderCasted.shareButton;
             shareDrawable.setVisibility(8);
@@ -125,7 +125,7 @@ public final class SpaceAdapter extends A_2 {
         {
             if (!fileType.isDirectory())
             {
-                holderCasted.iconView.setImageResource(2131230926);
+                holderCasted.iconView.setImageResource(R.drawable.ic_file_item);
 
                 shareDrawable = holderCasted.shareButton;
                 shareDrawable.setVisibility(0);
@@ -185,7 +185,7 @@ public final class SpaceAdapter extends A_2 {
             nameView.setBackgroundColor(bg);
         } else
         {
-            nameView.setBackgroundResource(2131230875);
+            nameView.setBackgroundResource(R.drawable.bg_row_normal);
         }
     }
 
@@ -254,7 +254,7 @@ public final class SpaceAdapter extends A_2 {
 
                     ActionBar bar = activity.getSupportActionBar();
                     if (bar != null) {
-                        drawable = activity.getDrawable(2131100446);
+                        drawable = activity.getDrawable(R.color.bar_selecting);
                         bar.setBackgroundDrawable(drawable);
                     }
                     ActionBar bar2 = activity.getSupportActionBar();
@@ -265,7 +265,7 @@ public final class SpaceAdapter extends A_2 {
                 } else {
                     ActionBar bar = activity.getSupportActionBar();
                     if (bar != null) {
-                        drawable = activity.getDrawable(2131100445);
+                        drawable = activity.getDrawable(R.color.bar_normal);
                         bar.setBackgroundDrawable(drawable);
                     }
 
