@@ -32,7 +32,7 @@ public final class FileQueueButtonListener implements View.OnClickListener {
                 // The list is emptied before the adapter is told to refresh, so the view redraws
                 // as empty.
                 compareResultAdapter.data.clear();
-                z0.A_2 listAdapter = fileQueueDialog.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = fileQueueDialog.adapter;
                 if (listAdapter == null) {
                     s4.h_2.h("adapter");
                     throw null;

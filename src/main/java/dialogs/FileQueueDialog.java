@@ -138,7 +138,7 @@ public final class FileQueueDialog extends Dialog {
         CheckState checkState = z ? CheckState.Passed : CheckState.Failed;
         fileRow.getClass();
         fileRow.icon = checkState;
-        z0.A_2 listAdapter = this.adapter;
+        RecyclerView.Adapter listAdapter = this.adapter;
         if (listAdapter != null) {
             listAdapter.notifyItemChanged(i);
         } else {
@@ -184,7 +184,7 @@ public final class FileQueueDialog extends Dialog {
                     checkState2 = CheckState.None;
                 }
                 fileRow.icon = checkState2;
-                z0.A_2 listAdapter = this.adapter;
+                RecyclerView.Adapter listAdapter = this.adapter;
                 if (listAdapter == null) {
                     s4.h_2.h("adapter");
                     throw null;
@@ -263,7 +263,7 @@ public final class FileQueueDialog extends Dialog {
         while (it.hasNext()) {
             addFile((File) it.next());
         }
-        z0.A_2 listAdapter = this.adapter;
+        RecyclerView.Adapter listAdapter = this.adapter;
         if (listAdapter == null) {
             s4.h_2.h("adapter");
             throw null;

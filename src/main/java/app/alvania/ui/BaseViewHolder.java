@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.data.InfoRow;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for info rows: full width, wrapped height, and clicks routed to the adapter's source
  * handler.
  */
-public abstract class BaseViewHolder extends Z {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public final View rowView;
 
     public BaseViewHolder(ResultAdapter resultAdapter, View view) {

@@ -2,12 +2,12 @@ package app.alvania.ui;
 
 import android.view.View;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Common base for device list holders so mode 1 binding can cast to one type.
  */
-public abstract class BaseViewHolder2 extends Z {
+public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
     public BaseViewHolder2(View view) {
         super(view);
     }

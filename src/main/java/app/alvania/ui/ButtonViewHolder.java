@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row with a title and a button; the button opens a number picker through ItemClickListener kind
  * 4.
  */
-public final class ButtonViewHolder extends Z {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final Button actionButton;
     public final TextView titleView;
 

@@ -23,15 +23,14 @@ import app.data.FileRow;
 import app.data.SearchHit;
 import s4.h_2;
 import status.CompareStatus;
-import z0.A_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 lists SearchHit rows for a comparison run; mode 1 lists FileRow rows. data stays null in
  * mode 0 until set, and noResultIds must hold ids still awaiting a result before updateResult
  * runs.
  */
-public final class CompareResultAdapter extends A_2 {
+public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final Context context;
     public ArrayList data;
@@ -65,7 +64,7 @@ public final class CompareResultAdapter extends A_2 {
     }
 
     @Override
-    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
                 h_2.e("parent", viewGroup);
@@ -81,7 +80,7 @@ public final class CompareResultAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(Z viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int i3;
         switch (this.viewType) {
             case 0:

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row with title, detail text, preview image and a frame layout; views are looked up
  * once, not per bind.
  */
-public final class DetailViewHolder extends Z {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout container;
     public final ImageView iconImage;
     public final TextView subtitleText;

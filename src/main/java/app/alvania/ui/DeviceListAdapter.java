@@ -35,12 +35,12 @@ public final class DeviceListAdapter extends Adapter {
         this.items = new ArrayList();
     }
 
-    @Override // z0.Adapter
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // z0.Adapter
+    @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int i4) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
         // Placeholders are set first so a recycled row never keeps the previous item's text when a
@@ -83,7 +83,7 @@ public final class DeviceListAdapter extends Adapter {
         fileViewHolder.countView.setText(string);
     }
 
-    @Override // z0.Adapter
+    @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_send_file, viewGroup, false);
         return new FileViewHolder(this, viewInflate);

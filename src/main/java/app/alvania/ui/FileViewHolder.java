@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a file row; any view missing from the layout is stored as null.
  */
-public final class FileViewHolder extends Z {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
 
     public final DeviceListAdapter adapter;
     public final TextView nameView;

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.dalnovio.nctrans.R;
 
 import s4.h_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a compare result header row with title, menu button and status icon.
  */
-public final class HeaderViewHolder2 extends Z {
+public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
     public final CompareResultAdapter adapter;
     public final View itemView;
     public final TextView titleView;

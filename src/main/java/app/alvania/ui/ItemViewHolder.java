@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row whose whole view is clickable, handled as ItemClickListener kind 5 to open a storage space.
  */
-public final class ItemViewHolder extends Z {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ResultAdapter adapter;
     public final ImageView iconView;
     public final TextView nameView;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.dalnovio.nctrans.R;
 
 import s4.h_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a compare result: name, path, status and an action button bound to the owning
  * adapter.
  */
-public final class ItemViewHolder2 extends Z {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
     public final CompareResultAdapter adapter;
     public final TextView nameText;
     public final TextView pathText;

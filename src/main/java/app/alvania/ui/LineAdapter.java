@@ -11,13 +11,12 @@ import java.util.List;
 
 import app.data.DiffLine;
 import s4.h_2;
-import z0.A_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Diff line list; data may stay null, which shows an empty list.
  */
-public final class LineAdapter extends A_2 {
+public final class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List data;
 
     @Override
@@ -35,7 +34,7 @@ public final class LineAdapter extends A_2 {
     }
 
     @Override
-    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         h_2.e("parent", viewGroup);
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.line_item, viewGroup, false);
         h_2.b(inflate);
@@ -43,7 +42,7 @@ public final class LineAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(Z viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LineViewHolder lineViewHolder = (LineViewHolder) viewHolder;
         List list = this.data;
         if (list == null) {

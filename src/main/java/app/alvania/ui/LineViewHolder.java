@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a side-by-side diff row: line number and text for left, then for right.
  */
-public final class LineViewHolder extends Z {
+public final class LineViewHolder extends RecyclerView.ViewHolder {
     public final TextView firstText;
     public final TextView fourthText;
     public final TextView secondText;

@@ -29,15 +29,14 @@ import app.data.InfoRow;
 import app.data.StorageItem;
 import app.picker.StorageListFragment;
 import s4.h_2;
-import z0.A_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class serving four lists; viewType, fixed by the constructor used, picks which item
  * model, view holder and layout every override uses, so items must only hold the model matching
  * that mode.
  */
-public final class ResultAdapter extends A_2 {
+public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final Object context;
     public Object source;
@@ -107,7 +106,7 @@ public final class ResultAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(Z viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 ((BaseViewHolder) viewHolder).bind((InfoRow) this.items.get(i));
@@ -203,7 +202,7 @@ public final class ResultAdapter extends A_2 {
     }
 
     @Override
-    public final Z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder headerViewHolder;
         switch (this.viewType) {
             case 0:

@@ -12,14 +12,13 @@ import java.util.ArrayList;
 
 import app.data.CodeLineItem;
 import s4.h_2;
-import z0.A_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for compare result rows; items holds CodeLineItem entries, one per row, and its size is
  * the row count.
  */
-public final class ResultItemAdapter extends A_2 {
+public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedIndex;
     public ArrayList items;
 
@@ -29,7 +28,7 @@ public final class ResultItemAdapter extends A_2 {
     }
 
     @Override
-    public void onBindViewHolder(Z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DetailViewHolder holderCmp = (DetailViewHolder) holder;
         CodeLineItem holderItem = (CodeLineItem) items.get(position);
 
@@ -72,7 +71,7 @@ public final class ResultItemAdapter extends A_2 {
     }
 
     @Override
-    public Z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         h_2.e("parent", parent);
 

@@ -1,11 +1,12 @@
 package app.alvania.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 import app.data.FileTask;
 import app.data.SearchHit;
 import s4.h_2;
-import z0.A_2;
 
 /**
  * Callback from a number picker; mode 0 updates a SearchHit number in a CompareResultAdapter,
@@ -14,10 +15,10 @@ import z0.A_2;
 public final class SelectionUpdater implements r4.l_2 {
     public final int index;
     public final int mode;
-    public final A_2 owner;
+    public final RecyclerView.Adapter owner;
     public final int original;
 
-    public SelectionUpdater(int i, A_2 listAdapter, int i2, int i3) {
+    public SelectionUpdater(int i, RecyclerView.Adapter listAdapter, int i2, int i3) {
         this.mode = i3;
         this.original = i;
         this.owner = listAdapter;

@@ -22,14 +22,13 @@ import java.util.LinkedHashSet;
 import app.drive.DriveFile;
 import app.data.SelectableItem;
 import s4.h_2;
-import z0.A_2;
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the space chooser list; selectedItems keeps insertion order and must match the
  * selected flags on items.
  */
-public final class SpaceAdapter extends A_2 {
+public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean readOnly;
     public boolean browseOnly;
     public boolean enabled;
@@ -62,7 +61,7 @@ public final class SpaceAdapter extends A_2 {
     }
 
     @Override
-    public void onBindViewHolder(Z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         SpaceViewHolder holderCasted = (SpaceViewHolder) holder;
         SelectableItem holderItem = (SelectableItem) this.items.get(position);
@@ -190,7 +189,7 @@ public final class SpaceAdapter extends A_2 {
     }
 
     @Override
-    public Z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         h_2.e("parent", parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.layout_space_chooser_entry, parent, false);

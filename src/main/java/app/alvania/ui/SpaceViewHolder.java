@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import z0.Z;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one space chooser entry; binds all click listeners once at creation, and they resolve
  * the row position on each click.
  */
-public final class SpaceViewHolder extends Z {
+public final class SpaceViewHolder extends RecyclerView.ViewHolder {
 
     public final SpaceAdapter adapter;
     public final View itemView;
