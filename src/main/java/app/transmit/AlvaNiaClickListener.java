@@ -43,7 +43,7 @@ public final class AlvaNiaClickListener implements View.OnClickListener {
                         alvaNiaActivity.updateDeviceStatus(false, false);
                         ConnectionSession transmissionController = alvaNiaActivity.transferController;
                         if (transmissionController != null) {
-                            transmissionController.begin();
+                            transmissionController.reconnect();
                             break;
                         }
                     } else {

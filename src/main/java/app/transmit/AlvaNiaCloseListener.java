@@ -35,7 +35,7 @@ public final class AlvaNiaCloseListener implements DialogInterface.OnClickListen
                 receiveSession.stop();
                 ConnectionSession transmissionController = alvaNiaActivity.transferController;
                 if (transmissionController != null) {
-                    transmissionController.cancel();
+                    transmissionController.stop();
                 }
                 ConnectionSession transmissionController2 = alvaNiaActivity.transferController;
                 if (transmissionController2 != null) {
@@ -55,7 +55,7 @@ public final class AlvaNiaCloseListener implements DialogInterface.OnClickListen
                 receiveSession2.stop();
                 ConnectionSession transmissionController3 = alvaNiaActivity2.transferController;
                 if (transmissionController3 != null) {
-                    transmissionController3.cancel();
+                    transmissionController3.stop();
                 }
                 ConnectionSession transmissionController4 = alvaNiaActivity2.transferController;
                 if (transmissionController4 != null) {

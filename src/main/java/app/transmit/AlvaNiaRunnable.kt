@@ -63,7 +63,7 @@ class AlvaNiaRunnable : Runnable {
 
                 // Disposes the old controller first so two controllers never hold the connection
                 // at once.
-                activity.transferController?.dispose()
+                activity.transferController?.release()
                 activity.transferController = null
 
                 activity.transferController = TransmissionController(activity, TransmissionMode.Receiving, activity.connectionHelper)
@@ -123,7 +123,7 @@ class AlvaNiaRunnable : Runnable {
                     }
 
                     activity.dashboard.deviceName = activity.configs.deviceName
-                    it.setConnectionType(activity.transferState)
+                    it.setDeviceType(activity.transferState)
                     it.connect()
                 }
             }

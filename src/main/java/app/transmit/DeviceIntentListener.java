@@ -80,7 +80,7 @@ public final class DeviceIntentListener implements ActivityResultCallback<Activi
                             }
                             ConnectionSession session2 = jsmDncTransActivity.deviceConnection;
                             if (session2 != null) {
-                                session2.dispose();
+                                session2.release();
                             }
                             jsmDncTransActivity.deviceConnection = new ConnectionSession(jsmDncTransActivity, SendMode.Sending, jsmDncTransActivity.connectionListener);
                             AppConfig appConfigs = jsmDncTransActivity.configs;

@@ -59,8 +59,8 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
             DeviceConnectionType.None               -> R.drawable.uruz
           }
           activity.dashboard.deviceName = activity.configs.deviceName
-          controller.connectionType = activity.errorKind
-          controller.start()
+          controller.deviceType = activity.errorKind
+          controller.connect()
         }
       }
       3  ->

@@ -62,7 +62,7 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // The flags mark the first line overall (index 0) and the last one (index + 1
                     // reaches size).
-                    transmissionController.sendLine(i3, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
+                    transmissionController.write(i3, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
                 }
             } else {
                 // Past the end of the list; paused is set and the loop ends early.

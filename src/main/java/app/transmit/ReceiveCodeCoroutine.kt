@@ -61,7 +61,7 @@ fun ReceiveCodeActivity.setupReceive() {
     runOnUiThread(TaskDispatcher(items, 24, this))
 
     // Disposes the old controller before making a new one, so only one receive controller is live.
-    transferController?.dispose()
+    transferController?.release()
     transferController = null
     transferController = TransmissionController(this, TransmissionMode.Receiving, refreshRunnable)
 

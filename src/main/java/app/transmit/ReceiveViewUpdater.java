@@ -112,8 +112,8 @@ public final class ReceiveViewUpdater implements Runnable {
                     dashboard4.setDeviceName(appConfigs.getDeviceName());
                     // The state is handed over before start(), so the controller starts with the
                     // state the icon was chosen from.
-                    transmissionController.setState(receiveCodeActivity.transferState);
-                    transmissionController.start();
+                    transmissionController.setDeviceType(receiveCodeActivity.transferState);
+                    transmissionController.connect();
                     return;
                 }
                 return;

@@ -66,7 +66,7 @@ class SendCodeInitTask(val activity: SendCodeActivity, val step: Int) : Runnable
                         }
                     )
                     activity.dashboard.setDeviceName(activity.configs.name())
-                    dm.setConnectionType(activity.transmitStatus)
+                    dm.setDeviceType(activity.transmitStatus)
                     dm.connect()
                 }
             }

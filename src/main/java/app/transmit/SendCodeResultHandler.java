@@ -46,7 +46,7 @@ public final class SendCodeResultHandler implements ResultListener {
             case 0:
                 ConnectionSession transmissionController = sendCodeActivity.sender;
                 if (transmissionController != null) {
-                    transmissionController.abort();
+                    transmissionController.stop();
                     return;
                 }
                 return;

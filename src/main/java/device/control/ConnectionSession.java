@@ -88,18 +88,6 @@ public final class ConnectionSession {
         this.deviceType = type;
     }
 
-    public final void setConnectionType(DeviceType type) {
-        setDeviceType(type);
-    }
-
-    public final DeviceType getConnectionType() {
-        return deviceType;
-    }
-
-    public final void setState(DeviceType type) {
-        setDeviceType(type);
-    }
-
     /** Opens the link for the device type; with no device type nothing connects. */
     public final void connect() {
         if (deviceType == DeviceType.None) {
@@ -126,14 +114,6 @@ public final class ConnectionSession {
         }
         AppState.connectionMode = deviceType;
         deviceIO.connect();
-    }
-
-    public final void start() {
-        connect();
-    }
-
-    public final void begin() {
-        reconnect();
     }
 
     public final void reconnect() {
@@ -180,24 +160,12 @@ public final class ConnectionSession {
         }
     }
 
-    public final void sendLine(int label, byte[] data, boolean first, boolean last) {
-        write(label, data, first, last);
-    }
-
     /** Aborts the send in progress and drops what is queued. */
     public final void stop() {
         abortRequested = true;
         sendQueue.clear();
         sendGate.signal();
         flowGate.signal();
-    }
-
-    public final void abort() {
-        stop();
-    }
-
-    public final void cancel() {
-        stop();
     }
 
     /**
@@ -245,10 +213,6 @@ public final class ConnectionSession {
         synchronized (sessions) {
             sessions.remove(uuid);
         }
-    }
-
-    public final void dispose() {
-        release();
     }
 
     /** The link was lost: drop what was queued and open the flow again. */

@@ -129,7 +129,7 @@ public class DeviceLinkTest {
         m.xoff();
         Thread.sleep(300);
         int n = 20; ByteArrayOutputStream all = new ByteArrayOutputStream();
-        for (int i = 0; i < n; i++) { byte[] l = ("N" + i + " G01 X" + i + "\r\n").getBytes(); all.write(l); s.sendLine(i, l, i == 0, i == n - 1); }
+        for (int i = 0; i < n; i++) { byte[] l = ("N" + i + " G01 X" + i + "\r\n").getBytes(); all.write(l); s.write(i, l, i == 0, i == n - 1); }
         Thread.sleep(500);
         assertEquals(0, m.received().length);
         m.xon();

@@ -194,7 +194,7 @@ class SendCodeActivity : HostContext(), ActivityCallback {
         if (sender != null) {
             setDeviceStatus(false, false)
             dashboard.showLoading = true
-            sender?.start()
+            sender?.connect()
         }
     }
 
