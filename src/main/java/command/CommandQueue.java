@@ -1,6 +1,6 @@
 package command;
 
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import com.dalnovio.nctrans.R;
 import config.AppConfig;
 import kotlin.jvm.functions.Function1;
@@ -32,14 +32,14 @@ public final class CommandQueue {
 
     public final AppConfig config;
 
-    public Function1 identifyCallback;
-    public Function1 flowCallback;
-    public Function1 responseCallback;
+    public Function1 outputModeCallback;
+    public Function1 settingsAckCallback;
+    public Function1 deviceSettingsCallback;
     public Function1 statusCallback;
-    public Function1 callback;
-    public Function1 pollCallback;
-    public Function1 listener;
-    private Function1 identifyHandler;
+    public Function1 fileInfoCallback;
+    public Function1 powerStatusCallback;
+    public Function1 serialSettingsCallback;
+    private Function1 identifyCallback;
 
     /** The commands sent and not yet answered, by code. */
     private final AtomicIntegerArray pending = new AtomicIntegerArray(256);
@@ -48,7 +48,7 @@ public final class CommandQueue {
         this.config = config;
     }
 
-    public final void sendCommand(BluetoothConnection io, byte command, byte... args) {
+    public final void sendCommand(DeviceLink io, byte command, byte... args) {
         byte[] frame = new byte[args.length + 1];
         frame[0] = command;
         System.arraycopy(args, 0, frame, 1, args.length);
@@ -56,17 +56,9 @@ public final class CommandQueue {
         io.write(frame, true);
     }
 
-    public final void sendQuery(BluetoothConnection io, byte command) {
-        sendCommand(io, command);
-    }
-
-    public final void send(BluetoothConnection io, byte command) {
-        sendCommand(io, command);
-    }
-
     /** Sends the identify request; its reply goes to handler. */
-    public final void identify(BluetoothConnection io, Function1 handler) {
-        identifyHandler = handler;
+    public final void identify(DeviceLink io, Function1 handler) {
+        identifyCallback = handler;
         sendCommand(io, IDENTIFY);
     }
 
@@ -77,7 +69,7 @@ public final class CommandQueue {
      * parity in bits 0-1, data bits in bits 2-3, bit 4 and 6 with no flow control, bit 5 software flow;
      * 9600 8N1 without flow control gives 5D D5.
      */
-    public final void sendSerialSettings(BluetoothConnection io, int baudRate, int dataBits, int stopBits, Parity parity) {
+    public final void sendSerialSettings(DeviceLink io, int baudRate, int dataBits, int stopBits, Parity parity) {
         FlowControl flow = config.getFlowControl();
         int b1 = flow == FlowControl.CTSRTS || flow == FlowControl.CTSRTSXONXOFF ? 2 : 0;
         int b2 = flow == FlowControl.None ? 80 : 0;
@@ -104,19 +96,19 @@ public final class CommandQueue {
             case 0x81:
                 reply = new IdentifyResponse(payload);
                 AppState.moduleInfo = new ModuleInfo(payload);
-                target = identifyHandler;
+                target = identifyCallback;
                 break;
             case 0x82:
                 reply = new FileInfo(payload);
-                target = callback;
+                target = fileInfoCallback;
                 break;
             case 0x83:
                 reply = new AckResponse(payload);
-                target = flowCallback;
+                target = settingsAckCallback;
                 break;
             case 0x85:
                 reply = new DncResponse(payload);
-                target = identifyCallback;
+                target = outputModeCallback;
                 break;
             case 0x87:
                 reply = new StatusPacket(payload);
@@ -124,17 +116,17 @@ public final class CommandQueue {
                 break;
             case 0x8C:
                 reply = new DeviceSettings(payload);
-                target = responseCallback;
+                target = deviceSettingsCallback;
                 break;
             case 0x8D:
                 PowerStatus power = new PowerStatus(payload);
                 AppState.powerStatus = power;
                 reply = power;
-                target = pollCallback;
+                target = powerStatusCallback;
                 break;
             case 0x90:
                 reply = new SerialSettings(payload);
-                target = listener;
+                target = serialSettingsCallback;
                 break;
             default:
                 return false;

@@ -35,11 +35,11 @@ public final class DelayedTask extends TimerTask {
                 if (session == null || session.deviceIO == null) {
                     return;
                 }
-                session.commandQueue.listener = (Function1<Object, Object>) settings -> {
+                session.commandQueue.serialSettingsCallback = (Function1<Object, Object>) settings -> {
                     setup.runOnUiThread(new TaskDispatcher(setup, 14, settings));
                     return kotlin.Unit.INSTANCE;
                 };
-                session.commandQueue.send(session.deviceIO, (byte) 0x90);
+                session.commandQueue.sendCommand(session.deviceIO, (byte) 0x90);
                 return;
             }
             default:

@@ -23,7 +23,7 @@ import model.ConnectionState;
 import model.DeviceType;
 
 /** Serial transport over Bluetooth LE: a GATT serial service with a notify and a write characteristic. */
-public final class BleConnection implements BluetoothConnection {
+public final class BleConnection implements DeviceLink {
     /** Writes one characteristic value at a time, each after the previous write completed. */
     public final class WriteQueue {
         private final Semaphore ready = new Semaphore(1);
@@ -125,7 +125,7 @@ public final class BleConnection implements BluetoothConnection {
     }
 
     @Override
-    public final DeviceType getConnectionState() {
+    public final DeviceType getDeviceType() {
         return DeviceType.BluetoothLowEnergy;
     }
 

@@ -42,7 +42,7 @@ import model.DeviceType;
  * socket, output its stream, settings the device name) or a USB serial adapter (device is the
  * UsbManager, output the driver, channel the port, settings the AppConfig).
  */
-public final class DeviceConnection implements BluetoothConnection {
+public final class DeviceConnection implements DeviceLink {
     public final Context context;
     public final DeviceType type;
     public final Object adapter;
@@ -184,7 +184,7 @@ public final class DeviceConnection implements BluetoothConnection {
     }
 
     @Override
-    public final DeviceType getConnectionState() {
+    public final DeviceType getDeviceType() {
         return type;
     }
 

@@ -150,8 +150,8 @@ class CallbackResumer(
                     // Throws if the device connection has not been set up yet.
                     val deviceIO = connectionSession.deviceIO
                     val commandQueue = connectionSession.commandQueue
-                    commandQueue.listener = plainListener
-                    commandQueue.send(deviceIO, (-112).toByte())
+                    commandQueue.serialSettingsCallback = plainListener
+                    commandQueue.sendCommand(deviceIO, (-112).toByte())
                     jsmActivity.runOnUiThread(TaskDispatcher(jsmActivity, 18, connectionState))
                 } else {
                     jsmActivity.isRunning = false

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.A1_2;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 
 import B4.v_2;
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import command.CommandQueue;
 import app.transfer.CallbackResumer;
 import device.control.ConnectionSession;
@@ -52,7 +52,7 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         activity.runOnUiThread(new DashboardUpdateTask(activity, 3));
         CallbackResumer resumer = new CallbackResumer(
                 session, 8, activity);
-        BluetoothConnection deviceIO = session.deviceIO;
+        DeviceLink deviceIO = session.deviceIO;
         if (deviceIO == null) {
             Intrinsics.h("deviceIO");
             throw null;
@@ -60,9 +60,9 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         CommandQueue queue = session.commandQueue;
         queue.getClass();
         // The callback is set before send so the reply cannot arrive with no handler.
-        queue.callback = resumer;
+        queue.fileInfoCallback = resumer;
         // Sends the single command byte -126, which is 0x82 as an unsigned byte.
-        queue.send(deviceIO, (byte) -126);
+        queue.sendCommand(deviceIO, (byte) -126);
         return Unit.a;
     }
 }

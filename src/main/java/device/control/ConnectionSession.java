@@ -3,7 +3,7 @@ package device.control;
 import android.content.Context;
 
 import app.bluetooth.BleConnection;
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import app.bluetooth.DeviceConnection;
 
 import baud.BaudRateTable;
@@ -45,7 +45,7 @@ public final class ConnectionSession {
     public final TransferListener listener;
     public final AppConfig appConfig;
     public final CommandQueue commandQueue;
-    public BluetoothConnection deviceIO;
+    public DeviceLink deviceIO;
     public DeviceType deviceType = DeviceType.None;
     /** State reported by the transport. */
     public ConnectionState connectionState = ConnectionState.None;

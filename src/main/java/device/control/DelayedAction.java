@@ -1,6 +1,6 @@
 package device.control;
 
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -33,7 +33,7 @@ public final class DelayedAction extends TimerTask {
             timer.cancel();
         }
         ConnectionSession session = this.session;
-        BluetoothConnection io = session.deviceIO;
+        DeviceLink io = session.deviceIO;
         if (io == null || session.stopped) {
             return;
         }
@@ -45,7 +45,7 @@ public final class DelayedAction extends TimerTask {
                 return;
             case 1:
                 session.commandQueue.statusCallback = new DeviceEventHandler(session, 4);
-                session.commandQueue.sendQuery(io, (byte) 0x87);
+                session.commandQueue.sendCommand(io, (byte) 0x87);
                 return;
             default:
                 // No adapter answered: the link is used as a plain serial line.

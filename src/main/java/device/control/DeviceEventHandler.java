@@ -1,6 +1,6 @@
 package device.control;
 
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import com.dalnovio.nctrans.R;
 
 import functions.ResultTransformer;
@@ -73,35 +73,35 @@ public final class DeviceEventHandler implements l_2 {
                     // USB-to-RS232 and classic Bluetooth report the state directly; other links identify first
                     boolean z = !(deviceType == DeviceType.USBToRS232 || deviceType == DeviceType.BluetoothClassic);
                     if (connectionState == ConnectionState.Connected) {
-                        BluetoothConnection bluetoothConnection = connectionSession.deviceIO;
-                        if (bluetoothConnection == null) {
+                        DeviceLink deviceLink = connectionSession.deviceIO;
+                        if (deviceLink == null) {
                             h_2.h("deviceIO");
                             throw null;
                         }
-                        AppState.deviceName = bluetoothConnection.getDeviceName();
-                        BluetoothConnection bluetoothConnection2 = connectionSession.deviceIO;
-                        if (bluetoothConnection2 == null) {
+                        AppState.deviceName = deviceLink.getDeviceName();
+                        DeviceLink deviceLink2 = connectionSession.deviceIO;
+                        if (deviceLink2 == null) {
                             h_2.h("deviceIO");
                             throw null;
                         }
-                        DeviceType connectionState2 = bluetoothConnection2.getConnectionState();
-                        h_2.e("<set-?>", connectionState2);
-                        AppState.deviceType = connectionState2;
+                        DeviceType linkType = deviceLink2.getDeviceType();
+                        h_2.e("<set-?>", linkType);
+                        AppState.deviceType = linkType;
                         if (z) {
                             // Identify is deferred 200 ms after connecting; the session only turns
                             // Connected when the identify reply arrives in case 2.
                             DelayedAction.schedule(connectionSession, 2, "identify_delay", 200);
                         }
-                        BluetoothConnection bluetoothConnection3 = connectionSession.deviceIO;
-                        if (bluetoothConnection3 == null) {
+                        DeviceLink deviceLink3 = connectionSession.deviceIO;
+                        if (deviceLink3 == null) {
                             h_2.h("deviceIO");
                             throw null;
-                        } else if (bluetoothConnection3.getConnectionState() == DeviceType.BluetoothLowEnergy) {
-                            BluetoothConnection bluetoothConnection4 = connectionSession.deviceIO;
-                            if (bluetoothConnection4 == null) {
+                        } else if (deviceLink3.getDeviceType() == DeviceType.BluetoothLowEnergy) {
+                            DeviceLink deviceLink4 = connectionSession.deviceIO;
+                            if (deviceLink4 == null) {
                                 h_2.h("deviceIO");
                                 throw null;
-                            } else if (z4.h_2.w0(bluetoothConnection4.getDeviceName(), "RS2BT40A", false)) {
+                            } else if (z4.h_2.w0(deviceLink4.getDeviceName(), "RS2BT40A", false)) {
                                 BaudRateTable baudRateTable = new BaudRateTable(3);
                                 baudRateTable.add(2400, 75, (byte) 20, false);
                                 baudRateTable.add(4800, 38, (byte) 20, false);
@@ -189,8 +189,8 @@ public final class DeviceEventHandler implements l_2 {
                     default:
                         throw new B1.b_2(0);
                 }
-                BluetoothConnection bluetoothConnection5 = connectionSession.deviceIO;
-                if (bluetoothConnection5 == null) {
+                DeviceLink deviceLink5 = connectionSession.deviceIO;
+                if (deviceLink5 == null) {
                     h_2.h("deviceIO");
                     throw null;
                 }
@@ -211,8 +211,8 @@ public final class DeviceEventHandler implements l_2 {
                     throw new B1.b_2(0);
                 }
                 // Callback is installed before sending, so a fast reply is routed to case 3.
-                commandQueue.identifyCallback = deviceEventHandler;
-                commandQueue.sendCommand(bluetoothConnection5, (byte) -123, (byte) i);
+                commandQueue.outputModeCallback = deviceEventHandler;
+                commandQueue.sendCommand(deviceLink5, (byte) -123, (byte) i);
                 // Status is polled one second after the output-mode command.
                 DelayedAction.schedule(connectionSession, 1, "get_status_delay", 1000);
                 return unit;
@@ -228,30 +228,30 @@ public final class DeviceEventHandler implements l_2 {
                         IdentifyResponse identifyResponse2 = AppState.identifyResponse;
                         if (identifyResponse2 != null) {
                             if (identifyResponse2.dncSupported && identifyResponse2.jsmEnabled) {
-                                BluetoothConnection bluetoothConnection6 = connectionSession.deviceIO;
-                                if (bluetoothConnection6 == null) {
+                                DeviceLink deviceLink6 = connectionSession.deviceIO;
+                                if (deviceLink6 == null) {
                                     h_2.h("deviceIO");
                                     throw null;
                                 }
                                 DeviceEventHandler deviceEventHandler2 = new DeviceEventHandler(connectionSession, 6);
                                 CommandQueue commandQueue2 = connectionSession.commandQueue;
                                 commandQueue2.getClass();
-                                commandQueue2.flowCallback = deviceEventHandler2;
-                                commandQueue2.sendSerialSettings(bluetoothConnection6, commandQueue2.config.getBaudRate(), commandQueue2.config.getDataBits(),
+                                commandQueue2.settingsAckCallback = deviceEventHandler2;
+                                commandQueue2.sendSerialSettings(deviceLink6, commandQueue2.config.getBaudRate(), commandQueue2.config.getDataBits(),
                                         commandQueue2.config.getStopBits(), commandQueue2.config.getParity());
                             } else {
-                                BluetoothConnection bluetoothConnection7 = connectionSession.deviceIO;
-                                if (bluetoothConnection7 == null) {
+                                DeviceLink deviceLink7 = connectionSession.deviceIO;
+                                if (deviceLink7 == null) {
                                     h_2.h("deviceIO");
                                     throw null;
                                 }
                                 DeviceEventHandler deviceEventHandler3 = new DeviceEventHandler(connectionSession, 5);
                                 CommandQueue commandQueue3 = connectionSession.commandQueue;
                                 commandQueue3.getClass();
-                                commandQueue3.responseCallback = deviceEventHandler3;
+                                commandQueue3.deviceSettingsCallback = deviceEventHandler3;
                                 // Without DNC support or JSM, the device settings are read
                                 // instead, handled in case 5.
-                                commandQueue3.sendQuery(bluetoothConnection7, (byte) -116);
+                                commandQueue3.sendCommand(deviceLink7, (byte) -116);
                             }
                         } else {
                             connectionSession.context.getString(R.string.jsm_error_identify);
@@ -263,8 +263,8 @@ public final class DeviceEventHandler implements l_2 {
                     // is enabled.
                     if (dncResponse.retry) {
                         if (connectionSession.sendMode == sendMode2) {
-                            BluetoothConnection bluetoothConnection8 = connectionSession.deviceIO;
-                            if (bluetoothConnection8 == null) {
+                            DeviceLink deviceLink8 = connectionSession.deviceIO;
+                            if (deviceLink8 == null) {
                                 h_2.h("deviceIO");
                                 throw null;
                             }
@@ -272,7 +272,7 @@ public final class DeviceEventHandler implements l_2 {
                             CommandQueue commandQueue4 = connectionSession.commandQueue;
                             commandQueue4.getClass();
                             commandQueue4.statusCallback = deviceEventHandler4;
-                            commandQueue4.sendQuery(bluetoothConnection8, (byte) -121);
+                            commandQueue4.sendCommand(deviceLink8, (byte) -121);
                             return unit;
                         }
                         connectionSession.context.getString(R.string.jsm_error_dnc);
@@ -317,15 +317,15 @@ public final class DeviceEventHandler implements l_2 {
                     connectionSession.setLinkState(LinkState.Error);
                 }
                 CommandQueue commandQueue5 = connectionSession.commandQueue;
-                BluetoothConnection bluetoothConnection9 = connectionSession.deviceIO;
-                if (bluetoothConnection9 == null) {
+                DeviceLink deviceLink9 = connectionSession.deviceIO;
+                if (deviceLink9 == null) {
                     h_2.h("deviceIO");
                     throw null;
                 }
                 ResultTransformer resultTransformer = new ResultTransformer(1);
                 commandQueue5.getClass();
-                commandQueue5.responseCallback = resultTransformer;
-                commandQueue5.sendQuery(bluetoothConnection9, (byte) -116);
+                commandQueue5.deviceSettingsCallback = resultTransformer;
+                commandQueue5.sendCommand(deviceLink9, (byte) -116);
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 package device.control;
 
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 
 import model.SendMode;
 import model.SendState;
@@ -71,7 +71,7 @@ public final class DeviceIoLoop implements Runnable {
                                             // the sender until signalled again.
                                             sendGate.block();
                                         } else {
-                                            BluetoothConnection deviceIO = connectionSession.deviceIO;
+                                            DeviceLink deviceIO = connectionSession.deviceIO;
                                             if (deviceIO == null) {
                                                 s4.h_2.h("deviceIO");
                                                 throw null;

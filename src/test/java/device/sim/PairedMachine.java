@@ -14,7 +14,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import androidx.preference.PreferenceManager;
 import app.bluetooth.BleConnection;
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import app.bluetooth.DeviceConnection;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class PairedMachine {
     }
 
     /** The stand-in on the other end of a connected link's socket. */
-    public static MachineTool on(BluetoothConnection link) {
+    public static MachineTool on(DeviceLink link) {
         ShadowBluetoothSocket sh = shadowOf((BluetoothSocket) ((DeviceConnection) link).channel);
         return new MachineTool(sh.getOutputStreamSink(), sh.getInputStreamFeeder());
     }
@@ -57,7 +57,7 @@ public final class PairedMachine {
      * stand-in on the far side gets what the app writes to the write characteristic and plays its
      * bytes to the app as notifications.
      */
-    public static MachineTool onLe(BluetoothConnection link) {
+    public static MachineTool onLe(DeviceLink link) {
         BluetoothGatt gatt = ((BleConnection) link).bluetoothGatt;
         ShadowBluetoothGatt sh = shadowOf(gatt);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(

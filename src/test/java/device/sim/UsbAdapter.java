@@ -11,7 +11,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import app.bluetooth.BluetoothConnection;
+import app.bluetooth.DeviceLink;
 import app.bluetooth.DeviceConnection;
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -47,7 +47,7 @@ public final class UsbAdapter {
     }
 
     /** The stand-in on the other end of an opened USB link's bulk endpoints. */
-    public static MachineTool on(BluetoothConnection link) {
+    public static MachineTool on(DeviceLink link) {
         Wire wire = Shadow.extract(((DeviceConnection) link).usbConnection);
         return new MachineTool(wire.getOutgoingDataStream(), wire.toApp);
     }

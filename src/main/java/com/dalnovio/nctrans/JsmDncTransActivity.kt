@@ -224,10 +224,10 @@ class JsmDncTransActivity : j_2() {
         val callback = ActivityActionHandler(this, 1)
         val deviceIO = connection.deviceIO
         val commandQueue = connection.commandQueue
-        commandQueue.pollCallback = callback
+        commandQueue.powerStatusCallback = callback
         // The callback is attached to the queue before sending so the reply to this command is
         // routed to it; the byte sent is (-115).toByte().
-        commandQueue.send(deviceIO, (-115).toByte())
+        commandQueue.sendCommand(deviceIO, (-115).toByte())
     }
 
     /**
@@ -269,7 +269,7 @@ class JsmDncTransActivity : j_2() {
                         // Status replies use statusCallback, kept apart from the pollCallback set
                         // in handlePoll, so the two kinds of reply do not overwrite each other's
                         // handler.
-                        commandQueue.send(deviceIO, (-121).toByte())
+                        commandQueue.sendCommand(deviceIO, (-121).toByte())
                     }
                 }
             }

@@ -5,16 +5,17 @@ import device.control.DeviceEventHandler;
 import model.DeviceType;
 
 /**
- * Common contract for the transports; getConnectionState returns a DeviceType as declared.
+ * Common contract for the transports (USB serial, Bluetooth classic, Bluetooth LE); getDeviceType
+ * names the transport.
  */
-public interface BluetoothConnection {
+public interface DeviceLink {
     void connect();
 
     void write(byte[] data, boolean flush);
 
     void close();
 
-    DeviceType getConnectionState();
+    DeviceType getDeviceType();
 
     String getDeviceName();
 
