@@ -18,7 +18,6 @@ import ipc.stub.LiteMessageException;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -161,9 +160,9 @@ public final class ReceiveSession {
                 if (ordinal != 0) {
                     Map<Byte, Byte> bitTable;
                     if (ordinal == 1) {
-                        bitTable = (LinkedHashMap<Byte, Byte>) parityTable.oddBits;
+                        bitTable = parityTable.oddBits;
                     } else if (ordinal == 2) {
-                        bitTable = (LinkedHashMap<Byte, Byte>) parityTable.evenBits;
+                        bitTable = parityTable.evenBits;
                     } else {
                         throw new LiteMessageException(0);
                     }

@@ -2,9 +2,6 @@ package receive;
 
 import config.AppConfig;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.google.android.gms.internal.measurement.g2_2;
 import com.dalnovio.nctrans.R;
 
@@ -48,11 +45,11 @@ public final class ReceiveTask implements Runnable {
             callback.invoke(message);
         }
 
-        AppConfig context = state.host;
+        AppConfig config = state.host;
         try {
-            boolean writable = context.isWritable();
-            String resValue = ((Context) context.context).getString(R.string.preference_split_value_key);//获取首选项“分割值”的key
-            boolean splitO = ((SharedPreferences) context.preferences).getBoolean(resValue, true);//分割值的值（默认分割）
+            boolean writable = config.isWritable();
+            String resValue = config.context.getString(R.string.preference_split_value_key);//获取首选项“分割值”的key
+            boolean splitO = config.preferences.getBoolean(resValue, true);//分割值的值（默认分割）
 
             LineKind lineKind = g2_2.n(message, writable);
             if (lineKind == LineKind.StartEndMark) {

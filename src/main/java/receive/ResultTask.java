@@ -47,7 +47,7 @@ public final class ResultTask implements Runnable {
      * kind selects the branch in run(): 0 is a program save from a receive, 1 is a space-chooser
      * result.
      */
-    public final int kind;     //判断哪一个 run 逻辑，0 为 MyTask1，1 为 MyTask2
+    public final int kind;     //判断哪一个 run 逻辑，0 为 saveProgram，1 为 finishSpaceChoice
     public final Object target;
     public final Object payload;
     public final boolean flag;
@@ -81,10 +81,10 @@ public final class ResultTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                runMyTask1();
+                saveProgram();
                 break;
             default:
-                runMyTask2();
+                finishSpaceChoice();
                 break;
         }
     }
@@ -92,14 +92,14 @@ public final class ResultTask implements Runnable {
     /**
      * Runs the space chooser's finish step; flag false shows the error dialog.
      */
-    private void runMyTask2() {
+    private void finishSpaceChoice() {
         SpaceChooserActivity activity = (SpaceChooserActivity) target;
 
         ArrayList selectItem = activity.selectedItems;
 
         if (!flag) {//error
 
-            new AlertDialog.Builder(activity).setTitle(activity.getText(2131886626))
+            new AlertDialog.Builder(activity).setTitle(activity.getText(R.string.title_notice))
                     .setMessage(R.string.dialog_space_error)
                     .setNegativeButton(activity.getText(R.string.close), null).show();
 
@@ -131,7 +131,7 @@ public final class ResultTask implements Runnable {
             // 再次刷新
             activity.updateMenuVisibility(false);
             activity.hideLoading();
-            new AlertDialog.Builder(activity).setTitle(activity.getText(2131886627))
+            new AlertDialog.Builder(activity).setTitle(activity.getText(R.string.title_warning))
                     .setMessage((CharSequence) ((Ref.ObjectRef) file).element).setNegativeButton(activity.getText(R.string.close), null).show();
         }
     }
@@ -140,7 +140,7 @@ public final class ResultTask implements Runnable {
      * Saves or shows a received program according to the listener mode: 0 for comparison, any
      * other value for the receive screen.
      */
-    private void runMyTask1() {
+    private void saveProgram() {
         String message = (String) target;
         ReceiveSession state = (ReceiveSession) payload;
         boolean allowO = state.host.isWritable();
@@ -200,7 +200,7 @@ public final class ResultTask implements Runnable {
 
                 if (canSave) {
                     //保存文件
-                    DriverHolder driverMulti = activity.transferSession;
+                    DriverHolder driverHolder = activity.transferSession;
 
                     ReceiveResultHandler handler = new ReceiveResultHandler(activity, codeNumber, codeName,
                             codeSize, canSave, (File) file);
@@ -209,8 +209,8 @@ public final class ResultTask implements Runnable {
                     try {
                         // The primary driver is used when present; otherwise the default driver is
                         // used.
-                        StorageDriver storageDriver = driverMulti.driver == null ? (StorageDriver) driverMulti.defaultDriver : (StorageDriver) driverMulti.driver;
-                        List fileList = (List) driverMulti.foldStack;
+                        StorageDriver storageDriver = driverHolder.driver == null ? driverHolder.defaultDriver : driverHolder.driver;
+                        List fileList = driverHolder.foldStack;
 
                         //根据名称格式生成名称
                         if (codeNumber == null) {
@@ -234,7 +234,7 @@ public final class ResultTask implements Runnable {
                         String suffix = ".nc";
                         name += suffix;
 
-                        storageDriver.copyFile((File) file, name, fileList, new MultiAction(storageDriver, driverMulti, handler, 0));
+                        storageDriver.copyFile((File) file, name, fileList, new MultiAction(storageDriver, driverHolder, handler, 0));
 
                     } catch (Exception e) {
                         e.printStackTrace();

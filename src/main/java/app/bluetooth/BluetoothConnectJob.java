@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.google.android.gms.internal.measurement.A1_2;
@@ -63,7 +64,7 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
         if (sdkInt >= 31) {
 
             Context context = deviceConnection.context;
-            if (context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0 || context.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) {
+            if (context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED || context.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                 granted = 0;
             }
         } else {

@@ -179,10 +179,6 @@ public final class DeviceConnection implements DeviceLink {
         }
     }
 
-    public final void updateState(ConnectionState newState) {
-        setState(newState);
-    }
-
     @Override
     public final DeviceType getDeviceType() {
         return type;

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import app.spec.ServiceSpec;
 
@@ -29,19 +30,19 @@ import z4.StringsKt;
 public final class GattCallback extends BluetoothGattCallback {
 
     public final BleConnection connection;
-    public GattCallback(BleConnection deviceConnection) {
-        this.connection = deviceConnection;
+    public GattCallback(BleConnection connection) {
+        this.connection = connection;
     }
 
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Intrinsics.e("gatt", gatt);
         Intrinsics.e("characteristic", characteristic);
-        BleConnection deviceConnection = this.connection;
+        BleConnection bleConnection = this.connection;
         // Only notifications from the chosen notify characteristic reach the handler; a missing
         // handler drops the data.
-        if (characteristic.equals(deviceConnection.notifyCharacteristic)) {
-            DeviceEventHandler deviceEventHandler = deviceConnection.handler;
+        if (characteristic.equals(bleConnection.notifyCharacteristic)) {
+            DeviceEventHandler deviceEventHandler = bleConnection.handler;
             if(deviceEventHandler != null){
                 byte[] value = characteristic.getValue();
                 Intrinsics.d("getValue(...)", value);
@@ -59,17 +60,17 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Intrinsics.e("gatt", gatt);
-        BleConnection deviceConnection = this.connection;
-        if (BluetoothPermissions.hasConnectPermission(deviceConnection.context)) {
+        BleConnection bleConnection = this.connection;
+        if (BluetoothPermissions.hasConnectPermission(bleConnection.context)) {
             // Per the GATT constants, 0 is disconnected, 1 connecting and 2 connected.
-            if(newState == 0){
-                deviceConnection.setState(ConnectionState.Disconnected);
-                deviceConnection.close();
+            if(newState == BluetoothProfile.STATE_DISCONNECTED){
+                bleConnection.setState(ConnectionState.Disconnected);
+                bleConnection.close();
             }
-            if(newState == 1){
-                deviceConnection.setState(ConnectionState.Connecting);
+            if(newState == BluetoothProfile.STATE_CONNECTING){
+                bleConnection.setState(ConnectionState.Connecting);
             }
-            if(newState == 2){
+            if(newState == BluetoothProfile.STATE_CONNECTED){
                 // Once connected, a 512-byte MTU is requested; service discovery waits for the MTU
                 // reply.
                 gatt.requestMtu(512);
@@ -80,13 +81,13 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         super.onMtuChanged(gatt, mtu, status);
-        BleConnection deviceConnection = this.connection;
+        BleConnection bleConnection = this.connection;
         // Subtracts 4 bytes of overhead and floors the result at 23; for example mtu 185 gives
         // 181, mtu 20 gives 23. A failed status keeps the old value.
-        if (status == 0 && (deviceConnection.mtu = mtu - 4) < 23) {
-            deviceConnection.mtu = 23;
+        if (status == BluetoothGatt.GATT_SUCCESS && (bleConnection.mtu = mtu - 4) < 23) {
+            bleConnection.mtu = 23;
         }
-        if (BluetoothPermissions.hasConnectPermission(deviceConnection.context)) {
+        if (BluetoothPermissions.hasConnectPermission(bleConnection.context)) {
             if (gatt != null) {
                 // Discovery starts here whether or not the MTU request succeeded.
                 gatt.discoverServices();
@@ -97,14 +98,14 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         Intrinsics.e("gatt", gatt);
-        BleConnection deviceConnection = this.connection;
+        BleConnection bleConnection = this.connection;
         // Both characteristics are cleared first so a stale pair from an earlier discovery is
         // never reused.
-        deviceConnection.notifyCharacteristic = null;
-        deviceConnection.writeCharacteristic = null;
-        if(BluetoothPermissions.hasConnectPermission(deviceConnection.context)){
-            if(status != 0){
-                deviceConnection.close();
+        bleConnection.notifyCharacteristic = null;
+        bleConnection.writeCharacteristic = null;
+        if(BluetoothPermissions.hasConnectPermission(bleConnection.context)){
+            if(status != BluetoothGatt.GATT_SUCCESS){
+                bleConnection.close();
                 return;
             }
             List<BluetoothGattService> services = gatt.getServices();
@@ -114,14 +115,14 @@ public final class GattCallback extends BluetoothGattCallback {
                 for (BluetoothGattService service : services) {
                     // Every spec is tried against every service until one pair of notify and write
                     // characteristics is found.
-                    Iterator iterator = deviceConnection.specs.iterator();
+                    Iterator iterator = bleConnection.specs.iterator();
                     while (iterator.hasNext()) {
                         ServiceSpec spec = (ServiceSpec) iterator.next();
                         if (Intrinsics.a(UUID.fromString(spec.serviceUuid), service.getUuid())) {
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                                 if (Intrinsics.a(UUID.fromString(spec.notifyUuid), characteristic.getUuid())) {
-                                    deviceConnection.notifyCharacteristic = characteristic;
-                                    BluetoothGatt bluetoothGatt = deviceConnection.bluetoothGatt;
+                                    bleConnection.notifyCharacteristic = characteristic;
+                                    BluetoothGatt bluetoothGatt = bleConnection.bluetoothGatt;
                                     Intrinsics.b(bluetoothGatt);
                                     bluetoothGatt.setCharacteristicNotification(characteristic, true);
                                     // 0x2902 is the Client Characteristic Configuration
@@ -131,42 +132,41 @@ public final class GattCallback extends BluetoothGattCallback {
                                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                         gatt.writeDescriptor(descriptor);
                                     }
-                                    if (deviceConnection.writeCharacteristic != null) {
+                                    if (bleConnection.writeCharacteristic != null) {
                                         break;
                                     }
                                 }
                                 if (!Intrinsics.a(UUID.fromString(spec.writeUuid), characteristic.getUuid())) {
                                     continue;
                                 }
-                                deviceConnection.writeCharacteristic = characteristic;
+                                bleConnection.writeCharacteristic = characteristic;
                                 // Write type 2 is the default, acknowledged write.
-                                characteristic.setWriteType(2);
-                                if (deviceConnection.notifyCharacteristic != null) {
+                                characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                                if (bleConnection.notifyCharacteristic != null) {
                                     break;
                                 }
                             }
                         }
-                        if (deviceConnection.writeCharacteristic != null && deviceConnection.notifyCharacteristic != null) break outerLoop;
+                        if (bleConnection.writeCharacteristic != null && bleConnection.notifyCharacteristic != null) break outerLoop;
                     }
                 }
 
                 // The link only counts as Connected when both characteristics were found;
                 // otherwise it is closed.
-                if (deviceConnection.writeCharacteristic != null && deviceConnection.notifyCharacteristic != null) {
+                if (bleConnection.writeCharacteristic != null && bleConnection.notifyCharacteristic != null) {
                     BluetoothDevice device = gatt.getDevice();
                     if (device.getName() != null) {
-                        BleConnection deviceConnection3 = this.connection;
                         BluetoothDevice device2 = gatt.getDevice();
                         String name = device2.getName();
                         Intrinsics.e("<set-?>", name);
-                        deviceConnection3.deviceName = name;
+                        bleConnection.deviceName = name;
                         BluetoothDevice device3 = gatt.getDevice();
                         String name2 = device3.getName();
                         Intrinsics.d("getName(...)", name2);
                         // Devices whose name starts with this prefix are switched to write type 1,
                         // writes without response.
-                        if (StringsKt.w0(name2, "RS2BT40A", false) && deviceConnection3.writeCharacteristic != null) {
-                            deviceConnection3.writeCharacteristic.setWriteType(1);
+                        if (StringsKt.w0(name2, "RS2BT40A", false) && bleConnection.writeCharacteristic != null) {
+                            bleConnection.writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                         }
                     }
                     this.connection.setState(ConnectionState.Connected);

@@ -42,7 +42,7 @@ public final class PortOpenTask extends TimerTask {
             default: {
                 DeviceConnection deviceConnection = this.connection;
                 deviceConnection.close();
-                deviceConnection.updateState(ConnectionState.Connecting);
+                deviceConnection.setState(ConnectionState.Connecting);
                 // Closing is cleared after close so the new port's reader does not see a shutdown
                 // in progress.
                 deviceConnection.closing = false;
@@ -61,23 +61,23 @@ public final class PortOpenTask extends TimerTask {
                 int parityOrdinal = appConfig.getParity().ordinal();
                 int parity;
                 if (parityOrdinal == 0) {
-                    parity = 0;
+                    parity = UsbSerialPort.PARITY_NONE;
                 } else if (parityOrdinal == 1) {
-                    parity = 1;
+                    parity = UsbSerialPort.PARITY_ODD;
                 } else if (parityOrdinal == 2) {
-                    parity = 2;
+                    parity = UsbSerialPort.PARITY_EVEN;
                 } else {
                     throw new b_2(0);
                 }
                 // A configured value of 1 gives one stop bit; anything else gives two.
-                int stopBits = appConfig.getStopBits() == 1 ? 1 : 2;
+                int stopBits = appConfig.getStopBits() == 1 ? UsbSerialPort.STOPBITS_1 : UsbSerialPort.STOPBITS_2;
                 int baudRate = appConfig.getBaudRate();
                 try {
                     UsbSerialDriver usbSerialDriver = (UsbSerialDriver) deviceConnection.output;
                     Intrinsics.b(usbSerialDriver);
                     // Only the driver's first port is used; a driver with no ports throws and
                     // closes the connection.
-                    UsbSerialPort usbSerialPort = (UsbSerialPort) usbSerialDriver.getPorts().get(0);
+                    UsbSerialPort usbSerialPort = usbSerialDriver.getPorts().get(0);
                     UsbManager usbManager = (UsbManager) deviceConnection.device;
                     Intrinsics.b(usbManager);
                     UsbSerialDriver usbSerialDriver2 = (UsbSerialDriver) deviceConnection.output;
@@ -87,7 +87,7 @@ public final class PortOpenTask extends TimerTask {
                     UsbDeviceConnection usbConnection = usbManager.openDevice(usbSerialDriver2.getDevice());
                     deviceConnection.usbConnection = usbConnection;
                     if (usbConnection == null) {
-                        deviceConnection.updateState(ConnectionState.Disconnected);
+                        deviceConnection.setState(ConnectionState.Disconnected);
                     } else {
                         usbSerialPort.open(usbConnection);
                         // Parameters are set only after open, since the port rejects them while
@@ -97,7 +97,7 @@ public final class PortOpenTask extends TimerTask {
                         Thread thread = new Thread(new ReadLoop(2, deviceConnection));
                         deviceConnection.readerThread = thread;
                         thread.start();
-                        deviceConnection.updateState(ConnectionState.Connected);
+                        deviceConnection.setState(ConnectionState.Connected);
                         FlowControl flowControl = appConfig.getFlowControl();
                         FlowControl flowControl2 = FlowControl.CTSRTSXONXOFF;
                         // RTS is raised only for combined CTS/RTS plus XON/XOFF flow control,

@@ -40,9 +40,9 @@ public final class DeviceEventHandler implements l_2 {
     public final ConnectionSession session;
     public final int type;
 
-    public DeviceEventHandler(ConnectionSession connectionSession, int i) {
-        this.type = i;
-        this.session = connectionSession;
+    public DeviceEventHandler(ConnectionSession session, int type) {
+        this.type = type;
+        this.session = session;
     }
 
     @Override // r4.l_2
@@ -51,11 +51,11 @@ public final class DeviceEventHandler implements l_2 {
         ConnectionSession connectionSession = this.session;
         switch (this.type) {
             case 0:
-                byte[] bArr = (byte[]) obj;
-                h_2.e("it", bArr);
+                byte[] bytes = (byte[]) obj;
+                h_2.e("it", bytes);
                 // Queue first, then signal, so the receiver loop never wakes to an empty queue for
                 // this chunk.
-                connectionSession.receiveQueue.add(bArr);
+                connectionSession.receiveQueue.add(bytes);
                 connectionSession.receiveGate.signal();
                 return unit;
             case 1:
@@ -71,7 +71,7 @@ public final class DeviceEventHandler implements l_2 {
                         throw null;
                     }
                     // USB-to-RS232 and classic Bluetooth report the state directly; other links identify first
-                    boolean z = !(deviceType == DeviceType.USBToRS232 || deviceType == DeviceType.BluetoothClassic);
+                    boolean identifyFirst = !(deviceType == DeviceType.USBToRS232 || deviceType == DeviceType.BluetoothClassic);
                     if (connectionState == ConnectionState.Connected) {
                         DeviceLink deviceLink = connectionSession.deviceIO;
                         if (deviceLink == null) {
@@ -87,7 +87,7 @@ public final class DeviceEventHandler implements l_2 {
                         DeviceType linkType = deviceLink2.getDeviceType();
                         h_2.e("<set-?>", linkType);
                         AppState.deviceType = linkType;
-                        if (z) {
+                        if (identifyFirst) {
                             // Identify is deferred 200 ms after connecting; the session only turns
                             // Connected when the identify reply arrives in case 2.
                             DelayedAction.schedule(connectionSession, 2, "identify_delay", 200);
@@ -110,7 +110,7 @@ public final class DeviceEventHandler implements l_2 {
                             }
                         }
                     }
-                    if (!z) {
+                    if (!identifyFirst) {
                         connectionSession.setConnectionState(connectionState);
                     }
                     // Disconnected always resets the session, whichever link type reported it.
@@ -196,7 +196,6 @@ public final class DeviceEventHandler implements l_2 {
                 }
                 DeviceEventHandler deviceEventHandler = new DeviceEventHandler(connectionSession, 3);
                 CommandQueue commandQueue = connectionSession.commandQueue;
-                commandQueue.getClass();
                 int ordinal = outputMode.ordinal();
                 int i;
                 // Output mode ordinal maps to the command argument: 0 gives 32, 1 gives 16, 2
@@ -235,7 +234,6 @@ public final class DeviceEventHandler implements l_2 {
                                 }
                                 DeviceEventHandler deviceEventHandler2 = new DeviceEventHandler(connectionSession, 6);
                                 CommandQueue commandQueue2 = connectionSession.commandQueue;
-                                commandQueue2.getClass();
                                 commandQueue2.settingsAckCallback = deviceEventHandler2;
                                 commandQueue2.sendSerialSettings(deviceLink6, commandQueue2.config.getBaudRate(), commandQueue2.config.getDataBits(),
                                         commandQueue2.config.getStopBits(), commandQueue2.config.getParity());
@@ -247,7 +245,6 @@ public final class DeviceEventHandler implements l_2 {
                                 }
                                 DeviceEventHandler deviceEventHandler3 = new DeviceEventHandler(connectionSession, 5);
                                 CommandQueue commandQueue3 = connectionSession.commandQueue;
-                                commandQueue3.getClass();
                                 commandQueue3.deviceSettingsCallback = deviceEventHandler3;
                                 // Without DNC support or JSM, the device settings are read
                                 // instead, handled in case 5.
@@ -270,17 +267,14 @@ public final class DeviceEventHandler implements l_2 {
                             }
                             DeviceEventHandler deviceEventHandler4 = new DeviceEventHandler(connectionSession, 4);
                             CommandQueue commandQueue4 = connectionSession.commandQueue;
-                            commandQueue4.getClass();
                             commandQueue4.statusCallback = deviceEventHandler4;
                             commandQueue4.sendCommand(deviceLink8, (byte) -121);
                             return unit;
                         }
                         connectionSession.context.getString(R.string.jsm_error_dnc);
                     } else if (dncResponse.rejected) {
-                        connectionSession.getClass();
                         connectionSession.context.getString(R.string.jsm_error_rejected);
                     } else {
-                        connectionSession.getClass();
                         connectionSession.context.getString(R.string.jsm_error_fail);
                     }
                     connectionSession.setLinkState(linkState);
@@ -294,7 +288,6 @@ public final class DeviceEventHandler implements l_2 {
                 if (statusPacket.getTransferMode() == TransferMode.Transmission) {
                     connectionSession.setLinkState(LinkState.Enable);
                 } else {
-                    connectionSession.getClass();
                     connectionSession.context.getString(R.string.jsm_error_dnc);
                 }
                 return unit;
@@ -323,7 +316,6 @@ public final class DeviceEventHandler implements l_2 {
                     throw null;
                 }
                 ResultTransformer resultTransformer = new ResultTransformer(1);
-                commandQueue5.getClass();
                 commandQueue5.deviceSettingsCallback = resultTransformer;
                 commandQueue5.sendCommand(deviceLink9, (byte) -116);
                 return unit;

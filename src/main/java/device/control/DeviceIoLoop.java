@@ -21,9 +21,9 @@ public final class DeviceIoLoop implements Runnable {
     public final ConnectionSession session;
     public final int type;
 
-    public DeviceIoLoop(ConnectionSession connectionSession, int i) {
-        this.type = i;
-        this.session = connectionSession;
+    public DeviceIoLoop(ConnectionSession session, int type) {
+        this.type = type;
+        this.session = session;
     }
 
     @Override // java.lang.Runnable
@@ -152,7 +152,7 @@ public final class DeviceIoLoop implements Runnable {
                             if (connectionSession.stopped) {
                                 break;
                             }
-                            byte[] bytes = (byte[]) connectionSession.receiveQueue.poll();
+                            byte[] bytes = connectionSession.receiveQueue.poll();
                             if (bytes == null) {
                                 // Empty queue blocks the gate; case 0 of DeviceEventHandler
                                 // signals it after adding data, and data added since the poll
