@@ -30,8 +30,7 @@ public final class CodeFileLoader implements Runnable {
         CodeEditorActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, R.string.file_load_failed, 1).show();
+                Toast.makeText(activity, R.string.file_load_failed, Toast.LENGTH_LONG).show();
                 Dialog dialog = activity.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -223,9 +223,8 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                         }
                     }
 
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context,
-                            R.string.warning_select_custom_private_workspace, 1)
+                            R.string.warning_select_custom_private_workspace, Toast.LENGTH_LONG)
                             .show();
                 }
                 break;

@@ -37,7 +37,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                             s4.h_2.h("btnHideKeyboard");
                             throw null;
                         }
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         View view4 = codeEditorActivity.btnShowKeyboard;
                         if (view4 == null) {
                             s4.h_2.h("btnShowKeyboard");
@@ -45,7 +45,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         }
                         // 8 is GONE and 0 is VISIBLE; the show button stays hidden in read-only
                         // mode.
-                        view4.setVisibility(codeEditorActivity.readOnly ? 8 : 0);
+                        view4.setVisibility(codeEditorActivity.readOnly ? View.GONE : View.VISIBLE);
                         return;
                     }
                     View view5 = codeEditorActivity.btnHideKeyboard;
@@ -53,13 +53,13 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         s4.h_2.h("btnHideKeyboard");
                         throw null;
                     }
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     View view6 = codeEditorActivity.btnShowKeyboard;
                     if (view6 == null) {
                         s4.h_2.h("btnShowKeyboard");
                         throw null;
                     }
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                     return;
                 }
                 // Layouts that arrive before the root view is set are ignored.
@@ -75,7 +75,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     if (heightDiff2 - view8.getHeight() > sendCodeActivity.getWindow().getDecorView().getBottom() / 10) {
                         View view9 = sendCodeActivity.btnHideKeyboard;
                         if (view9 != null) {
-                            view9.setVisibility(0);
+                            view9.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             s4.h_2.h("btnHideKeyboard");
@@ -84,7 +84,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     }
                     View view10 = sendCodeActivity.btnHideKeyboard;
                     if (view10 != null) {
-                        view10.setVisibility(8);
+                        view10.setVisibility(View.GONE);
                         return;
                     } else {
                         s4.h_2.h("btnHideKeyboard");

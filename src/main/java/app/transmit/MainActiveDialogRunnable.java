@@ -1,7 +1,6 @@
 package app.transmit;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.dalnovio.nctrans.MainActivity;
@@ -41,7 +40,7 @@ public final class MainActiveDialogRunnable implements Runnable {
                     // Clearing the reference stops later error handlers from touching a dismissed
                     // dialog.
                     activity.activeDialog = null;
-                    Toast.makeText((Context) activity, R.string.activation_successful, 1).show();
+                    Toast.makeText(activity, R.string.activation_successful, Toast.LENGTH_LONG).show();
                 }
                 activity.runOnUiThread(new ProgressUpdateRunnable(activity, true));
                 break;

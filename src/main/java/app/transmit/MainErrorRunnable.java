@@ -1,7 +1,6 @@
 package app.transmit;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -37,7 +36,7 @@ public final class MainErrorRunnable implements Runnable {
                     case 1000003:
                         // The missing code case closes the app with MainDialogClickListener mode 1
                         // and cannot be cancelled, so the user must leave.
-                        new AlertDialog.Builder((Context) activity)
+                        new AlertDialog.Builder(activity)
                             .setTitle((CharSequence) activity.getText(R.string.alert))
                             .setMessage(activity.getString(R.string.no_authentication_code))
                             .setNegativeButton((CharSequence) activity.getText(R.string.close), (DialogInterface.OnClickListener) new MainDialogClickListener(activity, 1))
@@ -48,7 +47,7 @@ public final class MainErrorRunnable implements Runnable {
                         activity.runOnUiThread(new ProgressUpdateRunnable(activity, true));
                         break;
                     case 1000004:
-                        new AlertDialog.Builder((Context) activity)
+                        new AlertDialog.Builder(activity)
                             .setTitle((CharSequence) activity.getText(R.string.error))
                             .setMessage(activity.getString(R.string.failed_update))
                             .setNegativeButton((CharSequence) activity.getText(R.string.close), (DialogInterface.OnClickListener) null)
@@ -56,7 +55,7 @@ public final class MainErrorRunnable implements Runnable {
                         activity.runOnUiThread(new ProgressUpdateRunnable(activity, false));
                         break;
                     case 1000005:
-                        new AlertDialog.Builder((Context) activity)
+                        new AlertDialog.Builder(activity)
                             .setTitle((CharSequence) activity.getText(R.string.error))
                             .setMessage(activity.getString(R.string.network_fetch_failed))
                             .setNegativeButton((CharSequence) activity.getText(R.string.close), (DialogInterface.OnClickListener) null)
@@ -72,7 +71,7 @@ public final class MainErrorRunnable implements Runnable {
                 SnActiveDialog dialog = activity.activeDialog;
                 if (dialog != null) {
                     dialog.setButtonsEnabled(true);
-                    Toast.makeText((Context) activity, R.string.failed, 1).show();
+                    Toast.makeText(activity, R.string.failed, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -80,13 +79,13 @@ public final class MainErrorRunnable implements Runnable {
                 // Only 1000001 asks the user to turn Bluetooth on; every other code shows the
                 // general Bluetooth message.
                 if (errorCode == 1000001) {
-                    new AlertDialog.Builder((Context) activity)
+                    new AlertDialog.Builder(activity)
                         .setTitle((CharSequence) activity.getText(R.string.alert))
                         .setMessage(activity.getString(R.string.enable_bluetooth))
                         .setNegativeButton((CharSequence) activity.getText(R.string.close), (DialogInterface.OnClickListener) null)
                         .show();
                 } else {
-                    new AlertDialog.Builder((Context) activity)
+                    new AlertDialog.Builder(activity)
                         .setTitle((CharSequence) activity.getText(R.string.alert))
                         .setMessage(activity.getString(R.string.current_bluetooth))
                         .setNegativeButton((CharSequence) activity.getText(R.string.close), (DialogInterface.OnClickListener) null)

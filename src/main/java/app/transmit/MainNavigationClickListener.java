@@ -1,7 +1,6 @@
 package app.transmit;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -35,38 +34,38 @@ public final class MainNavigationClickListener implements View.OnClickListener {
         // Modes 0 to 6 each start one activity; any other mode opens the debug settings list.
         switch (mode) {
             case 0: {
-                Intent intent = new Intent((Context) activity, ContactUsActivity.class);
+                Intent intent = new Intent(activity, ContactUsActivity.class);
                 activity.startActivity(intent);
                 break;
             }
             case 1: {
-                Intent intent2 = new Intent((Context) activity, JsmDncTransActivity.class);
+                Intent intent2 = new Intent(activity, JsmDncTransActivity.class);
                 activity.startActivity(intent2);
                 break;
             }
             case 2: {
-                Intent intent3 = new Intent((Context) activity, DncTransmissionActivity.class);
+                Intent intent3 = new Intent(activity, DncTransmissionActivity.class);
                 activity.startActivity(intent3);
                 break;
             }
             case 3: {
-                Intent intent4 = new Intent((Context) activity, SendCodeActivity.class);
+                Intent intent4 = new Intent(activity, SendCodeActivity.class);
                 activity.startActivity(intent4);
                 break;
             }
             case 4: {
-                Intent intent5 = new Intent((Context) activity, ReceiveCodeActivity.class);
+                Intent intent5 = new Intent(activity, ReceiveCodeActivity.class);
                 activity.startActivity(intent5);
                 break;
             }
             case 5: {
-                Intent intent6 = new Intent((Context) activity, SettingsActivity.class);
+                Intent intent6 = new Intent(activity, SettingsActivity.class);
                 activity.startActivity(intent6);
                 break;
             }
             case 6: {
                 // SpaceChooser tile — launches SpaceChooserActivity
-                Intent intent6b = new Intent((Context) activity, SpaceChooserActivity.class);
+                Intent intent6b = new Intent(activity, SpaceChooserActivity.class);
                 activity.startActivity(intent6b);
                 break;
             }
@@ -80,7 +79,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
                 // setItems.
                 java.util.List debugItems = Arrays.asList(debugIds);
                 ArrayList debugList = new ArrayList<>(debugItems);
-                new AlertDialog.Builder((Context) activity)
+                new AlertDialog.Builder(activity)
                     .setTitle(R.string.dialog_debug_settings)
                     .setItems((CharSequence[]) debugList.toArray(new String[0]), (DialogInterface.OnClickListener) new MainDialogClickListener(activity, 0))
                     .setNegativeButton(R.string.btn_cancel, (DialogInterface.OnClickListener) null)

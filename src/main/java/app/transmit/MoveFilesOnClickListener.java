@@ -75,7 +75,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
             // source in place.
             FileCopier.deleteRecursively(src);
             src.delete();
-            Toast.makeText(settingsFragment.requireContext(), R.string.msg_move_done, 1).show();
+            Toast.makeText(settingsFragment.requireContext(), R.string.msg_move_done, Toast.LENGTH_LONG).show();
             // The scan callback receives the same list, so it rescans the parent folders of the
             // old paths.
             Scheduler.scanCacheDirectory(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));

@@ -34,7 +34,7 @@ public final class ReceiveStatusUpdater implements Runnable {
                 View view = receiveCodeActivity.textCurrentReceive;
                 if (view != null) {
                     // Visibility 4 is View.INVISIBLE, so the view keeps its layout space.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("textCurrentReceive");

@@ -1,5 +1,6 @@
 package app.transmit;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public final class RemainTimeUpdater implements Runnable {
                             NullChecks.throwUninitialized("textRemainTime");
                             throw null;
                         }
-                        if (textView.getVisibility() != 0) {
+                        if (textView.getVisibility() != View.VISIBLE) {
                             TextView textView2 = punchingCodeDialog.textRemainTime;
                             if (textView2 == null) {
                                 NullChecks.throwUninitialized("textRemainTime");
@@ -55,7 +56,7 @@ public final class RemainTimeUpdater implements Runnable {
                                 NullChecks.throwUninitialized("textRemainTime");
                                 throw null;
                             }
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                         }
                         // Estimate the remaining time from the elapsed time per progress step
                         long time = new Date().getTime() - punchingCodeDialog.timestamp;
@@ -109,13 +110,13 @@ public final class RemainTimeUpdater implements Runnable {
                             NullChecks.throwUninitialized("textRemainTime");
                             throw null;
                         }
-                        if (textView5.getVisibility() != 8) {
+                        if (textView5.getVisibility() != View.GONE) {
                             TextView textView6 = punchingCodeDialog.textRemainTime;
                             if (textView6 == null) {
                                 NullChecks.throwUninitialized("textRemainTime");
                                 throw null;
                             }
-                            textView6.setVisibility(8);
+                            textView6.setVisibility(View.GONE);
                             TextView textView7 = punchingCodeDialog.textRemainTime;
                             if (textView7 != null) {
                                 textView7.setText("");

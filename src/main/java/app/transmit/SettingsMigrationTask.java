@@ -47,7 +47,7 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
             SharedPreferences.Editor edit = sharedPreferences.edit();
             // The workspace value is renamed only on API level 30 and above. On older levels
             // "local_workspace" stays.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 String str = sharedPreferences.getString(mainActivity2.getString(R.string.key_workspace_location), null);
                 if (str != null && str.equals("local_workspace")) {
                     edit.putString(mainActivity2.getString(R.string.key_workspace_location), "inapp_workspace");

@@ -103,7 +103,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 progressDialog.cancelVisibility = 0;
                                 View view = progressDialog.cancelButton;
                                 if (view != null) {
-                                    view.setVisibility(0);
+                                    view.setVisibility(View.VISIBLE);
                                 }
                                 // Cancelling the dialog is routed to the encoder, so the encoder
                                 // must exist before the dialog is shown.
@@ -141,7 +141,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             progressDialog2.cancelVisibility = 0;
                             View view2 = progressDialog2.cancelButton;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                             }
                             progressDialog2.onCancel = new DetailClickListener(2, pendingTransfer);
                             progressDialog2.show();
