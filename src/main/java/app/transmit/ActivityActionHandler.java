@@ -40,7 +40,6 @@ public final class ActivityActionHandler implements ResultCallback {
         switch (i) {
             case 0:
                 String action = (String) obj;
-                int i2 = JsmDncTransActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(action, "it");
                 // Switches on the hash first, then checks with equals, because different strings
                 // can share a hash.
@@ -100,13 +99,11 @@ public final class ActivityActionHandler implements ResultCallback {
                 return unit;
             case 1:
                 PowerStatus status = (PowerStatus) obj;
-                int i3 = JsmDncTransActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(status, "it");
                 jsmDncTransActivity.runOnUiThread(new TaskDispatcher(status, 16, jsmDncTransActivity));
                 return unit;
             case 2:
                 StatusPacket it = (StatusPacket) obj;
-                int i4 = JsmDncTransActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The first packet only marks the content ready; every later packet may trigger a
                 // poll.

@@ -40,11 +40,9 @@ public final class DashboardUpdateTask implements Runnable {
                     throw null;
                 }
             case 1:
-                int i = JsmDncTransActivity.DEFAULT_MODE;
                 jsmDncTransActivity.updateDeviceStatus(false, true);
                 return;
             case 2:
-                int i2 = JsmDncTransActivity.DEFAULT_MODE;
                 // The status is reset and loading shown even when no session exists; in that case
                 // nothing connects.
                 jsmDncTransActivity.updateDeviceStatus(false, false);

@@ -38,7 +38,6 @@ public final class DeviceIntentListener implements ActivityResultCallback<Activi
                 jsmDncTransActivity.isRunning = true;
                 return;
             default:
-                int i2 = JsmDncTransActivity.DEFAULT_MODE;
                 // Only acts when the result code is 0; any other code leaves the device unchanged.
                 if (result.getResultCode() == 0) {
                     Intent intent = result.getData();

@@ -40,28 +40,23 @@ public final class DncActionListener implements View.OnClickListener {
                         new Intent(dncTransmissionActivity, (Class<?>) DeviceSelectActivity.class));
                 break;
             case 1:
-                int i2 = DncTransmissionActivity.DEFAULT_CODE;
                 Intent intent = new Intent(dncTransmissionActivity, (Class<?>) SpaceChooserActivity.class);
                 // Asks the chooser to return a single file rather than a multi-selection.
                 intent.putExtra("SINGLE_SELECT_MODE", true);
                 dncTransmissionActivity.filePickerLauncher.launch(intent);
                 break;
             case 2:
-                int i3 = DncTransmissionActivity.DEFAULT_CODE;
                 dncTransmissionActivity.onStartClicked();
                 break;
             case 3:
-                int i4 = DncTransmissionActivity.DEFAULT_CODE;
                 new AlertDialog.Builder(dncTransmissionActivity).setTitle(R.string.confirmation).setMessage(R.string.are_you_sure_continue_restart).setPositiveButton(R.string.yes,
                         new DncDialogClickAction(dncTransmissionActivity, 2)).setNegativeButton(R.string.cancel, null).show();
                 break;
             case 4:
-                int i5 = DncTransmissionActivity.DEFAULT_CODE;
                 new AlertDialog.Builder(dncTransmissionActivity).setTitle(R.string.confirmation).setMessage(R.string.are_you_sure_continue).setPositiveButton(R.string.yes,
                         new DncDialogClickAction(dncTransmissionActivity, 1)).setNegativeButton(R.string.cancel, null).show();
                 break;
             case 5:
-                int i6 = DncTransmissionActivity.DEFAULT_CODE;
                 dncTransmissionActivity.scrollToTop();
                 break;
             case 6:

@@ -30,13 +30,11 @@ public final class ReceiveCodeCallback implements ResultCallback {
         switch (this.variant) {
             case 0:
                 x_2 addCallback = (x_2) obj;
-                int i = ReceiveCodeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter("$this$addCallback", addCallback);
                 receiveCodeActivity.showConfirmDialog();
                 return unit;
             case 1:
                 String str = (String) obj;
-                int i2 = ReceiveCodeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter("it", str);
                 // These keys must match the option keys added in ReceiveCodeMenuAction. Unknown
                 // keys are ignored.
@@ -63,7 +61,6 @@ public final class ReceiveCodeCallback implements ResultCallback {
                 return unit;
             default:
                 String str2 = (String) obj;
-                int i3 = ReceiveCodeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter("line", str2);
                 // Every received line is shown on the UI thread, and the idle timer is restarted.
                 receiveCodeActivity.runOnUiThread(new TaskDispatcher(receiveCodeActivity, 21, str2));

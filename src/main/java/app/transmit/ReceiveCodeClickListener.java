@@ -21,11 +21,9 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         switch (this.variant) {
             case 0:
-                int i = ReceiveCodeActivity.REQUEST_CODE;
                 receiveCodeActivity.stopTransfer();
                 return;
             case 1:
-                int i2 = ReceiveCodeActivity.REQUEST_CODE;
                 // During the cooldown, both this action and code comparison show the same message
                 // dialog, which has only a negative button.
                 if (!receiveCodeActivity.isWithinCooldown()) {
@@ -45,15 +43,12 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
                 alertDialogBuilder2.show();
                 return;
             case 2:
-                int i3 = ReceiveCodeActivity.REQUEST_CODE;
                 receiveCodeActivity.selectDevice();
                 return;
             case 3:
-                int i4 = ReceiveCodeActivity.REQUEST_CODE;
                 receiveCodeActivity.chooseSaveDirectory();
                 return;
             default:
-                int i5 = ReceiveCodeActivity.REQUEST_CODE;
                 if (!receiveCodeActivity.isWithinCooldown()) {
                     receiveCodeActivity.openAlvaNia();
                     return;

@@ -34,7 +34,6 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         switch (this.variant) {
             case 0:
-                int i = ReceiveCodeActivity.REQUEST_CODE;
                 // The dialog is shown before its options are added. The option keys are dispatched
                 // by ReceiveCodeCallback variant 1.
                 OptionSelectorDialog optionSelectorDialog = new OptionSelectorDialog(receiveCodeActivity);
@@ -49,7 +48,6 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
                 optionSelectorDialog.selectionListener = new ReceiveCodeCallback(receiveCodeActivity, 1);
                 return unit;
             case 1:
-                int i2 = ReceiveCodeActivity.REQUEST_CODE;
                 receiveCodeActivity.showConfirmDialog();
                 return unit;
             case 2:
@@ -87,7 +85,6 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
                 }
                 return unit;
             case 3:
-                int i5 = ReceiveCodeActivity.REQUEST_CODE;
                 receiveCodeActivity.startActivity(new Intent(receiveCodeActivity, DeviceDetailActivity.class));
                 return unit;
             default:

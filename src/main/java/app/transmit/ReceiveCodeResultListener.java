@@ -51,7 +51,6 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 return;
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i = ReceiveCodeActivity.REQUEST_CODE;
                 // Result code 1 with both a folder stack and a resolvable driver is required. Any
                 // missing piece leaves the session unchanged.
                 if (activityResult.getResultCode() == 1) {
@@ -87,7 +86,6 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                int i2 = ReceiveCodeActivity.REQUEST_CODE;
                 // Only result code 0 is handled. A type of 0 is treated as no selection.
                 if (activityResult2.getResultCode() == 0) {
                     Intent intent2 = activityResult2.getData();

@@ -37,7 +37,6 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
     @Override
     public final Object invokeSuspend(Object obj) {
         A1_2.J(obj);
-        int i = MainActivity.REQUEST_NONE;
         MainActivity mainActivity2 = this.activity;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity2);
         // The migration is skipped when the preferences are unavailable or the stored version

@@ -49,7 +49,6 @@ public final class SpaceChooserCallback implements ActivityResultListener {
         switch (this.variant) {
             case 0:
                 ActivityResult result = (ActivityResult) obj;
-                int i = SpaceChooserActivity.DEFAULT_FLAG;
                 // -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
                 // screen as it is.
                 if (result.getResultCode() == -1) {
@@ -59,7 +58,6 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                 return;
             default:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 // This branch acts only on result code 1. Every other code is ignored, even when
                 // it carries data.
                 if (activityResult.getResultCode() != 1) {

@@ -54,7 +54,6 @@ public final class SpaceChooserDialogHandler implements Action {
             default:
                 boolean booleanValue = (Boolean) obj;
                 DriveFile driveFile = (DriveFile) obj2;
-                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 // On failure an error dialog is shown; on success a null file adds nothing;
                 // loading is hidden in every case.
                 if (!booleanValue) {

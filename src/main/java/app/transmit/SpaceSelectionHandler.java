@@ -35,7 +35,6 @@ public final class SpaceSelectionHandler implements Action {
         // unused.
         boolean booleanValue = (Boolean) obj;
         ((Integer) obj2).getClass();
-        int i = SpaceChooserActivity.DEFAULT_FLAG;
         switch (this.kind) {
             case 0:
                 spaceChooserActivity.getDriver().getClass();

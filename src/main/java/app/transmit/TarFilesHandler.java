@@ -40,7 +40,6 @@ public final class TarFilesHandler implements Action {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 List list = (List) obj2;
-                int i = SpaceChooserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list, "tarFiles");
                 storageDriver.getClass();
                 if (booleanValue) {
@@ -70,7 +69,6 @@ public final class TarFilesHandler implements Action {
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 List list2 = (List) obj2;
-                int i2 = SpaceChooserActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(list2, "tarFiles");
                 // Unlike kind 0, the driver is only checked when the flag is true.
                 if (booleanValue2) {

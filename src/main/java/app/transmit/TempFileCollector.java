@@ -48,7 +48,6 @@ public final class TempFileCollector implements Function3 {
         boolean isTemp = ((Boolean) flag).booleanValue();
         DriveFile driveFile = (DriveFile) source;
         byte[] payload = (byte[]) data;
-        int i = DncTransmissionActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(payload, "data");
         ArrayList arrayList = tempFiles;
         DncTransmissionActivity dncTransmissionActivity = activity;

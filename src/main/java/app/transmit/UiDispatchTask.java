@@ -27,7 +27,6 @@ public final class UiDispatchTask implements Runnable {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = DncTransmissionActivity.DEFAULT_CODE;
                 DncTransmissionActivity dncTransmissionActivity = (DncTransmissionActivity) obj;
                 DncTransmissionTask dncTransmissionTask = new DncTransmissionTask(dncTransmissionActivity, 2);
                 // Posts a new task to the UI thread instead of doing the work here, so this
@@ -36,7 +35,6 @@ public final class UiDispatchTask implements Runnable {
                 return;
             case 1:
                 JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) obj;
-                int i2 = JsmDncTransActivity.DEFAULT_MODE;
                 DashboardUpdateTask dashboardUpdateTask = new DashboardUpdateTask(jsmDncTransActivity, 2);
                 jsmDncTransActivity.runOnUiThread(dashboardUpdateTask);
                 return;
