@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-/** Waits for a task, even on the main thread. */
+/** Waits for a task, even on the main thread; warns of work on the main thread. */
 public final class TaskUtils {
     private TaskUtils() {
     }
@@ -19,5 +19,12 @@ public final class TaskUtils {
             throw new TimeoutException();
         }
         return task.getResult();
+    }
+
+    /** Warns when the caller is on the main thread. */
+    public static void checkNotMainThread() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            android.util.Log.w("FirebaseCrashlytics", "Handling on the main thread", null);
+        }
     }
 }

@@ -11,4 +11,9 @@ public final class EmojiFontLoader {
     public EmojiFontLoader(Context context) {
         this.context = context;
     }
+
+    /** EmojiCompat's font configuration for the context; emoji2 keeps its font loaders private, so there is none. */
+    public static emoji.FontConfig fontConfig(Context context) {
+        return null;
+    }
 }

@@ -2,10 +2,10 @@ package Y1;
 
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.measurement.H1_2;
+import dialogs.RememberChoiceDialog;
 
 /**
- * Check box listeners. Kind 1: keeps the "remember my choice" state of an H1_2 dialog.
+ * Check box listeners. Kind 1: keeps the "remember my choice" state of a RememberChoiceDialog.
  */
 public final class a_2 implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -18,6 +18,6 @@ public final class a_2 implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        ((H1_2) this.owner).a = checked;
+        ((RememberChoiceDialog) this.owner).checked = checked;
     }
 }

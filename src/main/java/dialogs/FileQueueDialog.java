@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import receive.ProgramHeaders;
 import com.dalnovio.nctrans.R;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public final class FileQueueDialog extends Dialog {
                 throw null;
             }
             boolean flag = appConfig.isExtended();
-            String decoded = g2_2.r(g2_2.v(file, flag), flag);
+            String decoded = ProgramHeaders.programComment(ProgramHeaders.readText(file, flag), flag);
             // A null comment is treated as empty, so the label then has no parenthesised part.
             String comment = decoded == null ? "" : decoded;
             String code;
@@ -79,7 +79,7 @@ public final class FileQueueDialog extends Dialog {
                     throw null;
                 }
                 boolean flag3 = appConfig3.isExtended();
-                Integer programCode = g2_2.s(g2_2.v(file, flag3), flag3);
+                Integer programCode = ProgramHeaders.programNumber(ProgramHeaders.readText(file, flag3), flag3);
                 sb.append(programCode);
                 code = sb.toString();
             } else {
@@ -90,7 +90,7 @@ public final class FileQueueDialog extends Dialog {
                     throw null;
                 }
                 boolean mainFlag = mainConfig.isExtended();
-                Integer programCode = g2_2.s(g2_2.v(file, mainFlag), mainFlag);
+                Integer programCode = ProgramHeaders.programNumber(ProgramHeaders.readText(file, mainFlag), mainFlag);
                 sb.append(programCode).append(" (").append(comment).append(")");
                 code = sb.toString();
             }

@@ -74,7 +74,7 @@ public final class ProgressDialog extends Dialog {
         button.setVisibility(this.cancelVisibility);
         Button button2 = this.cancelButton;
         if (button2 != null) {
-            button2.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+            button2.setOnClickListener(new listeners.ButtonClickListener(9, this));
             ProgressBar progressBar = this.progressBar;
             if (progressBar != null) {
                 progressBar.setIndeterminate(true);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
-import com.google.android.gms.internal.measurement.H1_2;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 
@@ -50,24 +49,24 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
             } else {
                 Context context = punchingCodeDialog.getContext();
                 s4.h_2.d("getContext(...)", context);
-                H1_2 dialogHelper = new H1_2(context, 4);
-                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setTitle(R.string.choose_action);
-                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setMessage(R.string.select_code_compare_directLABEL_PUNCH_SOME);
+                RememberChoiceDialog dialogHelper = new RememberChoiceDialog(context, 4);
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setTitle(R.string.choose_action);
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setMessage(R.string.select_code_compare_directLABEL_PUNCH_SOME);
                 ChoiceCallback choiceCallback = new ChoiceCallback(punchingCodeDialog, 0);
-                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setPositiveButton(R.string.tips_btn_yes, new DialogClickHandler(choiceCallback, 5, dialogHelper));
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setPositiveButton(R.string.tips_btn_yes, new DialogClickHandler(choiceCallback, 5, dialogHelper));
                 ChoiceCallback choiceCallback2 = new ChoiceCallback(punchingCodeDialog, 1);
-                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).setNegativeButton(R.string.preference_no, new DialogClickHandler(choiceCallback2, 4, dialogHelper));
+                ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setNegativeButton(R.string.preference_no, new DialogClickHandler(choiceCallback2, 4, dialogHelper));
                                 // The checkbox label is read from resources and applied after show(), because the
                 // view exists only then.
-                dialogHelper.c = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).getContext().getString(R.string.custom_link);
-                androidx.appcompat.app.AlertDialog alertDialog = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.b).create();
+                dialogHelper.label = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).getContext().getString(R.string.custom_link);
+                androidx.appcompat.app.AlertDialog alertDialog = ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).create();
                 alertDialog.show();
                 CheckBox checkBox = (CheckBox) alertDialog.findViewById(R.id.cb_learn_more);
                 if (checkBox != null) {
                     checkBox.setOnCheckedChangeListener(new Y1.a_2(1, dialogHelper));
                 }
                 if (checkBox != null) {
-                    checkBox.setText((String) dialogHelper.c);
+                    checkBox.setText((String) dialogHelper.label);
                 }
             }
         } else {

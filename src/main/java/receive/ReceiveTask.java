@@ -2,7 +2,6 @@ package receive;
 
 import config.AppConfig;
 
-import com.google.android.gms.internal.measurement.g2_2;
 import com.dalnovio.nctrans.R;
 
 import java.io.File;
@@ -51,18 +50,18 @@ public final class ReceiveTask implements Runnable {
             String resValue = config.context.getString(R.string.preference_split_value_key);//获取首选项“分割值”的key
             boolean splitO = config.preferences.getBoolean(resValue, true);//分割值的值（默认分割）
 
-            LineKind lineKind = g2_2.n(message, writable);
+            LineKind lineKind = ProgramHeaders.lineKind(message, writable);
             if (lineKind == LineKind.StartEndMark) {
                 state.idle = false;
             }
             // Only O-number lines are rewritten before being stored.
             if (lineKind == LineKind.O_Number) {
-                message = g2_2.D(message, writable);
+                message = ProgramHeaders.normalizeHeader(message, writable);
             }
             // A new O-number while text is pending closes the current program, but only when
             // splitting is enabled (default true).
             if (splitO && lineKind == LineKind.O_Number && state.pendingText.length() > 0) {//分割规则
-                if (g2_2.m(state.pendingText)) {//符合要求的文件
+                if (ProgramHeaders.hasHeader(state.pendingText)) {//符合要求的文件
                     File tempFile = state.tempFile;
                     FilesKt.appendText(tempFile, "%", StandardCharsets.UTF_8);
                     //保存程序(由程序保存线程处理)
@@ -78,7 +77,7 @@ public final class ReceiveTask implements Runnable {
             }
             // A start/end mark after program lines finishes the program and puts the session back
             // to idle.
-            if (state.pendingEnd && lineKind == LineKind.StartEndMark && g2_2.m(state.pendingText)) {//符合要求的文件
+            if (state.pendingEnd && lineKind == LineKind.StartEndMark && ProgramHeaders.hasHeader(state.pendingText)) {//符合要求的文件
                 state.idle = true;
                 state.pendingEnd = false;
                 File tempFile = state.tempFile;

@@ -8,7 +8,6 @@ import tasks.LoadCallback;
 
 import android.app.AlertDialog;
 
-import com.google.android.gms.internal.measurement.g2_2;
 import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
@@ -146,8 +145,8 @@ public final class ResultTask implements Runnable {
         boolean allowO = state.host.isWritable();
 
         // 获取程序号
-        Integer codeNumber = g2_2.s(message, allowO);
-        String codeName = g2_2.r(message, state.host.isWritable());
+        Integer codeNumber = ProgramHeaders.programNumber(message, allowO);
+        String codeName = ProgramHeaders.programComment(message, state.host.isWritable());
         // File length is cast to int, so files above 2 GB would wrap around.
         int codeSize = file != null ? (int) ((File) file).length() : 0;
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import app.common.ReadLoop;
 
@@ -55,7 +55,7 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
 
     @Override // k4.h_2
     public final Object m(Object result) {
-        A1_2.J(result);
+        ResultKt.throwOnFailure(result);
         int sdkInt = Build.VERSION.SDK_INT;
         DeviceConnection deviceConnection = this.connection;
         int granted = 1;

@@ -2,7 +2,7 @@ package app.data;
 
 import config.AppConfig;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import receive.ProgramHeaders;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -36,10 +36,10 @@ public final class FileTask {
         String contents = l_2.R(file, a_2.b);
 
         // The file is read once here, and renumber reads it again, so later edits are picked up.
-        this.originalNumber = g2_2.s(contents, configs.getPattern());
+        this.originalNumber = ProgramHeaders.programNumber(contents, configs.getPattern());
         this.currentNumber = this.originalNumber;
 
-        this.label = g2_2.r(contents, configs.getPattern());
+        this.label = ProgramHeaders.programComment(contents, configs.getPattern());
     }
 
     public final String renumber() {

@@ -62,7 +62,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.g2_2;
+import receive.ProgramHeaders;
 import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.DeviceSelectActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
@@ -321,8 +321,8 @@ public final class TaskDispatcher implements Runnable {
                                         // programNumber 12 the first match of [O:] followed by
                                         // digits becomes "O0012". The DecimalFormat pads to at
                                         // least four digits, so 12345 stays "O12345".
-                                        if (g2_2.n(line, true) == LineKind.O_Number) {
-                                            String code = g2_2.D(line, true);
+                                        if (ProgramHeaders.lineKind(line, true) == LineKind.O_Number) {
+                                            String code = ProgramHeaders.normalizeHeader(line, true);
                                             Pattern pattern = Pattern.compile("[O:]\\d+");
                                             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                             String replacement = "O" + new DecimalFormat("0000").format(Integer.valueOf(programNumber));
@@ -375,8 +375,8 @@ public final class TaskDispatcher implements Runnable {
                                                         // parses to the same number on both sides is
                                                         // accepted as a match and not recorded.
                                                         if (programLineRenumbered) {
-                                                            Integer localNumber = g2_2.s(line, true);
-                                                            Integer receivedNumber = g2_2.s(receivedLine, true);
+                                                            Integer localNumber = ProgramHeaders.programNumber(line, true);
+                                                            Integer receivedNumber = ProgramHeaders.programNumber(receivedLine, true);
                                                             if (localNumber != null && localNumber.equals(receivedNumber)) {
                                                                 matched = true;
                                                                 break;

@@ -173,7 +173,7 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
     @Override
     public Task then(Object obj) {
         // The argument is ignored.
-        return com.google.android.gms.internal.measurement.A1_2.s(Boolean.TRUE);
+        return com.google.android.gms.tasks.Tasks.forResult(Boolean.TRUE);
     }
 
     @Override

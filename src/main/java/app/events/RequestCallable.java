@@ -129,13 +129,13 @@ public final class RequestCallable implements Callable {
                 try {
                     result = (Request) getBridge().getRequestTransformer().invoke(request);
                 } catch (Throwable th) {
-                    result = com.google.android.gms.internal.measurement.A1_2.i(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 if (!(result instanceof Failure)) {
                     try {
                         result = execute((Request) result);
                     } catch (Throwable th) {
-                        result = com.google.android.gms.internal.measurement.A1_2.i(th);
+                        result = kotlin.ResultKt.createFailure(th);
                     }
                 }
                 if (!(result instanceof Failure)) {
@@ -145,7 +145,7 @@ public final class RequestCallable implements Callable {
                         try {
                             processed = processResponse(pair);
                         } catch (Throwable th2) {
-                            processed = com.google.android.gms.internal.measurement.A1_2.i(th2);
+                            processed = kotlin.ResultKt.createFailure(th2);
                         }
                         // A processing failure is wrapped again with the Response returned by
                         // the send. The catch below then turns it into a FailureValue.
@@ -155,10 +155,10 @@ public final class RequestCallable implements Callable {
                             FuelError.Companion errorKind = FuelError.Companion;
                             throw errorKind.wrap(processError, (Response) pair.second);
                         }
-                        com.google.android.gms.internal.measurement.A1_2.J(processed);
+                        kotlin.ResultKt.throwOnFailure(processed);
                         result = (Response) processed;
                     } catch (Throwable th2) {
-                        result = com.google.android.gms.internal.measurement.A1_2.i(th2);
+                        result = kotlin.ResultKt.createFailure(th2);
                     }
                 }
                 Throwable failure = Outcome.exceptionOf(result);
@@ -173,7 +173,7 @@ public final class RequestCallable implements Callable {
                         }
                     }
                 }
-                com.google.android.gms.internal.measurement.A1_2.J(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return (Response) result;
             }
         }
@@ -189,14 +189,14 @@ public final class RequestCallable implements Callable {
         try {
             result = new ValuePair(httpResponse, ((Client) ((LazyValue) this.thirdString).getValue()).executeRequest(httpResponse));
         } catch (Throwable th) {
-            result = com.google.android.gms.internal.measurement.A1_2.i(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Throwable error = Outcome.exceptionOf(result);
         if (error != null) {
             FuelError.Companion errorKind = FuelError.Companion;
             throw errorKind.wrap(error, Response.Companion.error(httpResponse.getUrl()));
         }
-        com.google.android.gms.internal.measurement.A1_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return (ValuePair) result;
     }
 
@@ -215,7 +215,7 @@ public final class RequestCallable implements Callable {
         try {
             result = (Response) getBridge().getResponseTransformer().invoke(httpResponse, originalResponse);
         } catch (Throwable th) {
-            result = com.google.android.gms.internal.measurement.A1_2.i(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         if (!(result instanceof Failure)) {
             try {
@@ -231,7 +231,7 @@ public final class RequestCallable implements Callable {
                     throw errorKind.wrap(new HttpException(statusCode, statusMessage), response);
                 }
             } catch (Throwable th2) {
-                result = com.google.android.gms.internal.measurement.A1_2.i(th2);
+                result = kotlin.ResultKt.createFailure(th2);
             }
         }
         Throwable error = Outcome.exceptionOf(result);
@@ -239,7 +239,7 @@ public final class RequestCallable implements Callable {
             FuelError.Companion errorKind = FuelError.Companion;
             throw errorKind.wrap(error, originalResponse);
         }
-        com.google.android.gms.internal.measurement.A1_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return (Response) result;
     }
 

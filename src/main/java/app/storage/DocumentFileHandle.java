@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import app.core.DocumentLookup;
 
 import app.projection.DocumentProjection;
 
@@ -57,7 +57,7 @@ public final class DocumentFileHandle {
         Intrinsics.checkNotNullParameter("name", name);
         Uri uri = getProvider().createDocument("vnd.android.document/directory", name);
         if (uri != null) {
-            return g2_2.y(this.context, uri, false);
+            return DocumentLookup.find(this.context, uri, false);
         }
         return null;
     }
@@ -66,7 +66,7 @@ public final class DocumentFileHandle {
         Intrinsics.checkNotNullParameter("name", name);
         Uri uri = getProvider().createDocument(mimeType, name);
         if (uri != null) {
-            return g2_2.y(this.context, uri, false);
+            return DocumentLookup.find(this.context, uri, false);
         }
         return null;
     }

@@ -15,7 +15,7 @@ import collections.ListOps;
 
 import app.storage.DocumentFileHandle;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -67,7 +67,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
     @Override
     public final Object execute(Object obj) {
         try {
-            A1_2.J(obj);
+            ResultKt.throwOnFailure(obj);
             DocumentFileHandle document = this.repository.findDocument(this.$names.toArray(new String[0]));
             kotlin.Unit gVar = Unit.INSTANCE;
             // Any failure while copying falls through to the failure report below.

@@ -6,7 +6,7 @@ import app.drive.DriveFile;
 import app.scan.CacheKey;
 import app.storage.DocumentFileHandle;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -50,7 +50,7 @@ public final class CopyFilesContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object execute(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList results = new ArrayList();
         DocumentFileHandle target = this.repository.findDocument((String[]) this.$toDir.toArray(new String[0]));
         if (target == null) {

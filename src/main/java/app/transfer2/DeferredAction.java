@@ -12,8 +12,6 @@ import cleanup.Closeables;
 
 import collections.ArrayOps;
 
-import com.google.android.gms.internal.measurement.I1_2;
-import com.google.android.gms.internal.measurement.g2_2;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
@@ -131,7 +129,7 @@ public final class DeferredAction implements Runnable {
                         LoaderCallback callback = (LoaderCallback) this.second;
                         ThreadPoolExecutor executor = (ThreadPoolExecutor) this.first;
                         try {
-                            FontConfig config = I1_2.e(loader.context);
+                            FontConfig config = EmojiFontLoader.fontConfig(loader.context);
                             if (config == null) {
                                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
                             }

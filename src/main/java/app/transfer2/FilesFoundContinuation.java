@@ -4,7 +4,7 @@ import coroutine.JobFactory;
 
 import callbacks.ResultCallback;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -41,7 +41,7 @@ public final class FilesFoundContinuation extends SuspendTask implements Action 
 
     @Override
     public final Object execute(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.$callback.invoke(true, this.$found);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import callbacks.ResultCallback;
 
 import collections.EmptyItems;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -41,7 +41,7 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
 
     @Override
     public final Object execute(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // No file work happens here; the result is fixed so callers can treat "folder not found"
         // like an empty failed query.
         this.$callback.invoke(false, EmptyItems.INSTANCE);

@@ -14,7 +14,7 @@ import collections.ListOps;
 
 import app.storage.DocumentFileHandle;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -56,7 +56,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
 
     @Override
     public final Object execute(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The names list is turned into an array path; a null result means the folder is missing
         // and takes the failure branch.
         DocumentFileHandle document = this.repository.findDocument((String[]) this.$names.toArray(new String[0]));

@@ -8,7 +8,7 @@ import app.transmit.TempFileCollector;
 
 import app.storage.DocumentFileHandle;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -54,7 +54,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
     @Override
     public final Object execute(Object obj) {
         try {
-            A1_2.J(obj);
+            ResultKt.throwOnFailure(obj);
             JobFactory scope = (JobFactory) this.data;
             final DocumentFileHandle documentFile = this.repository.getDocumentFile(this.$entry);
             if (documentFile != null) {

@@ -4,7 +4,7 @@ import coroutine.JobFactory;
 
 import app.drive.DriveFile;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 
 import continuations.Resumable;
 
@@ -50,7 +50,7 @@ public class RecordListContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object execute(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Iterator iterator = this.$entries.iterator();
         Action callback;
         StorageDriver repository;

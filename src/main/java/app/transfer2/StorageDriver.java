@@ -29,7 +29,7 @@ import app.document.DocumentSession;
 
 import app.storage.DocumentFileHandle;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import app.core.DocumentLookup;
 
 import collections.ArrayUtils;
 import collections.CollectionUtils;
@@ -116,7 +116,7 @@ public final class StorageDriver {
         this.root = uri;
         this.context = context;
         this.driverId = str;
-        this.rootDocument = g2_2.y(context, uri, true);
+        this.rootDocument = DocumentLookup.find(context, uri, true);
         this.scope = new ConnectionJobFactory(1);
         this.pendingIds = Collections.synchronizedSet(new LinkedHashSet<>());
         this.idCounter = new AtomicInteger(0);
@@ -982,7 +982,7 @@ public final class StorageDriver {
      * empty path returns the root document.
      */
     public DocumentFileHandle findDocument(String[] path) {
-        DocumentFileHandle document = g2_2.y(this.context, (Uri) this.root, true);
+        DocumentFileHandle document = DocumentLookup.find(this.context, (Uri) this.root, true);
         for (String name : path) {
             NullChecks.checkNotNull(document);
             document = document.findFile(name);
@@ -990,7 +990,7 @@ public final class StorageDriver {
                 return null;
             }
         }
-        return document == null ? g2_2.y(this.context, (Uri) this.root, true) : document;
+        return document == null ? DocumentLookup.find(this.context, (Uri) this.root, true) : document;
     }
 
     /**

@@ -3,7 +3,7 @@ package app.transmit;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.SendCodeActivity;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            A1_2.J(obj);
+            ResultKt.throwOnFailure(obj);
             Ref.BooleanRef booleanRef = new Ref.BooleanRef();
             // Shared flag marking the first file; SendProgressRunnable clears it after use.
             booleanRef.element = true;

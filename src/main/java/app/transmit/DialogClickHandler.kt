@@ -8,7 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import auth.session.TaskWrapper
-import com.google.android.gms.internal.measurement.H1_2
+import dialogs.RememberChoiceDialog
 import com.dalnovio.nctrans.Opening
 import com.dalnovio.nctrans.SettingsActivity
 import com.dalnovio.nctrans.SpaceChooserActivity
@@ -134,11 +134,11 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             }
 
             4 -> {
-                (argument as ChoiceCallback).i((target as H1_2).a)
+                (argument as ChoiceCallback).i((target as RememberChoiceDialog).checked)
             }
 
             else -> {
-                (argument as ChoiceCallback).i((target as H1_2).a)
+                (argument as ChoiceCallback).i((target as RememberChoiceDialog).checked)
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.internal.measurement.I1_2;
+import app.core.ContentPaths;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SettingsActivity;
 
@@ -120,7 +120,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 Intrinsics.checkNotNullExpressionValue(number, "valueOf(...)");
                                 Uri contentUri = ContentUris.withAppendedId(downloadsUri, number.longValue());
                                 Intrinsics.checkNotNullExpressionValue(contentUri, "withAppendedId(...)");
-                                fullPathFromUri = I1_2.j(context, contentUri, null, null);
+                                fullPathFromUri = ContentPaths.dataPath(context, contentUri, null, null);
                             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(uri);
                                 Intrinsics.checkNotNull(documentId);
@@ -144,7 +144,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 // The prefix names the media table; an unknown type passes a null
                                 // content Uri.
                                 String mediaType = segments[0];
-                                fullPathFromUri = I1_2.j(context,
+                                fullPathFromUri = ContentPaths.dataPath(context,
                                         "image".equals(mediaType) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                         : "video".equals(mediaType) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                                         : "audio".equals(mediaType) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null,
@@ -158,7 +158,7 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
                                 // directly.
                                 fullPathFromUri = uri.getLastPathSegment();
                             } else {
-                                fullPathFromUri = I1_2.j(context, uri, null, null);
+                                fullPathFromUri = ContentPaths.dataPath(context, uri, null, null);
                             }
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                             fullPathFromUri = uri.getPath();

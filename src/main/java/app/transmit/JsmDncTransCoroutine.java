@@ -1,6 +1,6 @@
 package app.transmit;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 
 import B4.v_2;
@@ -44,7 +44,7 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
     public final Object m(Object result) {
         // Checks the incoming result before the body runs, so a failed resume does not send the
         // command.
-        A1_2.J(result);
+        ResultKt.throwOnFailure(result);
         JsmDncTransActivity activity = this.activity;
         ConnectionSession session = activity.deviceConnection;
         // A connection session is required here; a null one fails at once.

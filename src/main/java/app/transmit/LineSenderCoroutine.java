@@ -1,6 +1,6 @@
 package app.transmit;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
 import device.control.ConnectionSession;
@@ -41,7 +41,7 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         DncTransmissionActivity dncTransmissionActivity = activity;
         ArrayList arrayList = dncTransmissionActivity.lineList;
         // lineList must be set before launch, or this throws.

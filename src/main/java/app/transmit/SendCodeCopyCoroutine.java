@@ -2,7 +2,7 @@ package app.transmit;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.SendCodeActivity;
 
 import app.transfer2.DeferredAction;
@@ -49,7 +49,7 @@ public final class SendCodeCopyCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            A1_2.J(obj);
+            ResultKt.throwOnFailure(obj);
             if (!uris.isEmpty()) {
                 Ref.BooleanRef booleanRef = new Ref.BooleanRef();
                 booleanRef.element = true;

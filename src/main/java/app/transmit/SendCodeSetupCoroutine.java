@@ -1,6 +1,6 @@
 package app.transmit;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.SendCodeActivity;
 
 import app.transfer2.StorageDriver;
@@ -65,7 +65,7 @@ public final class SendCodeSetupCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         // Called on the resume value before any work is done.
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         int i = SendCodeActivity.sendFlags;
 
         // All the work is delegated; the lists are passed by reference, so the activity sees and

@@ -3,7 +3,7 @@ package app.transmit;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import kotlin.ResultKt;
 import com.dalnovio.nctrans.MainActivity;
 
 import continuation.Continuation;
@@ -36,7 +36,7 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A1_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity2 = this.activity;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity2);
         // The migration is skipped when the preferences are unavailable or the stored version

@@ -99,7 +99,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.datastore.preferences.protobuf.l_2;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.measurement.X;
 import com.google.android.gms.internal.measurement.i0_2;
 import com.google.android.gms.internal.measurement.l0_2;
@@ -724,14 +724,14 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 		// result.
 		if (((AppSettings) obj) == null) {
 			Log.w ("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-			return A1_2.s (null);
+			return Tasks.forResult (null);
 		}
 		StateHolder holder = (StateHolder) payload;
 		CrashController.ensureInitialized ((CrashController) holder.state);
 		CrashController controller = (CrashController) holder.state;
 		controller.reportManager.sendReports (controller.workers.commonWorker, null);
 		controller.reportActionSource.setResult (null);
-		return A1_2.s (null);
+		return Tasks.forResult (null);
 		
 	}
 	
@@ -746,7 +746,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 			if (Log.isLoggable ("FirebaseCrashlytics", 3)) {
 				Log.d ("FirebaseCrashlytics", l2, null);
 			}
-			A1_2.D ();
+			TaskUtils.checkNotMainThread ();
 			// The timestamp is taken before submitting, so it reflects when the crash was handled
 			// rather than when the worker ran.
 			long l = System.currentTimeMillis ();

@@ -23,7 +23,7 @@ import auth.session.AuthSession;
 
 import c.x_2;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import receive.ProgramHeaders;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
 import app.driver.DriverHolder;
@@ -97,12 +97,12 @@ public final class AlvaNiaActivity extends j_2 implements ActivityHost {
         if (paths != null) {
             for (Object path : paths) {
                 File file = new File((String) path);
-                Integer num = g2_2.s(g2_2.v(file, true), true);
+                Integer num = ProgramHeaders.programNumber(ProgramHeaders.readText(file, true), true);
                 CompareStatus status = CompareStatus.Ready;
                 if (num == null) {
                     status = CompareStatus.Error;
                 }
-                String code = g2_2.r(g2_2.v(file, true), true);
+                String code = ProgramHeaders.programComment(ProgramHeaders.readText(file, true), true);
                 compareItems.add(new SearchHit(
                         UUID.randomUUID().toString(),
                         num != null ? num : 0,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alvania.ui.LineAdapter;
 import app.scan.SpacingDecoration;
 
-import com.google.android.material.datepicker.l_2;
+import listeners.ButtonClickListener;
 
 import h.j_2;
 
@@ -44,6 +44,6 @@ public final class CodeDifferentViewActivity extends j_2 {
         } catch (Exception ignored) {
         }
 
-        ((Button)this.findViewById(2131296383)).setOnClickListener(new l_2(4, this));
+        ((Button)this.findViewById(2131296383)).setOnClickListener(new ButtonClickListener(4, this));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.transmit.CameraSurfaceCallback;
 
-import com.google.android.material.datepicker.l_2;
+import listeners.ButtonClickListener;
 
 import scanner.DetectionProcessor;
 
@@ -84,7 +84,7 @@ public final class QRCodeScannerActivity extends j_2 {
         
         Button localButton = findViewById(2131296400);
         if (localButton != null) {
-            localButton.setOnClickListener(new l_2(6, this));
+            localButton.setOnClickListener(new ButtonClickListener(6, this));
         }
         
         // Check camera permission

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import c.x_2 as BackPressCallback
 
-import com.google.android.gms.internal.measurement.g2_2
+import receive.ProgramHeaders
 import com.dalnovio.nctrans.customControls.ControlButtonsUI
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog
@@ -136,8 +136,8 @@ class SendCodeActivity : HostContext(), ActivityCallback {
                 val isCmv = cfg.isExtended()
                 val adapter = activity.fileAdapter
                 if (adapter != null) {
-                    val isPM = g2_2.s(txt, isCmv)
-                    val isMetric = g2_2.r(txt, isCmv)
+                    val isPM = ProgramHeaders.programNumber(txt, isCmv)
+                    val isMetric = ProgramHeaders.programComment(txt, isCmv)
                     // strip the '%' program header
                     val pattern =
                         if (isCmv) "%[\\s]+[O:]\\d{1,}\\s{0,}\\((.{0,})\\)\\s{0,2}" else "%[\\s]+[O:]\\d{1,4}\\s{0,}\\((.{0,})\\)\\s{0,2}"

@@ -45,7 +45,7 @@ import android.widget.LinearLayout;
 import androidx.activity.OnBackPressedDispatcher;
 import c.x_2;
 
-import com.google.android.material.datepicker.l_2;
+import listeners.ButtonClickListener;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -108,7 +108,7 @@ public final class SpaceChooserActivity extends j_2 {
      */
     public final LinkedHashMap folderContents = new LinkedHashMap<>();
     public final ActivityResultLauncher driverPickerLauncher = registerForActivityResult(new StartActivityContract(1), new SpaceChooserCallback(this, 0));
-    public final l_2 buttonClickListener = new l_2(7, this);
+    public final ButtonClickListener buttonClickListener = new ButtonClickListener(7, this);
     /**
      * true for copy, false for move; it picks the paste message and whether movedItems is filled.
      */
@@ -309,7 +309,7 @@ public final class SpaceChooserActivity extends j_2 {
             this.setTitle(this.getString(2131886667));
         }
         final boolean directorySelectMode = this.directorySelectMode;
-        final l_2 buttonClickListener = this.buttonClickListener;
+        final ButtonClickListener buttonClickListener = this.buttonClickListener;
         if (directorySelectMode) {
             this.copyButton = (Button) this.findViewById(R.id.button_copy);
             this.moveButton = (Button) this.findViewById(R.id.button_move);

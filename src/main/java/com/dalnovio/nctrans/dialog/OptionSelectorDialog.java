@@ -93,7 +93,7 @@ public final class OptionSelectorDialog extends Dialog {
             Intrinsics.h("btnClose");
             throw null;
         }
-        btnClose.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        btnClose.setOnClickListener(new listeners.ButtonClickListener(8, this));
         Context context = getContext();
         Intrinsics.d("getContext(...)", context);
         ResultAdapter resultAdapter = this.adapter = new ResultAdapter(context);

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listeners;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,11 +15,11 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
  * result panel (cancel; ok returns the open folder; copy and move return the selected files).
  * Kind 9: the progress dialog's cancel button hands on to the dialog's onCancel.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public ButtonClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
