@@ -24,6 +24,7 @@ import app.transmit.TransmitPayload;
 
 import com.google.android.gms.internal.measurement.S3_2;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdStore;
 import com.dalnovio.nctrans.DeviceSelectActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
@@ -58,7 +59,7 @@ public final class EventReceiver extends BroadcastReceiver {
     * target must already be set.
     */
    public void register() {
-      d3.f_2 store = FirebaseInstanceId.j;
+      InstanceIdStore store = FirebaseInstanceId.store;
       if(Log.isLoggable("FirebaseInstanceId", 3) || Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseInstanceId", 3)) {
          Log.d("FirebaseInstanceId", "Connectivity change received registered");
       }
@@ -210,7 +211,7 @@ public final class EventReceiver extends BroadcastReceiver {
                BackgroundSync current = (BackgroundSync)this.target;
                ((FirebaseInstanceId)current.instanceId).getClass();
                // Starts the sync with no delay.
-               FirebaseInstanceId.d(current, 0L);
+               FirebaseInstanceId.scheduleSync(current, 0L);
                ((BackgroundSync)this.target).getContext().unregisterReceiver(this);
                // Runs after unregistering, so the sync is started at most once per registration.
                this.target = null;

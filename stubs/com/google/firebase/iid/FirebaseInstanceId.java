@@ -6,12 +6,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** Instance-id holder: j is its store, d(task, delay) runs a sync task after delay seconds. */
+/** Instance-id holder: its store, and scheduleSync(task, delay) runs a sync task after delay seconds. */
 public final class FirebaseInstanceId {
-    public static final d3.f_2 j = new d3.f_2();
+    public static final InstanceIdStore store = new InstanceIdStore();
     private static final ScheduledExecutorService SYNC = Executors.newSingleThreadScheduledExecutor();
 
-    public static void d(Runnable task, long delaySeconds) {
+    public static void scheduleSync(Runnable task, long delaySeconds) {
         SYNC.schedule(task, delaySeconds, TimeUnit.SECONDS);
     }
 }
