@@ -26,7 +26,7 @@ public final class FileQueueButtonListener implements View.OnClickListener {
                 FileQueueDialog fileQueueDialog = this.dialog;
                 CompareResultAdapter compareResultAdapter = fileQueueDialog.adapter;
                 if (compareResultAdapter == null) {
-                    s4.h_2.h("adapter");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // The list is emptied before the adapter is told to refresh, so the view redraws
@@ -34,7 +34,7 @@ public final class FileQueueButtonListener implements View.OnClickListener {
                 compareResultAdapter.data.clear();
                 androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = fileQueueDialog.adapter;
                 if (listAdapter == null) {
-                    s4.h_2.h("adapter");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 listAdapter.notifyDataSetChanged();

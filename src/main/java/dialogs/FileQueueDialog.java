@@ -47,7 +47,7 @@ public final class FileQueueDialog extends Dialog {
 
     public FileQueueDialog(Context context, List<File> list, SendMode sendMode) {
         super(context);
-        s4.h_2.e("files", list);
+        checks.NullChecks.checkNotNullParameter("files", list);
         this.files = list;
         this.mode = sendMode;
         this.autoDismiss = true;
@@ -61,7 +61,7 @@ public final class FileQueueDialog extends Dialog {
         if (file != null) {
             AppConfig appConfig = this.configs;
             if (appConfig == null) {
-                s4.h_2.h("configs");
+                checks.NullChecks.throwUninitializedPropertyAccessException("configs");
                 throw null;
             }
             boolean flag = appConfig.isExtended();
@@ -75,7 +75,7 @@ public final class FileQueueDialog extends Dialog {
                 StringBuilder sb = new StringBuilder("O");
                 AppConfig appConfig3 = this.configs;
                 if (appConfig3 == null) {
-                    s4.h_2.h("configs");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("configs");
                     throw null;
                 }
                 boolean flag3 = appConfig3.isExtended();
@@ -86,7 +86,7 @@ public final class FileQueueDialog extends Dialog {
                 StringBuilder sb = new StringBuilder("O");
                 AppConfig mainConfig = this.configs;
                 if (mainConfig == null) {
-                    s4.h_2.h("configs");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("configs");
                     throw null;
                 }
                 boolean mainFlag = mainConfig.isExtended();
@@ -104,7 +104,7 @@ public final class FileQueueDialog extends Dialog {
                 // as onCreate does.
                 return;
             } else {
-                s4.h_2.h("adapter");
+                checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -112,7 +112,7 @@ public final class FileQueueDialog extends Dialog {
         if (compareResultAdapter2 != null) {
             compareResultAdapter2.data.add(new FileRow("<已受损的文件>", false, false, CheckState.Failed));
         } else {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -123,7 +123,7 @@ public final class FileQueueDialog extends Dialog {
     public final void setFileResult(int i, boolean z) {
         CompareResultAdapter compareResultAdapter = this.adapter;
         if (compareResultAdapter == null) {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (i >= compareResultAdapter.data.size()) {
@@ -131,7 +131,7 @@ public final class FileQueueDialog extends Dialog {
         }
         CompareResultAdapter compareResultAdapter2 = this.adapter;
         if (compareResultAdapter2 == null) {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         FileRow fileRow = (FileRow) compareResultAdapter2.data.get(i);
@@ -142,7 +142,7 @@ public final class FileQueueDialog extends Dialog {
         if (listAdapter != null) {
             listAdapter.notifyItemChanged(i);
         } else {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -153,7 +153,7 @@ public final class FileQueueDialog extends Dialog {
     public final void selectFile(int i) {
         CompareResultAdapter compareResultAdapter = this.adapter;
         if (compareResultAdapter == null) {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         Iterator it = compareResultAdapter.data.iterator();
@@ -186,7 +186,7 @@ public final class FileQueueDialog extends Dialog {
                 fileRow.icon = checkState2;
                 RecyclerView.Adapter listAdapter = this.adapter;
                 if (listAdapter == null) {
-                    s4.h_2.h("adapter");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 listAdapter.notifyItemChanged(i3);
@@ -213,48 +213,48 @@ public final class FileQueueDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         Context context = getContext();
-        s4.h_2.d("getContext(...)", context);
+        checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         this.configs = new AppConfig(context);
         this.btnClose = (ImageButton) findViewById(R.id.img_btn_close);
         this.btnClearQueue = (Button) findViewById(R.id.btn_clear_queue);
         this.mainRecyclerView = (RecyclerView) findViewById(R.id.queue_recycler_view);
         ImageButton imageButton = this.btnClose;
         if (imageButton == null) {
-            s4.h_2.h("btnClose");
+            checks.NullChecks.throwUninitializedPropertyAccessException("btnClose");
             throw null;
         }
         imageButton.setOnClickListener(new FileQueueButtonListener(this, 0));
         Button button = this.btnClearQueue;
         if (button == null) {
-            s4.h_2.h("btnClearQueue");
+            checks.NullChecks.throwUninitializedPropertyAccessException("btnClearQueue");
             throw null;
         }
         button.setOnClickListener(new FileQueueButtonListener(this, 1));
         Context context2 = getContext();
-        s4.h_2.d("getContext(...)", context2);
+        checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context2);
         CompareResultAdapter compareResultAdapter = new CompareResultAdapter(context2);
         this.adapter = compareResultAdapter;
         RecyclerView recyclerView = this.mainRecyclerView;
         if (recyclerView == null) {
-            s4.h_2.h("mainRecyclerView");
+            checks.NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         recyclerView.setAdapter(compareResultAdapter);
         RecyclerView recyclerView2 = this.mainRecyclerView;
         if (recyclerView2 == null) {
-            s4.h_2.h("mainRecyclerView");
+            checks.NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         getContext();
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView recyclerView3 = this.mainRecyclerView;
         if (recyclerView3 == null) {
-            s4.h_2.h("mainRecyclerView");
+            checks.NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);
         Drawable drawable = getContext().getDrawable(2131231060);
-        s4.h_2.b(drawable);
+        checks.NullChecks.checkNotNull(drawable);
         dividerDecoration.setDrawable(drawable);
         recyclerView3.addItemDecoration(dividerDecoration);
         // Rows are built from the constructor's file list once, then the whole adapter refreshes a
@@ -265,13 +265,13 @@ public final class FileQueueDialog extends Dialog {
         }
         RecyclerView.Adapter listAdapter = this.adapter;
         if (listAdapter == null) {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         listAdapter.notifyDataSetChanged();
         CompareResultAdapter compareResultAdapter2 = this.adapter;
         if (compareResultAdapter2 == null) {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Callbacks are attached after the first fill, so building the rows fires no events.
@@ -280,7 +280,7 @@ public final class FileQueueDialog extends Dialog {
         if (compareResultAdapter3 != null) {
             compareResultAdapter3.noResultIds = new FileQueueCallback(this, 1);
         } else {
-            s4.h_2.h("adapter");
+            checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

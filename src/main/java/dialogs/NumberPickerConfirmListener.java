@@ -25,7 +25,7 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
                 if (resultCallback != null) {
                     NumberPicker numberPicker = numberPickerDialog.thousandsPicker;
                     if (numberPicker == null) {
-                        s4.h_2.h("thousands");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("thousands");
                         throw null;
                     }
                     // Digits recombine as thousands*1000 + hundreds*100 + tens*10 + units, e.g.
@@ -33,19 +33,19 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
                     int value = numberPicker.getValue() * 1000;
                     NumberPicker numberPicker2 = numberPickerDialog.hundredPicker;
                     if (numberPicker2 == null) {
-                        s4.h_2.h("hundred");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("hundred");
                         throw null;
                     }
                     int value2 = (numberPicker2.getValue() * 100) + value;
                     NumberPicker numberPicker3 = numberPickerDialog.tensPicker;
                     if (numberPicker3 == null) {
-                        s4.h_2.h("ten");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("ten");
                         throw null;
                     }
                     int value3 = (numberPicker3.getValue() * 10) + value2;
                     NumberPicker numberPicker4 = numberPickerDialog.numPicker;
                     if (numberPicker4 == null) {
-                        s4.h_2.h("num");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("num");
                         throw null;
                     }
                     // The callback runs before dismiss, so it still sees the dialog's pickers.

@@ -23,7 +23,7 @@ public final class NumberPickerDialog extends Dialog {
 
     public NumberPickerDialog(Context context) {
         super(context, 2131952001);
-        s4.h_2.e("context", context);
+        checks.NullChecks.checkNotNullParameter("context", context);
     }
 
     @Override // android.app.Dialog
@@ -42,22 +42,22 @@ public final class NumberPickerDialog extends Dialog {
         this.numPicker = numPicker;
         int i = this.initialValue;
         if (numPicker == null) {
-            s4.h_2.h("num");
+            checks.NullChecks.throwUninitializedPropertyAccessException("num");
             throw null;
         }
         NumberPicker tensPicker = this.tensPicker;
         if (tensPicker == null) {
-            s4.h_2.h("ten");
+            checks.NullChecks.throwUninitializedPropertyAccessException("ten");
             throw null;
         }
         NumberPicker hundredPicker = this.hundredPicker;
         if (hundredPicker == null) {
-            s4.h_2.h("hundred");
+            checks.NullChecks.throwUninitializedPropertyAccessException("hundred");
             throw null;
         }
         NumberPicker thousandsPicker = this.thousandsPicker;
         if (thousandsPicker == null) {
-            s4.h_2.h("thousands");
+            checks.NullChecks.throwUninitializedPropertyAccessException("thousands");
             throw null;
         }
         // Lowest digit first, each picker takes the next decimal digit of the value

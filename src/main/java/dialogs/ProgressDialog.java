@@ -27,7 +27,7 @@ public final class ProgressDialog extends Dialog {
         // onCreate.
         this.cancelVisibility = 8;
         this.message = "";
-        s4.h_2.e("context", context);
+        checks.NullChecks.checkNotNullParameter("context", context);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ProgressDialog extends Dialog {
     }
 
     public final void setMessage(String str) {
-        s4.h_2.e("str", str);
+        checks.NullChecks.checkNotNullParameter("str", str);
         this.message = str;
         TextView textView = this.messageView;
         if (textView != null) {
@@ -67,7 +67,7 @@ public final class ProgressDialog extends Dialog {
         this.cancelButton = (Button) findViewById(R.id.btnCancel);
         Button button = this.cancelButton;
         if (button == null) {
-            s4.h_2.h("btnCancel");
+            checks.NullChecks.throwUninitializedPropertyAccessException("btnCancel");
             throw null;
         }
         // cancelVisibility is read once here; changing it later does not affect the button.
@@ -86,7 +86,7 @@ public final class ProgressDialog extends Dialog {
             }
             return;
         }
-        s4.h_2.h("btnCancel");
+        checks.NullChecks.throwUninitializedPropertyAccessException("btnCancel");
         throw null;
     }
 }

@@ -58,7 +58,7 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
             default:
                 int i = PunchingCodeDialog.defaultValue;
                 Context context = punchingCodeDialog.getContext();
-                s4.h_2.d("getContext(...)", context);
+                checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context);
                 // Login is checked again just before the send, in case the session ended while the
                 // file check ran.
                 if (!new AuthSession(context).authorized) {
@@ -69,7 +69,7 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                     builder.show();
                 } else if (!punchingCodeDialog.connected) {
                     String string = punchingCodeDialog.getContext().getString(R.string.no_network_connected_tips);
-                    s4.h_2.d("getString(...)", string);
+                    checks.NullChecks.checkNotNullExpressionValue("getString(...)", string);
                     punchingCodeDialog.showError(string);
                 } else {
                     ResultAdapter resultAdapter = punchingCodeDialog.adapter;
@@ -82,13 +82,13 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                             // batch.
                             if (fileTask.originalNumber == null || fileTask.currentNumber == null) {
                                 String string2 = punchingCodeDialog.getContext().getString(R.string.tips_corrupted_send_files);
-                                s4.h_2.d("getString(...)", string2);
+                                checks.NullChecks.checkNotNullExpressionValue("getString(...)", string2);
                                 punchingCodeDialog.showError(string2);
                                 return;
                             }
                         }
                         Context context2 = punchingCodeDialog.getContext();
-                        s4.h_2.d("getContext(...)", context2);
+                        checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context2);
                         if (!new AuthSession(context2).authorized) {
                             com.google.android.material.dialog.MaterialAlertDialogBuilder builder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(punchingCodeDialog.getContext());
                             builder2.setTitle(R.string.dialog_title_error);
@@ -107,11 +107,11 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
     /** The send itself, as the send button runs it once the login and file checks have passed. */
     public static void sendPrograms(PunchingCodeDialog punchingCodeDialog) {
                             SendCodeActivity sendCodeActivity = punchingCodeDialog.activity;
-                            s4.h_2.e("context", sendCodeActivity);
+                            checks.NullChecks.checkNotNullParameter("context", sendCodeActivity);
                             SharedPreferences defaultSharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(sendCodeActivity);
-                            s4.h_2.d("getDefaultSharedPreferences(...)", defaultSharedPreferences);
+                            checks.NullChecks.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", defaultSharedPreferences);
                             ResultAdapter resultAdapter2 = punchingCodeDialog.adapter;
-                            s4.h_2.b(resultAdapter2);
+                            checks.NullChecks.checkNotNull(resultAdapter2);
                             // The duplicate check is on unless the preference turns it off, and
                             // needs at least two files.
                             boolean checkRepeated = defaultSharedPreferences.getBoolean(sendCodeActivity.getResources().getString(R.string.preference_press_repeated_code), true);
@@ -162,15 +162,15 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                 // Only the first "O" or ":" followed by digits is replaced, padded
                                 // to four digits, e.g. ":12" becomes "O0012".
                                 Pattern pattern = Pattern.compile("[O:]\\d+");
-                                s4.h_2.d("compile(...)", pattern);
+                                checks.NullChecks.checkNotNullExpressionValue("compile(...)", pattern);
                                 String code = task.renumber();
                                 Format decimalFormat = new DecimalFormat("0000");
                                 Integer number = task.currentNumber;
-                                s4.h_2.b(number);
+                                checks.NullChecks.checkNotNull(number);
                                 String replacement = "O".concat(decimalFormat.format(number));
-                                s4.h_2.e("replacement", replacement);
+                                checks.NullChecks.checkNotNullParameter("replacement", replacement);
                                 String line = pattern.matcher(code).replaceFirst(replacement);
-                                s4.h_2.d("replaceFirst(...)", line);
+                                checks.NullChecks.checkNotNullExpressionValue("replaceFirst(...)", line);
                                 // The first '%' is cut out of the line.
                                 int percentIndex = z4.h_2.C0(line, "%", 0, false, 2);
                                 if (percentIndex >= 0) {
@@ -188,25 +188,25 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                     line = z4.h_2.K0(line, tailIndex, line.length()).toString();
                                 }
                                 Locale locale = Locale.ROOT;
-                                s4.h_2.d("ROOT", locale);
+                                checks.NullChecks.checkNotNullExpressionValue("ROOT", locale);
                                 String upper = line.toUpperCase(locale);
-                                s4.h_2.d("toUpperCase(...)", upper);
+                                checks.NullChecks.checkNotNullExpressionValue("toUpperCase(...)", upper);
                                 // Each program is trimmed, upper-cased and ended with CRLF.
                                 message = message + z4.h_2.Q0(upper).toString() + "\r\n";
                             }
                             // The batch is framed as "%\r\n" + programs + "%", and the byte count
                             // sets the progress maximum.
                             byte[] bytes = u0.a_2.o("%\r\n", message, "%").getBytes(z4.a_2.b);
-                            s4.h_2.d("getBytes(...)", bytes);
+                            checks.NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
                             ProgressBar progressBar = punchingCodeDialog.progressBar;
                             if (progressBar == null) {
-                                s4.h_2.h("pgb");
+                                checks.NullChecks.throwUninitializedPropertyAccessException("pgb");
                                 throw null;
                             }
                             progressBar.setProgress(0);
                             ProgressBar progressBar2 = punchingCodeDialog.progressBar;
                             if (progressBar2 == null) {
-                                s4.h_2.h("pgb");
+                                checks.NullChecks.throwUninitializedPropertyAccessException("pgb");
                                 throw null;
                             }
                             progressBar2.setMax(bytes.length);

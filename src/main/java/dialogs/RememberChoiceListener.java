@@ -48,7 +48,7 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
                 punchingCodeDialog.dismiss();
             } else {
                 Context context = punchingCodeDialog.getContext();
-                s4.h_2.d("getContext(...)", context);
+                checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context);
                 RememberChoiceDialog dialogHelper = new RememberChoiceDialog(context, 4);
                 ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setTitle(R.string.choose_action);
                 ((com.google.android.material.dialog.MaterialAlertDialogBuilder) dialogHelper.builder).setMessage(R.string.select_code_compare_directLABEL_PUNCH_SOME);

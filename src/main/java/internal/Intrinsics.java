@@ -1,5 +1,5 @@
 package internal;
 
-/** kotlin.jvm.internal.Intrinsics under another name (see s4.Intrinsics). */
-public final class Intrinsics extends s4.Intrinsics {
+/** kotlin.jvm.internal.Intrinsics under another name (see checks.NullChecks). */
+public final class Intrinsics extends checks.NullChecks {
 }

@@ -1,5 +1,5 @@
 package runtime;
 
-/** kotlin.jvm.internal.Intrinsics under another name (see s4.Intrinsics). */
-public final class ParameterChecks extends s4.Intrinsics {
+/** kotlin.jvm.internal.Intrinsics under another name (see checks.NullChecks). */
+public final class ParameterChecks extends checks.NullChecks {
 }

@@ -27,7 +27,7 @@ import k4.h_2;
 
 import r4.p_2;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Coroutine body that opens an RFCOMM link for a classic Bluetooth device and starts the read
@@ -89,7 +89,7 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
             try {
 
                 BluetoothDevice device = (BluetoothDevice) deviceConnection.device;
-                Intrinsics.b(device);
+                NullChecks.checkNotNull(device);
                 // This UUID is the standard Serial Port Profile service class.
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                 if (socket == null) {
@@ -98,17 +98,17 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
                 deviceConnection.channel = socket;
                 socket.connect();
                 InputStream inputStream = socket.getInputStream();
-                Intrinsics.d("getInputStream(...)", inputStream);
+                NullChecks.checkNotNullExpressionValue("getInputStream(...)", inputStream);
                 // Streams are wrapped only when not already buffered, using small buffers of 20
                 // and 10 bytes.
                 deviceConnection.inputStream = inputStream instanceof BufferedInputStream ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream, 20);
                 OutputStream outputStream = socket.getOutputStream();
-                Intrinsics.d("getOutputStream(...)", outputStream);
+                NullChecks.checkNotNullExpressionValue("getOutputStream(...)", outputStream);
                 deviceConnection.output = outputStream instanceof BufferedOutputStream ? (BufferedOutputStream) outputStream : new BufferedOutputStream(outputStream, 10);
                 BluetoothDevice device2 = (BluetoothDevice) deviceConnection.device;
-                Intrinsics.b(device2);
+                NullChecks.checkNotNull(device2);
                 String name = device2.getName();
-                Intrinsics.e("<set-?>", name);
+                NullChecks.checkNotNullParameter("<set-?>", name);
                 deviceConnection.settings = name;
                 // The reader is started only after both streams are set, and the state becomes
                 // Connected last.

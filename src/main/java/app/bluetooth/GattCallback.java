@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import permissions.BluetoothPermissions;
 
@@ -36,8 +36,8 @@ public final class GattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        Intrinsics.e("gatt", gatt);
-        Intrinsics.e("characteristic", characteristic);
+        NullChecks.checkNotNullParameter("gatt", gatt);
+        NullChecks.checkNotNullParameter("characteristic", characteristic);
         BleConnection bleConnection = this.connection;
         // Only notifications from the chosen notify characteristic reach the handler; a missing
         // handler drops the data.
@@ -45,7 +45,7 @@ public final class GattCallback extends BluetoothGattCallback {
             DeviceEventHandler deviceEventHandler = bleConnection.handler;
             if(deviceEventHandler != null){
                 byte[] value = characteristic.getValue();
-                Intrinsics.d("getValue(...)", value);
+                NullChecks.checkNotNullExpressionValue("getValue(...)", value);
                 deviceEventHandler.i(value);
             }
         }
@@ -59,7 +59,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        Intrinsics.e("gatt", gatt);
+        NullChecks.checkNotNullParameter("gatt", gatt);
         BleConnection bleConnection = this.connection;
         if (BluetoothPermissions.hasConnectPermission(bleConnection.context)) {
             // Per the GATT constants, 0 is disconnected, 1 connecting and 2 connected.
@@ -97,7 +97,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        Intrinsics.e("gatt", gatt);
+        NullChecks.checkNotNullParameter("gatt", gatt);
         BleConnection bleConnection = this.connection;
         // Both characteristics are cleared first so a stale pair from an earlier discovery is
         // never reused.
@@ -118,12 +118,12 @@ public final class GattCallback extends BluetoothGattCallback {
                     Iterator iterator = bleConnection.specs.iterator();
                     while (iterator.hasNext()) {
                         ServiceSpec spec = (ServiceSpec) iterator.next();
-                        if (Intrinsics.a(UUID.fromString(spec.serviceUuid), service.getUuid())) {
+                        if (NullChecks.areEqual(UUID.fromString(spec.serviceUuid), service.getUuid())) {
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                                if (Intrinsics.a(UUID.fromString(spec.notifyUuid), characteristic.getUuid())) {
+                                if (NullChecks.areEqual(UUID.fromString(spec.notifyUuid), characteristic.getUuid())) {
                                     bleConnection.notifyCharacteristic = characteristic;
                                     BluetoothGatt bluetoothGatt = bleConnection.bluetoothGatt;
-                                    Intrinsics.b(bluetoothGatt);
+                                    NullChecks.checkNotNull(bluetoothGatt);
                                     bluetoothGatt.setCharacteristicNotification(characteristic, true);
                                     // 0x2902 is the Client Characteristic Configuration
                                     // descriptor; writing it turns on remote notifications.
@@ -136,7 +136,7 @@ public final class GattCallback extends BluetoothGattCallback {
                                         break;
                                     }
                                 }
-                                if (!Intrinsics.a(UUID.fromString(spec.writeUuid), characteristic.getUuid())) {
+                                if (!NullChecks.areEqual(UUID.fromString(spec.writeUuid), characteristic.getUuid())) {
                                     continue;
                                 }
                                 bleConnection.writeCharacteristic = characteristic;
@@ -158,11 +158,11 @@ public final class GattCallback extends BluetoothGattCallback {
                     if (device.getName() != null) {
                         BluetoothDevice device2 = gatt.getDevice();
                         String name = device2.getName();
-                        Intrinsics.e("<set-?>", name);
+                        NullChecks.checkNotNullParameter("<set-?>", name);
                         bleConnection.deviceName = name;
                         BluetoothDevice device3 = gatt.getDevice();
                         String name2 = device3.getName();
-                        Intrinsics.d("getName(...)", name2);
+                        NullChecks.checkNotNullExpressionValue("getName(...)", name2);
                         // Devices whose name starts with this prefix are switched to write type 1,
                         // writes without response.
                         if (StringsKt.w0(name2, "RS2BT40A", false) && bleConnection.writeCharacteristic != null) {

@@ -16,7 +16,7 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import java.util.TimerTask;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Timer task: kind 0 closes and schedules a retry, any other kind opens the USB serial port.
@@ -74,14 +74,14 @@ public final class PortOpenTask extends TimerTask {
                 int baudRate = appConfig.getBaudRate();
                 try {
                     UsbSerialDriver usbSerialDriver = (UsbSerialDriver) deviceConnection.output;
-                    Intrinsics.b(usbSerialDriver);
+                    NullChecks.checkNotNull(usbSerialDriver);
                     // Only the driver's first port is used; a driver with no ports throws and
                     // closes the connection.
                     UsbSerialPort usbSerialPort = usbSerialDriver.getPorts().get(0);
                     UsbManager usbManager = (UsbManager) deviceConnection.device;
-                    Intrinsics.b(usbManager);
+                    NullChecks.checkNotNull(usbManager);
                     UsbSerialDriver usbSerialDriver2 = (UsbSerialDriver) deviceConnection.output;
-                    Intrinsics.b(usbSerialDriver2);
+                    NullChecks.checkNotNull(usbSerialDriver2);
                     // openDevice returns null when USB permission has not been granted, which
                     // leaves the state Disconnected.
                     UsbDeviceConnection usbConnection = usbManager.openDevice(usbSerialDriver2.getDevice());

@@ -1,6 +1,6 @@
 package app.core;
 
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Value pair of installation fid and auth token; both fields may be null.
@@ -24,7 +24,7 @@ public final class InstallationId {
         }
         InstallationId installationId = (InstallationId) obj;
         // Null-aware comparison, so two instances with null fields compare equal.
-        return h_2.a(this.fid, installationId.fid) && h_2.a(this.authToken, installationId.authToken);
+        return NullChecks.areEqual(this.fid, installationId.fid) && NullChecks.areEqual(this.authToken, installationId.authToken);
     }
 
     @Override

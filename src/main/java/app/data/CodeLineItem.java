@@ -1,6 +1,6 @@
 package app.data;
 
-import s4.h_2;
+import checks.NullChecks;
 
 public final class CodeLineItem {
     public final int lineNumber;
@@ -10,7 +10,7 @@ public final class CodeLineItem {
 
     public CodeLineItem(int lineNumber, String codeLine) {
         super();
-        h_2.e("codeLine", codeLine);
+        NullChecks.checkNotNullParameter("codeLine", codeLine);
         this.lineNumber = lineNumber;
         this.text = codeLine;
         // New items start checked (not yet sent) and not highlighted (not the current line).

@@ -3,7 +3,7 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s4.h_2;
+import checks.NullChecks;
 
 public final class DiffLine implements Parcelable {
 
@@ -28,7 +28,7 @@ public final class DiffLine implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        h_2.e("parcel", dest);
+        NullChecks.checkNotNullParameter("parcel", dest);
 
         // The write order must match SnippetCreator.createFromParcel, which reads two ints and
         // then two strings.

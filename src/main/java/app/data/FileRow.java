@@ -2,7 +2,7 @@ package app.data;
 
 import app.alvania.ui.CheckState;
 
-import s4.h_2;
+import checks.NullChecks;
 
 public final class FileRow {
 
@@ -16,7 +16,7 @@ public final class FileRow {
 
     public FileRow(String title, boolean menuVisible, boolean iconVisible, CheckState icon) {
 
-        h_2.e("title", title);
+        NullChecks.checkNotNullParameter("title", title);
 
         this.title = title;
         this.menuVisible = menuVisible;

@@ -10,7 +10,7 @@ import java.text.Format;
 import java.util.regex.Pattern;
 
 import p4.l_2;
-import s4.h_2;
+import checks.NullChecks;
 import z4.a_2;
 
 public final class FileTask {
@@ -28,8 +28,8 @@ public final class FileTask {
 
 
     public FileTask(File file, AppConfig configs) {
-        h_2.e("file", file);
-        h_2.e("configs", configs);
+        NullChecks.checkNotNullParameter("file", file);
+        NullChecks.checkNotNullParameter("configs", configs);
         this.file = file;
         this.needsRewrite = true;
 
@@ -45,23 +45,23 @@ public final class FileTask {
     public final String renumber() {
         String contents = l_2.R(this.file, a_2.b);
         // If the number is unchanged, the contents are returned as read.
-        if (h_2.a(this.originalNumber, this.currentNumber)) {
+        if (NullChecks.areEqual(this.originalNumber, this.currentNumber)) {
             return contents;
         }
 
         // Only the first 'O' or ':' followed by digits is replaced, and the result always starts
         // with 'O'.
         Pattern tagPattern = Pattern.compile("[O:]\\d+");
-        h_2.d("compile(...)", tagPattern);
+        NullChecks.checkNotNullExpressionValue("compile(...)", tagPattern);
 
         // Numbers are padded to four digits: 42 becomes O0042, and 12345 stays O12345.
         Format format = new DecimalFormat("0000");
         Integer number = this.currentNumber;
-        h_2.b(number);
+        NullChecks.checkNotNull(number);
         String replacement = "O" + format.format(number);
-        h_2.e("replacement", replacement);
+        NullChecks.checkNotNullParameter("replacement", replacement);
         String updatedContents = tagPattern.matcher(contents).replaceFirst(replacement);
-        h_2.d("replaceFirst(...)", updatedContents);
+        NullChecks.checkNotNullExpressionValue("replaceFirst(...)", updatedContents);
         return updatedContents;
     }
 }

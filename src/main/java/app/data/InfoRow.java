@@ -1,6 +1,6 @@
 package app.data;
 
-import s4.h_2;
+import checks.NullChecks;
 
 public class InfoRow {
 
@@ -17,7 +17,7 @@ public class InfoRow {
      * passed.
      */
     public InfoRow(Integer iconValue, Integer ringValue, String title, String description, Float colorLevelValue, int rotationValue, int lengthValue, int defaultsMask) {
-        h_2.e("title", title);
+        NullChecks.checkNotNullParameter("title", title);
 
         // Each set bit in defaultsMask replaces the matching argument with its default value.
         Integer icon = (defaultsMask & 1) != 0 ? null : iconValue;

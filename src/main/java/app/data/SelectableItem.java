@@ -2,7 +2,7 @@ package app.data;
 
 import app.drive.DriveFile;
 
-import s4.h_2;
+import checks.NullChecks;
 import v1.f_2;
 
 public final class SelectableItem implements Comparable {
@@ -13,7 +13,7 @@ public final class SelectableItem implements Comparable {
 
     public SelectableItem(DriveFile storageFile) {
         super();
-        h_2.e("storageFile", storageFile);
+        NullChecks.checkNotNullParameter("storageFile", storageFile);
         this.storageFile = storageFile;
     }
 
@@ -21,7 +21,7 @@ public final class SelectableItem implements Comparable {
     public final int compareTo(Object other) {
         // Throws ClassCastException if other is not a SelectableItem.
         SelectableItem otherItem = (SelectableItem) other;
-        h_2.e("other", otherItem);
+        NullChecks.checkNotNullParameter("other", otherItem);
 
         String myName = this.storageFile.getFileName();
         String otherName = otherItem.storageFile.getFileName();

@@ -3,13 +3,13 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s4.h_2;
+import checks.NullChecks;
 
 public final class SnippetCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        h_2.e("parcel", parcel);
+        NullChecks.checkNotNullParameter("parcel", parcel);
 
         // Fields are read in the order DiffLine.writeToParcel writes them, so both sides must
         // change together.

@@ -1,6 +1,6 @@
 package app.drive;
 
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Links a base folder name and optional document id to a DriveFile.
@@ -12,7 +12,7 @@ public final class BaseFolderRecord {
 
     public BaseFolderRecord(DriveFile source, String baseFolderName, String documentId) {
         // Only baseFolderName is checked for null; documentId and source may be null.
-        h_2.e("baseFolderName", baseFolderName);
+        NullChecks.checkNotNullParameter("baseFolderName", baseFolderName);
         this.baseFolderName = baseFolderName;
         this.documentId = documentId;
         this.parent = source;

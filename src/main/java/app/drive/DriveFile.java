@@ -14,7 +14,7 @@ import g4.q_2;
 
 import p4.l_2;
 
-import s4.h_2;
+import checks.NullChecks;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public final class DriveFile {
      * driveId must be non-null; the check runs before assignment.
      */
     public DriveFile(String driveId) {
-        h_2.e("driverId", driveId);
+        NullChecks.checkNotNullParameter("driverId", driveId);
         this.driveId = driveId;
     }
 
@@ -124,11 +124,11 @@ public final class DriveFile {
     public final Uri toUri(Context context) {
         switch (sourceKind) {
             case 0:
-                h_2.e("context", context);
+                NullChecks.checkNotNullParameter("context", context);
                 return ((DocumentFileHandle) source).uri;
             default:
                 {
-                    h_2.e("context", context);
+                    NullChecks.checkNotNullParameter("context", context);
                     // For kind 1 the path is rebuilt from the root, so it depends on pathSegments,
                     // baseName and extension being filled in.
                     File file = new File((File) source, getJoinedPath());
@@ -137,10 +137,10 @@ public final class DriveFile {
                         // From API 24 a content URI is built through the "<package>.fileprovider"
                         // authority; older versions return a file URI.
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                        h_2.b(uri);
+                        NullChecks.checkNotNull(uri);
                     } else {
                         uri = Uri.fromFile(file);
-                        h_2.b(uri);
+                        NullChecks.checkNotNull(uri);
                     }
                     return uri;
                 }
@@ -162,9 +162,9 @@ public final class DriveFile {
     public DriveFile(String driveId, DocumentFileHandle documentFile, DocumentFileHandle rootDir, int flags, long length) {
         this(driveId);
         this.sourceKind = 0;
-        h_2.e("driveId", driveId);
-        h_2.e("documentFile", documentFile);
-        h_2.e("rootDir", rootDir);
+        NullChecks.checkNotNullParameter("driveId", driveId);
+        NullChecks.checkNotNullParameter("documentFile", documentFile);
+        NullChecks.checkNotNullParameter("rootDir", rootDir);
         this.source = documentFile;
         sourceFlags = flags;
         size = length;
@@ -184,7 +184,7 @@ public final class DriveFile {
             String res;
             if (ls > -1) {
                 res = displayName.substring(0, ls);
-                h_2.d("substring(...)", res);
+                NullChecks.checkNotNullExpressionValue("substring(...)", res);
             } else {
                 res = displayName;
             }
@@ -196,7 +196,7 @@ public final class DriveFile {
                 // "a.tar", extension ".gz"; "a." gives base "a", extension "".
                 if (idx > -1 && idx + 1 < displayName.length()) {
                     tmp = displayName.substring(idx, displayName.length());
-                    h_2.d("substring(...)", tmp);
+                    NullChecks.checkNotNullExpressionValue("substring(...)", tmp);
                 }
             }
             extension = tmp;
@@ -206,16 +206,16 @@ public final class DriveFile {
         }
 
         String docFullPathString = documentFile.uri.getPath();
-        h_2.b(docFullPathString);
+        NullChecks.checkNotNull(docFullPathString);
         String rootFullPathString = rootDir.uri.getPath();
-        h_2.b(rootFullPathString);
+        NullChecks.checkNotNull(rootFullPathString);
         z4.h_2.J0(z4.h_2.I0(docFullPathString, rootFullPathString), displayName);
         String localUriPathString = documentFile.uri.getPath();
         // When the document uri has no path, segments, relativePath, isDirectory and lastModified
         // keep their defaults.
         if (localUriPathString != null) {
             String adjacentUriPathString = rootDir.uri.getPath();
-            h_2.b(adjacentUriPathString);
+            NullChecks.checkNotNull(adjacentUriPathString);
             // Folders between the root and the document, without the document's own name
             Iterable partialSegments = (Iterable) z4.h_2.N0(z4.h_2.J0(z4.h_2.I0(localUriPathString, adjacentUriPathString), displayName), new String[]{"/"});
             ArrayList splittedSegments = new ArrayList<>();
@@ -240,8 +240,8 @@ public final class DriveFile {
     public DriveFile(String driveId, File file, File rootDir, int flags, long length) {
         this(driveId);
         this.sourceKind = 1;
-        h_2.e("driveId", driveId);
-        h_2.e("rootDir", rootDir);
+        NullChecks.checkNotNullParameter("driveId", driveId);
+        NullChecks.checkNotNullParameter("rootDir", rootDir);
         this.source = rootDir;
         this.sourceFlags = flags;
         this.size = length;
@@ -263,9 +263,9 @@ public final class DriveFile {
         // A file with no parent keeps empty segments and never sets isDirectory or lastModified.
         if (oneTailFile != null) {
             String firstPath = oneTailFile.getPath();
-            h_2.d("getPath(...)", firstPath);
+            NullChecks.checkNotNullExpressionValue("getPath(...)", firstPath);
             String secondPath = rootDir.getPath();
-            h_2.d("getPath(...)", secondPath);
+            NullChecks.checkNotNullExpressionValue("getPath(...)", secondPath);
             // The root path prefix is removed from the parent path before splitting, so segments
             // are relative to the root.
             Iterable splitCharResult = (Iterable) z4.h_2.N0(z4.h_2.I0(firstPath, secondPath), new String[]{"/"});

@@ -142,8 +142,8 @@ public final class EventReceiver extends BroadcastReceiver {
       // Bluetooth link events for the DeviceConnection in target. A disconnect request only marks
       // the state as Disconnecting, while a completed disconnect closes the connection.
       case 1: {
-         s4.h_2.e("p0", context);
-         s4.h_2.e("intent", intent);
+         checks.NullChecks.checkNotNullParameter("p0", context);
+         checks.NullChecks.checkNotNullParameter("intent", intent);
          String action = intent.getAction();
          // Other actions and a null action change nothing.
          if(action != null) {
@@ -161,14 +161,14 @@ public final class EventReceiver extends BroadcastReceiver {
          return;
       }
       case 2: {
-         s4.h_2.e("p0", context);
-         s4.h_2.e("intent", intent);
+         checks.NullChecks.checkNotNullParameter("p0", context);
+         checks.NullChecks.checkNotNullParameter("intent", intent);
          DeviceConnection connection = (DeviceConnection)this.target;
          // The permission action is the app package name plus ".USB_PERMISSION", so it only
          // matches requests this package sent.
          String permissionAction = u0.a_2.v(connection.context.getPackageName(), ".USB_PERMISSION");
          String action = intent.getAction();
-         if(s4.h_2.a(action, permissionAction)) {
+         if(checks.NullChecks.areEqual(action, permissionAction)) {
             // From API 33 the extra is read through a separate helper. Older versions read the
             // untyped "device" extra.
             UsbDevice device = (UsbDevice)(Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("device", UsbDevice.class)
@@ -178,9 +178,9 @@ public final class EventReceiver extends BroadcastReceiver {
             if(intent.getBooleanExtra("permission", false) && device != null) {
                connection.connect(true);
             }
-         } else if(s4.h_2.a(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
+         } else if(checks.NullChecks.areEqual(action, "android.hardware.usb.action.USB_DEVICE_DETACHED")) {
             connection.close();
-         } else if(s4.h_2.a(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
+         } else if(checks.NullChecks.areEqual(action, "android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
             // Reopens the port after 800 ms on a named timer thread instead of on the receiver
             // thread. This gives the newly attached device time to be ready before the open.
             new Timer("reconnect_usb_to_rs232").schedule(new PortOpenTask(connection, 0), 800L);
@@ -226,8 +226,8 @@ public final class EventReceiver extends BroadcastReceiver {
          return;
       // Bluetooth discovery results, used only while the activity reports that it is scanning.
       case 5: {
-         s4.h_2.e("context", context);
-         s4.h_2.e("intent", intent);
+         checks.NullChecks.checkNotNullParameter("context", context);
+         checks.NullChecks.checkNotNullParameter("intent", intent);
          boolean active = DeviceSelectActivity.active;
          DeviceSelectActivity activity = (DeviceSelectActivity)this.target;
          if(activity.isScanning() && "android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
@@ -236,9 +236,9 @@ public final class EventReceiver extends BroadcastReceiver {
             // skipped.
             if(device != null && device.getType() == 2 && device.getName() != null) {
                String address = device.getAddress();
-               s4.h_2.d("getAddress(...)", address);
+               checks.NullChecks.checkNotNullExpressionValue("getAddress(...)", address);
                String name = device.getName();
-               s4.h_2.d("getName(...)", name);
+               checks.NullChecks.checkNotNullExpressionValue("getName(...)", name);
                if(activity.viewAdapter != null) {
                   Set knownAddresses = activity.knownAddresses;
                   // knownAddresses keeps each address from being listed twice during a scan.
@@ -252,7 +252,7 @@ public final class EventReceiver extends BroadcastReceiver {
                      knownAddresses.add(address);
                      ResultAdapter adapter = activity.viewAdapter;
                      if(adapter == null) {
-                        s4.h_2.h("viewAdapter");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                      }
 
@@ -307,7 +307,7 @@ public final class EventReceiver extends BroadcastReceiver {
       // Power and ringer events for DncTransmissionActivity, covering all modes not listed above.
       // A null intent is treated the same as a null action.
       default: {
-         s4.h_2.e("p0", context);
+         checks.NullChecks.checkNotNullParameter("p0", context);
          String action = null;
          if(intent != null) {
             action = intent.getAction();

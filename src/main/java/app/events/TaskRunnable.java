@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 7:
-                s4.h_2.d("invoke(...)", ((callbacks.ActionCallback)payload).invoke());
+                checks.NullChecks.checkNotNullExpressionValue("invoke(...)", ((callbacks.ActionCallback)payload).invoke());
                 break;
             case 8:
                 // Reads and calls the listener under the registration's lock, so a listener

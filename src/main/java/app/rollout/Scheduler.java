@@ -206,7 +206,7 @@ public abstract class Scheduler {
         switch (this.type) {
             case 5:
                 String name = Reflection.getOrCreateKotlinClass(this.getClass()).getSimpleName();
-                s4.h_2.b(name);
+                checks.NullChecks.checkNotNull(name);
                 return name;
             default:
                 return super.toString();
@@ -317,7 +317,7 @@ public abstract class Scheduler {
         final File parentFile = file.getParentFile();
         final String baseName = FileCopier.nameWithoutExtension(file);
         final String name = file.getName();
-        s4.h_2.d("getName(...)", name);
+        checks.NullChecks.checkNotNullExpressionValue("getName(...)", name);
         // The extension is whatever follows the base name, dot included.
         final String extension = StringUtils.substringAfter(name, baseName, "");
         int index = 1;
@@ -336,16 +336,16 @@ public abstract class Scheduler {
      * default locale, so "Photo (1).jpg" blocks "photo (1).jpg".
      */
     public static String uniqueFileName(final String str, final Set set) {
-        s4.h_2.e("desireFileName", str);
+        checks.NullChecks.checkNotNullParameter("desireFileName", str);
         if (!set.contains(str)) {
             return str;
         }
         List list = new ArrayList(CollectionSizes.sizeOrDefault(set, 10));
         for (final String str2 : (Set<String>) set) {
             final Locale locale = Locale.getDefault();
-            s4.h_2.d("getDefault(...)", locale);
+            checks.NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
             final String lowerCase = str2.toLowerCase(locale);
-            s4.h_2.d("toLowerCase(...)", lowerCase);
+            checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
             list.add(lowerCase);
         }
         final ArrayList parts = ListOps.toArrayList((Collection) z4.h_2.N0(str, new String[]{"."}));
@@ -363,9 +363,9 @@ public abstract class Scheduler {
             if (index < 99) {
                 final String candidateName = TextJoiner.concat(candidate = base + " (" + index + ")", extension);
                 final Locale locale = Locale.getDefault();
-                s4.h_2.d("getDefault(...)", locale);
+                checks.NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
                 final String lowerCase2 = candidateName.toLowerCase(locale);
-                s4.h_2.d("toLowerCase(...)", lowerCase2);
+                checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase2);
                 if (list.contains(lowerCase2)) {
                     ++index;
                     continue;
@@ -389,7 +389,7 @@ public abstract class Scheduler {
     public static void scanNewInitFiles(final Context context, final File[] array, final ProgressForwarder progressForwarder) {
         try {
             String token = UUID.randomUUID().toString();
-            s4.h_2.d("toString(...)", token);
+            checks.NullChecks.checkNotNullExpressionValue("toString(...)", token);
             ArrayList<File> list = new ArrayList<File>(array.length);
             for (File file : array) {
                 list.add(new File(file, TextJoiner.surround("init_", token, ".tmp")));
@@ -399,10 +399,10 @@ public abstract class Scheduler {
             for (File file : array2) {
                 if (file.getParentFile() != null) {
                     File parentFile = file.getParentFile();
-                    s4.h_2.b(parentFile);
+                    checks.NullChecks.checkNotNull(parentFile);
                     if (parentFile.exists()) {
                         File parentFile1 = file.getParentFile();
-                        s4.h_2.b(parentFile1);
+                        checks.NullChecks.checkNotNull(parentFile1);
                         if (parentFile1.isDirectory()) {
                             file.createNewFile();
                             list2.add(file);
@@ -462,7 +462,7 @@ public abstract class Scheduler {
      */
     public static final FilePathComponents splitPath(final File file) {
         final String path = file.getPath();
-        s4.h_2.b(path);
+        checks.NullChecks.checkNotNull(path);
         final char separatorChar = File.separatorChar;
         final int firstSeparator = z4.h_2.B0(path, separatorChar, 0, 4);
         int rootLength;
@@ -492,9 +492,9 @@ public abstract class Scheduler {
             rootLength = 0;
         }
         final String root = path.substring(0, rootLength);
-        s4.h_2.d("substring(...)", root);
+        checks.NullChecks.checkNotNullExpressionValue("substring(...)", root);
         final String rest = path.substring(rootLength);
-        s4.h_2.d("substring(...)", rest);
+        checks.NullChecks.checkNotNullExpressionValue("substring(...)", rest);
         List segments;
         // An empty remainder gives the shared empty list rather than a new one.
         if (rest.length() == 0) {
@@ -524,8 +524,8 @@ public abstract class Scheduler {
      * extension. Each call gets its own counter.
      */
     public static void scanFiles(final Context context, final File[] array, final kotlin.jvm.functions.Function3 callback) {
-        s4.h_2.e("context", context);
-        s4.h_2.e("files", array);
+        checks.NullChecks.checkNotNullParameter("context", context);
+        checks.NullChecks.checkNotNullParameter("files", array);
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         final ArrayList<String> list = new ArrayList<String>(array.length);
         for (int length = array.length, i = 0; i < length; ++i) {
@@ -555,8 +555,8 @@ public abstract class Scheduler {
      * returns true. A range past either array's end throws ArrayIndexOutOfBoundsException.
      */
     public static final boolean regionEquals(final int n, final int n2, final int n3, final byte[] array, final byte[] array2) {
-        s4.h_2.e("a", array);
-        s4.h_2.e("b", array2);
+        checks.NullChecks.checkNotNullParameter("a", array);
+        checks.NullChecks.checkNotNullParameter("b", array2);
         for (int i = 0; i < n3; ++i) {
             if (array[i + n] != array2[i + n2]) {
                 return false;
@@ -581,13 +581,13 @@ public abstract class Scheduler {
     }
 
     public static final void resetViewTags(final View view) {
-        s4.h_2.e("<this>", view);
+        checks.NullChecks.checkNotNullParameter("<this>", view);
         // Tells the pooling-container listeners of the view and all of its descendants that they are released.
         androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
     }
 
     public static void scanPath(final Context context, final File file) {
-        s4.h_2.e("context", context);
+        checks.NullChecks.checkNotNullParameter("context", context);
         // An empty directory gets a temporary init file so the scanner sees something inside it. A
         // null listFiles result falls through to the general path.
         if (file.isDirectory() && file.exists()) {
@@ -640,7 +640,7 @@ public abstract class Scheduler {
      * Unreadable directories and paths that are neither files nor directories add nothing.
      */
     public static void collectFiles(final Context context, final File file, final ArrayList list) {
-        s4.h_2.e("context", context);
+        checks.NullChecks.checkNotNullParameter("context", context);
         if (file.isFile()) {
             list.add(file);
         } else if (file.isDirectory()) {
@@ -653,7 +653,7 @@ public abstract class Scheduler {
                 final ArrayCursor iterator = RuntimeChecks.iterate(listFiles);
                 while (iterator.hasNext()) {
                     final File file2 = (File)iterator.next();
-                    s4.h_2.b(file2);
+                    checks.NullChecks.checkNotNull(file2);
                     collectFiles(context, file2, list);
                 }
             }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 import kotlin.text.Charsets;
 
 /**
@@ -20,13 +20,13 @@ public final class CacheKey {
     public CacheKey(File placeholder, DriveFile sourceFile, boolean useMd5) throws NoSuchAlgorithmException {
         // The first argument is only checked for null and hashed; the stored source file is the
         // second argument.
-        Intrinsics.e("sourceFile", placeholder);
+        NullChecks.checkNotNullParameter("sourceFile", placeholder);
         this.useMd5 = useMd5;
         String p = placeholder.getAbsolutePath();
         MessageDigest m = MessageDigest.getInstance("MD5");
-        Intrinsics.b(p);
+        NullChecks.checkNotNull(p);
         byte[] bytes = p.getBytes(Charsets.UTF_8);
-        Intrinsics.d("getBytes(...)", bytes);
+        NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
         byte[] digest = m.digest(bytes);
         // The hex digest is built but not kept.
         StringBuilder sb = new StringBuilder();
@@ -39,7 +39,7 @@ public final class CacheKey {
             }
             sb.append(hexString);
         }
-        Intrinsics.d("toString(...)", sb.toString());
+        NullChecks.checkNotNullExpressionValue("toString(...)", sb.toString());
         this.sourceFile = sourceFile;
     }
 
@@ -48,12 +48,12 @@ public final class CacheKey {
      */
     public CacheKey(DriveFile basePath, DriveFile driver, boolean useMd5) {
         try {
-            Intrinsics.e("sourceFile", basePath);
+            NullChecks.checkNotNullParameter("sourceFile", basePath);
             this.useMd5 = useMd5;
             String joinedPath = basePath.getJoinedPath();
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] bytes = joinedPath.getBytes(Charsets.UTF_8);
-            Intrinsics.d("getBytes(...)", bytes);
+            NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
             byte[] id = messageDigest.digest(bytes);
             // The hex digest is built but not kept.
             StringBuilder sb = new StringBuilder();
@@ -64,7 +64,7 @@ public final class CacheKey {
                 }
                 sb.append(hexString);
             }
-            Intrinsics.d("toString(...)", sb.toString());
+            NullChecks.checkNotNullExpressionValue("toString(...)", sb.toString());
             this.sourceFile = driver;
         } catch (Throwable throwable) {
             // MessageDigest.getInstance declares a checked exception; it is rethrown here

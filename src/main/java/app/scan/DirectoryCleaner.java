@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Forwards each progress step to the target tagged with the mode, and on the final step hands the
@@ -33,7 +33,7 @@ public final class DirectoryCleaner implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int index = ((Integer) obj).intValue();
         int i = ((Integer) obj2).intValue();
-        Intrinsics.e("<unused var>", (String) obj3);
+        NullChecks.checkNotNullParameter("<unused var>", (String) obj3);
         // The target receives the index and the mode, not the total.
         this.target.invoke(Integer.valueOf(index), Integer.valueOf(this.mode));
         // Index equals total only on the last step of this phase.

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Progress callback that deletes each reported path and, once every pending file has been
@@ -33,7 +33,7 @@ public final class MediaScanBatch implements Function3 {
         ((Integer) obj).getClass();
         ((Integer) obj2).getClass();
         String p = (String) obj3;
-        Intrinsics.e("p", p);
+        NullChecks.checkNotNullParameter("p", p);
         File file = new File(p);
         // Deleting before the scan lets the scanner see the paths as gone and drop their media
         // entries.
@@ -46,8 +46,8 @@ public final class MediaScanBatch implements Function3 {
             File[] files = (File[]) this.pendingFiles.toArray(new File[0]);
             Context context = this.context;
             ProgressForwarder dlg = this.onComplete;
-            Intrinsics.e("context", context);
-            Intrinsics.e("files", files);
+            NullChecks.checkNotNullParameter("context", context);
+            NullChecks.checkNotNullParameter("files", files);
             // A fresh counter is used for the scan so its progress starts at zero, independent of
             // the deletion count.
             AtomicInteger counter = new AtomicInteger(0);

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function3;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Listens for media scanner completions for one batch of files and reports progress as (completed
@@ -31,7 +31,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         int incrementAndGet = this.counter.incrementAndGet();
         Function3 callback = this.callback;
         if (callback != null) {
-            Intrinsics.b(str);
+            NullChecks.checkNotNull(str);
             // The total is the length of the files array, so the callback sees count equal to
             // total exactly once, on the last completion.
             callback.invoke(Integer.valueOf(incrementAndGet), Integer.valueOf(this.files.length), str);

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Two-argument callback whose behaviour depends on kind: 0 handles a file result list, any other
@@ -47,7 +47,7 @@ public final class MultiAction implements functions.Action {
             case 0:
                 boolean b = ((Boolean) obj).booleanValue();
                 List list = (List) obj2;
-                Intrinsics.e("files", list);
+                NullChecks.checkNotNullParameter("files", list);
                 DriveFile f = null;
                 // On success the first entry must exist and carry a source file; otherwise the
                 // null check throws before the refresh.
@@ -55,7 +55,7 @@ public final class MultiAction implements functions.Action {
                     Context ctx = (Context) ((DriverHolder) this.second).context;
                     CacheKey head = (CacheKey) (list.isEmpty() ? null : list.get(0));
                     DriveFile df = head != null ? head.sourceFile : null;
-                    Intrinsics.b(df);
+                    NullChecks.checkNotNull(df);
                     ((StorageDriver) obj3).refreshFile(ctx, df);
                 }
                 // On failure or an empty list the handler gets a null file.
@@ -76,7 +76,7 @@ public final class MultiAction implements functions.Action {
                     ArrayList workspaceFiles = (ArrayList) this.second;
                     File[] fileArr = (File[]) workspaceFiles.toArray(new File[0]);
                     WorkspaceMoveCallback dlg = new WorkspaceMoveCallback(workspaceFiles, fragment, (ProgressDialog) this.third);
-                    Intrinsics.e("files", fileArr);
+                    NullChecks.checkNotNullParameter("files", fileArr);
                     AtomicInteger counter = new AtomicInteger(0);
                     ArrayList paths = new ArrayList(fileArr.length);
                     for (File file2 : fileArr) {

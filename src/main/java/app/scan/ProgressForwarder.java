@@ -3,7 +3,7 @@ package app.scan;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Adapts a three-argument progress callback to a two-argument target, shifting the index by a
@@ -24,7 +24,7 @@ public final class ProgressForwarder implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int index = ((Integer) obj).intValue();
         ((Integer) obj2).intValue();
-        Intrinsics.e("<unused var>", (String) obj3);
+        NullChecks.checkNotNullParameter("<unused var>", (String) obj3);
         Function2 action = this.target;
         if (action != null) {
             // The incoming total is ignored; the stored total is reported instead.

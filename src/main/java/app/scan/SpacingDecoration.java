@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Adds a fixed gap to the right of every item, the last one included.
@@ -19,10 +19,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.e("outRect", outRect);
-        Intrinsics.e("view", view);
-        Intrinsics.e("parent", parent);
-        Intrinsics.e("state", state);
+        NullChecks.checkNotNullParameter("outRect", outRect);
+        NullChecks.checkNotNullParameter("view", view);
+        NullChecks.checkNotNullParameter("parent", parent);
+        NullChecks.checkNotNullParameter("state", state);
         // Other sides stay at the values passed in.
         outRect.right = this.spacing;
     }

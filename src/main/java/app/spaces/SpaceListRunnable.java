@@ -19,9 +19,9 @@ public final class SpaceListRunnable implements Runnable {
     public final boolean result;
     public final SpaceChooserActivity activity;
     public final ArrayList movedItems;
-    public final s4.q_2 message;
+    public final kotlin.jvm.internal.Ref.ObjectRef message;
 
-    public SpaceListRunnable(boolean result, SpaceChooserActivity activity, ArrayList movedItems, s4.q_2 message) {
+    public SpaceListRunnable(boolean result, SpaceChooserActivity activity, ArrayList movedItems, kotlin.jvm.internal.Ref.ObjectRef message) {
         this.result = result;
         this.activity = activity;
         this.movedItems = movedItems;
@@ -36,7 +36,7 @@ public final class SpaceListRunnable implements Runnable {
             new AlertDialog.Builder(activity).setTitle(R.string.error).setMessage(R.string.paste_failed)
                     .setPositiveButton(R.string.ok, null).show();
         } else {
-            Toast.makeText(activity, String.valueOf(message.o), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, String.valueOf(message.element), Toast.LENGTH_SHORT).show();
             if (!movedItems.isEmpty() && activity.currentDir != null) {
                 // The moved items now live in the target folder; the clipboard no longer holds them.
                 activity.currentDir.deleteFiles(new ArrayList(movedItems), new SpaceSelectionHandler(activity, new ArrayList(movedItems), 0));

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import app.document.DocumentSession;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import v1.CloseableKt;
 
@@ -38,7 +38,7 @@ public final class DocumentFileHandle {
     public final i provider;
 
     public DocumentFileHandle(Context context, Uri uri, String displayName, long size, long lastModified, String mimeType) {
-        Intrinsics.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("context", context);
         this.context = context;
 
         this.displayName = displayName;
@@ -54,7 +54,7 @@ public final class DocumentFileHandle {
     }
 
     public final DocumentFileHandle createDirectory(String name) {
-        Intrinsics.checkNotNullParameter("name", name);
+        NullChecks.checkNotNullParameter("name", name);
         Uri uri = getProvider().createDocument("vnd.android.document/directory", name);
         if (uri != null) {
             return DocumentLookup.find(this.context, uri, false);
@@ -63,7 +63,7 @@ public final class DocumentFileHandle {
     }
 
     public final DocumentFileHandle createFile(String mimeType, String name) {
-        Intrinsics.checkNotNullParameter("name", name);
+        NullChecks.checkNotNullParameter("name", name);
         Uri uri = getProvider().createDocument(mimeType, name);
         if (uri != null) {
             return DocumentLookup.find(this.context, uri, false);
@@ -75,8 +75,8 @@ public final class DocumentFileHandle {
         DocumentSession provider = getProvider();
         Uri uri = provider.file.uri;
         Context context = provider.context;
-        Intrinsics.checkNotNullParameter("context", context);
-        Intrinsics.checkNotNullParameter("uri", uri);
+        NullChecks.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("uri", uri);
         Cursor cursor = context.getContentResolver().query(uri, DocumentProjection.FILE_COLUMNS, null, null, null);
         boolean found = false;
         if (cursor != null) {
@@ -95,7 +95,7 @@ public final class DocumentFileHandle {
     }
 
     public final DocumentFileHandle findChildByName(String name) {
-        Intrinsics.checkNotNullParameter("name", name);
+        NullChecks.checkNotNullParameter("name", name);
         Iterator<DocumentFileHandle> iterator = listFiles().iterator();
         while (iterator.hasNext()) {
             DocumentFileHandle next = iterator.next();
@@ -120,28 +120,28 @@ public final class DocumentFileHandle {
             throw new UnsupportedOperationException("Selected document is not a Directory.");
         }
         Context context = provider.context;
-        Intrinsics.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("context", context);
         DocumentFileHandle directory = provider.file;
-        Intrinsics.checkNotNullParameter("file", directory);
+        NullChecks.checkNotNullParameter("file", directory);
         Uri uri = directory.uri;
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
-        Intrinsics.checkNotNullExpressionValue("buildChildDocumentsUriUs\u2026DocumentId(uri)\n        )", childrenUri);
+        NullChecks.checkNotNullExpressionValue("buildChildDocumentsUriUs\u2026DocumentId(uri)\n        )", childrenUri);
         ArrayList children = new ArrayList();
         Cursor cursor = context.getContentResolver().query(childrenUri, DocumentProjection.CHILD_COLUMNS, null, null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
                     String documentId = cursor.getString(0);
-                    Intrinsics.checkNotNullExpressionValue("cursor.getString(0)", documentId);
+                    NullChecks.checkNotNullExpressionValue("cursor.getString(0)", documentId);
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId);
                     String childName = cursor.getString(1);
-                    Intrinsics.checkNotNullExpressionValue("cursor.getString(1)", childName);
+                    NullChecks.checkNotNullExpressionValue("cursor.getString(1)", childName);
                     long childSize = cursor.getLong(2);
                     long childLastModified = cursor.getLong(3);
                     String childMimeType = cursor.getString(4);
-                    Intrinsics.checkNotNullExpressionValue("cursor.getString(4)", childMimeType);
+                    NullChecks.checkNotNullExpressionValue("cursor.getString(4)", childMimeType);
                     cursor.getLong(5);
-                    Intrinsics.checkNotNullExpressionValue("documentUri", documentUri);
+                    NullChecks.checkNotNullExpressionValue("documentUri", documentUri);
                     children.add(new DocumentFileHandle(context, documentUri, childName, childSize, childLastModified, childMimeType));
                 }
             } catch (Throwable e) {

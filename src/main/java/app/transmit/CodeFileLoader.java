@@ -36,19 +36,19 @@ public final class CodeFileLoader implements Runnable {
                     dialog.dismiss();
                     return;
                 } else {
-                    s4.h_2.h("loadingDialog");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
             case 1:
                 try {
                     StorageDriver storageDriver = activity.currentDriver;
                     if (storageDriver == null) {
-                        s4.h_2.h("currentDriver");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("currentDriver");
                         throw null;
                     }
                     DriveFile driveFile = activity.currentStorageFile;
                     if (driveFile == null) {
-                        s4.h_2.h("currentStorageFile");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("currentStorageFile");
                         throw null;
                     }
                     // A missing file goes to the outer catch, which posts kind 2 and closes the
@@ -60,12 +60,12 @@ public final class CodeFileLoader implements Runnable {
                     // read is null-checked separately.
                     StorageDriver storageDriver2 = activity.currentDriver;
                     if (storageDriver2 == null) {
-                        s4.h_2.h("currentDriver");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("currentDriver");
                         throw null;
                     }
                     DriveFile driveFile2 = activity.currentStorageFile;
                     if (driveFile2 == null) {
-                        s4.h_2.h("currentStorageFile");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("currentStorageFile");
                         throw null;
                     }
                     InputStream stream = storageDriver2.openInputStream2(driveFile2);
@@ -76,8 +76,8 @@ public final class CodeFileLoader implements Runnable {
                     // multi-byte character split across two chunks stays whole.
                     byte[] buffer = new byte[2048];
                     java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-                    s4.q_2 textRef = new s4.q_2();
-                    textRef.o = "";
+                    kotlin.jvm.internal.Ref.ObjectRef textRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                    textRef.element = "";
                     // A read error posts kind 0; the stream is always closed
                     try {
                         int read;
@@ -88,10 +88,10 @@ public final class CodeFileLoader implements Runnable {
                                 bytes.write(buffer, 0, read);
                             }
                         } while (read > 0);
-                        textRef.o = new String(bytes.toByteArray(), z4.a_2.b);
+                        textRef.element = new String(bytes.toByteArray(), z4.a_2.b);
                         // Parsing and the UI post happen only when reading finished without an
                         // exception; otherwise kind 0 reports the failure and closes the dialog.
-                        activity.parsedCode = CodeEditorActivity.parseCode((String) textRef.o);
+                        activity.parsedCode = CodeEditorActivity.parseCode((String) textRef.element);
                         activity.runOnUiThread(new CodeTextUpdater(activity, textRef, 0));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -111,7 +111,7 @@ public final class CodeFileLoader implements Runnable {
                     activity.finish();
                     return;
                 } else {
-                    s4.h_2.h("loadingDialog");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
         }

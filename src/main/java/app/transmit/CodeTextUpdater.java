@@ -10,10 +10,10 @@ import com.dalnovio.nctrans.R;
 
 public final class CodeTextUpdater implements Runnable {
     public final int kind;
-    public final s4.q_2 text;
+    public final kotlin.jvm.internal.Ref.ObjectRef text;
     public final CodeEditorActivity activity;
 
-    public CodeTextUpdater(CodeEditorActivity activity, s4.q_2 text, int kind) {
+    public CodeTextUpdater(CodeEditorActivity activity, kotlin.jvm.internal.Ref.ObjectRef text, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.text = text;
@@ -23,14 +23,14 @@ public final class CodeTextUpdater implements Runnable {
     public final void run() {
         // Kind 0 applies the text size and queues the text; kind 1 sets the text and dismisses the
         // loading dialog.
-        s4.q_2 loadedText = this.text;
+        kotlin.jvm.internal.Ref.ObjectRef loadedText = this.text;
         CodeEditorActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 TextView textView = activity.eTextCode;
                 if (textView != null) {
                     SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
-                    s4.h_2.d("getDefaultSharedPreferences(...)", preferences);
+                    checks.NullChecks.checkNotNullExpressionValue("getDefaultSharedPreferences(...)", preferences);
                     // Text sizes indexed by the stored preference value
                     Double[] sizes = {Double.valueOf(10.0d), Double.valueOf(13.0d), Double.valueOf(15.0d), Double.valueOf(20.0d), Double.valueOf(25.0d)};
                     String size = preferences.getString(activity.getString(R.string.pref_acs_text_size), "2");
@@ -46,29 +46,29 @@ public final class CodeTextUpdater implements Runnable {
                             activity.onCodeLoaded();
                             return;
                         } else {
-                            s4.h_2.h("eTextCode");
+                            checks.NullChecks.throwUninitializedPropertyAccessException("eTextCode");
                             throw null;
                         }
                     }
-                    s4.h_2.h("eTextCode");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("eTextCode");
                     throw null;
                 }
-                s4.h_2.h("eTextCode");
+                checks.NullChecks.throwUninitializedPropertyAccessException("eTextCode");
                 throw null;
             default:
                 TextView textView3 = activity.eTextCode;
                 if (textView3 != null) {
-                    textView3.setText((CharSequence) this.text.o);
+                    textView3.setText((CharSequence) this.text.element);
                     Dialog dialog = activity.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
                     } else {
-                        s4.h_2.h("loadingDialog");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                         throw null;
                     }
                 }
-                s4.h_2.h("eTextCode");
+                checks.NullChecks.throwUninitializedPropertyAccessException("eTextCode");
                 throw null;
         }
     }

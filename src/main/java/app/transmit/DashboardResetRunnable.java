@@ -22,7 +22,7 @@ public final class DashboardResetRunnable implements Runnable {
             default:
                 TransmitDataDashboard transmitDataDashboard = activity.dashboard;
                 if (transmitDataDashboard == null) {
-                    s4.h_2.h("dashboard");
+                    checks.NullChecks.throwUninitializedPropertyAccessException("dashboard");
                     throw null;
                 }
                 // Requires the dashboard to be initialised; if not, this aborts with an exception.

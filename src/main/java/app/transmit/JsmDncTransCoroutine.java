@@ -12,7 +12,7 @@ import f4.Unit;
 import i4.c_2;
 import k4.h_2;
 import r4.p_2;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 // Coroutine body: updates the dashboard and sends command byte -126 to the device with a completion callback.
 public final class JsmDncTransCoroutine extends h_2 implements p_2 {
@@ -48,13 +48,13 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         JsmDncTransActivity activity = this.activity;
         ConnectionSession session = activity.deviceConnection;
         // A connection session is required here; a null one fails at once.
-        Intrinsics.b(session);
+        NullChecks.checkNotNull(session);
         activity.runOnUiThread(new DashboardUpdateTask(activity, 3));
         CallbackResumer resumer = new CallbackResumer(
                 session, 8, activity);
         DeviceLink deviceIO = session.deviceIO;
         if (deviceIO == null) {
-            Intrinsics.h("deviceIO");
+            NullChecks.throwUninitializedPropertyAccessException("deviceIO");
             throw null;
         }
         CommandQueue queue = session.commandQueue;

@@ -9,9 +9,9 @@ import com.dalnovio.nctrans.SendCodeActivity;
 /** Shows or hides the keyboard buttons depending on whether the soft keyboard takes up more than a tenth of the window. */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
-    public final h.j_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public KeyboardVisibilityListener(h.j_2 host, int kind) {
+    public KeyboardVisibilityListener(androidx.appcompat.app.AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -27,20 +27,20 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     // computed in the comparison below.
                     int heightDiff = view.getRootView().getHeight();
                     View view2 = codeEditorActivity.rootView;
-                    s4.h_2.b(view2);
+                    checks.NullChecks.checkNotNull(view2);
                     // The keyboard counts as open when the root view is more than a tenth of the
                     // decor bottom shorter. For example, with a 2000px bottom, a gap over 200px
                     // counts as open.
                     if (heightDiff - view2.getHeight() <= codeEditorActivity.getWindow().getDecorView().getBottom() / 10) {
                         View view3 = codeEditorActivity.btnHideKeyboard;
                         if (view3 == null) {
-                            s4.h_2.h("btnHideKeyboard");
+                            checks.NullChecks.throwUninitializedPropertyAccessException("btnHideKeyboard");
                             throw null;
                         }
                         view3.setVisibility(View.GONE);
                         View view4 = codeEditorActivity.btnShowKeyboard;
                         if (view4 == null) {
-                            s4.h_2.h("btnShowKeyboard");
+                            checks.NullChecks.throwUninitializedPropertyAccessException("btnShowKeyboard");
                             throw null;
                         }
                         // 8 is GONE and 0 is VISIBLE; the show button stays hidden in read-only
@@ -50,13 +50,13 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     }
                     View view5 = codeEditorActivity.btnHideKeyboard;
                     if (view5 == null) {
-                        s4.h_2.h("btnHideKeyboard");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("btnHideKeyboard");
                         throw null;
                     }
                     view5.setVisibility(View.VISIBLE);
                     View view6 = codeEditorActivity.btnShowKeyboard;
                     if (view6 == null) {
-                        s4.h_2.h("btnShowKeyboard");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("btnShowKeyboard");
                         throw null;
                     }
                     view6.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 if (view7 != null) {
                     int heightDiff2 = view7.getRootView().getHeight();
                     View view8 = sendCodeActivity.rootView;
-                    s4.h_2.b(view8);
+                    checks.NullChecks.checkNotNull(view8);
                     // Same threshold as the editor case, but only the hide button is toggled.
                     if (heightDiff2 - view8.getHeight() > sendCodeActivity.getWindow().getDecorView().getBottom() / 10) {
                         View view9 = sendCodeActivity.btnHideKeyboard;
@@ -78,7 +78,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                             view9.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            s4.h_2.h("btnHideKeyboard");
+                            checks.NullChecks.throwUninitializedPropertyAccessException("btnHideKeyboard");
                             throw null;
                         }
                     }
@@ -87,7 +87,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         view10.setVisibility(View.GONE);
                         return;
                     } else {
-                        s4.h_2.h("btnHideKeyboard");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("btnHideKeyboard");
                         throw null;
                     }
                 }

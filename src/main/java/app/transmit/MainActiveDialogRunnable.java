@@ -9,7 +9,7 @@ import com.dalnovio.nctrans.dialog.SnActiveDialog;
 
 import app.upload.ProgressUpdateRunnable;
 import dialogs.ProgressDialog;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 // Mode 0 closes the activation dialog after a successful activation;
 // mode 1 shows the progress dialog, other modes dismiss it.
@@ -35,7 +35,7 @@ public final class MainActiveDialogRunnable implements Runnable {
                     // usable.
                     dialog.setButtonsEnabled(true);
                     SnActiveDialog dialog2 = activity.activeDialog;
-                    Intrinsics.b(dialog2);
+                    NullChecks.checkNotNull(dialog2);
                     dialog2.dismiss();
                     // Clearing the reference stops later error handlers from touching a dismissed
                     // dialog.
@@ -47,19 +47,19 @@ public final class MainActiveDialogRunnable implements Runnable {
             }
             case 1: {
                 ProgressDialog progDlg = activity.progressBarDialog;
-                if (progDlg == null) { Intrinsics.h("progressBarDialog"); throw null; }
+                if (progDlg == null) { NullChecks.throwUninitializedPropertyAccessException("progressBarDialog"); throw null; }
                 // The message is reset to the loading text before each show.
                 String msg = activity.getString(R.string.loading);
-                Intrinsics.d("getString(...)", msg);
+                NullChecks.checkNotNullExpressionValue("getString(...)", msg);
                 progDlg.setMessage(msg);
                 Dialog dlg = activity.progressBarDialog;
-                if (dlg == null) { Intrinsics.h("progressBarDialog"); throw null; }
+                if (dlg == null) { NullChecks.throwUninitializedPropertyAccessException("progressBarDialog"); throw null; }
                 dlg.show();
                 break;
             }
             default: {
                 Dialog dlg = activity.progressBarDialog;
-                if (dlg == null) { Intrinsics.h("progressBarDialog"); throw null; }
+                if (dlg == null) { NullChecks.throwUninitializedPropertyAccessException("progressBarDialog"); throw null; }
                 dlg.dismiss();
                 break;
             }

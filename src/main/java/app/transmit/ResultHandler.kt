@@ -11,12 +11,12 @@ import com.dalnovio.nctrans.Opening
 import com.dalnovio.nctrans.R
 import com.dalnovio.nctrans.SettingsActivity
 import com.dalnovio.nctrans.SpaceChooserActivity
-import s4.q_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Callback whose arguments are read according to kind: 0 uses a RegistrationStore, a
  * SettingsFragment and a ProgressDialog; any other kind uses a SpaceChooserActivity, a list and a
- * q_2.
+ * Ref.ObjectRef.
  */
 class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: Int):
   r4.ResultCallback
@@ -68,7 +68,7 @@ class ResultHandler(val first: Any, val second: Any, val third: Any, val kind: I
       {
         val activity = first as SpaceChooserActivity
         val list = second as ArrayList<*>
-        val ref = third as q_2
+        val ref = third as Ref.ObjectRef<*>
         // The list is handed to SpaceListRunnable on the UI thread, since this callback may arrive
         // on another thread.
         activity.runOnUiThread(SpaceListRunnable(result, activity, list, ref))

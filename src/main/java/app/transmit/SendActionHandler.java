@@ -23,14 +23,14 @@ public final class SendActionHandler implements r4.l_2 {
         switch (this.kind) {
             case 0:
                 c.x_2 callback = (c.x_2) result;
-                s4.h_2.e("$this$addCallback", callback);
+                checks.NullChecks.checkNotNullParameter("$this$addCallback", callback);
                 // The back press is always routed to the clear confirmation instead of finishing
                 // directly.
                 target.confirmClear();
                 return unit;
             case 1:
                 String it = (String) result;
-                s4.h_2.e("it", it);
+                checks.NullChecks.checkNotNullParameter("it", it);
                 // These ids must match the ones SendMenuAction registers; an unknown id does
                 // nothing.
                 switch (it) {
@@ -55,7 +55,7 @@ public final class SendActionHandler implements r4.l_2 {
                 return unit;
             default:
                 Intent it2 = (Intent) result;
-                s4.h_2.e("it", it2);
+                checks.NullChecks.checkNotNullParameter("it", it2);
                 // The caller's intent is forwarded unchanged to the single-file launcher.
                 target.singleFileLauncher.launch(it2);
                 return unit;

@@ -71,7 +71,7 @@ public final class SendMenuAction implements r4.a_2 {
                     target.currentFile = null;
                     return unit;
                 }
-                s4.h_2.h("textCodeView");
+                checks.NullChecks.throwUninitializedPropertyAccessException("textCodeView");
                 throw null;
         }
     }

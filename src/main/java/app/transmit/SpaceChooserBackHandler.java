@@ -12,7 +12,7 @@ import f4.Unit;
 import g4.h_2;
 import androidx.fragment.app.FragmentManager;
 import r4.l_2;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class SpaceChooserBackHandler implements l_2 {
                 break;
             }
             default: {
-                Intrinsics.e("$this$addCallback", (x_2) param);
+                NullChecks.checkNotNullParameter("$this$addCallback", (x_2) param);
                 // In selection mode a back press only refreshes the current list and never pops the
                 // stack or finishes.
                 if (activityRef.inSelectionMode) {
@@ -78,7 +78,7 @@ public final class SpaceChooserBackHandler implements l_2 {
                         // title.
                         if (stack.isEmpty()) {
                             String title = activityRef.getString(R.string.drive_space);
-                            Intrinsics.d("getString(...)", title);
+                            NullChecks.checkNotNullExpressionValue("getString(...)", title);
                             activityRef.updateSubtitle(title);
                         } else {
                             Object last = h_2.y0(stack);

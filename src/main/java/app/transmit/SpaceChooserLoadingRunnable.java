@@ -6,7 +6,7 @@ import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import dialogs.ProgressDialog;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 // Loading dialog handling for SpaceChooserActivity: mode 0 dismisses it and resets its text,
 // mode 1 refreshes the spaces, other modes reset the text and show it.
@@ -22,7 +22,7 @@ public final class SpaceChooserLoadingRunnable implements Runnable {
             case 0: {
                 Dialog dialog = activity.loadingDialog;
                 if (dialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 // The dialog is dismissed first and its text reset to the loading text, so the
@@ -30,7 +30,7 @@ public final class SpaceChooserLoadingRunnable implements Runnable {
                 dialog.dismiss();
                 ProgressDialog progressDialog = activity.loadingDialog;
                 if (progressDialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 // Resetting the text here removes counts left by SpaceChooserProgressUpdater.
@@ -46,14 +46,14 @@ public final class SpaceChooserLoadingRunnable implements Runnable {
                 SpaceChooserActivity activityRef = activity;
                 ProgressDialog progressDialog = activityRef.loadingDialog;
                 if (progressDialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 // The text is reset before show so the dialog never shows a stale count.
                 progressDialog.setMessageRes(R.string.loading);
                 Dialog dialog = activityRef.loadingDialog;
                 if (dialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 dialog.show();

@@ -3,7 +3,7 @@ package app.transmit;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import dialogs.ProgressDialog;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Simple runnable to update loading dialog progress text.
@@ -25,7 +25,7 @@ public final class SpaceChooserProgressUpdater implements Runnable {
                 ProgressDialog dialog = activity.loadingDialog;
                 // The loading dialog must exist before this runs, or an exception is thrown.
                 if (dialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 dialog.setMessage(current + " / " + total);
@@ -34,7 +34,7 @@ public final class SpaceChooserProgressUpdater implements Runnable {
             default: {
                 ProgressDialog dialog = activity.loadingDialog;
                 if (dialog == null) {
-                    Intrinsics.h("loadingDialog");
+                    NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
                 dialog.setMessage(current + " / " + total);

@@ -17,7 +17,7 @@ import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
 import f4.Unit;
 import r4.p_2;
-import s4.Intrinsics;
+import checks.NullChecks;
 
 /**
  * Storage driver result callback: mode 0 handles a rename result and replaces the list entry,
@@ -60,7 +60,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                 StorageDriver driver = activity.getDriver();
                 DriveFile shortUrl = pinResp.sourceFile;
                 // A successful rename must carry the new file; null fails here.
-                Intrinsics.b(shortUrl);
+                NullChecks.checkNotNull(shortUrl);
                 driver.refreshFile(activity, shortUrl);
                 StorageDriver driver2 = activity.getDriver();
                 DriveFile driveFile = item;
@@ -71,7 +71,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                     SelectableItem widgetItem = new SelectableItem(refreshed);
                     SpaceAdapter spaceAdapter = sfrag.adapter;
                     if (spaceAdapter == null) {
-                        Intrinsics.h("adapter");
+                        NullChecks.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     ArrayList itemsList = spaceAdapter.items;
@@ -94,7 +94,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                     if (sfrag2 != null) {
                         SpaceAdapter spaceAdapter = sfrag2.adapter;
                         if (spaceAdapter == null) {
-                            Intrinsics.h("adapter");
+                            NullChecks.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Failure to remove, such as a position out of range after the list
@@ -114,7 +114,7 @@ public final class SpaceChooserResultCallback implements p_2 {
                             // 4 after removing one of 5.
                             sfrag2.handler.post(new ReceiveIconRunnable(count, 1, sfrag2));
                         } else {
-                            Intrinsics.h("adapter");
+                            NullChecks.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     }

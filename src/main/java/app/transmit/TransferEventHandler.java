@@ -31,7 +31,7 @@ public final class TransferEventHandler extends TransferListener {
      * fails with ClassCastException on the first event.
      */
     public final int variant;
-    public final h.j_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
     /**
      * These three bodies are empty, so calls to them change nothing.
@@ -45,7 +45,7 @@ public final class TransferEventHandler extends TransferListener {
     private final void applyMode(SendState value) {
     }
 
-    public TransferEventHandler(h.j_2 target, int variant) {
+    public TransferEventHandler(androidx.appcompat.app.AppCompatActivity target, int variant) {
         this.variant = variant;
         this.target = target;
     }
@@ -53,7 +53,7 @@ public final class TransferEventHandler extends TransferListener {
     @Override
     public final void onStatusChanged(ConnectionState status) {
         // Rejects a null status before any activity is touched.
-        s4.h_2.e("status", status);
+        checks.NullChecks.checkNotNullParameter("status", status);
         switch (this.variant) {
             case 0:
                 AlvaNiaActivity alvaNiaActivity = (AlvaNiaActivity) this.target;
@@ -262,7 +262,7 @@ public final class TransferEventHandler extends TransferListener {
                     if (receiveSession == null) {
                         // A missing resolver while receiving is treated as an uninitialised field
                         // and aborts with an exception.
-                        s4.h_2.h("resolver");
+                        checks.NullChecks.throwUninitializedPropertyAccessException("resolver");
                         throw null;
                     }
                     receiveSession.receive(buffer);
@@ -279,7 +279,7 @@ public final class TransferEventHandler extends TransferListener {
         if (alvaNiaActivity.authorized) {
             ReceiveSession receiveSession2 = alvaNiaActivity.resolver;
             if (receiveSession2 == null) {
-                s4.h_2.h("resolver");
+                checks.NullChecks.throwUninitializedPropertyAccessException("resolver");
                 throw null;
             }
             receiveSession2.receive(buffer);

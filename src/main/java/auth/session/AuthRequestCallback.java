@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import r4.l_2;
 
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Builds an encrypted request for one of three server calls chosen by kind: validation (0),
@@ -58,7 +58,7 @@ public final class AuthRequestCallback implements f4.a_2 {
                     final var sharedPreferences = (SharedPreferences) storage.payload;
                     // A fresh public key is saved with commit before it is read back below, so the
                     // request always uses the stored value, or an empty string if none.
-                    if (h_2.a(b1, Boolean.TRUE)) {
+                    if (NullChecks.areEqual(b1, Boolean.TRUE)) {
                         final var edit = sharedPreferences.edit();
                         edit.putString("__api_pub_rsa_key__", s);
                         edit.commit();
@@ -113,7 +113,7 @@ public final class AuthRequestCallback implements f4.a_2 {
                 final var authDialogController1 = (AuthDialogController) target;
                 if (b) {
                     final var sharedPreferences2 = (SharedPreferences) storage.payload;
-                    if (h_2.a(b1, Boolean.TRUE)) {
+                    if (NullChecks.areEqual(b1, Boolean.TRUE)) {
                         final var edit2 = sharedPreferences2.edit();
                         edit2.putString("__api_pub_rsa_key__", s);
                         edit2.commit();
@@ -164,7 +164,7 @@ public final class AuthRequestCallback implements f4.a_2 {
                 final var fragment = (SettingsActivity.SettingsFragment) callback;
                 if (b) {
                     final var sharedPreferences3 = (SharedPreferences) storage.payload;
-                    if (h_2.a(b1, Boolean.TRUE)) {
+                    if (NullChecks.areEqual(b1, Boolean.TRUE)) {
                         final var edit3 = sharedPreferences3.edit();
                         edit3.putString("__api_pub_rsa_key__", s);
                         edit3.commit();

@@ -27,7 +27,7 @@ import baud.BaudRateTable;
 
 import r4.l_2;
 
-import s4.h_2;
+import checks.NullChecks;
 
 
 import java.util.Timer;
@@ -52,7 +52,7 @@ public final class DeviceEventHandler implements l_2 {
         switch (this.type) {
             case 0:
                 byte[] bytes = (byte[]) obj;
-                h_2.e("it", bytes);
+                NullChecks.checkNotNullParameter("it", bytes);
                 // Queue first, then signal, so the receiver loop never wakes to an empty queue for
                 // this chunk.
                 connectionSession.receiveQueue.add(bytes);
@@ -60,14 +60,14 @@ public final class DeviceEventHandler implements l_2 {
                 return unit;
             case 1:
                 ConnectionState connectionState = (ConnectionState) obj;
-                h_2.e("it", connectionState);
+                NullChecks.checkNotNullParameter("it", connectionState);
                 // Repeated reports of the same state are ignored, so identify and reset run once
                 // per change.
                 if (connectionSession.connectionState != connectionState) {
                     connectionSession.connectionState = connectionState;
                     DeviceType deviceType = connectionSession.deviceType;
                     if (deviceType == null) {
-                        h_2.h("deviceType");
+                        NullChecks.throwUninitializedPropertyAccessException("deviceType");
                         throw null;
                     }
                     // USB-to-RS232 and classic Bluetooth report the state directly; other links identify first
@@ -75,17 +75,17 @@ public final class DeviceEventHandler implements l_2 {
                     if (connectionState == ConnectionState.Connected) {
                         DeviceLink deviceLink = connectionSession.deviceIO;
                         if (deviceLink == null) {
-                            h_2.h("deviceIO");
+                            NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                             throw null;
                         }
                         AppState.deviceName = deviceLink.getDeviceName();
                         DeviceLink deviceLink2 = connectionSession.deviceIO;
                         if (deviceLink2 == null) {
-                            h_2.h("deviceIO");
+                            NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                             throw null;
                         }
                         DeviceType linkType = deviceLink2.getDeviceType();
-                        h_2.e("<set-?>", linkType);
+                        NullChecks.checkNotNullParameter("<set-?>", linkType);
                         AppState.deviceType = linkType;
                         if (identifyFirst) {
                             // Identify is deferred 200 ms after connecting; the session only turns
@@ -94,12 +94,12 @@ public final class DeviceEventHandler implements l_2 {
                         }
                         DeviceLink deviceLink3 = connectionSession.deviceIO;
                         if (deviceLink3 == null) {
-                            h_2.h("deviceIO");
+                            NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                             throw null;
                         } else if (deviceLink3.getDeviceType() == DeviceType.BluetoothLowEnergy) {
                             DeviceLink deviceLink4 = connectionSession.deviceIO;
                             if (deviceLink4 == null) {
-                                h_2.h("deviceIO");
+                                NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                 throw null;
                             } else if (z4.h_2.w0(deviceLink4.getDeviceName(), "RS2BT40A", false)) {
                                 BaudRateTable baudRateTable = new BaudRateTable(3);
@@ -121,7 +121,7 @@ public final class DeviceEventHandler implements l_2 {
                 return unit;
             case 2:
                 IdentifyResponse identifyResponse = (IdentifyResponse) obj;
-                h_2.e("resp", identifyResponse);
+                NullChecks.checkNotNullParameter("resp", identifyResponse);
                 // Reply arrived, so the pending identify timeout is cancelled before it can fire.
                 Timer timer = connectionSession.identifyTimer;
                 if (timer != null) {
@@ -191,7 +191,7 @@ public final class DeviceEventHandler implements l_2 {
                 }
                 DeviceLink deviceLink5 = connectionSession.deviceIO;
                 if (deviceLink5 == null) {
-                    h_2.h("deviceIO");
+                    NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                     throw null;
                 }
                 DeviceEventHandler deviceEventHandler = new DeviceEventHandler(connectionSession, 3);
@@ -217,7 +217,7 @@ public final class DeviceEventHandler implements l_2 {
                 return unit;
             case 3:
                 DncResponse dncResponse = (DncResponse) obj;
-                h_2.e("rsp85", dncResponse);
+                NullChecks.checkNotNullParameter("rsp85", dncResponse);
                 SendMode sendMode2 = SendMode.JSM_DNC;
                 LinkState linkState = LinkState.Error;
                 if (dncResponse.ok) {
@@ -229,7 +229,7 @@ public final class DeviceEventHandler implements l_2 {
                             if (identifyResponse2.dncSupported && identifyResponse2.jsmEnabled) {
                                 DeviceLink deviceLink6 = connectionSession.deviceIO;
                                 if (deviceLink6 == null) {
-                                    h_2.h("deviceIO");
+                                    NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                     throw null;
                                 }
                                 DeviceEventHandler deviceEventHandler2 = new DeviceEventHandler(connectionSession, 6);
@@ -240,7 +240,7 @@ public final class DeviceEventHandler implements l_2 {
                             } else {
                                 DeviceLink deviceLink7 = connectionSession.deviceIO;
                                 if (deviceLink7 == null) {
-                                    h_2.h("deviceIO");
+                                    NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                     throw null;
                                 }
                                 DeviceEventHandler deviceEventHandler3 = new DeviceEventHandler(connectionSession, 5);
@@ -262,7 +262,7 @@ public final class DeviceEventHandler implements l_2 {
                         if (connectionSession.sendMode == sendMode2) {
                             DeviceLink deviceLink8 = connectionSession.deviceIO;
                             if (deviceLink8 == null) {
-                                h_2.h("deviceIO");
+                                NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                 throw null;
                             }
                             DeviceEventHandler deviceEventHandler4 = new DeviceEventHandler(connectionSession, 4);
@@ -282,7 +282,7 @@ public final class DeviceEventHandler implements l_2 {
                 return unit;
             case 4:
                 StatusPacket statusPacket = (StatusPacket) obj;
-                h_2.e("rsp87", statusPacket);
+                NullChecks.checkNotNullParameter("rsp87", statusPacket);
                 // Only the Transmission transfer mode enables the link; otherwise the state is
                 // left unchanged.
                 if (statusPacket.getTransferMode() == TransferMode.Transmission) {
@@ -293,14 +293,14 @@ public final class DeviceEventHandler implements l_2 {
                 return unit;
             case 5:
                 DeviceSettings deviceSettings = (DeviceSettings) obj;
-                h_2.e("rsp8C", deviceSettings);
+                NullChecks.checkNotNullParameter("rsp8C", deviceSettings);
                 AppState.deviceSettings = deviceSettings;
                 org.greenrobot.eventbus.EventBus.getDefault().post("EVENT_JSM_DEVICE_CONFIG_CHANGED");
                 connectionSession.setLinkState(LinkState.Valid);
                 return unit;
             default:
                 AckResponse ackResponse = (AckResponse) obj;
-                h_2.e("rsp83", ackResponse);
+                NullChecks.checkNotNullParameter("rsp83", ackResponse);
                 // Settings are queried again whatever the acknowledgement, so the stored
                 // configuration is refreshed after a failure as well.
                 if (ackResponse.ok) {
@@ -312,7 +312,7 @@ public final class DeviceEventHandler implements l_2 {
                 CommandQueue commandQueue5 = connectionSession.commandQueue;
                 DeviceLink deviceLink9 = connectionSession.deviceIO;
                 if (deviceLink9 == null) {
-                    h_2.h("deviceIO");
+                    NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                     throw null;
                 }
                 ResultTransformer resultTransformer = new ResultTransformer(1);

@@ -73,7 +73,7 @@ public final class DeviceIoLoop implements Runnable {
                                         } else {
                                             DeviceLink deviceIO = connectionSession.deviceIO;
                                             if (deviceIO == null) {
-                                                s4.h_2.h("deviceIO");
+                                                checks.NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                                 throw null;
                                             }
                                             deviceIO.write(g4.h_2.D0((Collection) g4.g_2.s0(buffer, read)), connectionSession.writeMode);

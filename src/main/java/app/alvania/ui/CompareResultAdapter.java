@@ -21,7 +21,7 @@ import app.transmit.CompareErrorNotifier;
 import host.ActivityHost;
 import app.data.FileRow;
 import app.data.SearchHit;
-import s4.h_2;
+import checks.NullChecks;
 import status.CompareStatus;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,14 +67,14 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_compare_item, viewGroup, false);
-                h_2.b(inflate);
+                NullChecks.checkNotNull(inflate);
                 return new ItemViewHolder2(this, inflate);
             default:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filed_item_footer2, viewGroup, false);
-                h_2.b(inflate2);
+                NullChecks.checkNotNull(inflate2);
                 return new HeaderViewHolder2(this, inflate2);
         }
     }
@@ -90,7 +90,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                     return;
                 }
                 SearchHit searchHit = (SearchHit) arrayList.get(i);
-                h_2.e("item", searchHit);
+                NullChecks.checkNotNullParameter("item", searchHit);
                 // "####" prints the number without grouping, e.g. 1234 gives "O1234".
                 String concat = "O".concat(new DecimalFormat("####").format(Integer.valueOf(searchHit.number)));
                 TextView textView = itemViewHolder2.nameText;
@@ -136,7 +136,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
             default:
                 HeaderViewHolder2 headerViewHolder2 = (HeaderViewHolder2) viewHolder;
                 FileRow fileRow = (FileRow) this.data.get(i);
-                h_2.e("item", fileRow);
+                NullChecks.checkNotNullParameter("item", fileRow);
                 View view3 = headerViewHolder2.itemView;
                 if (Build.VERSION.SDK_INT >= 26) {
                     view3.setFocusable(View.FOCUSABLE_AUTO);
@@ -217,13 +217,13 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             ArrayList arrayList2 = this.data;
             if (arrayList2 == null) {
-                h_2.h("data");
+                NullChecks.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             Iterator it3 = arrayList2.iterator();
             int i3 = 0;
             while (it3.hasNext()) {
-                if (h_2.a(((SearchHit) it3.next()).different, Boolean.TRUE)) {
+                if (NullChecks.areEqual(((SearchHit) it3.next()).different, Boolean.TRUE)) {
                     i3++;
                     // Wraps below zero only on int overflow.
                     if (i3 < 0) {
@@ -252,7 +252,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
      * nothing.
      */
     public void updateStatus(String str, CompareStatus compareStatus) {
-        h_2.e("id", str);
+        NullChecks.checkNotNullParameter("id", str);
         Iterator it2 = this.data.iterator();
         int i = 0;
         while (true) {

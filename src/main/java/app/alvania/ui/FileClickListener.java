@@ -16,7 +16,7 @@ import callbacks.ActivityCallback;
 import dialogs.FileEntry;
 import dialogs.FileInfoDialog;
 import items.SendFileItem;
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Handles row clicks (kind 0) and icon clicks (other kinds) for a DeviceListAdapter row.
@@ -117,7 +117,7 @@ public final class FileClickListener implements View.OnClickListener {
                             View fileListView = activity.rvFileList;
 
                             if (fileListView == null) {
-                                h_2.h("rvFileList");
+                                NullChecks.throwUninitializedPropertyAccessException("rvFileList");
                                 throw null;
                             }
 
@@ -126,7 +126,7 @@ public final class FileClickListener implements View.OnClickListener {
                             TextView textCodeView = activity.textCodeView;
 
                             if (textCodeView == null) {
-                                h_2.h("textCodeView");
+                                NullChecks.throwUninitializedPropertyAccessException("textCodeView");
                                 throw null;
                             }
 
@@ -136,7 +136,7 @@ public final class FileClickListener implements View.OnClickListener {
                         {
                             adapterObj = activity.fileAdapter;
 
-                            h_2.b(adapterObj);
+                            NullChecks.checkNotNull(adapterObj);
 
                             ArrayList pathList = adapterObj .getFilePaths();
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -28,15 +28,15 @@ public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
         View textView = itemView.findViewById(R.id.tvHeader);
         // Each lookup is checked non-null before the cast, failing early if the layout lacks the
         // id.
-        h_2.d("findViewById(...)", textView);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", textView);
         this.titleView = (TextView)textView;
 
         View menuButton = itemView.findViewById(R.id.btnDumpResultItem);
-        h_2.d("findViewById(...)", menuButton);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", menuButton);
         this.menuButton = (ImageButton)menuButton;
 
         View iconView = itemView.findViewById(R.id.ivStatus);
-        h_2.d("findViewById(...)", iconView);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", iconView);
         this.iconView = (ImageView)iconView;
     }
 }

@@ -13,7 +13,7 @@ import com.dalnovio.nctrans.R;
 
 import app.drive.DriveFile;
 import app.data.SelectableItem;
-import s4.h_2;
+import checks.NullChecks;
 import app.transmit.SpaceChooserOkListener;
 import app.transmit.SpaceChooserRenameListener;
 
@@ -107,7 +107,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     Context context = this.adapter.activity;
                     context.getClass();
 
-                    h_2.e("storageFile", file);
+                    NullChecks.checkNotNullParameter("storageFile", file);
 
                     // Directories are never shared, and a file whose URI is null is skipped
                     // silently.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalnovio.nctrans.R;
 
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,16 +23,16 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = compareResultAdapter;
         View findViewById = view.findViewById(R.id.row_name_text);
-        h_2.d("findViewById(...)", findViewById);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById);
         this.nameText = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.row_path_text);
-        h_2.d("findViewById(...)", findViewById2);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
         this.pathText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.row_state_text);
-        h_2.d("findViewById(...)", findViewById3);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById3);
         this.statusText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.row_action_button);
-        h_2.d("findViewById(...)", findViewById4);
+        NullChecks.checkNotNullExpressionValue("findViewById(...)", findViewById4);
         ((Button) findViewById4).setOnClickListener(new ItemClickListener(compareResultAdapter, 1, this));
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.data.DiffLine;
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,15 +29,15 @@ public final class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (list != null) {
             return ((Collection) list).size();
         }
-        h_2.h("data");
+        NullChecks.throwUninitializedPropertyAccessException("data");
         throw null;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h_2.e("parent", viewGroup);
+        NullChecks.checkNotNullParameter("parent", viewGroup);
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.line_item, viewGroup, false);
-        h_2.b(inflate);
+        NullChecks.checkNotNull(inflate);
         return new LineViewHolder(inflate);
     }
 
@@ -49,7 +49,7 @@ public final class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         DiffLine diffLine = (DiffLine) list.get(i);
-        h_2.e("item", diffLine);
+        NullChecks.checkNotNullParameter("item", diffLine);
         // Both sides are prefixed "L:", the right one included.
         lineViewHolder.firstText.setText("L:" + diffLine.startOffset);
         lineViewHolder.thirdText.setText("L:" + diffLine.endOffset);

@@ -28,7 +28,7 @@ import app.data.FileTask;
 import app.data.InfoRow;
 import app.data.StorageItem;
 import app.picker.StorageListFragment;
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -74,7 +74,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public ResultAdapter(Context context, AppConfig appConfig) {
         this.viewType = 2;
-        h_2.e("context", context);
+        NullChecks.checkNotNullParameter("context", context);
         this.context = context;
         this.source = appConfig;
     }
@@ -164,11 +164,11 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 2:
                 ButtonViewHolder buttonViewHolder = (ButtonViewHolder) viewHolder;
                 FileTask fileTask = (FileTask) this.items.get(i);
-                h_2.e("item", fileTask);
+                NullChecks.checkNotNullParameter("item", fileTask);
                 Integer num = fileTask.originalNumber;
                 // number and count must be non-null; the checks fail fast otherwise. A null label
                 // shows as empty, e.g. number 12, label null gives "O12 ()".
-                h_2.b(num);
+                NullChecks.checkNotNull(num);
                 String str2 = fileTask.label;
                 if (str2 == null) {
                     str2 = "";
@@ -177,7 +177,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 TextView textView2 = buttonViewHolder.titleView;
                 textView2.setText(concat);
                 Integer num2 = fileTask.currentNumber;
-                h_2.b(num2);
+                NullChecks.checkNotNull(num2);
                 String valueOf = String.valueOf(num2.intValue());
                 Button button = buttonViewHolder.actionButton;
                 button.setText(valueOf);
@@ -186,7 +186,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 StorageItem storageItem = (StorageItem) this.items.get(i);
-                h_2.e("item", storageItem);
+                NullChecks.checkNotNullParameter("item", storageItem);
                 itemViewHolder.iconView.setImageResource(R.drawable.folder_icon);
                 // Strings come from the holder's adapter context, which must be a Context in this
                 // mode.
@@ -206,48 +206,48 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BaseViewHolder headerViewHolder;
         switch (this.viewType) {
             case 0:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 // 241 gets the header layout, 243 the footer layout, every other type the body
                 // layout.
                 if (i == 241) {
                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_item_header, viewGroup, false);
-                    h_2.b(inflate);
+                    NullChecks.checkNotNull(inflate);
                     headerViewHolder = new HeaderViewHolder(this, inflate, 1);
                 } else if (i != 243) {
                     View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_item_body, viewGroup, false);
-                    h_2.b(inflate2);
+                    NullChecks.checkNotNull(inflate2);
                     headerViewHolder = new ListItemViewHolder(this, inflate2);
                 } else {
                     View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filed_item_footer, viewGroup, false);
-                    h_2.b(inflate3);
+                    NullChecks.checkNotNull(inflate3);
                     headerViewHolder = new HeaderViewHolder(this, inflate3, 0);
                 }
                 return headerViewHolder;
             case 1:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 if (i == 240) {
                     View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.device_separator_item, viewGroup, false);
-                    h_2.b(inflate4);
+                    NullChecks.checkNotNull(inflate4);
                     return new ButtonViewHolder2(this, inflate4);
                 }
                 View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.device_item, viewGroup, false);
-                h_2.b(inflate5);
+                NullChecks.checkNotNull(inflate5);
                 return new TextViewHolder(this, inflate5);
             case 2:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_compare_task, viewGroup, false);
-                h_2.b(inflate6);
+                NullChecks.checkNotNull(inflate6);
                 return new ButtonViewHolder(this, inflate6);
             default:
-                h_2.e("parent", viewGroup);
+                NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.storage_item, viewGroup, false);
-                h_2.b(inflate7);
+                NullChecks.checkNotNull(inflate7);
                 return new ItemViewHolder(this, inflate7);
         }
     }
 
     public void addItem(InfoRow infoRow) {
-        h_2.e("d", infoRow);
+        NullChecks.checkNotNullParameter("d", infoRow);
         this.items.add(infoRow);
     }
 
@@ -257,7 +257,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void loadFile(File file, float f, int i) {
         try {
-            h_2.e("file", file);
+            NullChecks.checkNotNullParameter("file", file);
             this.items.clear();
             Charset charset = z4.a_2.b;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
@@ -278,7 +278,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (i == 0) {
                     // line limit reached: append a notice row
                     String string = ((Context) this.context).getString(R.string.message_large);
-                    h_2.d("getString(...)", string);
+                    NullChecks.checkNotNullExpressionValue("getString(...)", string);
                     this.items.add(new InfoRow(null, null, string, null, Float.valueOf(f), 0, 0, 192));
                 }
             }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import dialogs.NumberPickerDialog;
 import host.ActivityHost;
 import app.data.SearchHit;
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Handles the two choices of a row dialog: 0 edits the row number, 1 opens the comparison result
@@ -34,7 +34,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         if (i == 0) {
             ArrayList arrayList = compareResultAdapter.data;
             if (arrayList == null) {
-                h_2.h("data");
+                NullChecks.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             int i3 = ((SearchHit) arrayList.get(i2)).number;
@@ -52,7 +52,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         ActivityHost activityHost = (ActivityHost) compareResultAdapter.activityRef;
         ArrayList arrayList2 = compareResultAdapter.data;
         if (arrayList2 == null) {
-            h_2.h("data");
+            NullChecks.throwUninitializedPropertyAccessException("data");
             throw null;
         }
         String id = ((SearchHit) arrayList2.get(i2)).id;
@@ -61,12 +61,12 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         AlvaNiaActivity alvaNiaActivity = (AlvaNiaActivity) activityHost;
         CompareResultAdapter compareResultAdapter2 = alvaNiaActivity.adapter;
         if (compareResultAdapter2 == null) {
-            h_2.h("adapter");
+            NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ArrayList arrayList3 = compareResultAdapter2.data;
         if (arrayList3 == null) {
-            h_2.h("data");
+            NullChecks.throwUninitializedPropertyAccessException("data");
             throw null;
         }
         SearchHit searchHit = (SearchHit) arrayList3.get(i2);

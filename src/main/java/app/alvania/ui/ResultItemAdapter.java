@@ -11,7 +11,7 @@ import com.dalnovio.nctrans.R;
 import java.util.ArrayList;
 
 import app.data.CodeLineItem;
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -32,7 +32,7 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         DetailViewHolder holderCmp = (DetailViewHolder) holder;
         CodeLineItem holderItem = (CodeLineItem) items.get(position);
 
-        h_2.e("item", holderItem);
+        NullChecks.checkNotNullParameter("item", holderItem);
 
         int lineIndex = holderItem.lineNumber;
         String lineText = holderItem.text;
@@ -73,7 +73,7 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        h_2.e("parent", parent);
+        NullChecks.checkNotNullParameter("parent", parent);
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -84,7 +84,7 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                         false
                 );
 
-        h_2.b(itemView);
+        NullChecks.checkNotNull(itemView);
         return new DetailViewHolder(itemView);
     }
 }

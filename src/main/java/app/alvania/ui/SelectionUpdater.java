@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.data.FileTask;
 import app.data.SearchHit;
-import s4.h_2;
+import checks.NullChecks;
 
 /**
  * Callback from a number picker; mode 0 updates a SearchHit number in a CompareResultAdapter,
@@ -35,7 +35,7 @@ public final class SelectionUpdater implements r4.l_2 {
                     CompareResultAdapter compareResultAdapter = (CompareResultAdapter) this.owner;
                     ArrayList arrayList = compareResultAdapter.data;
                     if (arrayList == null) {
-                        h_2.h("data");
+                        NullChecks.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
                     int i = this.index;

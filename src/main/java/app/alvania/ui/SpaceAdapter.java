@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 
 import app.drive.DriveFile;
 import app.data.SelectableItem;
-import s4.h_2;
+import checks.NullChecks;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -42,7 +42,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public SpaceAdapter(Context ctx, SpaceChooserActivity callback)
     {
         super();
-        h_2.e("callback", callback);
+        NullChecks.checkNotNullParameter("callback", callback);
         this.context = ctx;
         this.activity = callback;
         this.enabled = true;
@@ -66,7 +66,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SpaceViewHolder holderCasted = (SpaceViewHolder) holder;
         SelectableItem holderItem = (SelectableItem) this.items.get(position);
 
-        h_2.e("item", holderItem);
+        NullChecks.checkNotNullParameter("item", holderItem);
         // Re-enabled on every bind because a recycled view may have been disabled by the rename
         // rule below.
         holderCasted.itemView.setEnabled(true);
@@ -190,10 +190,10 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e("parent", parent);
+        NullChecks.checkNotNullParameter("parent", parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.layout_space_chooser_entry, parent, false);
-        h_2.b(itemView);
+        NullChecks.checkNotNull(itemView);
         return new SpaceViewHolder(this,itemView);
     }
 
@@ -287,7 +287,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     {
                         View view = activity.forResultPanel;
                         if (view == null) {
-                            h_2.h("forResultPanel");
+                            NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                             throw null;
                         }
                         view.setVisibility(0);
@@ -295,7 +295,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     {
                         View view = activity.forResultPanel;
                         if (view == null) {
-                            h_2.h("forResultPanel");
+                            NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                             throw null;
                         }
                         view.setVisibility(8);

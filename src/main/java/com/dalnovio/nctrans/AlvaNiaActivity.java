@@ -34,7 +34,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ import java.util.concurrent.Executors;
 
 import receive.ReceiveSession;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
-public final class AlvaNiaActivity extends j_2 implements ActivityHost {
+public final class AlvaNiaActivity extends AppCompatActivity implements ActivityHost {
 
     public AppConfig configs;
 
@@ -139,14 +139,14 @@ public final class AlvaNiaActivity extends j_2 implements ActivityHost {
     public final void updateDeviceStatus(boolean connected, boolean showStatus) {
         TransmitDataDashboard current = dashboard;
         if (current == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
+            NullChecks.throwUninitializedPropertyAccessException("dashboard");
             throw null;
         } else {
             current.setDeviceStatusIcon(connected ? 2131230910 : 2131230915);
 
             current = dashboard;
             if (current == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
+                NullChecks.throwUninitializedPropertyAccessException("dashboard");
                 throw null;
             } else {
                 current.setShowDeviceStatus(showStatus);
@@ -159,20 +159,20 @@ public final class AlvaNiaActivity extends j_2 implements ActivityHost {
         CompareResultAdapter current = adapter;
         String compileStr = "/";
         if (current == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             int count = current.getItemCount();
             current = adapter;
             if (current == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                NullChecks.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             } else {
                 Set noResultIdObj = (Set) current.noResultIds;
                 int noResultCount = noResultIdObj == null ? 0 : noResultIdObj.size();
                 current = adapter;
                 if (current == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    NullChecks.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 } else {
                     setTitle(baseTitle + " (" + (count - noResultCount) + compileStr + current.getItemCount() + ")");

@@ -11,11 +11,11 @@ import app.scan.SpacingDecoration;
 
 import listeners.ButtonClickListener;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public final class CodeDifferentViewActivity extends j_2 {
+public final class CodeDifferentViewActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
 

@@ -22,13 +22,13 @@ import app.transmit.CodeFileLoader;
 import app.transmit.DialogClickAction;
 import app.transmit.EditorActionListener;
 import app.transmit.KeyboardVisibilityListener;
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens a workspace file (extras relateFullPath, driverId, canBeSave, readOnly), shows it for
  * editing and saves it back through its StorageDriver.
  */
-public final class CodeEditorActivity extends j_2 {
+public final class CodeEditorActivity extends AppCompatActivity {
     public static int editorFlags;
     public EditText eTextCode;
     public StorageDriver currentDriver;

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
-public final class ContactUsActivity extends j_2 {
+public final class ContactUsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public final class ContactUsActivity extends j_2 {
     }
 
     public final void onWebsiteClick(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
+        NullChecks.checkNotNullParameter("view", view);
         openLink("https://www.company.example/","https://www.company.example/");
     }
 

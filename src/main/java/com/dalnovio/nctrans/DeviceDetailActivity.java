@@ -25,15 +25,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import androidx.appcompat.app.ActionBar;
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s4.h_2;
+import checks.NullChecks;
 
 
-public final class DeviceDetailActivity extends j_2 {
+public final class DeviceDetailActivity extends AppCompatActivity {
 
     /**
      * Resets every field to the "not available" text and hides the status icons. It must run only
@@ -41,74 +41,74 @@ public final class DeviceDetailActivity extends j_2 {
      */
     public final void clearValues() {
         String notAvailable = getString(R.string.not_available);
-        h_2.d("getString(...)", notAvailable);
+        NullChecks.checkNotNullExpressionValue("getString(...)", notAvailable);
         
         TextView deviceNameText = textDeviceName;
         if (deviceNameText == null) {
-            h_2.h("textDeviceName");
+            NullChecks.throwUninitializedPropertyAccessException("textDeviceName");
             throw null;
         }
         deviceNameText.setText(notAvailable);
         
         TextView connectionText = textConnection;
         if (connectionText == null) {
-            h_2.h("textConnection");
+            NullChecks.throwUninitializedPropertyAccessException("textConnection");
             throw null;
         }
         connectionText.setText(notAvailable);
         
         TextView dalnoVioText = textDalnoVioModule;
         if (dalnoVioText == null) {
-            h_2.h("textDalnoVioModule");
+            NullChecks.throwUninitializedPropertyAccessException("textDalnoVioModule");
             throw null;
         }
         dalnoVioText.setText(notAvailable);
         
         TextView criticalInfoText = textPowerInfo;
         if (criticalInfoText == null) {
-            h_2.h("textPowerInfo");
+            NullChecks.throwUninitializedPropertyAccessException("textPowerInfo");
             throw null;
         }
         criticalInfoText.setText(notAvailable);
         
         TextView baudText = textBaud;
         if (baudText == null) {
-            h_2.h("textBaud");
+            NullChecks.throwUninitializedPropertyAccessException("textBaud");
             throw null;
         }
         baudText.setText(notAvailable);
         
         TextView dataBitsText = textDataBits;
         if (dataBitsText == null) {
-            h_2.h("textDataBits");
+            NullChecks.throwUninitializedPropertyAccessException("textDataBits");
             throw null;
         }
         dataBitsText.setText(notAvailable);
         
         TextView stopBitsText = textStopBits;
         if (stopBitsText == null) {
-            h_2.h("textStopBits");
+            NullChecks.throwUninitializedPropertyAccessException("textStopBits");
             throw null;
         }
         stopBitsText.setText(notAvailable);
         
         TextView parityText = textParity;
         if (parityText == null) {
-            h_2.h("textParity");
+            NullChecks.throwUninitializedPropertyAccessException("textParity");
             throw null;
         }
         parityText.setText(notAvailable);
         
         TextView flowControlText = textFlowControl;
         if (flowControlText == null) {
-            h_2.h("textFlowControl");
+            NullChecks.throwUninitializedPropertyAccessException("textFlowControl");
             throw null;
         }
         flowControlText.setText(notAvailable);
         
         ImageView baudImg = imgBaud;
         if (baudImg == null) {
-            h_2.h("imgBaud");
+            NullChecks.throwUninitializedPropertyAccessException("imgBaud");
             throw null;
         }
         // Visibility 8 is View.GONE, so the icon also gives up its layout space, not just its
@@ -117,28 +117,28 @@ public final class DeviceDetailActivity extends j_2 {
         
         ImageView dataBitsImg = imgDataBits;
         if (dataBitsImg == null) {
-            h_2.h("imgDataBits");
+            NullChecks.throwUninitializedPropertyAccessException("imgDataBits");
             throw null;
         }
         dataBitsImg.setVisibility(8);
         
         ImageView stopBitsImg = imgStopBits;
         if (stopBitsImg == null) {
-            h_2.h("imgStopBits");
+            NullChecks.throwUninitializedPropertyAccessException("imgStopBits");
             throw null;
         }
         stopBitsImg.setVisibility(8);
         
         ImageView parityImg = imgParity;
         if (parityImg == null) {
-            h_2.h("imgParity");
+            NullChecks.throwUninitializedPropertyAccessException("imgParity");
             throw null;
         }
         parityImg.setVisibility(8);
         
         ImageView flowControlImg = imgFlowControl;
         if (flowControlImg == null) {
-            h_2.h("imgFlowControl");
+            NullChecks.throwUninitializedPropertyAccessException("imgFlowControl");
             throw null;
         }
         flowControlImg.setVisibility(8);
@@ -162,81 +162,81 @@ public final class DeviceDetailActivity extends j_2 {
 
         TextView baudText = textBaud;
         if (baudText == null) {
-            h_2.h("textBaud");
+            NullChecks.throwUninitializedPropertyAccessException("textBaud");
             throw null;
         }
         baudText.setText(String.valueOf(targetSettings.baudRate()));
         
         ImageView baudImg = imgBaud;
         if (baudImg == null) {
-            h_2.h("imgBaud");
+            NullChecks.throwUninitializedPropertyAccessException("imgBaud");
             throw null;
         }
         // configs is created in onCreate and compared against the target for each field. Each icon
         // marks whether that one field differs from configs.
         if (configs == null) {
-            h_2.h("configs");
+            NullChecks.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         setStatusIcon(baudImg, configs.baudRate() == targetSettings.baudRate());
 
         TextView dataBitsText = textDataBits;
         if (dataBitsText == null) {
-            h_2.h("textDataBits");
+            NullChecks.throwUninitializedPropertyAccessException("textDataBits");
             throw null;
         }
         dataBitsText.setText(String.valueOf(targetSettings.dataBits()));
         
         ImageView dataBitsImg = imgDataBits;
         if (dataBitsImg == null) {
-            h_2.h("imgDataBits");
+            NullChecks.throwUninitializedPropertyAccessException("imgDataBits");
             throw null;
         }
         if (configs == null) {
-            h_2.h("configs");
+            NullChecks.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         setStatusIcon(dataBitsImg, configs.dataBits() == targetSettings.dataBits());
 
         TextView stopBitsText = textStopBits;
         if (stopBitsText == null) {
-            h_2.h("textStopBits");
+            NullChecks.throwUninitializedPropertyAccessException("textStopBits");
             throw null;
         }
         stopBitsText.setText(String.valueOf(targetSettings.stopBits()));
         
         ImageView stopBitsImg = imgStopBits;
         if (stopBitsImg == null) {
-            h_2.h("imgStopBits");
+            NullChecks.throwUninitializedPropertyAccessException("imgStopBits");
             throw null;
         }
         if (configs == null) {
-            h_2.h("configs");
+            NullChecks.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         setStatusIcon(stopBitsImg, configs.stopBits() == targetSettings.stopBits());
 
         TextView parityText = textParity;
         if (parityText == null) {
-            h_2.h("textParity");
+            NullChecks.throwUninitializedPropertyAccessException("textParity");
             throw null;
         }
         parityText.setText(targetSettings.parity().toString());
         
         ImageView parityImg = imgParity;
         if (parityImg == null) {
-            h_2.h("imgParity");
+            NullChecks.throwUninitializedPropertyAccessException("imgParity");
             throw null;
         }
         if (configs == null) {
-            h_2.h("configs");
+            NullChecks.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         setStatusIcon(parityImg, configs.parity() == targetSettings.parity());
 
         TextView flowControlText = textFlowControl;
         if (flowControlText == null) {
-            h_2.h("textFlowControl");
+            NullChecks.throwUninitializedPropertyAccessException("textFlowControl");
             throw null;
         }
         
@@ -255,11 +255,11 @@ public final class DeviceDetailActivity extends j_2 {
 
         ImageView flowControlImg = imgFlowControl;
         if (flowControlImg == null) {
-            h_2.h("imgFlowControl");
+            NullChecks.throwUninitializedPropertyAccessException("imgFlowControl");
             throw null;
         }
         if (configs == null) {
-            h_2.h("configs");
+            NullChecks.throwUninitializedPropertyAccessException("configs");
             throw null;
         }
         setStatusIcon(flowControlImg, configs.flowControl() == targetSettings.flowControl());
@@ -272,7 +272,7 @@ public final class DeviceDetailActivity extends j_2 {
         if (deviceName != null && deviceName.length() > 0) {
             TextView deviceNameText = textDeviceName;
             if (deviceNameText == null) {
-                h_2.h("textDeviceName");
+                NullChecks.throwUninitializedPropertyAccessException("textDeviceName");
                 throw null;
             }
             deviceNameText.setText(deviceName);
@@ -280,7 +280,7 @@ public final class DeviceDetailActivity extends j_2 {
 
         TextView connectionText = textConnection;
         if (connectionText == null) {
-            h_2.h("textConnection");
+            NullChecks.throwUninitializedPropertyAccessException("textConnection");
             throw null;
         }
 
@@ -300,7 +300,7 @@ public final class DeviceDetailActivity extends j_2 {
         if (moduleInfo == null) return;
         TextView dalnoVioText = textDalnoVioModule;
         if (dalnoVioText == null) {
-            h_2.h("textDalnoVioModule");
+            NullChecks.throwUninitializedPropertyAccessException("textDalnoVioModule");
             throw null;
         }
         // Masking with 0xFFFFFFFFL widens each part to long and keeps only its low 32 bits. A
@@ -355,7 +355,7 @@ public final class DeviceDetailActivity extends j_2 {
 
         TextView criticalInfoText = textPowerInfo;
         if (criticalInfoText == null) {
-            h_2.h("textPowerInfo");
+            NullChecks.throwUninitializedPropertyAccessException("textPowerInfo");
             throw null;
         }
         criticalInfoText.setText(statusText);
@@ -381,7 +381,7 @@ public final class DeviceDetailActivity extends j_2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(String event) {
-        h_2.e("event", event);
+        NullChecks.checkNotNullParameter("event", event);
         // EventBus delivers these on the main thread, so the view updates here need no extra
         // posting. Unknown event strings are ignored.
         switch (event) 
@@ -403,7 +403,7 @@ public final class DeviceDetailActivity extends j_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.e("item", menuItem);
+        NullChecks.checkNotNullParameter("item", menuItem);
         // Only the toolbar's home/up item closes the screen. Every other item is passed to the
         // superclass.
         if (menuItem.getItemId() != android.R.id.home) return super.onOptionsItemSelected(menuItem);

@@ -44,7 +44,7 @@ import errors.UnmatchedBranchException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.CodeLineItem;
 
@@ -85,7 +85,7 @@ import app.transmit.TransferEventHandler;
 import app.transmit.TransmitState;
 
 /** Line-by-line DNC transmission screen. */
-public final class DncTransmissionActivity extends j_2 {
+public final class DncTransmissionActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE, dncFlags = 0, logLevel = 0;
     public RecyclerView rvCodeLine;
     public TextView labTitle;

@@ -18,7 +18,7 @@ import app.data.SetupHeader;
 
 import collections.ArraysKt;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,7 +32,7 @@ import handlers.DelayedTask;
  * Setup screen that shows every step as one flat RecyclerView list: the step's header, then its
  * rows, then an optional detail row.
  */
-public final class JsmDncSetupActivity extends j_2 {
+public final class JsmDncSetupActivity extends AppCompatActivity {
     /**
      * The step keys are 16, 32, 48 (3 << 4) and 64. They must stay distinct because they are the
      * map keys below.

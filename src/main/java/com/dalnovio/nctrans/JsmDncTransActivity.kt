@@ -22,7 +22,7 @@ import com.dalnovio.nctrans.customControls.ControlButtonsUI
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard
 import androidx.activity.result.ActivityResultLauncher
 import contracts.StartActivityContract as a_2
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Timer
 import app.transmit.ActivityActionHandler
 import app.transmit.DashboardUpdateTask
@@ -34,7 +34,7 @@ import app.transmit.DeviceIntentListener
 import permissions.BluetoothPermissions
 import views.ViewUtils
 
-class JsmDncTransActivity : j_2() {
+class JsmDncTransActivity : AppCompatActivity() {
 
     @JvmField val connectionListener = TransferEventHandler(this, 2)
     @JvmField var connectionType: DeviceType = DeviceType.None

@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.preference.PreferenceManager;
 
@@ -46,7 +46,7 @@ import auth.session.AuthDialogController;
  * Main menu. The whole layout is rebuilt on orientation change, and card state is carried from the
  * old views to the new ones.
  */
-public final class MainActivity extends j_2 {
+public final class MainActivity extends AppCompatActivity {
     /**
      * Set again in onCreate, so the first onResume after creation skips the auth-preference check.
      */

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import handlers.DelayedTask;
 /**
  * Splash screen that checks permissions, shows the version and prepares the NC code cache folder.
  */
-public final class Opening extends j_2 {
+public final class Opening extends AppCompatActivity {
     public boolean delayStarted = false;
 
     @Override

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.transmit.PermissionIssueClickListener;
 
 /**
  * Lists the permissions still missing and hides the section of each one that is granted.
  */
-public final class PermissionIssueActivity extends j_2 {
+public final class PermissionIssueActivity extends AppCompatActivity {
     public static final int REQUEST_NONE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {

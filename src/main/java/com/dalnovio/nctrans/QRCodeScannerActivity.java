@@ -21,7 +21,7 @@ import scanner.DetectionProcessor;
 
 import collections.ArrayUtils;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Activity that scans QR codes from a camera preview; the camera starts only once both the camera
  * permission and a preview surface holder are present.
  */
-public final class QRCodeScannerActivity extends j_2 {
+public final class QRCodeScannerActivity extends AppCompatActivity {
     
     public static final int DEFAULT_VALUE = 0;
     

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import collections.CollectionUtils;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ipc.stub.LiteMessageException;
 
@@ -87,7 +87,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives code files over a device connection; in simple mode results go into receivedItems and a
  * queue dialog, otherwise into a file list.
  */
-public final class ReceiveCodeActivity extends j_2 {
+public final class ReceiveCodeActivity extends AppCompatActivity {
     
     public static final int REQUEST_CODE = 0, initMarker = 0;
     

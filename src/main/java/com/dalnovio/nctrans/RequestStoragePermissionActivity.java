@@ -12,12 +12,12 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.StartActivityContract;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen explaining storage access, with buttons that open the grant flow.
  */
-public final class RequestStoragePermissionActivity extends j_2 {
+public final class RequestStoragePermissionActivity extends AppCompatActivity {
       
     public static final int DEFAULT_VALUE = 0;
     

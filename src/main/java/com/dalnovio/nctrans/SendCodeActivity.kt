@@ -44,7 +44,7 @@ import launcher.ActivityLauncher
 
 import contracts.StartActivityContract
 
-import h.j_2 as HostContext
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.util.ArrayList
@@ -87,7 +87,7 @@ import dialogs.ProgressDialog
 
 import state.AppState
 
-class SendCodeActivity : HostContext(), ActivityCallback {
+class SendCodeActivity : AppCompatActivity(), ActivityCallback {
     lateinit var textCodeView: EditText
     lateinit var rvFileList: RecyclerView
     lateinit var dashboard: TransmitDataDashboard

@@ -52,7 +52,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import contracts.StartActivityContract;
 
 import androidx.appcompat.app.ActionBar;
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -66,14 +66,14 @@ import java.util.Set;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import s4.h_2;
-import s4.q_2;
+import checks.NullChecks;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Activity for browsing storage spaces. It keeps a clipboard of files for copy, move and paste
  * between drivers. When started for a result, it returns the path of the file the user picks.
  */
-public final class SpaceChooserActivity extends j_2 {
+public final class SpaceChooserActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public boolean calledForResult;
     public Button copyButton;
@@ -216,7 +216,7 @@ public final class SpaceChooserActivity extends j_2 {
                 // config is set in onCreate. A null config here throws instead of falling back.
                 final AppConfig config = this.config;
                 if (config == null) {
-                    h_2.h("config");
+                    NullChecks.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 final String string = ((Context) config.context).getString(2131886484);
@@ -291,7 +291,7 @@ public final class SpaceChooserActivity extends j_2 {
         this.config = new AppConfig(this);
         this.setTitle(this.getString(2131886729));
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
+        NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
         final FragmentTransaction e = supportFragmentManager.beginTransaction();
         // The initial list of spaces is not assigned to currentFragment, so every check for a
         // fragment being present is false until openSpace runs.
@@ -337,7 +337,7 @@ public final class SpaceChooserActivity extends j_2 {
             }
             final LinearLayout forResultPanel = this.forResultPanel;
             if (forResultPanel == null) {
-                h_2.h("forResultPanel");
+                NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                 throw null;
             }
             forResultPanel.setVisibility(0);
@@ -368,7 +368,7 @@ public final class SpaceChooserActivity extends j_2 {
         // stores the menu.
         this.updateMenuVisibility(false);
         final OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
-        h_2.d("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
+        NullChecks.checkNotNullExpressionValue("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
         final SpaceChooserBackHandler backHandler = new SpaceChooserBackHandler(this, 2);
         onBackPressedDispatcher.addCallback(this, new x_2(backHandler));
     }
@@ -384,7 +384,7 @@ public final class SpaceChooserActivity extends j_2 {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int n = 0;
-        h_2.e("item", item);
+        NullChecks.checkNotNullParameter("item", item);
         final int itemId = item.getItemId();
         if (itemId != android.R.id.home) {
             final ActivityResultLauncher qrScanLauncher = this.qrScanLauncher;
@@ -516,22 +516,22 @@ public final class SpaceChooserActivity extends j_2 {
                         break;
                     }
                     final ArrayList movedItems = new ArrayList<>();
-                    final q_2 message = new q_2();
+                    final Ref.ObjectRef message = new Ref.ObjectRef();
                     final String string = this.getString(2131886218);
-                    h_2.d("getString(...)", string);
-                    message.o = string;
+                    NullChecks.checkNotNullExpressionValue("getString(...)", string);
+                    message.element = string;
                     // For a move, the message changes and the clipboard items are also handed to
                     // resultHandler through movedItems; for a copy that list stays empty.
                     if (!this.copyMode) {
-                        message.o = this.getString(2131886245);
+                        message.element = this.getString(2131886245);
                         movedItems.addAll(selectedItems);
                     }
                     final Map folderContents = this.folderContents;
                     final StorageDriver currentDir = this.currentDir;
-                    h_2.b(currentDir);
+                    NullChecks.checkNotNull(currentDir);
                     if (!folderContents.containsKey(currentDir.getDriverId())) {
                         final StorageDriver currentDir2 = this.currentDir;
-                        h_2.b(currentDir2);
+                        NullChecks.checkNotNull(currentDir2);
                         folderContents.put(currentDir2.getDriverId(), new ArrayList<>());
                     }
                     this.showLoading();
@@ -540,15 +540,15 @@ public final class SpaceChooserActivity extends j_2 {
                     if (sourceDriver != null) {
                         final SpaceListFragment currentFragment = this.currentFragment;
                         if (currentFragment != null) {
-                            h_2.b(currentFragment);
+                            NullChecks.checkNotNull(currentFragment);
                             // The target path joins the destination fragment's dirStack with "/".
                             // For example, [docs, src] gives "docs/src".
                             final String targetPath = g4.h_2.x0(currentFragment.dirStack, "/", null, null, null, 62);
                             final SpaceListFragment currentFragment2 = this.currentFragment;
-                            h_2.b(currentFragment2);
+                            NullChecks.checkNotNull(currentFragment2);
                             final String driverId = sourceDriver.getDriverId();
                             final StorageDriver driver = currentFragment.driver;
-                            final boolean sameDriver = h_2.a(driverId, driver.getDriverId());
+                            final boolean sameDriver = NullChecks.areEqual(driverId, driver.getDriverId());
                             // folderContents gets an entry for both the destination and the source
                             // driver ids before the transfer starts. Ids already present keep
                             // their lists.
@@ -623,7 +623,7 @@ public final class SpaceChooserActivity extends j_2 {
                     if (currentFragment != null) {
                         final SpaceAdapter adapter = currentFragment.adapter;
                         if (adapter == null) {
-                            h_2.h("adapter");
+                            NullChecks.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.setSelectionMode(true);
@@ -655,7 +655,7 @@ public final class SpaceChooserActivity extends j_2 {
                     if (currentFragment != null) {
                         final SpaceAdapter adapter = currentFragment.adapter;
                         if (adapter == null) {
-                            h_2.h("adapter");
+                            NullChecks.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.setSelectionMode(true);
@@ -728,13 +728,13 @@ public final class SpaceChooserActivity extends j_2 {
      */
     public final StorageDriver getDriver() {
         final SpaceListFragment currentFragment = this.currentFragment;
-        h_2.b(currentFragment);
+        NullChecks.checkNotNull(currentFragment);
         return currentFragment.driver;
     }
 
     public final void openSpace(final String s) {
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
+        NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
         // Only these two space tags are handled; any other tag returns without doing anything.
         // Each tag maps to a fixed id, and a null lookup shows the cannot-manage error.
         if (s.equals("in_app_local_storage") || s.equals("local_storage")) {
@@ -756,7 +756,7 @@ public final class SpaceChooserActivity extends j_2 {
             // loadingDialog is created in onCreate; opening a space before that throws.
             final Dialog loadingDialog = this.loadingDialog;
             if (loadingDialog == null) {
-                h_2.h("loadingDialog");
+                NullChecks.throwUninitializedPropertyAccessException("loadingDialog");
                 throw null;
             }
             loadingDialog.show();
@@ -768,7 +768,7 @@ public final class SpaceChooserActivity extends j_2 {
             this.currentFragment = re;
             final String string = this.getString(s.equals("local_storage") ? 2131886643
                     : s.equals("in_app_local_storage") ? 2131886638 : 0);
-            h_2.d("getString(...)", string);
+            NullChecks.checkNotNullExpressionValue("getString(...)", string);
             this.updateSubtitle(string);
             this.updateMenuVisibility(false);
             final Button confirmButton = this.confirmButton;
@@ -779,11 +779,11 @@ public final class SpaceChooserActivity extends j_2 {
     }
 
     public final void onFileSelected(final DriveFile driveFile) {
-        h_2.e("file", driveFile);
+        NullChecks.checkNotNullParameter("file", driveFile);
         if (driveFile.isDirectory()) {
             this.showLoading();
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-            h_2.d("getSupportFragmentManager(...)", supportFragmentManager);
+            NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
             final FragmentTransaction e = supportFragmentManager.beginTransaction();
             final ArrayList listOfFiles;
             final SpaceListFragment listFragment = new SpaceListFragment(this.getDriver(), listOfFiles = this.listOfFiles, this.directorySelectMode, this);
@@ -792,7 +792,7 @@ public final class SpaceChooserActivity extends j_2 {
             e.commit();
             final ArrayList backStack = this.backStack;
             final SpaceListFragment currentFragment = this.currentFragment;
-            h_2.b(currentFragment);
+            NullChecks.checkNotNull(currentFragment);
             // The current fragment must be pushed onto backStack before currentFragment is
             // reassigned, or the parent level is lost.
             backStack.add(currentFragment);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import r4.ActionCallback;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import app.transmit.ThemeAttrs;
 
@@ -27,14 +27,14 @@ public final class ControlButtonsUI extends FrameLayout {
 
     public ControlButtonsUI(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e("context", context);
-        Intrinsics.e("attrs", attributeSet);
+        NullChecks.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("attrs", attributeSet);
         // The layout is inflated before any findViewById below, since every child lookup depends
         // on it.
         View.inflate(getContext(), 2131493040, this);
         // The typed array is read but never recycled here.
         TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.spinnerAttrs, 0, 0);
-        Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
+        NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Attribute 0 decides whether the document button is shown
         if (!obtainStyledAttributes.getBoolean(0, true)) {
             ImageButton imageButton = (ImageButton) findViewById(2131296391);
@@ -49,7 +49,7 @@ public final class ControlButtonsUI extends FrameLayout {
      * listener class can tell the buttons apart.
      */
     public final void setOnCloseClickListener(ActionCallback actionCallback) {
-        Intrinsics.e("listener", actionCallback);
+        NullChecks.checkNotNullParameter("listener", actionCallback);
         // A missing button leaves the listener silently unset.
         ImageButton imageButton = (ImageButton) findViewById(2131296389);
         if (imageButton != null) {
@@ -58,7 +58,7 @@ public final class ControlButtonsUI extends FrameLayout {
     }
 
     public final void setOnControlClickListener(ActionCallback actionCallback) {
-        Intrinsics.e("listener", actionCallback);
+        NullChecks.checkNotNullParameter("listener", actionCallback);
         ImageButton imageButton = (ImageButton) findViewById(2131296390);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 2));
@@ -66,7 +66,7 @@ public final class ControlButtonsUI extends FrameLayout {
     }
 
     public final void setOnDocumentClickListener(ActionCallback actionCallback) {
-        Intrinsics.e("listener", actionCallback);
+        NullChecks.checkNotNullParameter("listener", actionCallback);
         ImageButton imageButton = (ImageButton) findViewById(2131296391);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 0));

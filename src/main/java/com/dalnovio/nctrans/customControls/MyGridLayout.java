@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 
 import java.util.ArrayList;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 public final class MyGridLayout extends GridLayout {
     public MyGridLayout(Context context, AttributeSet attributeSet) {
@@ -20,7 +20,7 @@ public final class MyGridLayout extends GridLayout {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            Intrinsics.d("getChildAt(...)", childAt);
+            NullChecks.checkNotNullExpressionValue("getChildAt(...)", childAt);
             arrayList.add(childAt);
         }
         removeAllViews();

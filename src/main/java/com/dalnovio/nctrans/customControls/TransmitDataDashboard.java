@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import r4.ActionCallback;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import app.transmit.ThemeAttrs;
 
@@ -41,12 +41,12 @@ public final class TransmitDataDashboard extends LinearLayout {
 
     public TransmitDataDashboard(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e("context", context);
-        Intrinsics.e("attrs", attributeSet);
+        NullChecks.checkNotNullParameter("context", context);
+        NullChecks.checkNotNullParameter("attrs", attributeSet);
         // The device name starts from a string resource, the other texts from empty strings, so
         // getters never return null.
         String string = getContext().getString(2131886246);
-        Intrinsics.d("getString(...)", string);
+        NullChecks.checkNotNullExpressionValue("getString(...)", string);
         this.deviceName = string;
         this.showDeviceStatus = true;
         this.workspaceLocation = "";
@@ -54,7 +54,7 @@ public final class TransmitDataDashboard extends LinearLayout {
         this.receiveText = "";
         View.inflate(getContext(), 2131493041, this);
         TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
-        Intrinsics.d("obtainStyledAttributes(...)", obtainStyledAttributes);
+        NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Loading indicator starts hidden regardless of attributes.
         setShowLoading(false);
         boolean z = true;
@@ -115,7 +115,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     }
 
     public final void setDeviceConfigsDescribe(String str) {
-        Intrinsics.e("value", str);
+        NullChecks.checkNotNullParameter("value", str);
         this.deviceConfigsDescribe = str;
         TextView textView = (TextView) findViewById(2131297020);
         if (textView != null) {
@@ -124,7 +124,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     }
 
     public final void setDeviceName(String str) {
-        Intrinsics.e("value", str);
+        NullChecks.checkNotNullParameter("value", str);
         this.deviceName = str;
         TextView textView = (TextView) findViewById(2131297021);
         if (textView != null) {
@@ -152,7 +152,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     }
 
     public final void setOnDetailClickListener(ActionCallback actionCallback) {
-        Intrinsics.e("listener", actionCallback);
+        NullChecks.checkNotNullParameter("listener", actionCallback);
         Button button = (Button) findViewById(2131296379);
         if (button != null) {
             button.setOnClickListener(new ActionClickListener(actionCallback, 3));
@@ -160,7 +160,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     }
 
     public final void setReceiveText(String str) {
-        Intrinsics.e("value", str);
+        NullChecks.checkNotNullParameter("value", str);
         this.receiveText = str;
         TextView textView = (TextView) findViewById(2131297040);
         if (textView != null) {
@@ -204,7 +204,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     }
 
     public final void setWorkspaceLocation(String str) {
-        Intrinsics.e("value", str);
+        NullChecks.checkNotNullParameter("value", str);
         this.workspaceLocation = str;
         TextView textView = (TextView) findViewById(2131297046);
         if (textView != null) {

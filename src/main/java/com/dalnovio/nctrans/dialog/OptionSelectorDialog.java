@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import r4.ResultCallback;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import dialogs.OptionItem;
 
@@ -54,16 +54,16 @@ public final class OptionSelectorDialog extends Dialog {
     public final void addOption(String str, int icon, int textId) {
         ResultAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.h("adapter");
+            NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         Integer num = icon;
         String string = getContext().getString(textId);
-        Intrinsics.d("getString(...)", string);
+        NullChecks.checkNotNullExpressionValue("getString(...)", string);
         adapter.addItem(new InfoRow(num, null, string, null, null, 0, 0, 224));
         ResultAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            Intrinsics.h("adapter");
+            NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Notifies insertion at the last index, the row just added.
@@ -90,39 +90,39 @@ public final class OptionSelectorDialog extends Dialog {
         this.mainRecyclerView = (RecyclerView) findViewById(2131296841);
         View btnClose = this.btnClose;
         if (btnClose == null) {
-            Intrinsics.h("btnClose");
+            NullChecks.throwUninitializedPropertyAccessException("btnClose");
             throw null;
         }
         btnClose.setOnClickListener(new listeners.ButtonClickListener(8, this));
         Context context = getContext();
-        Intrinsics.d("getContext(...)", context);
+        NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         ResultAdapter resultAdapter = this.adapter = new ResultAdapter(context);
         RecyclerView recyclerView = this.mainRecyclerView;
         if (recyclerView == null) {
-            Intrinsics.h("mainRecyclerView");
+            NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         recyclerView.setAdapter(resultAdapter);
         RecyclerView recyclerView1 = this.mainRecyclerView;
         if (recyclerView1 == null) {
-            Intrinsics.h("mainRecyclerView");
+            NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         getContext();
         recyclerView1.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView recyclerView2 = this.mainRecyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.h("mainRecyclerView");
+            NullChecks.throwUninitializedPropertyAccessException("mainRecyclerView");
             throw null;
         }
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
         Drawable drawable = getContext().getDrawable(2131231060);
-        Intrinsics.b(drawable);
+        NullChecks.checkNotNull(drawable);
         divider.setDrawable(drawable);
         recyclerView2.addItemDecoration(divider);
         ResultAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.h("adapter");
+            NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Selection handling is attached last, once the adapter exists.

@@ -51,7 +51,7 @@ import java.util.UUID;
 
 import androidx.preference.PreferenceManager;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import permissions.BluetoothPermissions;
 
@@ -93,9 +93,9 @@ public final class PunchingCodeDialog extends Dialog {
 
     public PunchingCodeDialog(SendCodeActivity activity, AppConfig resourceProvider, ConnectionSession ioHandler, File[] files) {
         super(activity, 2131951983);
-        Intrinsics.e("context", activity);
-        Intrinsics.e("ioHandler", ioHandler);
-        Intrinsics.e("files", files);
+        NullChecks.checkNotNullParameter("context", activity);
+        NullChecks.checkNotNullParameter("ioHandler", ioHandler);
+        NullChecks.checkNotNullParameter("files", files);
         this.resourceProvider = resourceProvider;
         this.ioHandler = ioHandler;
         this.files = files;
@@ -110,12 +110,12 @@ public final class PunchingCodeDialog extends Dialog {
         ioHandler.close();
         ArrayList arrayList = new ArrayList<>();
         ResultAdapter resultAdapter = adapter;
-        Intrinsics.b(resultAdapter);
+        NullChecks.checkNotNull(resultAdapter);
         Iterator it = resultAdapter.items.iterator();
         while (it.hasNext()) {
             FileTask fileInfo = (FileTask) it.next();
             Context context = getContext();
-            Intrinsics.d("getContext(...)", context);
+            NullChecks.checkNotNullExpressionValue("getContext(...)", context);
             LinkedHashMap pending = PendingTransfers.entries;
             StorageDriver driver = StorageDrivers.forId(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -138,14 +138,14 @@ public final class PunchingCodeDialog extends Dialog {
                 file.mkdirs();
             }
             String uuid = UUID.randomUUID().toString();
-            Intrinsics.d("toString(...)", uuid);
+            NullChecks.checkNotNullExpressionValue("toString(...)", uuid);
             // Text is encoded with the charset from Charsets.b before writing.
             byte[] bytes = fileInfo.renumber().getBytes(Charsets.b);
-            Intrinsics.d("getBytes(...)", bytes);
+            NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
             File tempFile = DriverHolder.writeTempFile(file, uuid, bytes);
             if (tempFile != null) {
                 String path = tempFile.getPath();
-                Intrinsics.d("getPath(...)", path);
+                NullChecks.checkNotNullExpressionValue("getPath(...)", path);
                 arrayList.add(path);
             } else {
                 return;
@@ -161,7 +161,7 @@ public final class PunchingCodeDialog extends Dialog {
     }
 
     public final void updateConnStatus(ConnectionState connStatus) {
-        Intrinsics.e("connStatus", connStatus);
+        NullChecks.checkNotNullParameter("connStatus", connStatus);
         String str;
         // Unknown ordinals, including 0, fall back to the same text as ordinal 1.
         int ordinal = connStatus.ordinal();
@@ -180,7 +180,7 @@ public final class PunchingCodeDialog extends Dialog {
         } else {
             str = this.activity.getString(2131886392);
         }
-        Intrinsics.b(str);
+        NullChecks.checkNotNull(str);
         TextView textView = textConnStatus;
         if (textView != null) {
             textView.setText(str);
@@ -192,7 +192,7 @@ public final class PunchingCodeDialog extends Dialog {
             connected = z;
             return;
         }
-        Intrinsics.h("textConnStatus");
+        NullChecks.throwUninitializedPropertyAccessException("textConnStatus");
         throw null;
     }
 
@@ -209,7 +209,7 @@ public final class PunchingCodeDialog extends Dialog {
         } else if (ordinal == 4) {
             str = this.activity.getString(2131886382);
         }
-        Intrinsics.b(str);
+        NullChecks.checkNotNull(str);
         TextView textView = textSendStatus;
         if (textView != null) {
             textView.setText(str);
@@ -250,22 +250,22 @@ public final class PunchingCodeDialog extends Dialog {
                                 }
                                 return;
                             }
-                            Intrinsics.h("btnSend");
+                            NullChecks.throwUninitializedPropertyAccessException("btnSend");
                             throw null;
                         }
-                        Intrinsics.h("btnCompareCode");
+                        NullChecks.throwUninitializedPropertyAccessException("btnCompareCode");
                         throw null;
                     }
-                    Intrinsics.h("btnAbort");
+                    NullChecks.throwUninitializedPropertyAccessException("btnAbort");
                     throw null;
                 }
-                Intrinsics.h("btnCancel");
+                NullChecks.throwUninitializedPropertyAccessException("btnCancel");
                 throw null;
             }
-            Intrinsics.h("btnSend");
+            NullChecks.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
-        Intrinsics.h("textSendStatus");
+        NullChecks.throwUninitializedPropertyAccessException("textSendStatus");
         throw null;
     }
 
@@ -324,60 +324,60 @@ public final class PunchingCodeDialog extends Dialog {
         TextView view = (TextView) findViewById(2131297041);
         this.textRemainTime = view;
         if (view == null) {
-            Intrinsics.h("textRemainTime");
+            NullChecks.throwUninitializedPropertyAccessException("textRemainTime");
             throw null;
         }
         // Remaining time is hidden and blank until something sets it.
         view.setVisibility(8);
         TextView textRemainTime = this.textRemainTime;
         if (textRemainTime == null) {
-            Intrinsics.h("textRemainTime");
+            NullChecks.throwUninitializedPropertyAccessException("textRemainTime");
             throw null;
         }
         textRemainTime.setText("");
         View btnCancel = this.btnCancel;
         if (btnCancel == null) {
-            Intrinsics.h("btnCancel");
+            NullChecks.throwUninitializedPropertyAccessException("btnCancel");
             throw null;
         }
         btnCancel.setOnClickListener(new PunchingCodeClickListener(this, 0));
         View btnAbort = this.btnAbort;
         if (btnAbort == null) {
-            Intrinsics.h("btnAbort");
+            NullChecks.throwUninitializedPropertyAccessException("btnAbort");
             throw null;
         }
         btnAbort.setOnClickListener(new PunchingCodeClickListener(this, 1));
         View btnCompareCode = this.btnCompareCode;
         if (btnCompareCode == null) {
-            Intrinsics.h("btnCompareCode");
+            NullChecks.throwUninitializedPropertyAccessException("btnCompareCode");
             throw null;
         }
         btnCompareCode.setOnClickListener(new PunchingCodeClickListener(this, 2));
         View btnSend = this.btnSend;
         if (btnSend == null) {
-            Intrinsics.h("btnSend");
+            NullChecks.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         btnSend.setOnClickListener(new PunchingCodeClickListener(this, 3));
         View btnAbort1 = this.btnAbort;
         if (btnAbort1 == null) {
-            Intrinsics.h("btnAbort");
+            NullChecks.throwUninitializedPropertyAccessException("btnAbort");
             throw null;
         }
         // Abort starts disabled; updateSendState(Ready) at the end keeps it so.
         btnAbort1.setEnabled(false);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296842);
         Context context = getContext();
-        Intrinsics.d("getContext(...)", context);
+        NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         AppConfig appConfig = new AppConfig(context);
         SendCodeActivity activity = this.activity;
         recyclerView.setAdapter(adapter = new ResultAdapter(activity, appConfig));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
         ResultAdapter resultAdapter = adapter;
-        Intrinsics.b(resultAdapter);
+        NullChecks.checkNotNull(resultAdapter);
         File[] files = this.files;
-        Intrinsics.e("files", files);
+        NullChecks.checkNotNullParameter("files", files);
         int length = files.length;
         ArrayList tasks = new ArrayList<>(length);
         int length1 = files.length;

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import s4.Intrinsics;
+import checks.NullChecks;
 
 import app.transmit.MainMenuCallback;
 
@@ -53,9 +53,9 @@ public final class SnActiveDialog extends Dialog {
         AppCompatEditText input = this.activeCodeInput;
         String text = String.valueOf(input != null ? input.getText() : null);
         Locale locale = Locale.getDefault();
-        Intrinsics.d("getDefault(...)", locale);
+        NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
         String upperCase = text.toUpperCase(locale);
-        Intrinsics.d("toUpperCase(...)", upperCase);
+        NullChecks.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
         return upperCase;
     }
 
@@ -78,7 +78,7 @@ public final class SnActiveDialog extends Dialog {
         }
         View btnScanQRCode = this.btnScanQRCode;
         if (btnScanQRCode == null) {
-            Intrinsics.h("btnScanQRCode");
+            NullChecks.throwUninitializedPropertyAccessException("btnScanQRCode");
             throw null;
         }
         btnScanQRCode.setEnabled(enabled);
@@ -115,7 +115,7 @@ public final class SnActiveDialog extends Dialog {
         }
         View btnScanQRCode = this.btnScanQRCode;
         if (btnScanQRCode == null) {
-            Intrinsics.h("btnScanQRCode");
+            NullChecks.throwUninitializedPropertyAccessException("btnScanQRCode");
             throw null;
         }
         btnScanQRCode.setOnClickListener(new SnActiveClickListener(this, 2));
