@@ -4,7 +4,7 @@ import com.github.kittinunf.fuel.core.Method;
 
 import java.util.LinkedList;
 
-import J4.b_2;
+import app.remote.ListingResponseHandler;
 import app.config.AppConfigHolder;
 import app.remote.ListingCallback;
 import app.remote.RemoteListing;
@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function1;
  * (baseUrl?token=...), and every listed file is then downloaded through the encoder's queue.
  */
 public final class TaskProgressHandler implements Function1, ListingCallback {
-    public final JsonEncoder encoder;
+    public final FileDownloader encoder;
     public final ProgressDialog dialog;
     public final int kind;
     public RemoteListing listing;
 
-    public TaskProgressHandler(JsonEncoder encoder, ProgressDialog dialog, int kind) {
+    public TaskProgressHandler(FileDownloader encoder, ProgressDialog dialog, int kind) {
         this.encoder = encoder;
         this.dialog = dialog;
         this.kind = kind;
@@ -39,7 +39,7 @@ public final class TaskProgressHandler implements Function1, ListingCallback {
         String baseUrl = this.encoder.discriminator;
         this.listing = new RemoteListing(baseUrl);
         String url = baseUrl + "?token=" + this.encoder.discriminatorValue;
-        this.encoder.config = AppConfigHolder.INSTANCE.store.request(Method.GET, url, null).response(new b_2(this.listing, 1, this));
+        this.encoder.config = AppConfigHolder.INSTANCE.store.request(Method.GET, url, null).response(new ListingResponseHandler(this.listing, 1, this));
         return Unit.INSTANCE;
     }
 

@@ -1,4 +1,4 @@
-package J4;
+package app.remote;
 
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
@@ -8,9 +8,7 @@ import com.github.kittinunf.result.Result;
 import android.net.Uri;
 import android.util.Log;
 
-import app.remote.ListingCallback;
 import app.upload.UploadEntry;
-import app.remote.RemoteListing;
 
 import ipc.stub.LiteMessageException;
 
@@ -30,34 +28,34 @@ import org.json.JSONObject;
 
 
 /**
- * Three-argument callback chosen by o: case 0 releases a lock when a resumed waiter is cancelled,
+ * Three-argument callback chosen by kind: case 0 releases a lock when a resumed waiter is cancelled,
  * and any other value parses a remote listing response.
  */
-public final class b_2 implements Function3 {
-    public final int o;
-    public final Object p;
-    public final Object q;
+public final class ListingResponseHandler implements Function3 {
+    public final int kind;
+    public final Object target;
+    public final Object listener;
 
-    public b_2(Object obj, int i, Object obj2) {
-        this.o = i;
-        this.p = obj;
-        this.q = obj2;
+    public ListingResponseHandler(Object target, int kind, Object listener) {
+        this.kind = kind;
+        this.target = target;
+        this.listener = listener;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         try {
-            int i = this.o;
-            Object obj4 = this.q;
-            Object obj5 = this.p;
-            switch (i) {
+            int kind = this.kind;
+            Object listener = this.listener;
+            Object target = this.target;
+            switch (kind) {
                 case 0:
                     Throwable th = (Throwable) obj;
                     Unit unit = (Unit) obj2;
                     CoroutineContext context = (CoroutineContext) obj3;
                     // The owner is passed as null, so the unlock does not check a stale owner.
-                    obj4.getClass();
-                    Mutex lock = (Mutex) obj5;
+                    listener.getClass();
+                    Mutex lock = (Mutex) target;
                     lock.unlock(null);
                     break;
                 default:
@@ -75,33 +73,33 @@ public final class b_2 implements Function3 {
                         }
                         // On error the callback gets false and entries is left untouched.
                         FuelError error = (FuelError) ((Result.Failure) result).getError();
-                        ((ListingCallback) obj4).onResult(Boolean.FALSE);
+                        ((ListingCallback) listener).onResult(Boolean.FALSE);
                     } else {
                         Object str = ((Result.Success) result).getValue();
                         Charset charset = Charsets.UTF_8;
                         // The body is decoded with the shared charset and must be a JSON array;
                         // malformed input throws out through invoke.
-                        JSONArray jSONArray = new JSONArray(new String(response.getData(), charset));
-                        Log.d("tag_app", String.valueOf(jSONArray.length()));
-                        int length = jSONArray.length();
-                        for (int i2 = 0; i2 < length; i2++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                            RemoteListing listing = (RemoteListing) obj5;
-                            ArrayList arrayList = (ArrayList) listing.entries;
-                            String string = jSONObject.getString("name");
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            String string2 = jSONObject.getString("key");
+                        JSONArray array = new JSONArray(new String(response.getData(), charset));
+                        Log.d("tag_app", String.valueOf(array.length()));
+                        int length = array.length();
+                        for (int index = 0; index < length; index++) {
+                            JSONObject item = array.getJSONObject(index);
+                            RemoteListing listing = (RemoteListing) target;
+                            ArrayList entries = listing.entries;
+                            String name = item.getString("name");
+                            Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
+                            String key = item.getString("key");
                             // The key is percent-encoded, so reserved characters in it stay
                             // part of the path value.
-                            Uri parse = Uri.parse(listing.baseUrl + "?path=" + Uri.encode(string2));
-                            Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
-                            String string3 = jSONObject.getString("dir");
-                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                            Uri uri = Uri.parse(listing.baseUrl + "?path=" + Uri.encode(key));
+                            Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
+                            String dir = item.getString("dir");
+                            Intrinsics.checkNotNullExpressionValue(dir, "getString(...)");
                             // Backslashes in dir become forward slashes, so "a\\b" is stored as
                             // "a/b".
-                            arrayList.add(new UploadEntry(string, parse, string3.replace("\\", "/"), jSONObject.getLong("mod")));
+                            entries.add(new UploadEntry(name, uri, dir.replace("\\", "/"), item.getLong("mod")));
                         }
-                        ((ListingCallback) obj4).onResult(Boolean.TRUE);
+                        ((ListingCallback) listener).onResult(Boolean.TRUE);
                     }
                     break;
             }

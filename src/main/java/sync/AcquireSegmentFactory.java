@@ -1,4 +1,4 @@
-package J4;
+package sync;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -6,10 +6,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Function reference that makes the next semaphore segment from an id and the previous segment.
  */
-public final class f_2 extends FunctionReferenceImpl implements Function2 {
-    public static final f_2 w = new f_2(2, i.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
+public final class AcquireSegmentFactory extends FunctionReferenceImpl implements Function2 {
+    public static final AcquireSegmentFactory w = new AcquireSegmentFactory(2, i.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
-    public f_2(int i, Class cls, String str, String str2, int i2) {
+    public AcquireSegmentFactory(int i, Class cls, String str, String str2, int i2) {
         super(i, cls, str, str2, i2);
     }
 
