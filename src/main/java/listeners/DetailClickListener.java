@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.dalnovio.nctrans.DeviceDetailActivity;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
-import app.upload.JsonEncoder;
-import app.upload.PendingTransfer;
+import app.upload.FileDownloader;
+import app.upload.FileUploader;
 import kotlin.Unit;
 import r4.ActionCallback;
 
@@ -27,10 +27,10 @@ public final class DetailClickListener implements ActionCallback {
     public final Object invoke() {
         switch (this.kind) {
             case 1:
-                ((JsonEncoder) this.target).forceQuoting = true;
+                ((FileDownloader) this.target).forceQuoting = true;
                 break;
             case 2:
-                ((PendingTransfer) this.target).cancelled = true;
+                ((FileUploader) this.target).cancelled = true;
                 break;
             default:
                 DncTransmissionActivity activity = (DncTransmissionActivity) this.target;

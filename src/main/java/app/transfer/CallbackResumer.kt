@@ -14,7 +14,7 @@ import app.transmit.JsmDncTransTimerTask
 import app.transmit.ResultHandler
 import auth.session.TokenCallback
 import app.upload.DialogRunnable
-import app.upload.PendingTransfer
+import app.upload.FileUploader
 import com.dalnovio.nctrans.AlvaNiaActivity
 import com.dalnovio.nctrans.DncTransmissionActivity
 import com.dalnovio.nctrans.JsmDncTransActivity
@@ -54,18 +54,18 @@ class CallbackResumer(
             }
             2 -> {
                 val booleanValue = obj as Boolean
-                val pendingTransfer = first as PendingTransfer
+                val uploader = first as FileUploader
                 val progressDialog = second as ProgressDialog
                 if (!booleanValue) {
-                    pendingTransfer.activity.runOnUiThread(DialogRunnable(progressDialog, 4))
-                    val spaceChooserBackHandler = pendingTransfer.resultCallback
+                    uploader.activity.runOnUiThread(DialogRunnable(progressDialog, 4))
+                    val spaceChooserBackHandler = uploader.resultCallback
                     if (spaceChooserBackHandler != null) {
                         spaceChooserBackHandler.i(false)
                     }
                 } else {
-                    val size = pendingTransfer.uploadQueue.size
-                    val list = pendingTransfer.uploadQueue
-                    pendingTransfer.uploadNext(0, size, LinkedList(list), progressDialog)
+                    val size = uploader.uploadQueue.size
+                    val list = uploader.uploadQueue
+                    uploader.uploadNext(0, size, LinkedList(list), progressDialog)
                 }
             }
             3 -> {

@@ -23,8 +23,8 @@ import app.storage.DocumentFileHandle;
 import text.StringsKt;
 import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
-import app.upload.JsonEncoder;
-import app.upload.PendingTransfer;
+import app.upload.FileDownloader;
+import app.upload.FileUploader;
 import app.upload.TaskProgressHandler;
 import upload.UploadResultHandler;
 
@@ -86,11 +86,11 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 SpaceListFragment spaceListFragment = act.currentFragment;
                                 Intrinsics.checkNotNull(spaceListFragment);
                                 File root = new File(rootPath, CollectionsKt.joinToString(spaceListFragment.dirStack, "/", null, null, null, 62));
-                                JsonEncoder jsonEncoder = new JsonEncoder(act, url, string3, root);
+                                FileDownloader downloader = new FileDownloader(act, url, string3, root);
                                 // This handler must be attached before the request starts, so the
                                 // completed upload can return to this activity.
-                                jsonEncoder.childEncoders = new SpaceChooserBackHandler(act, 1);
-                                jsonEncoder.forceQuoting = false;
+                                downloader.childEncoders = new SpaceChooserBackHandler(act, 1);
+                                downloader.forceQuoting = false;
                                 ProgressDialog progressDialog = new ProgressDialog(act);
                                 String string4 = act.getString(R.string.title_upload_preparing);
                                 Intrinsics.checkNotNullExpressionValue("getString(...)", string4);
@@ -105,13 +105,13 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 }
                                 // Cancelling the dialog is routed to the encoder, so the encoder
                                 // must exist before the dialog is shown.
-                                progressDialog.onCancel = new DetailClickListener(1, jsonEncoder);
+                                progressDialog.onCancel = new DetailClickListener(1, downloader);
                                 progressDialog.show();
-                                TaskProgressHandler progressHandler = new TaskProgressHandler(jsonEncoder, progressDialog, 0);
+                                TaskProgressHandler progressHandler = new TaskProgressHandler(downloader, progressDialog, 0);
                                 // trimEnd removes every trailing '/', so "base//" becomes
                                 // "base/test". The subscription is stored on the encoder, which
                                 // keeps the probe reachable from the encoder after this call.
-                                jsonEncoder.config = AppConfigHolder.INSTANCE.store.request(Method.GET, StringsKt.trimEnd(url, '/').concat("/test"), null).response(new UploadResultHandler(0, progressHandler));
+                                downloader.config = AppConfigHolder.INSTANCE.store.request(Method.GET, StringsKt.trimEnd(url, '/').concat("/test"), null).response(new UploadResultHandler(0, progressHandler));
                             }
                         }
                     } else {
@@ -127,11 +127,11 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 arrayList.add(item.storageFile.getJoinedPath());
                             }
                             String driverId = act.getDriver().getDriverId();
-                            PendingTransfer pendingTransfer = new PendingTransfer(act, arrayList, url, string, driverId);
+                            FileUploader uploader = new FileUploader(act, arrayList, url, string, driverId);
                             // The callback and the cancelled flag are set before the dialog
                             // appears, so an early cancel finds them in place.
-                            pendingTransfer.resultCallback = new SpaceChooserBackHandler(act, 0);
-                            pendingTransfer.cancelled = false;
+                            uploader.resultCallback = new SpaceChooserBackHandler(act, 0);
+                            uploader.cancelled = false;
                             ProgressDialog progressDialog2 = new ProgressDialog(act);
                             String string2 = act.getString(R.string.title_upload_preparing);
                             Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
@@ -141,7 +141,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             if (view2 != null) {
                                 view2.setVisibility(View.VISIBLE);
                             }
-                            progressDialog2.onCancel = new DetailClickListener(2, pendingTransfer);
+                            progressDialog2.onCancel = new DetailClickListener(2, uploader);
                             progressDialog2.show();
                             LinkedHashMap drivers = PendingTransfers.entries;
                             // If no driver matches the id, no files are prepared.
@@ -210,7 +210,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 }
                                 // The dialog and the pending transfer go along with the files, so
                                 // the preparation result can act on both.
-                                storageDriver.scanFiles(files, (ok, found) -> { pendingTransfer.queueFound((java.util.List) found); return new CallbackResumer(pendingTransfer, 2, progressDialog2).invoke(ok); });
+                                storageDriver.scanFiles(files, (ok, found) -> { uploader.queueFound((java.util.List) found); return new CallbackResumer(uploader, 2, progressDialog2).invoke(ok); });
                             }
                         }
                     }

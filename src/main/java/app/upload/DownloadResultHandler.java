@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * reports FALSE; otherwise it keeps the server's modification time and starts the next entry.
  */
 public final class DownloadResultHandler implements Function1 {
-    public final JsonEncoder owner;
+    public final FileDownloader owner;
     public final UploadEntry entry;
     public final File file;
     public final int index;
@@ -27,7 +27,7 @@ public final class DownloadResultHandler implements Function1 {
     public final LinkedList queue;
     public final ProgressDialog dialog;
 
-    public DownloadResultHandler(JsonEncoder owner, UploadEntry entry, File file, int index, int total, LinkedList queue, ProgressDialog dialog) {
+    public DownloadResultHandler(FileDownloader owner, UploadEntry entry, File file, int index, int total, LinkedList queue, ProgressDialog dialog) {
         this.owner = owner;
         this.entry = entry;
         this.file = file;

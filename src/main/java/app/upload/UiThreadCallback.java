@@ -10,8 +10,8 @@ import functions.Action;
 
 /**
  * Progress callback taking two Long values and posting them to the UI thread, since views must be
- * updated there. Kind 0 expects a JsonEncoder owner whose target is an Activity; any other kind
- * expects a PendingTransfer.
+ * updated there. Kind 0 expects a FileDownloader owner whose target is an Activity; any other kind
+ * expects a FileUploader.
  */
 public final class UiThreadCallback implements Action {
     public final int kind;
@@ -35,10 +35,10 @@ public final class UiThreadCallback implements Action {
         long longValue2 = ((Long) obj2).longValue();
         switch (kind) {
             case 0:
-                ((Activity) ((JsonEncoder) this.owner).target).runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 0));
+                ((Activity) ((FileDownloader) this.owner).target).runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 0));
                 return Unit.INSTANCE;
             default:
-                ((PendingTransfer) this.owner).activity.runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 1));
+                ((FileUploader) this.owner).activity.runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 1));
                 return Unit.INSTANCE;
         }
     }

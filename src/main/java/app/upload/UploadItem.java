@@ -5,7 +5,7 @@ import app.drive.DriveFile;
 import java.util.List;
 
 /**
- * PendingTransfer joins parts with "/" to build the dir parameter.
+ * FileUploader joins parts with "/" to build the dir parameter.
  */
 public final class UploadItem {
     public final DriveFile item;

@@ -23,13 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
  * reports FALSE, and the rest of the queue is not sent. On success it starts the next item.
  */
 public final class UploadRetryHandler implements ResultCallback {
-    public final PendingTransfer owner;
+    public final FileUploader owner;
     public final int retryCount;
     public final int maxRetries;
     public final LinkedList queue;
     public final ProgressDialog callback;
 
-    public UploadRetryHandler(PendingTransfer owner, int retryCount, int maxRetries, LinkedList queue, ProgressDialog callback) {
+    public UploadRetryHandler(FileUploader owner, int retryCount, int maxRetries, LinkedList queue, ProgressDialog callback) {
         this.owner = owner;
         this.retryCount = retryCount;
         this.maxRetries = maxRetries;
@@ -43,7 +43,7 @@ public final class UploadRetryHandler implements ResultCallback {
         Intrinsics.checkNotNullParameter(asyncResult, "result");
         FuelError httpException = (FuelError) asyncResult.component2();
         ProgressDialog progressDialog = this.callback;
-        PendingTransfer pendingTransfer = this.owner;
+        FileUploader uploader = this.owner;
         if (httpException != null) {
             String localizedMessage = httpException.getLocalizedMessage();
             if (localizedMessage == null) {
@@ -51,14 +51,14 @@ public final class UploadRetryHandler implements ResultCallback {
                 localizedMessage = "";
             }
             Log.d("tag_app", localizedMessage);
-            pendingTransfer.activity.runOnUiThread(new DialogRunnable(progressDialog, 6));
-            SpaceChooserBackHandler spaceChooserBackHandler = pendingTransfer.resultCallback;
+            uploader.activity.runOnUiThread(new DialogRunnable(progressDialog, 6));
+            SpaceChooserBackHandler spaceChooserBackHandler = uploader.resultCallback;
             if (spaceChooserBackHandler != null) {
                 spaceChooserBackHandler.i(Boolean.FALSE);
             }
         } else {
             // The first counter advances by one; the second is passed on unchanged.
-            pendingTransfer.uploadNext(this.retryCount + 1, this.maxRetries, this.queue, progressDialog);
+            uploader.uploadNext(this.retryCount + 1, this.maxRetries, this.queue, progressDialog);
         }
         return Unit.INSTANCE;
     }

@@ -47,7 +47,7 @@ public class FileExchangeFlowTest {
     @Test public void downloadsEveryListedFileIntoTheFolder() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File workspace = tmp.newFolder("workspace");
-        JsonEncoder encoder = new JsonEncoder(activity, server.baseUrl(), "tok", workspace);
+        FileDownloader encoder = new FileDownloader(activity, server.baseUrl(), "tok", workspace);
         ProgressDialog dialog = new ProgressDialog(activity);
         new upload.UploadResultHandler(0, new TaskProgressHandler(encoder, dialog, 0))
                 .invoke(new com.github.kittinunf.result.Result.Success<>(new byte[0]));
@@ -68,7 +68,7 @@ public class FileExchangeFlowTest {
         File workspace = tmp.newFolder("workspace");
         new File(workspace, "NC").mkdirs();
         Files.write(new File(workspace, "NC/O0001.nc").toPath(), "mine\n".getBytes(StandardCharsets.UTF_8));
-        JsonEncoder encoder = new JsonEncoder(activity, server.baseUrl(), "tok", workspace);
+        FileDownloader encoder = new FileDownloader(activity, server.baseUrl(), "tok", workspace);
         new upload.UploadResultHandler(0, new TaskProgressHandler(encoder, new ProgressDialog(activity), 0))
                 .invoke(new com.github.kittinunf.result.Result.Success<>(new byte[0]));
         File got = new File(workspace, "NC/O0001 (1).nc");
@@ -87,7 +87,7 @@ public class FileExchangeFlowTest {
         com.github.kittinunf.fuel.core.Response response = new com.github.kittinunf.fuel.core.Response(new java.net.URL(server.baseUrl()), 200, "",
                 new com.github.kittinunf.fuel.core.Headers(), body.length, com.github.kittinunf.fuel.core.requests.DefaultBody.Companion
                         .from(() -> new java.io.ByteArrayInputStream(body), () -> (long) body.length, StandardCharsets.UTF_8));
-        new J4.b_2(listing, 1, (app.remote.ListingCallback) ok -> { }).invoke(com.github.kittinunf.fuel.Fuel.INSTANCE.get(server.baseUrl(), null),
+        new app.remote.ListingResponseHandler(listing, 1, (app.remote.ListingCallback) ok -> { }).invoke(com.github.kittinunf.fuel.Fuel.INSTANCE.get(server.baseUrl(), null),
                 response, new com.github.kittinunf.result.Result.Success<>(body));
         org.junit.Assert.assertEquals("NC/a&b #1.nc", ((UploadEntry) listing.entries.get(0)).path.getQueryParameter("path"));
     }
@@ -103,7 +103,7 @@ public class FileExchangeFlowTest {
         Files.write(file.toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
         app.drive.DriveFile entry = new app.drive.DriveFile("92A61B8D529E4F0AB7F520726FC3DBD5", file, dir, 0, file.length());
         file.delete();
-        PendingTransfer transfer = new PendingTransfer(activity, null, server.baseUrl(), "tok", "92A61B8D529E4F0AB7F520726FC3DBD5");
+        FileUploader transfer = new FileUploader(activity, null, server.baseUrl(), "tok", "92A61B8D529E4F0AB7F520726FC3DBD5");
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.show();
         transfer.uploadNext(0, 1, new java.util.LinkedList<>(java.util.Arrays.asList(new UploadItem(entry, new java.util.ArrayList<>()))), dialog);
