@@ -1,7 +1,5 @@
 package app.http;
 
-import Y4.g_2;
-
 import okio.Buffer;
 import okio.ForwardingTimeout;
 import okio.Source;
@@ -12,12 +10,12 @@ import java.io.IOException;
 public abstract class AbstractSource implements Source {
     public final ForwardingTimeout timeout;
     public boolean closed;
-    public final g_2 exchange;
+    public final Http1Codec exchange;
     public long bytesRead;
 
-    public AbstractSource(g_2 exchange) {
+    public AbstractSource(Http1Codec exchange) {
         this.exchange = exchange;
-        this.timeout = new ForwardingTimeout(exchange.c.timeout());
+        this.timeout = new ForwardingTimeout(exchange.source.timeout());
         this.bytesRead = 0L;
     }
 
@@ -32,7 +30,7 @@ public abstract class AbstractSource implements Source {
     @Override
     public long read(Buffer sink, long byteCount) {
         try {
-            long result = this.exchange.c.read(sink, byteCount);
+            long result = this.exchange.source.read(sink, byteCount);
             if (result > 0L) {
                 this.bytesRead += result;
             }
@@ -52,8 +50,8 @@ public abstract class AbstractSource implements Source {
      * any other state.
      */
     public final void complete(boolean reuseConnection, IOException e) {
-        g_2 exchange = this.exchange;
-        int state = exchange.e;
+        Http1Codec exchange = this.exchange;
+        int state = exchange.state;
         if (state != 6) {
             if (state == 5) {
                 ForwardingTimeout timeout = this.timeout;
@@ -61,14 +59,14 @@ public abstract class AbstractSource implements Source {
                 timeout.setDelegate(Timeout.NONE);
                 delegate.clearDeadline();
                 delegate.clearTimeout();
-                exchange.e = 6;
-                W4.f_2 eventListener = exchange.b;
+                exchange.state = 6;
+                StreamFinishedListener eventListener = exchange.listener;
                 if (eventListener != null) {
                     // The listener receives the inverse of reuseConnection.
-                    eventListener.h(!reuseConnection, exchange, e);
+                    eventListener.streamFinished(!reuseConnection, exchange, e);
                 }
             } else {
-                throw new IllegalStateException("state: " + exchange.e);
+                throw new IllegalStateException("state: " + exchange.state);
             }
         }
     }

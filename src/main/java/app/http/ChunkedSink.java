@@ -1,7 +1,5 @@
 package app.http;
 
-import Y4.g_2;
-
 import okio.Buffer;
 import okio.ForwardingTimeout;
 import okio.Sink;
@@ -13,12 +11,12 @@ import java.io.IOException;
 public final class ChunkedSink implements Sink {
     public final ForwardingTimeout timeout;
 
-    public final g_2 connection;
+    public final Http1Codec connection;
     public boolean closed;
 
-    public ChunkedSink(final g_2 connection) {
+    public ChunkedSink(final Http1Codec connection) {
         this.connection = connection;
-        this.timeout = new ForwardingTimeout(connection.d.timeout());
+        this.timeout = new ForwardingTimeout(connection.sink.timeout());
     }
 
     @Override
@@ -35,16 +33,16 @@ public final class ChunkedSink implements Sink {
         if (this.closed) {
             throw new IllegalStateException("closed");
         } else if (byteCount != 0L) {
-            final g_2 connection = this.connection;
-            final BufferedSink sink = connection.d;
+            final Http1Codec connection = this.connection;
+            final BufferedSink sink = connection.sink;
             if (!sink.isOpen()) {
                 throw new IllegalStateException("closed");
             } else {
                 sink.buffer().writeHexadecimalUnsignedLong(byteCount);
                 sink.emitCompleteSegments();
                 sink.writeUtf8("\r\n");
-                connection.d.write(source, byteCount);
-                connection.d.writeUtf8("\r\n");
+                connection.sink.write(source, byteCount);
+                connection.sink.writeUtf8("\r\n");
             }
         }
     }
@@ -54,7 +52,7 @@ public final class ChunkedSink implements Sink {
         if (this.closed) {
             return;
         } else {
-            this.connection.d.flush();
+            this.connection.sink.flush();
         }
     }
 
@@ -66,12 +64,12 @@ public final class ChunkedSink implements Sink {
             this.closed = true;
             // Writes the final zero-size chunk and an empty trailer section. closed is set first,
             // so repeated close calls write this only once.
-            this.connection.d.writeUtf8("0\r\n\r\n");
+            this.connection.sink.writeUtf8("0\r\n\r\n");
             final Timeout delegate = this.timeout.delegate();
             this.timeout.setDelegate(Timeout.NONE);
             delegate.clearDeadline();
             delegate.clearTimeout();
-            this.connection.e = 3;
+            this.connection.state = 3;
         }
     }
 }

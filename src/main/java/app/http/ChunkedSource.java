@@ -8,20 +8,18 @@ import okhttp3.internal.Util;
 
 import java.util.concurrent.TimeUnit;
 
-import Y4.g_2;
-
 import okio.Buffer;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
 public final class ChunkedSource extends AbstractSource {
-    public final g_2 connection;
+    public final Http1Codec connection;
     public long bytesRemaining;
     public boolean hasMoreChunks;
     public final HttpUrl url;
 
-    public ChunkedSource(final g_2 connection, final HttpUrl url) {
+    public ChunkedSource(final Http1Codec connection, final HttpUrl url) {
         super(connection);
         // -1 means no chunk header has been read yet, and 0 means the current chunk is used up.
         this.bytesRemaining = -1L;
@@ -48,13 +46,13 @@ public final class ChunkedSource extends AbstractSource {
             if (previous == 0L || previous == -1L) {
                 if (previous != -1L) {
                     // Skip the line ending that follows the previous chunk.
-                    this.connection.c.readUtf8LineStrict(Long.MAX_VALUE);
+                    this.connection.source.readUtf8LineStrict(Long.MAX_VALUE);
                 }
                 try {
-                    this.bytesRemaining = this.connection.c.readHexadecimalUnsignedLong();
+                    this.bytesRemaining = this.connection.source.readHexadecimalUnsignedLong();
                     // Anything after the size must be empty or start with ';' (a chunk extension);
                     // otherwise the stream is rejected.
-                    final String extensions = this.connection.c.readUtf8LineStrict(Long.MAX_VALUE).trim();
+                    final String extensions = this.connection.source.readUtf8LineStrict(Long.MAX_VALUE).trim();
                     if (this.bytesRemaining < 0L || !extensions.isEmpty() && !extensions.startsWith(";")) {
                         throw new ProtocolException("expected chunk size and optional extensions but was \""
                                 + this.bytesRemaining + extensions + "\"");
@@ -68,8 +66,8 @@ public final class ChunkedSource extends AbstractSource {
                 // exchange completes with reuse on.
                 if (this.bytesRemaining == 0L) {
                     this.hasMoreChunks = false;
-                    final CookieJar handler = this.connection.a.cookieJar();
-                    final Headers trailers = this.connection.h();
+                    final CookieJar handler = this.connection.client.cookieJar();
+                    final Headers trailers = this.connection.readHeaders();
                     okhttp3.internal.http.HttpHeaders.receiveHeaders(handler, this.url, trailers);
                     this.complete(true, null);
                 }

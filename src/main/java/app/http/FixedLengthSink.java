@@ -2,8 +2,6 @@ package app.http;
 
 import okhttp3.internal.Util;
 
-import Y4.g_2;
-
 import okio.Buffer;
 import okio.ForwardingTimeout;
 import okio.Sink;
@@ -17,15 +15,15 @@ public final class FixedLengthSink implements Sink {
 
     public long bytesRemaining;
 
-  public final g_2 connection;
+  public final Http1Codec connection;
     public boolean closed;
 
     /**
      * length is the declared body size, and close throws if fewer bytes were written.
      */
-    public FixedLengthSink(final g_2 connection, final long length) {
+    public FixedLengthSink(final Http1Codec connection, final long length) {
         this.connection = connection;
-        this.timeout = new ForwardingTimeout(connection.d.timeout());
+        this.timeout = new ForwardingTimeout(connection.sink.timeout());
         this.bytesRemaining = length;
     }
 
@@ -50,7 +48,7 @@ public final class FixedLengthSink implements Sink {
                     if (byteCount > this.bytesRemaining) {
                         throw new ProtocolException("expected " + this.bytesRemaining + " bytes but received " + byteCount);
                     } else {
-                        this.connection.d.write(source, byteCount);
+                        this.connection.sink.write(source, byteCount);
                         this.bytesRemaining -= byteCount;
                     }
                 } else {
@@ -67,7 +65,7 @@ public final class FixedLengthSink implements Sink {
         if (this.closed) {
             return;
         } else {
-            this.connection.d.flush();
+            this.connection.sink.flush();
         }
     }
 
@@ -86,7 +84,7 @@ public final class FixedLengthSink implements Sink {
                     this.timeout.setDelegate(Timeout.NONE);
                     delegate.clearDeadline();
                     delegate.clearTimeout();
-                    this.connection.e = 3;
+                    this.connection.state = 3;
                 }
             }
         } catch (Exception thrown) {

@@ -4,8 +4,6 @@ import okhttp3.internal.Util;
 
 import java.util.concurrent.TimeUnit;
 
-import Y4.g_2;
-
 import okio.Buffer;
 
 import java.io.IOException;
@@ -17,7 +15,7 @@ public final class FixedLengthSource extends AbstractSource {
      */
     public long bytesRemaining;
 
-    public FixedLengthSource(g_2 exchange) {
+    public FixedLengthSource(Http1Codec exchange) {
         super(exchange);
     }
 

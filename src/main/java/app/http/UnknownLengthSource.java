@@ -1,13 +1,11 @@
 package app.http;
 
-import Y4.g_2;
-
 import okio.Buffer;
 
 public final class UnknownLengthSource extends AbstractSource {
     public boolean endOfInput;
 
-    public UnknownLengthSource(g_2 exchange) {
+    public UnknownLengthSource(Http1Codec exchange) {
         super(exchange);
     }
 

@@ -13,30 +13,30 @@ import org.junit.Test;
 
 /** The HTTP/1 body streams write and read what they are given. */
 public class HttpBodiesTest {
-    private static Y4.g_2 codec(Buffer wire) {
-        return new Y4.g_2(new OkHttpClient(), null, wire, wire);
+    private static Http1Codec codec(Buffer wire) {
+        return new Http1Codec(new OkHttpClient(), null, wire, wire);
     }
 
     @Test public void chunkedSinkThenSourceRoundTrip() throws Exception {
         Buffer wire = new Buffer();
-        Y4.g_2 c = codec(wire);
+        Http1Codec c = codec(wire);
         ChunkedSink sink = new ChunkedSink(c);
         sink.write(new Buffer().writeUtf8("hello world"), 11);
         sink.close();
         assertEquals("b\r\nhello world\r\n0\r\n\r\n", wire.snapshot().utf8());
-        assertEquals(3, c.e);
+        assertEquals(3, c.state);
 
-        c.e = 5;
+        c.state = 5;
         ChunkedSource source = new ChunkedSource(c, HttpUrl.get("http://127.0.0.1/x"));
         Buffer out = new Buffer();
         while (source.read(out, 4) != -1) { }
         assertEquals("hello world", out.readUtf8());
-        assertEquals(6, c.e);
+        assertEquals(6, c.state);
     }
 
     @Test public void fixedLengthSinkWritesExactlyItsLength() throws Exception {
         Buffer wire = new Buffer();
-        Y4.g_2 c = codec(wire);
+        Http1Codec c = codec(wire);
         FixedLengthSink sink = new FixedLengthSink(c, 5);
         sink.write(new Buffer().writeUtf8("abcde"), 5);
         sink.close();
@@ -53,8 +53,8 @@ public class HttpBodiesTest {
 
     @Test public void badChunkSizeIsAProtocolError() throws Exception {
         Buffer wire = new Buffer().writeUtf8("zz\r\n");
-        Y4.g_2 c = codec(wire);
-        c.e = 5;
+        Http1Codec c = codec(wire);
+        c.state = 5;
         try {
             new ChunkedSource(c, HttpUrl.get("http://127.0.0.1/x")).read(new Buffer(), 10);
             fail();
@@ -65,12 +65,12 @@ public class HttpBodiesTest {
 
     @Test public void unknownLengthSourceReadsToTheEnd() throws Exception {
         Buffer wire = new Buffer().writeUtf8("xyz");
-        Y4.g_2 c = codec(wire);
-        c.e = 5;
+        Http1Codec c = codec(wire);
+        c.state = 5;
         UnknownLengthSource source = new UnknownLengthSource(c);
         Buffer out = new Buffer();
         while (source.read(out, 100) != -1) { }
         assertEquals("xyz", out.readUtf8());
-        assertEquals(6, c.e);
+        assertEquals(6, c.state);
     }
 }
