@@ -29,9 +29,9 @@ import app.time.TimeSource;
 import app.ui.UiListener;
 
 
-import com.google.android.gms.internal.measurement.V3;
-import com.google.android.gms.internal.measurement.W3_2;
-import com.google.android.gms.internal.measurement.X3_2;
+import com.google.android.gms.internal.measurement.FlagSupplier;
+import com.google.android.gms.internal.measurement.FlagGroup;
+import com.google.android.gms.internal.measurement.MeasurementFlag;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
 
     @Override
     public Object get() {
-        W3_2 flags = (W3_2) V3.p.o.o;
-        boolean enabled = (Boolean) X3_2.a.b();
+        FlagGroup flags = (FlagGroup) FlagSupplier.INSTANCE.holder.group;
+        boolean enabled = (Boolean) MeasurementFlag.SHARED.get();
         return new Boolean(enabled);
     }
 

@@ -22,7 +22,7 @@ import device.DeviceItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitPayload;
 
-import com.google.android.gms.internal.measurement.S3_2;
+import com.google.android.gms.internal.measurement.FlagRegistry;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdStore;
 import com.dalnovio.nctrans.DeviceSelectActivity;
@@ -122,7 +122,7 @@ public final class EventReceiver extends BroadcastReceiver {
                      scheduler.post(new MeasurementTask(5, this));
                   }
                } else {
-                  S3_2.a();
+                  FlagRegistry.prepare();
                   // The triggers notice is posted only while the trigger-notification flag is on.
                   // When the flag is off the broadcast is dropped silently.
                   if(measurement.config.isEnabled(null, Flags.TRIGGER_NOTIFICATIONS)) {

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.google.android.gms.internal.measurement.c1_2;
+import com.google.android.gms.internal.measurement.EventFilterConfig;
 
 /**
  * An immutable record holding a time span in milliseconds, an enabled flag and its config message.
@@ -9,9 +9,9 @@ public final class EventRecord {
    public final long startMillis;
    public final long endMillis;
    public final boolean enabled;
-   public final c1_2 config;
+   public final EventFilterConfig config;
 
-   public EventRecord(long startMillis, long endMillis, boolean enabled, c1_2 config) {
+   public EventRecord(long startMillis, long endMillis, boolean enabled, EventFilterConfig config) {
       this.startMillis = startMillis;
       this.endMillis = endMillis;
       this.enabled = enabled;

@@ -1,13 +1,13 @@
 package app.events;
 
-import com.google.android.gms.internal.measurement.U0_2;
-import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.gms.internal.measurement.i2_2;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.p0_2;
-import com.google.android.gms.internal.measurement.p1_2;
-import com.google.android.gms.internal.measurement.w0_2;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AudienceResults;
+import com.google.android.gms.internal.measurement.FilterTimestamp;
+import com.google.android.gms.internal.measurement.MessageBuilder;
+import com.google.android.gms.internal.measurement.FilterResults;
+import com.google.android.gms.internal.measurement.EventFilter;
+import com.google.android.gms.internal.measurement.SequenceTimestamps;
+import com.google.android.gms.internal.measurement.PropertyFilter;
+import com.google.android.gms.internal.measurement.FlagSnapshot;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -27,13 +27,13 @@ public final class FilterState {
    public final BitSet presentBits;
    public final androidx.collection.ArrayMap timestamps;
    public final androidx.collection.ArrayMap timestampLists;
-   public n1_2 metadata;
+   public FilterResults metadata;
 
    /**
     * Restored state is marked as not new. Each stored timestamp seeds a one-element sequence list
     * under the same key.
     */
-   public FilterState(FilterProcessor host, String appId, n1_2 metadata, BitSet flagBits, BitSet presentBits,
+   public FilterState(FilterProcessor host, String appId, FilterResults metadata, BitSet flagBits, BitSet presentBits,
          androidx.collection.ArrayMap timestamps, androidx.collection.ArrayMap initialTimestamps) {
       Objects.requireNonNull(host);
       this.host = host;
@@ -60,10 +60,10 @@ public final class FilterState {
       int filterId;
       switch(evaluation.filterType) {
       case 0:
-         filterId = ((p0_2)evaluation.filter).q();
+         filterId = ((EventFilter)evaluation.filter).getId();
          break;
       default:
-         filterId = ((w0_2)evaluation.filter).q();
+         filterId = ((PropertyFilter)evaluation.filter).getId();
       }
 
       if(evaluation.result != null) {
@@ -112,7 +112,7 @@ public final class FilterState {
             list.clear();
          }
 
-         x3_2.a();
+         FlagSnapshot.read();
          MeasurementContext measurement = this.host.measurement;
          MeasurementConfig config = measurement.config;
          Flag flag = Flags.DEDUPE_SEQUENCE_TIMESTAMPS;
@@ -121,7 +121,7 @@ public final class FilterState {
             boolean reset;
             switch(evaluation.filterType) {
             case 0:
-               reset = ((p0_2)evaluation.filter).v();
+               reset = ((EventFilter)evaluation.filter).resetsSequence();
                break;
             default:
                reset = false;
@@ -133,7 +133,7 @@ public final class FilterState {
             }
          }
 
-         x3_2.a();
+         FlagSnapshot.read();
          if(measurement.config.isEnabled(appId, flag)) {
             Long seconds = evaluation.sequenceTime / 1000L;
             // With deduplication on, a second already present is not added again. With it off,
@@ -152,26 +152,26 @@ public final class FilterState {
     * Builds the message for filterId. Metadata is included only when present, and a null timestamp
     * map leaves that field unset.
     */
-   public final U0_2 build(int filterId) {
-      i2_2 builder = U0_2.w();
-      builder.b();
-      ((U0_2)builder.p).x(filterId);
-      builder.b();
-      ((U0_2)builder.p).A(this.isNew);
-      n1_2 metadata = this.metadata;
+   public final AudienceResults build(int filterId) {
+      MessageBuilder builder = AudienceResults.newBuilder();
+      builder.copyOnWrite();
+      ((AudienceResults)builder.message).setAudienceId(filterId);
+      builder.copyOnWrite();
+      ((AudienceResults)builder.message).setNew(this.isNew);
+      FilterResults metadata = this.metadata;
       if(metadata != null) {
-         builder.b();
-         ((U0_2)builder.p).z(metadata);
+         builder.copyOnWrite();
+         ((AudienceResults)builder.message).setPrevious(metadata);
       }
 
-      i2_2 resultsBuilder = n1_2.x();
+      MessageBuilder resultsBuilder = FilterResults.newBuilder();
       // Each BitSet is converted to a list of long words before it is stored.
       ArrayList flagList = FilterUtils.toLongList(this.flagBits);
-      resultsBuilder.b();
-      ((n1_2)resultsBuilder.p).B(flagList);
+      resultsBuilder.copyOnWrite();
+      ((FilterResults)resultsBuilder.message).addResultBits(flagList);
       ArrayList presentList = FilterUtils.toLongList(this.presentBits);
-      resultsBuilder.b();
-      ((n1_2)resultsBuilder.p).z(presentList);
+      resultsBuilder.copyOnWrite();
+      ((FilterResults)resultsBuilder.message).addPresentBits(presentList);
       androidx.collection.ArrayMap timestamps = this.timestamps;
       ArrayList timestampEntries;
       if(timestamps == null) {
@@ -183,20 +183,20 @@ public final class FilterState {
             int id = key;
             Long value = (Long)timestamps.get(key);
             if(value != null) {
-               i2_2 entryBuilder = a1_2.t();
-               entryBuilder.b();
-               ((a1_2)entryBuilder.p).u(id);
+               MessageBuilder entryBuilder = FilterTimestamp.newBuilder();
+               entryBuilder.copyOnWrite();
+               ((FilterTimestamp)entryBuilder.message).setFilterId(id);
                long seconds = value;
-               entryBuilder.b();
-               ((a1_2)entryBuilder.p).v(seconds);
-               timestampEntries.add((a1_2)entryBuilder.e());
+               entryBuilder.copyOnWrite();
+               ((FilterTimestamp)entryBuilder.message).setSeconds(seconds);
+               timestampEntries.add((FilterTimestamp)entryBuilder.build());
             }
          }
       }
 
       if(timestampEntries != null) {
-         resultsBuilder.b();
-         ((n1_2)resultsBuilder.p).D(timestampEntries);
+         resultsBuilder.copyOnWrite();
+         ((FilterResults)resultsBuilder.message).addTimestamps(timestampEntries);
       }
 
       androidx.collection.ArrayMap timestampLists = this.timestampLists;
@@ -207,30 +207,30 @@ public final class FilterState {
          ArrayList entries = new ArrayList(timestampLists.size());
 
          for(Integer key : (Iterable<Integer>)timestampLists.keySet()) {
-            i2_2 entryBuilder = p1_2.u();
+            MessageBuilder entryBuilder = SequenceTimestamps.newBuilder();
             int id = key;
-            entryBuilder.b();
-            ((p1_2)entryBuilder.p).v(id);
+            entryBuilder.copyOnWrite();
+            ((SequenceTimestamps)entryBuilder.message).setFilterId(id);
             List values = (List)timestampLists.get(key);
             if(values != null) {
                // Sorts each sequence list in place before it is copied, so the stored state is
                // reordered as well.
                Collections.sort(values);
-               entryBuilder.b();
-               ((p1_2)entryBuilder.p).w(values);
+               entryBuilder.copyOnWrite();
+               ((SequenceTimestamps)entryBuilder.message).addSeconds(values);
             }
 
-            entries.add((p1_2)entryBuilder.e());
+            entries.add((SequenceTimestamps)entryBuilder.build());
          }
 
          listEntries = entries;
       }
 
-      resultsBuilder.b();
-      ((n1_2)resultsBuilder.p).F(listEntries);
-      builder.b();
-      ((U0_2)builder.p).y((n1_2)resultsBuilder.e());
-      return (U0_2)builder.e();
+      resultsBuilder.copyOnWrite();
+      ((FilterResults)resultsBuilder.message).addSequenceTimestamps(listEntries);
+      builder.copyOnWrite();
+      ((AudienceResults)builder.message).setCurrent((FilterResults)resultsBuilder.build());
+      return (AudienceResults)builder.build();
    }
 
    public FilterState(FilterProcessor host, String appId) {

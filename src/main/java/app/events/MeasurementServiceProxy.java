@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.internal.measurement.BinderParcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     public final void resetAnalyticsData(ServiceCallback serviceCallback) {
         // Transaction 25. No reply is read back.
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 25);
     }
 
@@ -45,22 +45,22 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     public final void logEvent(EventParcel eventParcel, ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
         // The event is written before the callback. The receiver reads them in that same order.
-        y_2.b(data, eventParcel);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, eventParcel);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 1);
     }
 
     @Override
     public final void setDefaultEventParameters(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 27);
     }
 
     @Override
     public final byte[] getEventBundleBytes(EventParcel eventParcel, String packageName) {
         Parcel data = obtainRequest();
-        y_2.b(data, eventParcel);
+        BinderParcels.writeTyped(data, eventParcel);
         data.writeString(packageName);
         // Transaction 9 returns a byte array. The reply parcel is recycled once it has been read.
         Parcel reply = transactQuietly(data, 9);
@@ -72,7 +72,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     @Override
     public final void endSession(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 18);
     }
 
@@ -93,7 +93,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     @Override
     public final void setupSession(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 20);
     }
 
@@ -106,7 +106,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
         data.writeString(origin);
         data.writeString(prefix);
         // This local is never read.
-        ClassLoader classLoader = y_2.a;
+        ClassLoader classLoader = BinderParcels.CLASS_LOADER;
         data.writeInt(includeAll ? 1 : 0);
         Parcel reply = transactQuietly(data, 15);
         ArrayList createTypedArrayList = reply.createTypedArrayList(UserPropertyParcel.CREATOR);
@@ -117,7 +117,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     @Override
     public final void startSession(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 4);
     }
 
@@ -128,9 +128,9 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
         // last.
         data.writeString(origin);
         data.writeString(prefix);
-        ClassLoader classLoader = y_2.a;
+        ClassLoader classLoader = BinderParcels.CLASS_LOADER;
         data.writeInt(includeAll ? 1 : 0);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         Parcel reply = transactQuietly(data, 14);
         ArrayList createTypedArrayList = reply.createTypedArrayList(UserPropertyParcel.CREATOR);
         reply.recycle();
@@ -140,39 +140,39 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     @Override
     public final void disconnect(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 6);
     }
 
     @Override
     public final void setConditionalUserProperty(ConfigParcel configParcel, ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, configParcel);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, configParcel);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 12);
     }
 
     @Override
     public final void requestLocalBundle(ServiceCallback serviceCallback, Bundle bundle, ListCallback listCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
-        y_2.b(data, bundle);
-        // The list callback goes through y_2.c, not y_2.b like the other arguments.
-        y_2.c(data, listCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
+        BinderParcels.writeTyped(data, bundle);
+        // The list callback goes through BinderParcels.writeInterface, not BinderParcels.writeTyped like the other arguments.
+        BinderParcels.writeInterface(data, listCallback);
         transactAndDiscard(data, 31);
     }
 
     @Override
     public final void fetchConfig(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 26);
     }
 
     @Override
     public final String getAppInstanceId(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         // Transaction 11 replies with a single string.
         Parcel reply = transactQuietly(data, 11);
         String readString = reply.readString();
@@ -183,37 +183,37 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     @Override
     public final void setEventListener(ServiceCallback serviceCallback, IconUpdateRunnable iconUpdate) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
-        y_2.b(data, iconUpdate);
+        BinderParcels.writeTyped(data, serviceCallback);
+        BinderParcels.writeTyped(data, iconUpdate);
         transactAndDiscard(data, 30);
     }
 
     @Override
     public final void initialize(ServiceCallback serviceCallback, InitParams initParams, InitCallback initCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
-        y_2.b(data, initParams);
-        // The init callback uses y_2.c, matching how requestLocalBundle writes its callback
+        BinderParcels.writeTyped(data, serviceCallback);
+        BinderParcels.writeTyped(data, initParams);
+        // The init callback uses BinderParcels.writeInterface, matching how requestLocalBundle writes its callback
         // argument.
-        y_2.c(data, initCallback);
+        BinderParcels.writeInterface(data, initCallback);
         transactAndDiscard(data, 29);
     }
 
     @Override
     public final void logUserProperty(UserPropertyParcel userPropertyParcel, ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, userPropertyParcel);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, userPropertyParcel);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 2);
     }
 
     @Override
     public final SessionInfo getSessionInfo(ServiceCallback serviceCallback) {
         Parcel data = obtainRequest();
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         Parcel reply = transactQuietly(data, 21);
-        // The session info is read back through y_2.a with SessionInfo.CREATOR.
-        SessionInfo sessionInfo = (SessionInfo) y_2.a(reply, SessionInfo.CREATOR);
+        // The session info is read back through BinderParcels.CLASS_LOADER with SessionInfo.CREATOR.
+        SessionInfo sessionInfo = (SessionInfo) BinderParcels.readTyped(reply, SessionInfo.CREATOR);
         reply.recycle();
         return sessionInfo;
     }
@@ -223,7 +223,7 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
         Parcel data = obtainRequest();
         data.writeString(origin);
         data.writeString(prefix);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, serviceCallback);
         Parcel reply = transactQuietly(data, 16);
         ArrayList createTypedArrayList = reply.createTypedArrayList(ConfigParcel.CREATOR);
         reply.recycle();
@@ -234,8 +234,8 @@ public final class MeasurementServiceProxy extends InterfaceProxy implements Mea
     public final void setDefaultEventParams(ServiceCallback serviceCallback, Bundle bundle) {
         Parcel data = obtainRequest();
         // Here the bundle is written before the callback, the reverse of most calls in this class.
-        y_2.b(data, bundle);
-        y_2.b(data, serviceCallback);
+        BinderParcels.writeTyped(data, bundle);
+        BinderParcels.writeTyped(data, serviceCallback);
         transactAndDiscard(data, 19);
     }
 }

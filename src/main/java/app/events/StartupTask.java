@@ -28,7 +28,7 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                com.google.android.gms.internal.measurement.M1_2.i.incrementAndGet();
+                com.google.android.gms.internal.measurement.MeasurementCounter.value.incrementAndGet();
                 return;
             default:
                 try {

@@ -129,14 +129,14 @@ public abstract class Scheduler {
     }
 
     /**
-     * Null gives false. Otherwise c() must not be NaN, must be at least zero, and must have no
+     * Null gives false. Otherwise toNumber() must not be NaN, must be at least zero, and must have no
      * fractional part. For example, 3.0 passes and 2.5 does not.
      */
-    public static boolean isNonNegativeInteger(com.google.android.gms.internal.measurement.n_2 value) {
+    public static boolean isNonNegativeInteger(com.google.android.gms.internal.measurement.ScriptValue value) {
         if (value == null) {
             return false;
         }
-        final Double number = value.c();
+        final Double number = value.toNumber();
         return !number.isNaN() && number >= 0.0 && number.equals(Math.floor(number));
     }
 
@@ -144,10 +144,10 @@ public abstract class Scheduler {
      * Null or empty input skips the lookup and ends in IllegalArgumentException. A non-numeric
      * string throws NumberFormatException from parseInt instead.
      */
-    public static com.google.android.gms.internal.measurement.w_2 commandForId(final String str) {
-        com.google.android.gms.internal.measurement.w_2 command = null;
+    public static com.google.android.gms.internal.measurement.ScriptCommand commandForId(final String str) {
+        com.google.android.gms.internal.measurement.ScriptCommand command = null;
         if (str != null && !str.isEmpty()) {
-            command = (com.google.android.gms.internal.measurement.w_2) com.google.android.gms.internal.measurement.w_2.z0.get(Integer.parseInt(str));
+            command = (com.google.android.gms.internal.measurement.ScriptCommand) com.google.android.gms.internal.measurement.ScriptCommand.BY_ID.get(Integer.parseInt(str));
         }
         if (command != null) {
             return command;
@@ -156,26 +156,26 @@ public abstract class Scheduler {
     }
 
     /**
-     * Values of different classes are never equal. For g_2, NaN on either side gives false, even
+     * Values of different classes are never equal. For NumberValue, NaN on either side gives false, even
      * for the same instance. Unlisted classes compare by identity.
      */
-    public static boolean valuesEqual(com.google.android.gms.internal.measurement.n_2 first, com.google.android.gms.internal.measurement.n_2 second) {
+    public static boolean valuesEqual(com.google.android.gms.internal.measurement.ScriptValue first, com.google.android.gms.internal.measurement.ScriptValue second) {
         if (!first.getClass().equals(second.getClass())) {
             return false;
         }
-        if ((first instanceof com.google.android.gms.internal.measurement.r_2) || (first instanceof com.google.android.gms.internal.measurement.l_2)) {
+        if ((first instanceof com.google.android.gms.internal.measurement.UndefinedValue) || (first instanceof com.google.android.gms.internal.measurement.NullValue)) {
             return true;
         }
-        if (first instanceof com.google.android.gms.internal.measurement.g_2) {
-            if (Double.isNaN(first.c().doubleValue()) || Double.isNaN(second.c().doubleValue())) {
+        if (first instanceof com.google.android.gms.internal.measurement.NumberValue) {
+            if (Double.isNaN(first.toNumber().doubleValue()) || Double.isNaN(second.toNumber().doubleValue())) {
                 return false;
             }
-            return first.c().equals(second.c());
+            return first.toNumber().equals(second.toNumber());
         }
-        if (!(first instanceof com.google.android.gms.internal.measurement.q_2)) {
-            return first instanceof com.google.android.gms.internal.measurement.e_2 ? first.e().equals(second.e()) : first == second;
+        if (!(first instanceof com.google.android.gms.internal.measurement.TextValue)) {
+            return first instanceof com.google.android.gms.internal.measurement.BooleanValue ? first.toBoolean().equals(second.toBoolean()) : first == second;
         }
-        return first.d().equals(second.d());
+        return first.toText().equals(second.toText());
     }
 
     /**
@@ -230,31 +230,31 @@ public abstract class Scheduler {
     public abstract void writeBytes(int n, int n2, byte[] array) throws IOException;
 
     /**
-     * The h sentinel maps to null and g maps to "". Maps and arrays convert recursively. Other
-     * values yield c(), or d() when c() is NaN.
+     * The UNDEFINED sentinel maps to null and NULL maps to "". Maps and arrays convert recursively. Other
+     * values yield toNumber(), or toText() when toNumber() is NaN.
      */
-    public static Object toPlainValue(com.google.android.gms.internal.measurement.n_2 value) {
-        if (com.google.android.gms.internal.measurement.n_2.h.equals(value)) {
+    public static Object toPlainValue(com.google.android.gms.internal.measurement.ScriptValue value) {
+        if (com.google.android.gms.internal.measurement.ScriptValue.UNDEFINED.equals(value)) {
             return null;
         }
-        if (com.google.android.gms.internal.measurement.n_2.g.equals(value)) {
+        if (com.google.android.gms.internal.measurement.ScriptValue.NULL.equals(value)) {
             return "";
         }
-        if (value instanceof com.google.android.gms.internal.measurement.k_2) {
-            return toPlainMap((com.google.android.gms.internal.measurement.k_2) value);
+        if (value instanceof com.google.android.gms.internal.measurement.MapValue) {
+            return toPlainMap((com.google.android.gms.internal.measurement.MapValue) value);
         }
-        if (!(value instanceof com.google.android.gms.internal.measurement.d_2)) {
-            return !value.c().isNaN() ? value.c() : value.d();
+        if (!(value instanceof com.google.android.gms.internal.measurement.ArrayValue)) {
+            return !value.toNumber().isNaN() ? value.toNumber() : value.toText();
         }
         ArrayList list = new ArrayList();
-        com.google.android.gms.internal.measurement.d_2 arrayValue = (com.google.android.gms.internal.measurement.d_2) value;
-        for (int i = 0; i < arrayValue.v(); ++i) {
-            if (i >= arrayValue.v()) {
+        com.google.android.gms.internal.measurement.ArrayValue arrayValue = (com.google.android.gms.internal.measurement.ArrayValue) value;
+        for (int i = 0; i < arrayValue.length(); ++i) {
+            if (i >= arrayValue.length()) {
                 throw new NoSuchElementException("Out of bounds index: " + i);
             }
             // Null elements are dropped, so the list can be shorter than the source and later
             // indices shift.
-            final Object plainValue = toPlainValue(arrayValue.w(i));
+            final Object plainValue = toPlainValue(arrayValue.get(i));
             if (plainValue != null) {
                 list.add(plainValue);
             }
@@ -262,12 +262,12 @@ public abstract class Scheduler {
         return list;
     }
 
-    public static HashMap toPlainMap(com.google.android.gms.internal.measurement.k_2 mapValue) {
+    public static HashMap toPlainMap(com.google.android.gms.internal.measurement.MapValue mapValue) {
         final HashMap hashMap = new HashMap();
         // The key set is copied before the loop. Keys whose converted value is null are left out
         // of the map.
-        for (final Object next : new ArrayList(mapValue.o.keySet())) {
-            final Object plainValue = toPlainValue(mapValue.p((String) next));
+        for (final Object next : new ArrayList(mapValue.members.keySet())) {
+            final Object plainValue = toPlainValue(mapValue.get((String) next));
             if (plainValue != null) {
                 hashMap.put(next, plainValue);
             }
@@ -280,12 +280,12 @@ public abstract class Scheduler {
      * counter never exceeds the limit. The sum goes through toInt32, so fractions are truncated.
      */
     public static void incrementCounter(final DriverHolder driverHolder) {
-        com.google.android.gms.internal.measurement.n_2 counter = driverHolder.get("runtime.counter");
-        final double next = toInt32(counter.c() + 1.0);
+        com.google.android.gms.internal.measurement.ScriptValue counter = driverHolder.get("runtime.counter");
+        final double next = toInt32(counter.toNumber() + 1.0);
         if (next > 1000000.0) {
             throw new IllegalStateException("Instructions allowed exceeded");
         }
-        driverHolder.set("runtime.counter", new com.google.android.gms.internal.measurement.g_2(next));
+        driverHolder.set("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(next));
     }
 
     public static void requireNotNull(final String str, final Object obj) {

@@ -100,9 +100,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.datastore.preferences.protobuf.l_2;
 
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.gms.internal.measurement.X;
-import com.google.android.gms.internal.measurement.i0_2;
-import com.google.android.gms.internal.measurement.l0_2;
+import com.google.android.gms.internal.measurement.RegisterListenerTask;
+import com.google.android.gms.internal.measurement.ListenerWrapper;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -842,9 +842,9 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	
 	public void registerEventListener (MeasurementEventListener listener) {
 		
-		l0_2 client = (l0_2) payload;
-		ArrayList listeners = client.c;
-		i0_2 wrapper;
+		MeasurementClient client = (MeasurementClient) payload;
+		ArrayList listeners = client.listeners;
+		ListenerWrapper wrapper;
 		// Duplicates are detected by equals under the list lock. A repeat registration only logs a
 		// warning.
 		synchronized (listeners) {
@@ -855,24 +855,24 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 				}
 			}
 
-			wrapper = new i0_2 (listener);
+			wrapper = new ListenerWrapper (listener);
 			listeners.add (new Pair (listener, wrapper));
 		}
 
-		// Registration is tried directly on the calling thread first. If there is no client.f or
-		// the call fails, it is handed to client.a instead.
-		if (client.f != null) {
+		// Registration is tried directly on the calling thread first. If there is no client.service or
+		// the call fails, it is handed to client.execute instead.
+		if (client.service != null) {
 			try {
 				if (false) {
 					throw (RemoteException) null;
 				}
-				client.f.registerOnMeasurementEventListener (wrapper);
+				client.service.registerOnMeasurementEventListener (wrapper);
 				return;
 			} catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException unused) {
 				Log.w ("FA", "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
 			}
 		}
-		client.a (new X (client, wrapper));
+		client.execute (new RegisterListenerTask (client, wrapper));
 
 	}
 	

@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** The measurement service's listener registration. */
 public interface MeasurementService {
-    void registerOnMeasurementEventListener(i0_2 listener) throws RemoteException;
+    void registerOnMeasurementEventListener(ListenerWrapper listener) throws RemoteException;
 }
