@@ -6,7 +6,7 @@ import analytics.AnalyticsController;
 import app.core.StringBooleanListener;
 import app.transfer2.StorageDriver;
 import auth.session.TaskWrapper;
-import collections.CollectionUtils;
+import collections.Joins;
 import search.PendingSearch;
 import config.AppConfig;
 import deferred.DeferredProvider;
@@ -1208,7 +1208,7 @@ public final class TaskDispatcher implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                             throw null;
                         }
-                        transmitDataDashboard13.setDeviceConfigsDescribe(CollectionUtils.joinToString((ArrayList) this.argument, ", ", null, null, null, 62));
+                        transmitDataDashboard13.setDeviceConfigsDescribe(Joins.joinToString((ArrayList) this.argument, ", ", null, null, null, 62));
                         return;
                     }
                 case 24:
@@ -1273,7 +1273,7 @@ public final class TaskDispatcher implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                                 throw null;
                             }
-                            dashboard.setWorkspaceLocation(CollectionUtils.joinToString((Iterable) list, "/", null, null, null, 62));
+                            dashboard.setWorkspaceLocation(Joins.joinToString((Iterable) list, "/", null, null, null, 62));
                         }
                         return;
                     }
@@ -1420,7 +1420,7 @@ public final class TaskDispatcher implements Runnable {
                         // An empty list shows no dialog. Otherwise every entry is transformed and
                         // put on its own line in the message.
                         if (!list2.isEmpty()) {
-                            Object[] formatArgs = {CollectionUtils.joinToString((Iterable) list2, "\n", null, null, new ResultTransformer(5), 30)};
+                            Object[] formatArgs = {Joins.joinToString((Iterable) list2, "\n", null, null, new ResultTransformer(5), 30)};
                             Context context = (SendCodeActivity) this.argument;
                             String string6 = context.getString(R.string.msg_send_report, formatArgs);
                             Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");

@@ -12,10 +12,8 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.functions.FirebaseFunctions;
 import auth.session.AuthRequestCallback;
 import kotlin.Pair;
-import collections.CollectionSizes;
-import collections.EmptyItems;
-import collections.ListIndices;
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
+import collections.Joins;
 import kotlin.collections.MapsKt;
 import com.google.firebase.functions.HttpsCallableResult;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -340,7 +338,7 @@ public abstract class Scheduler {
         if (!set.contains(str)) {
             return str;
         }
-        List list = new ArrayList(CollectionSizes.sizeOrDefault(set, 10));
+        List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
         for (final String str2 : (Set<String>) set) {
             final Locale locale = Locale.getDefault();
             checks.NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
@@ -348,13 +346,13 @@ public abstract class Scheduler {
             checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
             list.add(lowerCase);
         }
-        final ArrayList parts = ListOps.toArrayList((Collection) z4.h_2.N0(str, new String[]{"."}));
+        final ArrayList parts = new ArrayList((Collection) z4.h_2.N0(str, new String[]{"."}));
         String extension = "";
         // Only the last dot-separated part becomes the extension. A name with no dot gets none.
         if (parts.size() > 1) {
             extension = "." + kotlin.collections.CollectionsKt.removeLast(parts);
         }
-        final String base = ListOps.join(parts, ".", null, null, null, 62);
+        final String base = Joins.joinToString(parts, ".", null, null, null, 62);
         int index = 1;
         String candidate = extension;
         while (true) {
@@ -498,11 +496,11 @@ public abstract class Scheduler {
         List segments;
         // An empty remainder gives the shared empty list rather than a new one.
         if (rest.length() == 0) {
-            segments = EmptyItems.INSTANCE;
+            segments = CollectionsKt.emptyList();
         }
         else {
             final Iterable parts = (Iterable) z4.h_2.M0(rest, new char[] { separatorChar });
-            final ArrayList list = new ArrayList(CollectionSizes.sizeOrDefault(parts, 10));
+            final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (final String part : (Iterable<String>) parts) {
                 list.add(new File(part));
             }

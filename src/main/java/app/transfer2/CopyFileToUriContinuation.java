@@ -10,8 +10,7 @@ import app.drive.DriveFile;
 import app.scan.CacheKey;
 import app.scan.MultiAction;
 
-import collections.IterableOps;
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
 
 import app.storage.DocumentFileHandle;
 
@@ -78,11 +77,11 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
                     ArrayList children = document.listFiles();
                     // Existing child names feed uniqueName so the new file never overwrites a
                     // sibling; 10 is only the initial capacity hint.
-                    ArrayList childNames = new ArrayList<>(IterableOps.sizeOrDefault(children, 10));
+                    ArrayList childNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(children, 10));
                     for (DocumentFileHandle child : (ArrayList<DocumentFileHandle>) children) {
                         childNames.add(child.displayName);
                     }
-                    DocumentFileHandle created = document.createFile("", Scheduler.uniqueFileName(fileName, ListOps.toSet(childNames)));
+                    DocumentFileHandle created = document.createFile("", Scheduler.uniqueFileName(fileName, CollectionsKt.toSet(childNames)));
                     if (created != null) {
                         final OutputStream outputStream = this.repository.context.getContentResolver().openOutputStream(created.uri);
                         if (outputStream != null) {

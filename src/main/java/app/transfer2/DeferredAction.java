@@ -10,7 +10,7 @@ import buffers.ExposedByteArrayOutputStream;
 
 import cleanup.Closeables;
 
-import collections.ArrayOps;
+import kotlin.collections.ArraysKt;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.JsmDncTransActivity;
@@ -107,7 +107,7 @@ public final class DeferredAction implements Runnable {
                                     }
                                     byte[] extraBytes = extra.buffer();
                                     bytes = Arrays.copyOf(bytes, total);
-                                    ArrayOps.copyInto(size, 0, extra.size(), extraBytes, bytes);
+                                    ArraysKt.copyInto(extraBytes, bytes, size, 0, extra.size());
                                 }
                             }
                         } catch (Throwable e) {

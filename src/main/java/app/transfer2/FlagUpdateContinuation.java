@@ -4,7 +4,7 @@ import coroutine.JobFactory;
 
 import callbacks.ResultCallback;
 
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 
@@ -44,7 +44,7 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
         ResultKt.throwOnFailure(obj);
         // No file work happens here; the result is fixed so callers can treat "folder not found"
         // like an empty failed query.
-        this.$callback.invoke(false, EmptyItems.INSTANCE);
+        this.$callback.invoke(false, CollectionsKt.emptyList());
         return Unit.INSTANCE;
     }
 }

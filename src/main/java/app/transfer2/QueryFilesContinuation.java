@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.bluetooth.ConnectionJobFactory;
 import app.drive.DriveFile;
 
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
 
 import app.storage.DocumentFileHandle;
 
@@ -73,7 +73,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
                     driveFiles.add(driveFile);
                 }
             }
-            List found = ListOps.toList(driveFiles);
+            List found = CollectionsKt.toList(driveFiles);
             // Results go back through a launch on the main dispatcher so the callback runs there,
             // not on this worker.
             CoroutineBuilders.launch(scope, Dispatchers.getMain(), new FilesFoundContinuation(this.$callback, found, null), 2);

@@ -31,11 +31,10 @@ import app.storage.DocumentFileHandle;
 
 import app.core.DocumentLookup;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyItemList;
-import collections.EmptyItemSet;
-import collections.IterableUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import collections.Joins;
+import kotlin.collections.SetsKt;
 
 import fileio.FileCopier;
 
@@ -138,7 +137,7 @@ public final class StorageDriver {
                 read = stream.read(buffer);
                 // At end of stream read returns -1; the loop relies on take yielding an empty
                 // chunk there so nothing is appended before it stops.
-                Collection chunk = (Collection) ArrayUtils.take(buffer, read);
+                Collection chunk = (Collection) ArraysKt.take(buffer, read);
                 int length = result.length;
                 result = Arrays.copyOf(result, chunk.size() + length);
                 Iterator iterator = chunk.iterator();
@@ -234,7 +233,7 @@ public final class StorageDriver {
                 NullChecks.checkParameter("folderName", str);
                 // Joins the segments with "/" into a path below the root, so an empty list names
                 // the root itself.
-                File file = new File((File) obj, CollectionUtils.joinToString(arrayList, "/", null, null, null, 62));
+                File file = new File((File) obj, Joins.joinToString(arrayList, "/", null, null, null, 62));
                 File file2 = new File(file, StringUtils.trim(str).toString());
                 // An existing target counts as failure rather than reuse.
                 if (file2.exists()) {
@@ -345,7 +344,7 @@ public final class StorageDriver {
                     if (str == null) {
                         str = file.getName();
                     }
-                    File file2 = new File((File) obj, CollectionUtils.joinToString((Iterable) list, "/", null, null, null, 62));
+                    File file2 = new File((File) obj, Joins.joinToString((Iterable) list, "/", null, null, null, 62));
                     NullChecks.checkNotNull(str);
                     File[] listFiles = file2.listFiles();
                     Set existingNames;
@@ -354,9 +353,9 @@ public final class StorageDriver {
                         for (File child : listFiles) {
                             arrayList.add(child.getName());
                         }
-                        existingNames = CollectionUtils.toSet(arrayList);
+                        existingNames = CollectionsKt.toSet(arrayList);
                     } else {
-                        existingNames = EmptyItemSet.INSTANCE;
+                        existingNames = SetsKt.emptySet();
                     }
                     // uniqueName picks a name not in the directory's current listing, so an
                     // existing file is never overwritten.
@@ -404,7 +403,7 @@ public final class StorageDriver {
                 NullChecks.checkParameter("files", arrayList);
                 NullChecks.checkParameter("toDir", arrayList2);
                 ArrayList arrayList3 = new ArrayList();
-                File[] listFiles = new File(getRootPath(), CollectionUtils.joinToString(arrayList2, "/", null, null, null, 62)).listFiles();
+                File[] listFiles = new File(getRootPath(), Joins.joinToString(arrayList2, "/", null, null, null, 62)).listFiles();
                 Collection arrayList4 = new ArrayList();
                 if (listFiles != null) {
                     arrayList4 = new ArrayList(listFiles.length);
@@ -430,7 +429,7 @@ public final class StorageDriver {
                         } else {
                             String uniqueName = Scheduler.uniqueFileName(driveFile.getFileName(), existingNames);
                             existingNames.add(uniqueName);
-                            File file3 = new File(new File((File) this.root, CollectionUtils.joinToString(arrayList2, "/", null, null, null, 62)), uniqueName);
+                            File file3 = new File(new File((File) this.root, Joins.joinToString(arrayList2, "/", null, null, null, 62)), uniqueName);
                             try {
                                 if (FileCopier.copyRecursively(file2, file3)) {
                                     String str = (String) this.scope;
@@ -691,7 +690,7 @@ public final class StorageDriver {
                 if (renamed != null) {
                     // Looks the renamed document up again by its parent segments and the new name
                     // to report it. A failed rename or a failed lookup reports FALSE.
-                    DocumentFileHandle renamedDocument = findDocument((String[]) CollectionUtils.plus(StringUtils.trim(str).toString(), (Collection) driveFile.getPathSegments()).toArray(new String[0]));
+                    DocumentFileHandle renamedDocument = findDocument((String[]) CollectionsKt.plus((Collection) driveFile.getPathSegments(), StringUtils.trim(str).toString()).toArray(new String[0]));
                     if (renamedDocument != null) {
                         spaceChooserResultCallback.invoke(Boolean.TRUE, new CacheKey(driveFile, toStorageFile(renamedDocument), true));
                         return;
@@ -767,7 +766,7 @@ public final class StorageDriver {
         switch (i) {
             case 0:
                 NullChecks.checkParameter("relateFilePath", str);
-                DocumentFileHandle findDocument = findDocument((String[]) CollectionUtils.toMutableList((Collection) StringUtils.split(str, new String[]{"/"})).toArray(new String[0]));
+                DocumentFileHandle findDocument = findDocument((String[]) CollectionsKt.toMutableList((Collection) StringUtils.split(str, new String[]{"/"})).toArray(new String[0]));
                 if (findDocument == null || findDocument.isDirectory()) {
                     return null;
                 }
@@ -801,12 +800,12 @@ public final class StorageDriver {
     public void copyDirectory(List directory, DocumentFileHandle documentFileHandle, ArrayList arrayList, Action action) {
         try {
             ArrayList children = documentFileHandle.listFiles();
-            ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(children, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
             Iterator<DocumentFileHandle> it = children.iterator();
             while (it.hasNext()) {
                 arrayList2.add(it.next().displayName);
             }
-            Set existingNames = CollectionUtils.toSet(arrayList2);
+            Set existingNames = CollectionsKt.toSet(arrayList2);
             Iterator it2 = directory.iterator();
             int i = 0;
             while (it2.hasNext()) {
@@ -817,7 +816,7 @@ public final class StorageDriver {
                     // result being recorded.
                     DocumentFileHandle createdDirectory = documentFileHandle.createDirectory(uniqueName);
                     if (createdDirectory != null) {
-                        copyDirectory(CollectionUtils.toList(documentFileHandle2.listFiles()), createdDirectory, arrayList, action);
+                        copyDirectory(CollectionsKt.toList(documentFileHandle2.listFiles()), createdDirectory, arrayList, action);
                     }
                 } else {
                     // Files are created with the source document's mime type.
@@ -942,14 +941,14 @@ public final class StorageDriver {
                 return;
             default:
                 NullChecks.checkParameter("dir", arrayList);
-                File file = new File((File) obj, CollectionUtils.joinToString(arrayList, "/", null, null, null, 62));
+                File file = new File((File) obj, Joins.joinToString(arrayList, "/", null, null, null, 62));
                 if (!file.exists()) {
-                    resultCallback.invoke(Boolean.FALSE, EmptyItemList.INSTANCE);
+                    resultCallback.invoke(Boolean.FALSE, CollectionsKt.emptyList());
                     return;
                 }
                 File[] listFiles = file.listFiles();
                 if (listFiles == null) {
-                    resultCallback.invoke(Boolean.FALSE, EmptyItemList.INSTANCE);
+                    resultCallback.invoke(Boolean.FALSE, CollectionsKt.emptyList());
                     return;
                 }
                 ArrayList arrayList2 = new ArrayList();

@@ -6,7 +6,7 @@ import checks.NullChecks;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import config.AppConfig;
 import app.dispatch.TaskDispatcher;
-import listutil.ArrayUtil;
+import kotlin.collections.CollectionsKt;
 import model.ConnectionState;
 import model.DeviceType;
 import model.SendMode;
@@ -81,7 +81,7 @@ public final class DncResultHandler implements ResultListener {
                         return;
                     }
                     dncTransmissionActivity.runOnUiThread(new DncTransmissionTask(dncTransmissionActivity, 9));
-                    dncTransmissionActivity.readFilesRecursively(driverById, ArrayUtil.asList(stringArrayExtra), new ArrayList(), new CallbackResumer(file2, 5, dncTransmissionActivity));
+                    dncTransmissionActivity.readFilesRecursively(driverById, CollectionsKt.arrayListOf(stringArrayExtra), new ArrayList(), new CallbackResumer(file2, 5, dncTransmissionActivity));
                     return;
                 }
                 return;

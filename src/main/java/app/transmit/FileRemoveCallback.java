@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.SendCodeActivity;
 import kotlin.Unit;
 import dialogs.FileQueueDialog;
 import functions.ResultCallback;
-import listutil.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class FileRemoveCallback implements ResultCallback {
                         sendCodeActivity.selectedIndex = -1;
                     } else if (z) {
                         // The removed file was the open one: open its successor, or the last file
-                        File file = arrayList.size() <= intValue ? (File) ListUtil.lastItem(arrayList) : (File) arrayList.get(intValue);
+                        File file = arrayList.size() <= intValue ? (File) CollectionsKt.last(arrayList) : (File) arrayList.get(intValue);
                         // For example, removing index 2 of 3 files leaves 2 files, so the
                         // selection moves to index 1, the new last file.
                         sendCodeActivity.selectedIndex = arrayList.size() <= intValue ? arrayList.size() - 1 : intValue;

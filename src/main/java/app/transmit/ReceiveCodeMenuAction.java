@@ -6,9 +6,7 @@ import com.dalnovio.nctrans.DeviceDetailActivity;
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 
-import collections.CollectionsKt;
-import collections.CollectionsKt__IterablesKt;
-import collections.IndexUtils;
+import kotlin.collections.CollectionsKt;
 import app.alvania.ui.ResultAdapter;
 import dialogs.FileQueueDialog;
 import functions.ActionCallback;
@@ -52,7 +50,7 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
                 return unit;
             case 2:
                 ArrayList receivedItems = receiveCodeActivity.receivedItems;
-                ArrayList arrayList9 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(receivedItems, 10));
+                ArrayList arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(receivedItems, 10));
                 for (ReceiveFileResult receiveFileResult : (ArrayList<ReceiveFileResult>) receivedItems) {
                     arrayList9.add(receiveFileResult.file);
                 }
@@ -79,7 +77,7 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
                         fileQueueDialog.setFileResult(i3, fileInfo.verified && fileInfo.overwrite);
                         i3 = i4;
                     } else {
-                        IndexUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

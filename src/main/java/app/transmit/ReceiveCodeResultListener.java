@@ -6,7 +6,7 @@ import com.dalnovio.nctrans.ReceiveCodeActivity;
 
 import androidx.activity.result.ActivityResult;
 import activityresult.ActivityResultListener;
-import collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import config.AppConfig;
 import device.control.ConnectionSession;
 import app.dispatch.TaskDispatcher;
@@ -69,7 +69,7 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             // transferSession must already exist here, otherwise checkNotNull
                             // throws.
                             Intrinsics.checkNotNull(driverHolder);
-                            List list = ArraysKt.asList(stringArrayExtra);
+                            List list = CollectionsKt.arrayListOf(stringArrayExtra);
                             driverHolder.driver = storageDriver2;
                             // The driver and the folder stack are replaced together, so the
                             // session never pairs a new driver with an old stack.

@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.SendCodeActivity;
 import config.AppConfig;
 import app.dispatch.TaskDispatcher;
 import handlers.FileLoadCallback;
-import listutil.ArrayUtil;
+import kotlin.collections.CollectionsKt;
 import model.ConnectionState;
 import model.DeviceType;
 import model.SendMode;
@@ -84,7 +84,7 @@ public final class SendCodeResultHandler implements ResultListener {
                     sendCodeActivity.runOnUiThread(new SendCodeInitTask(sendCodeActivity, 1));
                     return;
                 } else {
-                    sendCodeActivity.resolveUris(driverById, ArrayUtil.asList(stringArrayExtra), new ArrayList(), new ArrayList(), new FileLoadCallback(4, sendCodeActivity));
+                    sendCodeActivity.resolveUris(driverById, CollectionsKt.arrayListOf(stringArrayExtra), new ArrayList(), new ArrayList(), new FileLoadCallback(4, sendCodeActivity));
                     return;
                 }
             default:

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import checks.NullChecks;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
-import listutil.IterableUtil;
-import listutil.ListUtil;
+import kotlin.collections.CollectionsKt;
+import collections.Joins;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class SendListUpdater implements Runnable {
             case 0:
                 int flags = SendCodeActivity.sendFlags;
                 ArrayList arrayList = this.files;
-                ArrayList arrayList2 = new ArrayList(IterableUtil.sizeOrDefault(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (Parcelable parcelable : (Iterable<Parcelable>) arrayList) {
                     // Items that are not a Uri become null entries, so the list keeps the same
                     // size and order as the input.
@@ -47,7 +47,7 @@ public final class SendListUpdater implements Runnable {
                     NullChecks.throwUninitialized("dashboard");
                     throw null;
                 }
-                transmitDataDashboard.setDeviceConfigsDescribe(ListUtil.join(this.files, ", ", null, null, null, 62));
+                transmitDataDashboard.setDeviceConfigsDescribe(Joins.joinToString(this.files, ", ", null, null, null, 62));
                 return;
         }
     }

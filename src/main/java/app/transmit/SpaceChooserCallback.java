@@ -9,8 +9,8 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 import androidx.activity.result.ActivityResult;
 import activityresult.ActivityResultListener;
 import app.config.AppConfigHolder;
-import collections.CollectionsKt;
-import collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+import collections.Joins;
 import app.data.SelectableItem;
 import dialogs.ProgressDialog;
 import app.drive.DriveFile;
@@ -85,7 +85,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 String rootPath = act.getDriver().getRootPath();
                                 SpaceListFragment spaceListFragment = act.currentFragment;
                                 Intrinsics.checkNotNull(spaceListFragment);
-                                File root = new File(rootPath, CollectionsKt.joinToString(spaceListFragment.dirStack, "/", null, null, null, 62));
+                                File root = new File(rootPath, Joins.joinToString(spaceListFragment.dirStack, "/", null, null, null, 62));
                                 FileDownloader downloader = new FileDownloader(act, url, string3, root);
                                 // This handler must be attached before the request starts, so the
                                 // completed upload can return to this activity.
@@ -122,7 +122,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             Iterable selectedItems = (Iterable) spaceListFragment2.getSelectedItems();
                             // Only the joined paths of the selected items are collected here. They
                             // are resolved to files further down.
-                            ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(selectedItems, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                             for (SelectableItem item : (Iterable<SelectableItem>) selectedItems) {
                                 arrayList.add(item.storageFile.getJoinedPath());
                             }
@@ -155,7 +155,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                         case 0: {
                                             // Path components are found by splitting on "/". For
                                             // example, "docs/a.txt" becomes ["docs","a.txt"].
-                                            DocumentFileHandle document = storageDriver.findDocument((String[]) CollectionsKt.copyToMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
+                                            DocumentFileHandle document = storageDriver.findDocument((String[]) CollectionsKt.toMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
                                             if (document != null) {
                                                 DocumentFileHandle rootDocument = (DocumentFileHandle) storageDriver.rootDocument;
                                                 Intrinsics.checkNotNull(rootDocument);

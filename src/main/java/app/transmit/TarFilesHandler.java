@@ -5,7 +5,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 import app.drive.DriveFile;
 import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import functions.Action;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class TarFilesHandler implements Action {
                             arrayList2.add(obj3);
                         }
                     }
-                    ArrayList arrayList3 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList2, 10));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     for (CacheKey cacheKey : (ArrayList<CacheKey>) arrayList2) {
                         DriveFile driveFile = cacheKey.sourceFile;
                         // Each kept entry must have a source file or this throws, dropping the
@@ -82,7 +82,7 @@ public final class TarFilesHandler implements Action {
                             arrayList5.add(obj4);
                         }
                     }
-                    ArrayList arrayList6 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList5, 10));
+                    ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
                     for (CacheKey cacheKey2 : (ArrayList<CacheKey>) arrayList5) {
                         DriveFile driveFile2 = cacheKey2.sourceFile;
                         Intrinsics.checkNotNull(driveFile2);

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import com.dalnovio.nctrans.SettingsActivity;
 
 import app.scan.MediaScanListener;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import dialogs.ProgressDialog;
 import functions.Callback;
@@ -43,7 +43,7 @@ public final class WorkspaceMoveCallback implements Callback {
         if (intValue == intValue2) {
             // Presizes for the file count; holds one parent folder per file, so duplicates are
             // kept when files share a folder.
-            ArrayList dirs = new ArrayList(CollectionUtils.collectionSizeOrDefault(files, 10));
+            ArrayList dirs = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
             for (File file : (Iterable<File>) files) {
                 File parentFile = file.getParentFile();
                 // Throws if a file has no parent, which stops the rescan and leaves the dialog

@@ -34,7 +34,7 @@ import app.config.AppConfigHolder;
 
 import app.transmit.SpaceChooserBackHandler;
 
-import collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -162,7 +162,7 @@ public final class FileDownloader {
                 for (File file2 : listFiles) {
                     arrayList.add(file2.getName());
                 }
-                existingNames = CollectionsUtil.toLinkedSet(arrayList);
+                existingNames = CollectionsKt.toMutableSet(arrayList);
             } else {
                 existingNames = new LinkedHashSet();
             }

@@ -31,7 +31,7 @@ import app.drive.BaseFolderRecord;
 
 import app.config.AppConfigHolder;
 
-import collections.CollectionsUtil;
+import collections.Joins;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +85,7 @@ public final class FileUploader {
             if (uploadItem != null && !this.cancelled) {
                 // The item's parts are joined with "/" and sent Base64-encoded as the dir
                 // parameter.
-                String joined = CollectionsUtil.joinToString$default((Iterable) uploadItem.parts, "/", null, null, null, 62);
+                String joined = Joins.joinToString((Iterable) uploadItem.parts, "/", null, null, null, 62);
                 List list = Base64Alphabets.urlSafeAlphabet;
                 Intrinsics.checkNotNullParameter(joined, "$this$encodeBase64ToString");
                 byte[] bytes = joined.getBytes(Charsets.UTF_8);

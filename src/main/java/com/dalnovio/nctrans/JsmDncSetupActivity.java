@@ -16,7 +16,6 @@ import M3.SelectionHandler;
 import app.data.InfoRow;
 import app.data.SetupHeader;
 
-import collections.ArraysKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,7 +60,7 @@ public final class JsmDncSetupActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // stepOrder alone sets the display order. The maps are only looked up by key, never
         // iterated.
-        stepOrder.addAll(ArraysKt.asList(new Integer[]{
+        stepOrder.addAll(CollectionsKt.arrayListOf(new Integer[]{
                 STEP_SELECT_FILE,
                 STEP_AGREEMENT,
                 STEP_LEAVE,
@@ -75,7 +74,7 @@ public final class JsmDncSetupActivity extends AppCompatActivity {
         stepTitles.put(STEP_SEND,        new SetupHeader(""));
 
         stepItems.put(STEP_SELECT_FILE, CollectionsKt.listOf(new InfoRow(null, R.drawable.fuc, "DNC檔案", "未選擇檔案", null, 242, 0, 177)));
-        stepItems.put(STEP_AGREEMENT, ArraysKt.asList(new InfoRow[]{
+        stepItems.put(STEP_AGREEMENT, CollectionsKt.arrayListOf(new InfoRow[]{
                 new InfoRow(null, R.drawable.fuc, "鮑率", "讀取中...", null, 242, 0, 177),
                 new InfoRow(null, R.drawable.fuc, "資料位元", "讀取中...", null, 242, 0, 177),
                 new InfoRow(null, R.drawable.fuc, "停止位元", "讀取中...", null, 242, 0, 177),

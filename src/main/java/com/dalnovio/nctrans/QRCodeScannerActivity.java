@@ -19,7 +19,7 @@ import listeners.ButtonClickListener;
 
 import scanner.DetectionProcessor;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,7 +95,7 @@ public final class QRCodeScannerActivity extends AppCompatActivity {
             return;
         }
         // Request code 4000 must match the check in onRequestPermissionsResult.
-        requestPermissions((String[]) ArrayUtils.toList(new String[]{android.Manifest.permission.CAMERA}).toArray(new String[0]), 4000);
+        requestPermissions((String[]) ArraysKt.toList(new String[]{android.Manifest.permission.CAMERA}).toArray(new String[0]), 4000);
     }
     
     @Override

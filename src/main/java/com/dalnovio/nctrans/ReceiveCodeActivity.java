@@ -52,7 +52,7 @@ import contracts.StartActivityContract;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -518,7 +518,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
             }
 
             // Pre-sizes the list from the filtered count, falling back to 10.
-            ArrayList pathList = new ArrayList<>(CollectionUtils.sizeOrDefault(selectedFiles, 10));
+            ArrayList pathList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedFiles, 10));
             for (Object entry : selectedFiles) {
                 ReceiveFileResult item = (ReceiveFileResult) entry;
                 File file = item.file;

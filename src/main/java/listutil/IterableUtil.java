@@ -1,8 +1,0 @@
-package listutil;
-
-/** kotlin.collections.CollectionsKt under a renamed name; sizeOrDefault is collectionSizeOrDefault. */
-public final class IterableUtil {
-    public static int sizeOrDefault(Iterable items, int defaultSize) {
-        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, defaultSize);
-    }
-}
