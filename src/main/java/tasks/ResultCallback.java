@@ -1,14 +1,14 @@
 package tasks;
 
 import dialogs.ProgressDialog;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Progress of a workspace scan (step, total). Kind 5: closes the progress dialog after the last
  * step.
  */
-public final class ResultCallback implements Action {
+public final class ResultCallback implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 

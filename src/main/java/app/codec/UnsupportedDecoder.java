@@ -2,17 +2,17 @@ package app.codec;
 
 import java.io.InputStream;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import text.TextJoiner;
 
 /**
  * Always rejects the call: any encoding that reaches here gets an exception naming it and the
  * accepted ones.
  */
-public final class UnsupportedDecoder extends FunctionBase implements Action {
+public final class UnsupportedDecoder extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final UnsupportedDecoder INSTANCE = new UnsupportedDecoder(2);
 
     public UnsupportedDecoder(int i) {
@@ -27,6 +27,6 @@ public final class UnsupportedDecoder extends FunctionBase implements Action {
         // and not with the unsupported message.
         Intrinsics.checkNotNullParameter(stream, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(encoding, "encoding");
-        throw new UnsupportedOperationException(Strings.concat("Decoding ", (String)encoding, " is not supported. Expected one of gzip, deflate, identity."));
+        throw new UnsupportedOperationException(TextJoiner.surround("Decoding ", (String)encoding, " is not supported. Expected one of gzip, deflate, identity."));
     }
 }

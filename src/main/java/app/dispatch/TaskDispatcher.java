@@ -15,7 +15,7 @@ import deferred.ResultFuture;
 import device.control.ConnectionSession;
 import device.DeviceItem;
 import dialogs.ProgressDialog;
-import errors.UnexpectedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import execution.ExecutionGuard;
 import executors.TaskHolder;
 import executors.ThreadConfig;
@@ -39,7 +39,7 @@ import model.ConnectionState;
 import model.FlowControl;
 import model.PowerSource;
 import model.TransferMode;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 import app.driver.DriverHolder;
 import transport.api.Priority;
@@ -751,7 +751,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new UnexpectedBranchException(0);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 statusText = R.string.jsm_mode_block;
                             } else {
@@ -1030,7 +1030,7 @@ public final class TaskDispatcher implements Runnable {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw new UnexpectedBranchException(0);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 parityText = activity.getString(R.string.parity_even);
                             } else {

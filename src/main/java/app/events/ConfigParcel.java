@@ -29,7 +29,7 @@ public final class ConfigParcel extends com.google.android.gms.common.internal.s
      */
     public ConfigParcel(final ConfigParcel other) {
         super();
-        validation.Checks.checkNotNull(other);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(other);
         this.packageName = other.packageName;
         this.appId = other.appId;
         this.origin = other.origin;

@@ -26,7 +26,7 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
                 MeasurementContext.ensureInitialized(logger);
                 logger.verbose.log("IABTCF_TCString change picked up in listener.");
                 final DelayedTask consentTask = manager.consentTask;
-                validation.Checks.checkNotNull(consentTask);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(consentTask);
                 // Each change reschedules the same task 500 ms out, so several fast writes share
                 // one run.
                 consentTask.schedule(500L);
@@ -37,7 +37,7 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
             MeasurementContext.ensureInitialized(logger2);
             logger2.verbose.log("IABTCF_TCString change picked up in listener.");
             final DelayedTask consentTask2 = manager.consentTask;
-            validation.Checks.checkNotNull(consentTask2);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(consentTask2);
             consentTask2.schedule(500L);
         }
     }

@@ -164,7 +164,7 @@ public final class TaskRunnable implements Runnable {
 
                 final ConsentSettings dependency = controller.getSettings();
                 final ConfigSource source = controller.configSource;
-                validation.Checks.checkNotNull(source);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(source);
                 // Settings read through the config source from here on, so it must be set before
                 // later components query settings.
                 dependency.source = source;
@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 7:
-                checks.NullChecks.checkNotNullExpressionValue("invoke(...)", ((callbacks.ActionCallback)payload).invoke());
+                checks.NullChecks.checkNotNullExpressionValue("invoke(...)", ((kotlin.jvm.functions.Function0)payload).invoke());
                 break;
             case 8:
                 // Reads and calls the listener under the registration's lock, so a listener
@@ -567,9 +567,9 @@ public final class TaskRunnable implements Runnable {
         this.payload = Objects.requireNonNull(target);
     }
 
-    public TaskRunnable(callbacks.ActionCallback action) {
+    public TaskRunnable(kotlin.jvm.functions.Function0 action) {
         this.taskId = 7;
-        this.payload = (functions.CallbackBase) action;
+        this.payload = action;
     }
 
     /**

@@ -19,20 +19,19 @@ import com.google.firebase.functions.HttpsCallableResult;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import files.FileCopier;
 import kotlin.io.FilePathComponents;
-import functions.Action;
-import functions.Callback;
-import iterators.ArrayCursor;
-import jobs.CoroutineBuilders;
-import jobs.FailedResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.CompletedExceptionally;
 import kotlin.jvm.internal.Reflection;
-import jvm.RuntimeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import permissions.BluetoothPermissions;
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 import runtime.DriverHolder;
 import scope.ScopedTask;
 import kotlin.sequences.SequencesKt;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import text.TextJoiner;
 
 import android.content.Context;
@@ -317,7 +316,7 @@ public abstract class Scheduler {
         final String name = file.getName();
         checks.NullChecks.checkNotNullExpressionValue("getName(...)", name);
         // The extension is whatever follows the base name, dot included.
-        final String extension = StringUtils.substringAfter(name, baseName, "");
+        final String extension = StringsKt.substringAfter(name, baseName, "");
         int index = 1;
         while (index < 1000) {
             final File file2 = new File(parentFile, baseName + " (" + index + ")" + extension);
@@ -615,7 +614,7 @@ public abstract class Scheduler {
         return resourceId;
     }
 
-    public static void scanCacheDirectory(final Context context, final Action action) {
+    public static void scanCacheDirectory(final Context context, final Function2 action) {
         final File directory = BluetoothPermissions.getDirectory(context);
         final ArrayList<File> list = new ArrayList<File>();
         collectFiles(context, directory, list);
@@ -648,7 +647,7 @@ public abstract class Scheduler {
                     list.add(file);
                     return;
                 }
-                final ArrayCursor iterator = RuntimeChecks.iterate(listFiles);
+                final Iterator iterator = ArrayIteratorKt.iterator(listFiles);
                 while (iterator.hasNext()) {
                     final File file2 = (File)iterator.next();
                     checks.NullChecks.checkNotNull(file2);
@@ -659,29 +658,29 @@ public abstract class Scheduler {
     }
 
     /**
-     * Invokes the action with receiver and coroutine. A synchronous throw becomes a FailedResult,
+     * Invokes the action with receiver and coroutine. A synchronous throw becomes a CompletedExceptionally,
      * so it goes through tryComplete like a returned value.
      */
-    public static final Object runSuspendBlock(final ScopedTask coroutine, final ScopedTask receiver, final Action action) {
+    public static final Object runSuspendBlock(final ScopedTask coroutine, final ScopedTask receiver, final Function2 action) {
         try {
             Object result;
             try {
-                RuntimeChecks.checkArity(2, action);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(action, 2);
                 result = action.invoke(receiver, coroutine);
             }
             catch (Throwable t) {
-                result = new FailedResult(t, false);
+                result = new CompletedExceptionally(t, false);
             }
             Object outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != outcome) {
                 final Object state = coroutine.tryComplete(result);
                 // The pending marker leaves the outcome as COROUTINE_SUSPENDED. A failed state
                 // rethrows its cause.
-                if (state != CoroutineBuilders.pendingMarker) {
-                    if (state instanceof FailedResult) {
-                        throw ((FailedResult) state).cause;
+                if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state instanceof CompletedExceptionally) {
+                        throw ((CompletedExceptionally) state).cause;
                     }
-                    outcome = CoroutineBuilders.unwrap(state);
+                    outcome = JobSupportKt.unboxState(state);
                 }
             }
             return outcome;

@@ -26,7 +26,7 @@ import checks.NullChecks;
  * Two-argument callback whose behaviour depends on kind: 0 handles a file result list, any other
  * value waits for the last progress step and then rescans workspace files.
  */
-public final class MultiAction implements functions.Action {
+public final class MultiAction implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.rollout.Scheduler;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import streams.BluetoothPermissions;
 
@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Copies a local file into a named folder under a unique name, then reports success or failure to
  * the callback.
  */
-public final class CopyFileToUriContinuation extends SuspendTask implements Action {
+public final class CopyFileToUriContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final StorageDriver repository;
     public final List<String> $names;
     public final MultiAction $callback;
@@ -55,7 +55,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Acti
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFileToUriContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
+        return ((CopyFileToUriContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
     }
 
     @Override

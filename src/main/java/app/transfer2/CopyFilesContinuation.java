@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.drive.DriveFile;
 import app.scan.CacheKey;
@@ -12,7 +12,7 @@ import continuations.Resumable;
 
 import java.util.ArrayList;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import tasks.SuspendTask;
 
@@ -22,14 +22,14 @@ import kotlin.Unit;
  * Copies documents of this tree into the folder toDir of the same tree, reporting progress
  * (done, total) and then (all copied, list of CacheKey).
  */
-public final class CopyFilesContinuation extends SuspendTask implements Action {
+public final class CopyFilesContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final StorageDriver repository;
     public final ArrayList $toDir;
-    public final Action $callback;
+    public final Function2 $callback;
     public final ArrayList $files;
-    public final Action $progress;
+    public final Function2 $progress;
 
-    public CopyFilesContinuation(StorageDriver repository, ArrayList toDir, Action callback, ArrayList files, Action progress, Resumable completion) {
+    public CopyFilesContinuation(StorageDriver repository, ArrayList toDir, Function2 callback, ArrayList files, Function2 progress, Resumable completion) {
         super(2, completion);
         this.repository = repository;
         this.$toDir = toDir;
@@ -40,7 +40,7 @@ public final class CopyFilesContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFilesContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
+        return ((CopyFilesContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import callbacks.ResultCallback;
 
@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 import continuations.Resumable;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Reports a found folder's entries: the callback receives true with the list.
  */
-public final class FilesFoundContinuation extends SuspendTask implements Action {
+public final class FilesFoundContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
     public final List $found;
 
@@ -31,7 +31,7 @@ public final class FilesFoundContinuation extends SuspendTask implements Action 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FilesFoundContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
+        return ((FilesFoundContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
     }
 
     @Override

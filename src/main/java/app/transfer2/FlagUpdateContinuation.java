@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import callbacks.ResultCallback;
 
@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 
 import continuations.Resumable;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import tasks.SuspendTask;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Reports a failed lookup: the callback always receives false with an empty item list, whatever
  * the arguments.
  */
-public final class FlagUpdateContinuation extends SuspendTask implements Action {
+public final class FlagUpdateContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
 
     public FlagUpdateContinuation(ResultCallback resultCallback, Resumable completion) {
@@ -31,7 +31,7 @@ public final class FlagUpdateContinuation extends SuspendTask implements Action 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((FlagUpdateContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
+                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
     }
 
     @Override

@@ -15,14 +15,14 @@ import app.scan.CacheKey;
 import app.storage.DocumentFileHandle;
 import app.transmit.SpaceChooserDialogHandler;
 import app.transmit.TarFilesHandler;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Second half of a move between two drivers: receives the source scan (ok, file records) and
  * copies every file into the target's toDir, keeping the folders under the moved ones. Reports
  * progress (done, total) and then (all copied, list of CacheKey) to the TarFilesHandler.
  */
-public final class MoveScanCallback implements Action {
+public final class MoveScanCallback implements Function2<Object, Object, Object> {
     public final TarFilesHandler callback;
     public final StorageDriver source;
     public final SpaceChooserDialogHandler progress;

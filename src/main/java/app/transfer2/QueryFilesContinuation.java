@@ -1,7 +1,7 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
-import coroutine.CoroutineBuilders;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineBuilders;
 
 import callbacks.ResultCallback;
 
@@ -21,7 +21,7 @@ import continuations.Resumable;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import tasks.SuspendTask;
 
@@ -31,7 +31,7 @@ import kotlin.Unit;
  * Looks up a folder by its path names and lists its children as drive files, reporting on the main
  * dispatcher.
  */
-public final class QueryFilesContinuation extends SuspendTask implements Action {
+public final class QueryFilesContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final StorageDriver repository;
     public final ArrayList $names;
     public final ResultCallback $callback;
@@ -46,7 +46,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Action 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((QueryFilesContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
+                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
     }
 
     @Override

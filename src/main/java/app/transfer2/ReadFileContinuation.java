@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.drive.DriveFile;
 
@@ -14,7 +14,7 @@ import continuations.Resumable;
 
 import java.io.InputStream;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import tasks.SuspendTask;
 
@@ -24,7 +24,7 @@ import kotlin.Unit;
  * Reads a drive file's whole content and hands it to the collector, or an empty array with false
  * on any failure.
  */
-public final class ReadFileContinuation extends SuspendTask implements Action {
+public final class ReadFileContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public Object data;
     public final StorageDriver repository;
     public final DriveFile $entry;
@@ -40,7 +40,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ReadFileContinuation)
-                create((Resumable)obj2, (JobFactory)obj)).execute(Unit.INSTANCE);
+                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ReadFileContinuation extends SuspendTask implements Action {
     public final Object execute(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            JobFactory scope = (JobFactory) this.data;
+            CoroutineScope scope = (CoroutineScope) this.data;
             final DocumentFileHandle documentFile = this.repository.getDocumentFile(this.$entry);
             if (documentFile != null) {
                 InputStream inputStream = null;

@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import coroutine.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.drive.DriveFile;
 
@@ -11,7 +11,7 @@ import continuations.Resumable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import tasks.SuspendTask;
 
@@ -21,13 +21,13 @@ import kotlin.Unit;
  * Scans every entry's file tree (its document tree when documentTree is set), then reports whether
  * any scan failed along with the collected results.
  */
-public class RecordListContinuation extends SuspendTask implements Action {
+public class RecordListContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final ArrayList $entries;
-    public final Action $callback;
+    public final Function2 $callback;
     public final StorageDriver repository;
     public boolean documentTree;
 
-    public RecordListContinuation(ArrayList arrayList, Action action, StorageDriver StorageDriver, Resumable completion) {
+    public RecordListContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Resumable completion) {
         super(2, completion);
         this.$entries = arrayList;
         this.$callback = action;
@@ -36,13 +36,13 @@ public class RecordListContinuation extends SuspendTask implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecordListContinuation) create((Resumable) obj2, (JobFactory) obj)).execute(Unit.INSTANCE);
+        return ((RecordListContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
     }
 
     @Override
     public final Resumable create(Resumable completion, Object obj) {
         ArrayList arrayList = this.$entries;
-        Action action = this.$callback;
+        Function2 action = this.$callback;
         RecordListContinuation next = new RecordListContinuation(arrayList, action, this.repository, completion);
         next.documentTree = this.documentTree;
         return next;
@@ -52,7 +52,7 @@ public class RecordListContinuation extends SuspendTask implements Action {
     public final Object execute(Object obj) {
         ResultKt.throwOnFailure(obj);
         Iterator iterator = this.$entries.iterator();
-        Action callback;
+        Function2 callback;
         StorageDriver repository;
         while (true) {
             boolean hasNext = iterator.hasNext();

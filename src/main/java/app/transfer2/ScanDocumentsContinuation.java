@@ -4,14 +4,14 @@ import continuations.Resumable;
 
 import java.util.ArrayList;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Scans every entry's document tree, then reports whether any scan failed along with the collected
  * results.
  */
 public final class ScanDocumentsContinuation extends RecordListContinuation {
-    public ScanDocumentsContinuation(ArrayList arrayList, Action action, StorageDriver StorageDriver, Resumable completion) {
+    public ScanDocumentsContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Resumable completion) {
         super(arrayList, action, StorageDriver, completion);
         this.documentTree = true;
     }

@@ -38,7 +38,7 @@ import kotlin.collections.SetsKt;
 
 import fileio.FileCopier;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import permissions.BluetoothPermissions;
 
@@ -157,7 +157,7 @@ public final class StorageDriver {
      * Reports TRUE in both modes. In mode 0 the count is the documents actually deleted; in mode 1
      * every listed entry is counted, whether or not it existed or could be removed.
      */
-    public final void deleteFiles(List list, Action action) {
+    public final void deleteFiles(List list, Function2 action) {
         switch (this.mode) {
             case 0:
                 Iterator it = list.iterator();
@@ -392,7 +392,7 @@ public final class StorageDriver {
      * Copies drive files into the toDir path. Mode 0 works asynchronously; mode 1 works inline and
      * stops at the first failure.
      */
-    public final void copyFiles(ArrayList arrayList, ArrayList arrayList2, Action action, Action action2) {
+    public final void copyFiles(ArrayList arrayList, ArrayList arrayList2, Function2 action, Function2 action2) {
         switch (this.mode) {
             case 0:
                 NullChecks.checkParameter("files", arrayList);
@@ -797,7 +797,7 @@ public final class StorageDriver {
      * against the target's listing taken at entry. After each top-level item, action receives the
      * progress as (done, total).
      */
-    public void copyDirectory(List directory, DocumentFileHandle documentFileHandle, ArrayList arrayList, Action action) {
+    public void copyDirectory(List directory, DocumentFileHandle documentFileHandle, ArrayList arrayList, Function2 action) {
         try {
             ArrayList children = documentFileHandle.listFiles();
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
@@ -906,7 +906,7 @@ public final class StorageDriver {
      * Resets the shared scan state before launching. The coroutine scope lives in scope for mode 0
      * and in rootDocument for mode 1.
      */
-    public final void scanFiles(ArrayList storageFiles, Action action) {
+    public final void scanFiles(ArrayList storageFiles, Function2 action) {
         switch (this.mode) {
             case 0:
                 NullChecks.checkParameter("storageFiles", storageFiles);

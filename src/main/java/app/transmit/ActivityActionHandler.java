@@ -10,7 +10,7 @@ import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 import app.dispatch.TaskDispatcher;
 import kotlin.Unit;
 import device.control.ConnectionSession;
-import errors.UnhandledCaseException;
+import kotlin.NoWhenBranchMatchedException;
 import functions.ResultCallback;
 import protocol.PowerStatus;
 import protocol.SerialSettings;
@@ -123,7 +123,7 @@ public final class ActivityActionHandler implements ResultCallback {
                         if (ordinal != 2) {
                             // States other than the three handled ones throw instead of showing a
                             // stale icon.
-                            throw new UnhandledCaseException(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                         i = R.drawable.ic_dnc_state_paused;
                     } else {

@@ -7,7 +7,7 @@ import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 
 import config.AppConfig;
 import device.control.ConnectionSession;
-import errors.UnhandledCaseException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewUtils;
 import com.dalnovio.nctrans.R;
@@ -66,7 +66,7 @@ public final class DashboardUpdateTask implements Runnable {
                         i3 = R.drawable.ic_dev_bluetooth;
                         if (ordinal != 1 && ordinal != 2) {
                             if (ordinal != 3) {
-                                throw new UnhandledCaseException(0);
+                                throw new NoWhenBranchMatchedException();
                             }
                             i3 = R.drawable.ic_dev_other;
                         }

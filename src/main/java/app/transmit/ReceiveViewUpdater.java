@@ -10,7 +10,7 @@ import config.AppConfig;
 import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import app.scan.SpacingDecoration;
-import stub.UnhandledCaseException;
+import kotlin.NoWhenBranchMatchedException;
 import app.alvania.ui.DeviceListAdapter;
 import com.dalnovio.nctrans.R;
 
@@ -91,7 +91,7 @@ public final class ReceiveViewUpdater implements Runnable {
                     if (ordinal != 0) {
                         if (ordinal != 1 && ordinal != 2) {
                             if (ordinal != 3) {
-                                throw new UnhandledCaseException(0);
+                                throw new NoWhenBranchMatchedException();
                             }
                             iconRes = R.drawable.ic_dev_other;
                         }

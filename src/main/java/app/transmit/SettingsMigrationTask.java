@@ -8,13 +8,13 @@ import com.dalnovio.nctrans.MainActivity;
 
 import continuation.Continuation;
 import coroutines.SuspendLambda;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 import lang.Unit;
 import androidx.preference.PreferenceManager;
-import scope.JobFactory;
+import kotlinx.coroutines.CoroutineScope;
 import com.dalnovio.nctrans.R;
 
-public final class SettingsMigrationTask extends SuspendLambda implements Action {
+public final class SettingsMigrationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public SettingsMigrationTask(MainActivity mainActivity, Continuation continuation) {
@@ -26,7 +26,7 @@ public final class SettingsMigrationTask extends SuspendLambda implements Action
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create and runs it once with Unit as the
         // result.
-        return ((SettingsMigrationTask) create((Continuation) obj2, (JobFactory) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingsMigrationTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

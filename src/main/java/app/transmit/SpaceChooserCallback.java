@@ -20,7 +20,8 @@ import listeners.DetailClickListener;
 import app.picker.SpaceListFragment;
 import com.github.kittinunf.fuel.core.Method;
 import app.storage.DocumentFileHandle;
-import text.StringsKt;
+import kotlin.text.StringsKt;
+import text.StringUtils;
 import app.transfer2.PendingTransfers;
 import app.transfer2.StorageDriver;
 import app.upload.FileDownloader;
@@ -155,7 +156,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                         case 0: {
                                             // Path components are found by splitting on "/". For
                                             // example, "docs/a.txt" becomes ["docs","a.txt"].
-                                            DocumentFileHandle document = storageDriver.findDocument((String[]) CollectionsKt.toMutableList((Collection) StringsKt.split(path, new String[]{"/"})).toArray(new String[0]));
+                                            DocumentFileHandle document = storageDriver.findDocument((String[]) CollectionsKt.toMutableList((Collection) StringUtils.split(path, new String[]{"/"})).toArray(new String[0]));
                                             if (document != null) {
                                                 DocumentFileHandle rootDocument = (DocumentFileHandle) storageDriver.rootDocument;
                                                 Intrinsics.checkNotNull(rootDocument);

@@ -10,7 +10,7 @@ import app.alvania.ui.SpaceAdapter;
 import app.drive.DriveFile;
 import app.picker.SpaceListFragment;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 import app.data.SelectableItem;
 import app.ui.ReceiveIconRunnable;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import com.dalnovio.nctrans.R;
 /**
  * Handles space chooser events: kinds 0 and 1 report progress, any other kind ends adding a space.
  */
-public final class SpaceChooserDialogHandler implements Action {
+public final class SpaceChooserDialogHandler implements Function2<Object, Object, Object> {
     public final int kind;
     public final SpaceChooserActivity activity;
 

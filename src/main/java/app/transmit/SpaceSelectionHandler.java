@@ -5,7 +5,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 import app.picker.SpaceListFragment;
 import app.transfer2.StorageDriver;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import tasks.LoadCallback;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Adds the chosen items to the selection list of a storage driver, chosen by kind.
  */
-public final class SpaceSelectionHandler implements Action {
+public final class SpaceSelectionHandler implements Function2<Object, Object, Object> {
     public final int kind;
     public final SpaceChooserActivity activity;
     public final ArrayList selectedItems;

@@ -7,7 +7,7 @@ import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Adds files from archive entries to a driver's selection list, then reports the success flag to
  * the callback.
  */
-public final class TarFilesHandler implements Action {
+public final class TarFilesHandler implements Function2<Object, Object, Object> {
     public final int kind;
     public final StorageDriver item;
     public final SpaceChooserActivity activity;

@@ -9,7 +9,7 @@ import app.scan.MediaScanListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import dialogs.ProgressDialog;
-import functions.Callback;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs after each moved file; its parent folders are handed to the media scanner and the progress
  * dialog closes once every file is done.
  */
-public final class WorkspaceMoveCallback implements Callback {
+public final class WorkspaceMoveCallback implements Function3<Object, Object, Object, Object> {
     public final ArrayList files;
     public final SettingsActivity.SettingsFragment activity;
     public final ProgressDialog progressDialog;

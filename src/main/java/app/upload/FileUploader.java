@@ -24,7 +24,7 @@ import dialogs.ProgressDialog;
 
 import app.codec.Base64Alphabets;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import app.drive.DriveFile;
 import app.drive.BaseFolderRecord;

@@ -6,14 +6,14 @@ import dialogs.ProgressDialog;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Progress callback taking two Long values and posting them to the UI thread, since views must be
  * updated there. Kind 0 expects a FileDownloader owner whose target is an Activity; any other kind
  * expects a FileUploader.
  */
-public final class UiThreadCallback implements Action {
+public final class UiThreadCallback implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object owner;
     public final int sliceStart;

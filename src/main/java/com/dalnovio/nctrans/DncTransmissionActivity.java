@@ -39,7 +39,7 @@ import device.control.ConnectionSession;
 
 import app.drive.DriveFile;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -163,7 +163,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 parityStr = "E";
                 break;
             default:
-                throw new UnmatchedBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
         arrayList.add(parityStr);
         arrayList.add(String.valueOf(stopBits));
@@ -175,7 +175,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 charEncoding = "ISO";
                 break;
             default:
-                throw new UnmatchedBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
         arrayList.add(charEncoding);
         // The views are updated on the UI thread because this method may be called off it.
@@ -298,7 +298,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 this.labNormalMsg.setText(getString(2131886303));
                 return;
             default:
-                throw new UnmatchedBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

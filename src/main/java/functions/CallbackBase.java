@@ -1,5 +1,0 @@
-package functions;
-
-/** kotlin.jvm.internal.Lambda under a renamed name, as the function type it is. */
-public interface CallbackBase extends kotlin.Function<Object> {
-}

@@ -1,8 +1,0 @@
-package jobs;
-
-/** kotlinx.coroutines.CompletedExceptionally under a renamed name. */
-public final class FailedResult extends kotlinx.coroutines.CompletedExceptionally {
-    public FailedResult(Throwable cause, boolean handled) {
-        super(cause, handled);
-    }
-}

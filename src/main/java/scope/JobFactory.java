@@ -1,5 +1,0 @@
-package scope;
-
-/** kotlinx.coroutines.CoroutineScope under a renamed name. */
-public interface JobFactory extends kotlinx.coroutines.CoroutineScope {
-}
