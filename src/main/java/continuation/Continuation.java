@@ -8,8 +8,8 @@ public interface Continuation extends kotlin.coroutines.Continuation<Object> {
         return completion == null || completion instanceof Continuation ? (Continuation) completion : new Wrapper(completion);
     }
 
-    /** A real continuation under each renamed name of the type (also continuations.Resumable, i4.c_2). */
-    final class Wrapper implements Continuation, continuations.Resumable, i4.c_2 {
+    /** A real continuation under each renamed name of the type (also i4.c_2). */
+    final class Wrapper implements Continuation, i4.c_2 {
         private final kotlin.coroutines.Continuation<Object> completion;
 
         public Wrapper(kotlin.coroutines.Continuation<Object> completion) {

@@ -3,27 +3,20 @@ package tasks;
 import kotlin.coroutines.Continuation;
 
 /**
- * kotlin.coroutines.jvm.internal.SuspendLambda under a renamed name: create is create (its
- * arguments swapped), execute is invokeSuspend.
+ * kotlin.coroutines.jvm.internal.SuspendLambda whose subclasses define create with its
+ * arguments swapped.
  */
-public abstract class SuspendTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements continuations.Resumable {
+public abstract class SuspendTask extends kotlin.coroutines.jvm.internal.SuspendLambda {
 
-    public SuspendTask(int arity, continuations.Resumable completion) {
+    public SuspendTask(int arity, Continuation completion) {
         super(arity, completion);
     }
 
-    public abstract continuations.Resumable create(continuations.Resumable completion, Object value);
-
-    public abstract Object execute(Object result);
+    public abstract Continuation create(Continuation completion, Object value);
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation) create(continuations.Resumable.of((Continuation) completion), value);
-    }
-
-    @Override
-    protected final Object invokeSuspend(Object result) {
-        return execute(result);
+        return (Continuation) create((Continuation) completion, value);
     }
 }

@@ -16,7 +16,7 @@ import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +44,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Func
     public final File $file;
     public final String $fileName;
 
-    public CopyFileToUriContinuation(StorageDriver StorageDriver, List list, MultiAction multiAction, File file, String fileName, Resumable completion) {
+    public CopyFileToUriContinuation(StorageDriver StorageDriver, List list, MultiAction multiAction, File file, String fileName, Continuation completion) {
         super(2, completion);
         this.repository = StorageDriver;
         this.$names = list;
@@ -55,16 +55,16 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFileToUriContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
+        return ((CopyFileToUriContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         return new CopyFileToUriContinuation(this.repository, this.$names, this.$callback, this.$file, this.$fileName, completion);
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
             DocumentFileHandle document = this.repository.findDocument(this.$names.toArray(new String[0]));

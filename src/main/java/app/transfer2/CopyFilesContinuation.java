@@ -8,7 +8,7 @@ import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class CopyFilesContinuation extends SuspendTask implements Function
     public final ArrayList $files;
     public final Function2 $progress;
 
-    public CopyFilesContinuation(StorageDriver repository, ArrayList toDir, Function2 callback, ArrayList files, Function2 progress, Resumable completion) {
+    public CopyFilesContinuation(StorageDriver repository, ArrayList toDir, Function2 callback, ArrayList files, Function2 progress, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.$toDir = toDir;
@@ -40,16 +40,16 @@ public final class CopyFilesContinuation extends SuspendTask implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyFilesContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
+        return ((CopyFilesContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         return new CopyFilesContinuation(this.repository, this.$toDir, this.$callback, this.$files, this.$progress, completion);
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ArrayList results = new ArrayList();
         DocumentFileHandle target = this.repository.findDocument((String[]) this.$toDir.toArray(new String[0]));

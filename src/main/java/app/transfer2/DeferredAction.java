@@ -8,7 +8,7 @@ import app.drive.DriveFile;
 
 import buffers.ExposedByteArrayOutputStream;
 
-import cleanup.Closeables;
+import kotlin.io.CloseableKt;
 
 import kotlin.collections.ArraysKt;
 
@@ -116,7 +116,7 @@ public final class DeferredAction implements Runnable {
                             } finally {
                                 // Closes the stream while keeping the original error as primary; a
                                 // close failure is attached to it.
-                                Closeables.closeFinally(stream, e);
+                                CloseableKt.closeFinally(stream, e);
                             }
                         }
                         stream.close();

@@ -6,7 +6,7 @@ import callbacks.ResultCallback;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +23,7 @@ public final class FilesFoundContinuation extends SuspendTask implements Functio
     public final ResultCallback $callback;
     public final List $found;
 
-    public FilesFoundContinuation(ResultCallback resultCallback, List found, Resumable completion) {
+    public FilesFoundContinuation(ResultCallback resultCallback, List found, Continuation completion) {
         super(2, completion);
         this.$callback = resultCallback;
         this.$found = found;
@@ -31,16 +31,16 @@ public final class FilesFoundContinuation extends SuspendTask implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FilesFoundContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
+        return ((FilesFoundContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         return new FilesFoundContinuation(this.$callback, this.$found, completion);
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.$callback.invoke(true, this.$found);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +23,7 @@ import kotlin.Unit;
 public final class FlagUpdateContinuation extends SuspendTask implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
 
-    public FlagUpdateContinuation(ResultCallback resultCallback, Resumable completion) {
+    public FlagUpdateContinuation(ResultCallback resultCallback, Continuation completion) {
         super(2, completion);
         this.$callback = resultCallback;
     }
@@ -31,16 +31,16 @@ public final class FlagUpdateContinuation extends SuspendTask implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((FlagUpdateContinuation)
-                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
+                create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         return new FlagUpdateContinuation(this.$callback, completion);
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // No file work happens here; the result is fixed so callers can treat "folder not found"
         // like an empty failed query.

@@ -16,7 +16,7 @@ import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class QueryFilesContinuation extends SuspendTask implements Functio
     public final ArrayList $names;
     public final ResultCallback $callback;
 
-    public QueryFilesContinuation(StorageDriver StorageDriver, ArrayList arrayList, ResultCallback resultCallback, Resumable completion) {
+    public QueryFilesContinuation(StorageDriver StorageDriver, ArrayList arrayList, ResultCallback resultCallback, Continuation completion) {
         super(2, completion);
         this.repository = StorageDriver;
         this.$names = arrayList;
@@ -46,16 +46,16 @@ public final class QueryFilesContinuation extends SuspendTask implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((QueryFilesContinuation)
-                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
+                create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         return new QueryFilesContinuation(this.repository, this.$names, this.$callback, completion);
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The names list is turned into an array path; a null result means the folder is missing
         // and takes the failure branch.

@@ -10,7 +10,7 @@ import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.io.InputStream;
 
@@ -30,7 +30,7 @@ public final class ReadFileContinuation extends SuspendTask implements Function2
     public final DriveFile $entry;
     public final TempFileCollector $callback;
 
-    public ReadFileContinuation(StorageDriver StorageDriver, DriveFile fileModel, TempFileCollector TempFileCollector, Resumable completion) {
+    public ReadFileContinuation(StorageDriver StorageDriver, DriveFile fileModel, TempFileCollector TempFileCollector, Continuation completion) {
         super(2, completion);
         this.repository = StorageDriver;
         this.$entry = fileModel;
@@ -40,11 +40,11 @@ public final class ReadFileContinuation extends SuspendTask implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ReadFileContinuation)
-                create((Resumable)obj2, (CoroutineScope)obj)).execute(Unit.INSTANCE);
+                create((Continuation)obj2, (CoroutineScope)obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         final ReadFileContinuation look = new ReadFileContinuation(this.repository, this.$entry, this.$callback, completion);
         // The scope passed to create is kept in data and read back in execute.
         look.data = obj;
@@ -52,7 +52,7 @@ public final class ReadFileContinuation extends SuspendTask implements Function2
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
             CoroutineScope scope = (CoroutineScope) this.data;

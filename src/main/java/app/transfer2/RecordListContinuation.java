@@ -6,7 +6,7 @@ import app.drive.DriveFile;
 
 import kotlin.ResultKt;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public class RecordListContinuation extends SuspendTask implements Function2<Obj
     public final StorageDriver repository;
     public boolean documentTree;
 
-    public RecordListContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Resumable completion) {
+    public RecordListContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Continuation completion) {
         super(2, completion);
         this.$entries = arrayList;
         this.$callback = action;
@@ -36,11 +36,11 @@ public class RecordListContinuation extends SuspendTask implements Function2<Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecordListContinuation) create((Resumable) obj2, (CoroutineScope) obj)).execute(Unit.INSTANCE);
+        return ((RecordListContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         ArrayList arrayList = this.$entries;
         Function2 action = this.$callback;
         RecordListContinuation next = new RecordListContinuation(arrayList, action, this.repository, completion);
@@ -49,7 +49,7 @@ public class RecordListContinuation extends SuspendTask implements Function2<Obj
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Iterator iterator = this.$entries.iterator();
         Function2 callback;

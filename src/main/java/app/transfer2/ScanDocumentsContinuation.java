@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * results.
  */
 public final class ScanDocumentsContinuation extends RecordListContinuation {
-    public ScanDocumentsContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Resumable completion) {
+    public ScanDocumentsContinuation(ArrayList arrayList, Function2 action, StorageDriver StorageDriver, Continuation completion) {
         super(arrayList, action, StorageDriver, completion);
         this.documentTree = true;
     }

@@ -23,7 +23,7 @@ import app.transmit.SpaceChooserDialogHandler;
 import app.transmit.SpaceChooserResultCallback;
 import app.transmit.TarFilesHandler;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.document.DocumentSession;
 
@@ -91,8 +91,8 @@ public final class StorageDriver {
      */
     public StorageDriver(Context context, File file, String str) {
         this.mode = 1;
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("driverId", str);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "driverId");
         this.root = file;
         this.context = context;
         this.driverId = str;
@@ -110,8 +110,8 @@ public final class StorageDriver {
      */
     public StorageDriver(Uri uri, Context context, String str) {
         this.mode = 0;
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("driverId", str);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "driverId");
         this.root = uri;
         this.context = context;
         this.driverId = str;
@@ -145,7 +145,7 @@ public final class StorageDriver {
                     result[length] = ((Number) iterator.next()).byteValue();
                     length++;
                 }
-                NullChecks.checkNotNull(result);
+                Intrinsics.checkNotNull(result);
             } while (read > 0);
             return result;
         } catch (Exception e) {
@@ -168,8 +168,8 @@ public final class StorageDriver {
                         DocumentSession access = documentFile.getProvider();
                         Uri uri = access.file.uri;
                         Context accessContext = access.context;
-                        NullChecks.checkParameter("context", accessContext);
-                        NullChecks.checkParameter("uri", uri);
+                        Intrinsics.checkNotNullParameter(accessContext, "context");
+                        Intrinsics.checkNotNullParameter(uri, "uri");
                         boolean deleted;
                         try {
                             // A failed delete is logged and counted as not deleted, so one bad
@@ -212,8 +212,8 @@ public final class StorageDriver {
         Object obj = this.root;
         switch (i) {
             case 0:
-                NullChecks.checkParameter("subFolder", arrayList);
-                NullChecks.checkParameter("folderName", str);
+                Intrinsics.checkNotNullParameter(arrayList, "subFolder");
+                Intrinsics.checkNotNullParameter(str, "folderName");
                 DocumentFileHandle findDocument = findDocument((String[]) arrayList.toArray(new String[0]));
                 if (findDocument != null) {
                     DocumentFileHandle created = findDocument.createDirectory(StringUtils.trim(str).toString());
@@ -229,8 +229,8 @@ public final class StorageDriver {
                     return;
                 }
             default:
-                NullChecks.checkParameter("subFolder", arrayList);
-                NullChecks.checkParameter("folderName", str);
+                Intrinsics.checkNotNullParameter(arrayList, "subFolder");
+                Intrinsics.checkNotNullParameter(str, "folderName");
                 // Joins the segments with "/" into a path below the root, so an empty list names
                 // the root itself.
                 File file = new File((File) obj, Joins.joinToString(arrayList, "/", null, null, null, 62));
@@ -246,7 +246,7 @@ public final class StorageDriver {
                     return;
                 } else {
                     String id = (String) this.scope;
-                    NullChecks.checkParameter("driverId", id);
+                    Intrinsics.checkNotNullParameter(id, "driverId");
                     DriveFile driveFile = null;
                     if (file2.exists() && ((File) obj).exists() && ((File) obj).isDirectory()) {
                         int count = 0;
@@ -269,11 +269,11 @@ public final class StorageDriver {
     public final boolean exists(DriveFile driveFile) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkParameter("storageFile", driveFile);
+                Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                 DocumentFileHandle documentFile = getDocumentFile(driveFile);
                 return documentFile != null && documentFile.exists();
             default:
-                NullChecks.checkParameter("storageFile", driveFile);
+                Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                 return new File((File) this.root, driveFile.getJoinedPath()).exists();
         }
     }
@@ -288,7 +288,7 @@ public final class StorageDriver {
             Object obj = this.root;
             switch (i) {
                 case 0:
-                    NullChecks.checkParameter("storageFile", driveFile);
+                    Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                     Uri uri = driveFile.toUri(this.context);
                     if (uri != null) {
                         InputStream openInputStream = this.context.getContentResolver().openInputStream(uri);
@@ -298,7 +298,7 @@ public final class StorageDriver {
                     }
                     return null;
                 default:
-                    NullChecks.checkParameter("storageFile", driveFile);
+                    Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                     File file = new File((File) obj, driveFile.getJoinedPath());
                     if (!file.exists()) {
                         return null;
@@ -319,8 +319,8 @@ public final class StorageDriver {
         try {
             String name;
             Object obj = this.root;
-            NullChecks.checkParameter("sourceFiles", file);
-            NullChecks.checkParameter("toDir", list);
+            Intrinsics.checkNotNullParameter(file, "sourceFiles");
+            Intrinsics.checkNotNullParameter(list, "toDir");
             switch (this.mode) {
                 case 0:
                     if (!file.isFile()) {
@@ -345,7 +345,7 @@ public final class StorageDriver {
                         str = file.getName();
                     }
                     File file2 = new File((File) obj, Joins.joinToString((Iterable) list, "/", null, null, null, 62));
-                    NullChecks.checkNotNull(str);
+                    Intrinsics.checkNotNull(str);
                     File[] listFiles = file2.listFiles();
                     Set existingNames;
                     if (listFiles != null) {
@@ -365,7 +365,7 @@ public final class StorageDriver {
                     if (file3.createNewFile()) {
                         FileCopier.copyTo(file, file3, true, 4);
                         String str2 = this.driverId;
-                        NullChecks.checkParameter("driverId", str2);
+                        Intrinsics.checkNotNullParameter(str2, "driverId");
                         DriveFile driveFile = null;
                         if (file3.exists() && ((File) obj).exists() && ((File) obj).isDirectory()) {
                             int i = 0;
@@ -395,13 +395,13 @@ public final class StorageDriver {
     public final void copyFiles(ArrayList arrayList, ArrayList arrayList2, Function2 action, Function2 action2) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkParameter("files", arrayList);
-                NullChecks.checkParameter("toDir", arrayList2);
+                Intrinsics.checkNotNullParameter(arrayList, "files");
+                Intrinsics.checkNotNullParameter(arrayList2, "toDir");
                 CoroutineBuilders.launch((ConnectionJobFactory) this.scope, Dispatchers.getIO(), new CopyFilesContinuation(this, arrayList2, action, arrayList, action2, null), 2);
                 return;
             default:
-                NullChecks.checkParameter("files", arrayList);
-                NullChecks.checkParameter("toDir", arrayList2);
+                Intrinsics.checkNotNullParameter(arrayList, "files");
+                Intrinsics.checkNotNullParameter(arrayList2, "toDir");
                 ArrayList arrayList3 = new ArrayList();
                 File[] listFiles = new File(getRootPath(), Joins.joinToString(arrayList2, "/", null, null, null, 62)).listFiles();
                 Collection arrayList4 = new ArrayList();
@@ -433,7 +433,7 @@ public final class StorageDriver {
                             try {
                                 if (FileCopier.copyRecursively(file2, file3)) {
                                     String str = (String) this.scope;
-                                    NullChecks.checkParameter("driverId", str);
+                                    Intrinsics.checkNotNullParameter(str, "driverId");
                                     DriveFile copied = null;
                                     if (file3.exists() && ((File) this.root).exists() && ((File) this.root).isDirectory()) {
                                         int count = 0;
@@ -483,9 +483,9 @@ public final class StorageDriver {
         String str2 = this.driverId;
         switch (this.mode) {
             case 0:
-                NullChecks.checkParameter("sourceDriverId", str);
-                NullChecks.checkParameter("storageFiles", arrayList);
-                NullChecks.checkParameter("toDir", arrayList2);
+                Intrinsics.checkNotNullParameter(str, "sourceDriverId");
+                Intrinsics.checkNotNullParameter(arrayList, "storageFiles");
+                Intrinsics.checkNotNullParameter(arrayList2, "toDir");
                 if (str.equals(str2)) {
                     copyFiles(arrayList, arrayList2, tarFilesHandler, spaceChooserDialogHandler);
                     return;
@@ -498,9 +498,9 @@ public final class StorageDriver {
                 }
                 return;
             default:
-                NullChecks.checkParameter("sourceDriverId", str);
-                NullChecks.checkParameter("storageFiles", arrayList);
-                NullChecks.checkParameter("toDir", arrayList2);
+                Intrinsics.checkNotNullParameter(str, "sourceDriverId");
+                Intrinsics.checkNotNullParameter(arrayList, "storageFiles");
+                Intrinsics.checkNotNullParameter(arrayList2, "toDir");
                 if (str.equals(str2)) {
                     copyFiles(arrayList, arrayList2, tarFilesHandler, spaceChooserDialogHandler);
                     return;
@@ -582,8 +582,8 @@ public final class StorageDriver {
                 if (listFiles != null) {
                     for (File child : listFiles) {
                         String id = this.driverId;
-                        NullChecks.checkNotNull(child);
-                        NullChecks.checkParameter("driverId", id);
+                        Intrinsics.checkNotNull(child);
+                        Intrinsics.checkNotNullParameter(id, "driverId");
                         DriveFile storageFile = null;
                         if (child.exists() && ((File) this.root).exists() && ((File) this.root).isDirectory()) {
                             int count = 0;
@@ -624,12 +624,12 @@ public final class StorageDriver {
         Object obj = this.root;
         switch (i) {
             case 0:
-                NullChecks.checkParameter("context", context2);
-                NullChecks.checkParameter("storageFile", driveFile);
+                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                 return;
             default:
-                NullChecks.checkParameter("context", context2);
-                NullChecks.checkParameter("storageFile", driveFile);
+                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                 File file = new File((File) obj, driveFile.getJoinedPath());
                 if (file.exists()) {
                     Scheduler.scanPath(context2, file);
@@ -648,13 +648,13 @@ public final class StorageDriver {
         Object obj = this.root;
         switch (i) {
             case 0:
-                NullChecks.checkParameter("fileInfo", driveFile);
-                NullChecks.checkParameter("newName", str);
+                Intrinsics.checkNotNullParameter(driveFile, "fileInfo");
+                Intrinsics.checkNotNullParameter(str, "newName");
                 // The target path is the parent segments plus the new name, so the check looks for
                 // a sibling.
                 Object[] segments = ((Collection) driveFile.getPathSegments()).toArray(new String[0]);
                 String trimmedName = StringUtils.trim(str).toString();
-                NullChecks.checkParameter("<this>", segments);
+                Intrinsics.checkNotNullParameter(segments, "<this>");
                 int length = segments.length;
                 Object[] targetPath = Arrays.copyOf(segments, length + 1);
                 targetPath[length] = trimmedName;
@@ -669,12 +669,12 @@ public final class StorageDriver {
                     return;
                 }
                 String newName = StringUtils.trim(str).toString();
-                NullChecks.checkParameter("name", newName);
+                Intrinsics.checkNotNullParameter(newName, "name");
                 DocumentSession access = documentFile.getProvider();
                 Uri uri = access.file.uri;
                 Context accessContext = access.context;
-                NullChecks.checkParameter("context", accessContext);
-                NullChecks.checkParameter("uri", uri);
+                Intrinsics.checkNotNullParameter(accessContext, "context");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 Uri renamed;
                 try {
                     renamed = DocumentsContract.renameDocument(accessContext.getContentResolver(), uri, newName);
@@ -699,8 +699,8 @@ public final class StorageDriver {
                 spaceChooserResultCallback.invoke(Boolean.FALSE, null);
                 return;
             default:
-                NullChecks.checkParameter("fileInfo", driveFile);
-                NullChecks.checkParameter("newName", str);
+                Intrinsics.checkNotNullParameter(driveFile, "fileInfo");
+                Intrinsics.checkNotNullParameter(str, "newName");
                 File file = new File((File) obj, driveFile.getJoinedPath());
                 if (!file.exists()) {
                     spaceChooserResultCallback.invoke(Boolean.FALSE, null);
@@ -750,7 +750,7 @@ public final class StorageDriver {
                 return path == null ? "" : path;
             default:
                 String absolutePath = ((File) obj).getAbsolutePath();
-                NullChecks.checkExpression("getAbsolutePath(...)", absolutePath);
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 return absolutePath;
         }
     }
@@ -765,14 +765,14 @@ public final class StorageDriver {
         Object obj = this.root;
         switch (i) {
             case 0:
-                NullChecks.checkParameter("relateFilePath", str);
+                Intrinsics.checkNotNullParameter(str, "relateFilePath");
                 DocumentFileHandle findDocument = findDocument((String[]) CollectionsKt.toMutableList((Collection) StringUtils.split(str, new String[]{"/"})).toArray(new String[0]));
                 if (findDocument == null || findDocument.isDirectory()) {
                     return null;
                 }
                 return toStorageFile(findDocument);
             default:
-                NullChecks.checkParameter("relateFilePath", str);
+                Intrinsics.checkNotNullParameter(str, "relateFilePath");
                 File file = new File((File) obj, str);
                 DriveFile driveFile = null;
                 if (!file.isDirectory()) {
@@ -829,8 +829,8 @@ public final class StorageDriver {
                         try {
                             openOutputStream = context2.getContentResolver().openOutputStream(createdFile.uri);
                             try {
-                                NullChecks.checkNotNull(openInputStream);
-                                NullChecks.checkNotNull(openOutputStream);
+                                Intrinsics.checkNotNull(openInputStream);
+                                Intrinsics.checkNotNull(openOutputStream);
                                 BluetoothPermissions.copy(openInputStream, openOutputStream);
                             } catch (Throwable th) {
                                 // Closes the input stream without hiding the original failure
@@ -866,9 +866,9 @@ public final class StorageDriver {
                             openInputStream.close();
                             openOutputStream.close();
                             DriveFile storageFile2 = toStorageFile(documentFileHandle2);
-                            NullChecks.checkNotNull(storageFile2);
+                            Intrinsics.checkNotNull(storageFile2);
                             DriveFile storageFile3 = toStorageFile(createdFile);
-                            NullChecks.checkNotNull(storageFile3);
+                            Intrinsics.checkNotNull(storageFile3);
                             arrayList.add(new CacheKey(storageFile2, storageFile3, true));
                         }
                     }
@@ -876,7 +876,7 @@ public final class StorageDriver {
                     // for the source.
                     if (!copied) {
                         DriveFile storageFile = toStorageFile(documentFileHandle2);
-                        NullChecks.checkNotNull(storageFile);
+                        Intrinsics.checkNotNull(storageFile);
                         arrayList.add(new CacheKey(storageFile, null, false));
                     }
                 }
@@ -895,7 +895,7 @@ public final class StorageDriver {
     public DocumentFileHandle getDocumentFile(DriveFile driveFile) {
         Object[] segments = ((Collection) driveFile.getPathSegments()).toArray(new String[0]);
         String fileName = driveFile.getFileName();
-        NullChecks.checkParameter("<this>", segments);
+        Intrinsics.checkNotNullParameter(segments, "<this>");
         int length = segments.length;
         Object[] path = Arrays.copyOf(segments, length + 1);
         path[length] = fileName;
@@ -909,7 +909,7 @@ public final class StorageDriver {
     public final void scanFiles(ArrayList storageFiles, Function2 action) {
         switch (this.mode) {
             case 0:
-                NullChecks.checkParameter("storageFiles", storageFiles);
+                Intrinsics.checkNotNullParameter(storageFiles, "storageFiles");
                 pendingIds.clear();
                 idCounter.set(0);
                 fileResults.clear();
@@ -917,7 +917,7 @@ public final class StorageDriver {
                 CoroutineBuilders.launch((ConnectionJobFactory) this.scope, null, new ScanDocumentsContinuation(storageFiles, action, this, null), 3);
                 return;
             default:
-                NullChecks.checkParameter("storageFiles", storageFiles);
+                Intrinsics.checkNotNullParameter(storageFiles, "storageFiles");
                 pendingIds.clear();
                 idCounter.set(0);
                 fileResults.clear();
@@ -936,11 +936,11 @@ public final class StorageDriver {
         Object obj = this.root;
         switch (i) {
             case 0:
-                NullChecks.checkParameter("dir", arrayList);
+                Intrinsics.checkNotNullParameter(arrayList, "dir");
                 CoroutineBuilders.launch((ConnectionJobFactory) this.scope, null, new QueryFilesContinuation(this, arrayList, resultCallback, null), 3);
                 return;
             default:
-                NullChecks.checkParameter("dir", arrayList);
+                Intrinsics.checkNotNullParameter(arrayList, "dir");
                 File file = new File((File) obj, Joins.joinToString(arrayList, "/", null, null, null, 62));
                 if (!file.exists()) {
                     resultCallback.invoke(Boolean.FALSE, CollectionsKt.emptyList());
@@ -953,9 +953,9 @@ public final class StorageDriver {
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (File file2 : listFiles) {
-                    NullChecks.checkNotNull(file2);
+                    Intrinsics.checkNotNull(file2);
                     String id = (String) this.scope;
-                    NullChecks.checkParameter("driverId", id);
+                    Intrinsics.checkNotNullParameter(id, "driverId");
                     DriveFile storageFile = null;
                     if (file2.exists() && ((File) obj).exists() && ((File) obj).isDirectory()) {
                         int count = 0;
@@ -983,7 +983,7 @@ public final class StorageDriver {
     public DocumentFileHandle findDocument(String[] path) {
         DocumentFileHandle document = DocumentLookup.find(this.context, (Uri) this.root, true);
         for (String name : path) {
-            NullChecks.checkNotNull(document);
+            Intrinsics.checkNotNull(document);
             document = document.findFile(name);
             if (document == null) {
                 return null;
@@ -999,9 +999,9 @@ public final class StorageDriver {
      */
     public DriveFile toStorageFile(DocumentFileHandle file) {
         DocumentFileHandle documentFileHandle = (DocumentFileHandle) this.rootDocument;
-        NullChecks.checkNotNull(documentFileHandle);
-        NullChecks.checkParameter("driverId", this.driverId);
-        NullChecks.checkParameter("file", file);
+        Intrinsics.checkNotNull(documentFileHandle);
+        Intrinsics.checkNotNullParameter(this.driverId, "driverId");
+        Intrinsics.checkNotNullParameter(file, "file");
         DriveFile driveFile = null;
         if (file.exists() && documentFileHandle.exists() && documentFileHandle.isDirectory()) {
             driveFile = new DriveFile(this.driverId, file, documentFileHandle, file.isDirectory() ? file.listFiles().size() : 0, file.size);
@@ -1037,7 +1037,7 @@ public final class StorageDriver {
             default:
                 // For one specific driver id, writing is always refused on API level 30 and above,
                 // whatever the file permission says.
-                if (NullChecks.areEqual((String) this.scope, "609C835ABC0648CABD44A764945EC02F") && Build.VERSION.SDK_INT >= 30) {
+                if (Intrinsics.areEqual((String) this.scope, "609C835ABC0648CABD44A764945EC02F") && Build.VERSION.SDK_INT >= 30) {
                     return false;
                 }
                 if (((File) obj).canWrite()) {

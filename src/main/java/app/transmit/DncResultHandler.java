@@ -2,7 +2,7 @@ package app.transmit;
 
 import android.content.Intent;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import config.AppConfig;
 import app.dispatch.TaskDispatcher;
@@ -128,7 +128,7 @@ public final class DncResultHandler implements ResultListener {
                 dncTransmissionActivity.transferTask = new ConnectionSession(dncTransmissionActivity, SendMode.DNC, dncTransmissionActivity.refreshTask);
                 AppConfig appConfigs = dncTransmissionActivity.configs;
                 if (appConfigs == null) {
-                    NullChecks.throwUninitialized("configs");
+                    Intrinsics.throwUninitializedPropertyAccessException("configs");
                     throw null;
                 }
                 appConfigs.saveConfig(deviceConnectionType, stringExtra2, stringExtra);

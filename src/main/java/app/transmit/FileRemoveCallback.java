@@ -3,7 +3,7 @@ package app.transmit;
 import android.widget.TextView;
 
 import app.alvania.ui.CompareResultAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import kotlin.Unit;
 import dialogs.FileQueueDialog;
@@ -48,7 +48,7 @@ public final class FileRemoveCallback implements ResultCallback {
                     if (arrayList.isEmpty()) {
                         TextView textView = sendCodeActivity.textCodeView;
                         if (textView == null) {
-                            NullChecks.throwUninitialized("textCodeView");
+                            Intrinsics.throwUninitializedPropertyAccessException("textCodeView");
                             throw null;
                         }
                         textView.setText("");
@@ -72,7 +72,7 @@ public final class FileRemoveCallback implements ResultCallback {
                     }
                     CompareResultAdapter compareResultAdapter = fileQueueDialog.adapter;
                     if (compareResultAdapter == null) {
-                        NullChecks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The adapter data is removed at the same index so it stays in line with
@@ -80,7 +80,7 @@ public final class FileRemoveCallback implements ResultCallback {
                     compareResultAdapter.data.remove(intValue);
                     CompareResultAdapter listAdapter = fileQueueDialog.adapter;
                     if (listAdapter == null) {
-                        NullChecks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     listAdapter.notifyItemRangeRemoved(intValue, 1);

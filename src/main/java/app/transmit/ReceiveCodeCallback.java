@@ -7,8 +7,8 @@ import dialogs.FileEntry;
 import dialogs.FileInfoDialog;
 import app.dispatch.TaskDispatcher;
 import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.Timer;
 
@@ -23,19 +23,19 @@ public final class ReceiveCodeCallback implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         // The variant is fixed by whoever builds the callback. Each variant expects a different
         // argument type in obj.
         switch (this.variant) {
             case 0:
                 x_2 addCallback = (x_2) obj;
-                Intrinsics.checkNotNullParameter("$this$addCallback", addCallback);
+                Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
                 receiveCodeActivity.showConfirmDialog();
                 return unit;
             case 1:
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter("it", str);
+                Intrinsics.checkNotNullParameter(str, "it");
                 // These keys must match the option keys added in ReceiveCodeMenuAction. Unknown
                 // keys are ignored.
                 switch (str) {
@@ -61,7 +61,7 @@ public final class ReceiveCodeCallback implements ResultCallback {
                 return unit;
             default:
                 String str2 = (String) obj;
-                Intrinsics.checkNotNullParameter("line", str2);
+                Intrinsics.checkNotNullParameter(str2, "line");
                 // Every received line is shown on the UI thread, and the idle timer is restarted.
                 receiveCodeActivity.runOnUiThread(new TaskDispatcher(receiveCodeActivity, 21, str2));
                 Timer timer = receiveCodeActivity.timeoutTimer;

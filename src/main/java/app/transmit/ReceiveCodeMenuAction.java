@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import app.alvania.ui.ResultAdapter;
 import dialogs.FileQueueDialog;
 import functions.ActionCallback;
-import lang.Unit;
+import kotlin.Unit;
 import model.SendMode;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         switch (this.variant) {
             case 0:

@@ -11,7 +11,7 @@ import config.AppConfig;
 import device.control.ConnectionSession;
 import app.dispatch.TaskDispatcher;
 import app.driver.DriverHolder;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.ConnectionState;
 import model.DeviceType;
 import model.SendMode;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
 
@@ -41,19 +41,19 @@ public final class RemainTimeUpdater implements Runnable {
                     if (punchingCodeDialog.busy) {
                         TextView textView = punchingCodeDialog.textRemainTime;
                         if (textView == null) {
-                            NullChecks.throwUninitialized("textRemainTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                             throw null;
                         }
                         if (textView.getVisibility() != View.VISIBLE) {
                             TextView textView2 = punchingCodeDialog.textRemainTime;
                             if (textView2 == null) {
-                                NullChecks.throwUninitialized("textRemainTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                                 throw null;
                             }
                             textView2.setText("");
                             TextView textView3 = punchingCodeDialog.textRemainTime;
                             if (textView3 == null) {
-                                NullChecks.throwUninitialized("textRemainTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                                 throw null;
                             }
                             textView3.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public final class RemainTimeUpdater implements Runnable {
                         long time = new Date().getTime() - punchingCodeDialog.timestamp;
                         ProgressBar progressBar = punchingCodeDialog.progressBar;
                         if (progressBar == null) {
-                            NullChecks.throwUninitialized("pgb");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgb");
                             throw null;
                         }
                         // This is milliseconds per progress step. If progress is still 0, the
@@ -74,7 +74,7 @@ public final class RemainTimeUpdater implements Runnable {
                             int maxProgress = progressBar2.getMax();
                             ProgressBar progressBar3 = punchingCodeDialog.progressBar;
                             if (progressBar3 == null) {
-                                NullChecks.throwUninitialized("pgb");
+                                Intrinsics.throwUninitializedPropertyAccessException("pgb");
                                 throw null;
                             }
                             // For example, 30000 ms elapsed at 10 of 100 steps gives 3000 ms per
@@ -97,23 +97,23 @@ public final class RemainTimeUpdater implements Runnable {
                                 textView4.setText(string);
                                 return;
                             } else {
-                                NullChecks.throwUninitialized("textRemainTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("pgb");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgb");
                             throw null;
                         }
                     } else {
                         TextView textView5 = punchingCodeDialog.textRemainTime;
                         if (textView5 == null) {
-                            NullChecks.throwUninitialized("textRemainTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                             throw null;
                         }
                         if (textView5.getVisibility() != View.GONE) {
                             TextView textView6 = punchingCodeDialog.textRemainTime;
                             if (textView6 == null) {
-                                NullChecks.throwUninitialized("textRemainTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                                 throw null;
                             }
                             textView6.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public final class RemainTimeUpdater implements Runnable {
                                 textView7.setText("");
                                 return;
                             } else {
-                                NullChecks.throwUninitialized("textRemainTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("textRemainTime");
                                 throw null;
                             }
                         } else {

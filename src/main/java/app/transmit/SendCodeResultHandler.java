@@ -3,7 +3,7 @@ package app.transmit;
 import android.content.Intent;
 
 import app.alvania.ui.DeviceListAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import config.AppConfig;
 import app.dispatch.TaskDispatcher;
@@ -133,7 +133,7 @@ public final class SendCodeResultHandler implements ResultListener {
                 sendCodeActivity.sender = new ConnectionSession(sendCodeActivity, SendMode.Sending, sendCodeActivity.deviceListener);
                 AppConfig appConfigs = sendCodeActivity.configs;
                 if (appConfigs == null) {
-                    NullChecks.throwUninitialized("configs");
+                    Intrinsics.throwUninitializedPropertyAccessException("configs");
                     throw null;
                 }
                 // The choice is saved even when the type is None.

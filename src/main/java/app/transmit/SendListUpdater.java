@@ -3,7 +3,7 @@ package app.transmit;
 import android.net.Uri;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 import kotlin.collections.CollectionsKt;
@@ -44,7 +44,7 @@ public final class SendListUpdater implements Runnable {
             default:
                 TransmitDataDashboard transmitDataDashboard = sendCodeActivity.dashboard;
                 if (transmitDataDashboard == null) {
-                    NullChecks.throwUninitialized("dashboard");
+                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                     throw null;
                 }
                 transmitDataDashboard.setDeviceConfigsDescribe(Joins.joinToString(this.files, ", ", null, null, null, 62));

@@ -2,7 +2,7 @@ package app.transmit;
 
 import android.widget.ProgressBar;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
 import com.dalnovio.nctrans.dialog.PunchingCodeDialog;
@@ -44,14 +44,14 @@ public final class SendProgressUpdater implements Runnable {
                             transmitDataDashboard3.setShowLoading(false);
                             return;
                         } else {
-                            NullChecks.throwUninitialized("dashboard");
+                            Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                             throw null;
                         }
                     }
-                    NullChecks.throwUninitialized("dashboard");
+                    Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                     throw null;
                 }
-                NullChecks.throwUninitialized("dashboard");
+                Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                 throw null;
             default:
                 PunchingCodeDialog punchingCodeDialog = sendCodeActivity.punchingDialog;
@@ -59,7 +59,7 @@ public final class SendProgressUpdater implements Runnable {
                 if (punchingCodeDialog != null) {
                     ProgressBar progressBar = punchingCodeDialog.progressBar;
                     if (progressBar == null) {
-                        NullChecks.throwUninitialized("pgb");
+                        Intrinsics.throwUninitializedPropertyAccessException("pgb");
                         throw null;
                     }
                     // The first progress step starts the clock for the remaining time estimate
@@ -72,7 +72,7 @@ public final class SendProgressUpdater implements Runnable {
                         progressBar2.setProgress(i2);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("pgb");
+                        Intrinsics.throwUninitializedPropertyAccessException("pgb");
                         throw null;
                     }
                 }

@@ -6,15 +6,15 @@ import android.os.Build;
 import kotlin.ResultKt;
 import com.dalnovio.nctrans.MainActivity;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import tasks.SuspendTask;
 import kotlin.jvm.functions.Function2;
-import lang.Unit;
+import kotlin.Unit;
 import androidx.preference.PreferenceManager;
 import kotlinx.coroutines.CoroutineScope;
 import com.dalnovio.nctrans.R;
 
-public final class SettingsMigrationTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SettingsMigrationTask extends SuspendTask implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public SettingsMigrationTask(MainActivity mainActivity, Continuation continuation) {

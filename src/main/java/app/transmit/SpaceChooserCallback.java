@@ -15,7 +15,7 @@ import app.data.SelectableItem;
 import dialogs.ProgressDialog;
 import app.drive.DriveFile;
 import app.transfer.CallbackResumer;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.DetailClickListener;
 import app.picker.SpaceListFragment;
 import com.github.kittinunf.fuel.core.Method;
@@ -94,7 +94,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                                 downloader.forceQuoting = false;
                                 ProgressDialog progressDialog = new ProgressDialog(act);
                                 String string4 = act.getString(R.string.title_upload_preparing);
-                                Intrinsics.checkNotNullExpressionValue("getString(...)", string4);
+                                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                                 progressDialog.setMessage(string4);
                                 // The cancel button is made visible twice. The field covers a
                                 // button that is not created yet, and setVisibility covers one
@@ -135,7 +135,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             uploader.cancelled = false;
                             ProgressDialog progressDialog2 = new ProgressDialog(act);
                             String string2 = act.getString(R.string.title_upload_preparing);
-                            Intrinsics.checkNotNullExpressionValue("getString(...)", string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             progressDialog2.setMessage(string2);
                             progressDialog2.cancelVisibility = 0;
                             View view2 = progressDialog2.cancelButton;

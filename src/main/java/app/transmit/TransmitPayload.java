@@ -1,6 +1,6 @@
 package app.transmit;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import model.DeviceType;
 
 /**
@@ -13,8 +13,8 @@ public final class TransmitPayload {
     public final String name;
 
     public TransmitPayload(DeviceType deviceConnectionType, String str, String str2) {
-        NullChecks.checkParameter("data", str);
-        NullChecks.checkParameter("name", str2);
+        Intrinsics.checkNotNullParameter(str, "data");
+        Intrinsics.checkNotNullParameter(str2, "name");
         this.type = deviceConnectionType;
         this.data = str;
         this.name = str2;

@@ -25,7 +25,7 @@ import app.transmit.SpaceChooserDialogHandler;
 
 import dialogs.ProgressDialog;
 
-import textutil.TextJoiner;
+import text.TextJoiner;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -270,8 +270,8 @@ public final class SpaceChooserActivity extends AppCompatActivity {
     public final void updateSubtitle(String string) {
         String s = "";
         if (this.currentFragment != null && !this.getDriver().canWrite()) {
-            final String string2 = TextJoiner.concat("(", this.getString(2131886252), ")");
-            s = !this.getDriver().canRead() ? TextJoiner.concat("(", this.getString(2131886233), ")") : string2;
+            final String string2 = TextJoiner.surround("(", this.getString(2131886252), ")");
+            s = !this.getDriver().canRead() ? TextJoiner.surround("(", this.getString(2131886233), ")") : string2;
         }
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
