@@ -16,7 +16,6 @@ import M3.SelectionHandler;
 import app.data.InfoRow;
 import app.data.SetupHeader;
 
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
