@@ -15,6 +15,7 @@ import java.util.List;
 
 import z0.ItemDecoration;
 import z0.LayoutManager;
+import com.dalnovio.nctrans.R;
 
 /**
  * Draws one debug line per entry, vertical or horizontal depending on the carousel orientation.
@@ -36,7 +37,7 @@ public final class CarouselDecoration extends ItemDecoration {
         Paint paint = this.paint;
         // The stroke width from the initializer is overridden on every draw by the dimension
         // resource.
-        paint.setStrokeWidth(recyclerView.getResources().getDimension(2131165422));
+        paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.carousel_debug_line_width));
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             LineEntry entry = (LineEntry) it.next();

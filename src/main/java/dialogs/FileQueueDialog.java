@@ -253,7 +253,7 @@ public final class FileQueueDialog extends Dialog {
             throw null;
         }
         androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1);
-        Drawable drawable = getContext().getDrawable(2131231060);
+        Drawable drawable = getContext().getDrawable(R.drawable.divider_option);
         checks.NullChecks.checkNotNull(drawable);
         dividerDecoration.setDrawable(drawable);
         recyclerView3.addItemDecoration(dividerDecoration);

@@ -88,11 +88,11 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131492892);
-        setTitle(getString(2131886681));
+        this.setContentView(R.layout.activity_alvania);
+        setTitle(getString(R.string.title_compare));
         AlvaNiaActivity.this.getWindow().addFlags(128);
         this.configs = new AppConfig(this);
-        this.dashboard = (TransmitDataDashboard) findViewById(2131296443);
+        this.dashboard = (TransmitDataDashboard) findViewById(R.id.dashboard_compare);
         ArrayList paths = (ArrayList) this.getIntent().getSerializableExtra("data");
         if (paths != null) {
             for (Object path : paths) {
@@ -116,16 +116,16 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
 
         this.resolver = new ReceiveSession(new AppConfig(this));
         this.driverHolder = new DriverHolder(this);
-        this.rvMain = (RecyclerView) findViewById(2131296840);
+        this.rvMain = (RecyclerView) findViewById(R.id.rv_main);
 
         AuthSession authSession = new AuthSession(AlvaNiaActivity.this);
         authorized = authSession.authorized;
         if (!authorized) {
             new AlertDialog
                     .Builder(this)
-                    .setTitle(2131886627)
-                    .setMessage(2131886300)
-                    .setNegativeButton(2131886583,null).show();
+                    .setTitle(R.string.title_warning)
+                    .setMessage(R.string.msg_not_authorised)
+                    .setNegativeButton(R.string.btn_positive_ok,null).show();
         }
 
         new Thread(new AlvaNiaRunnable(AlvaNiaActivity.this,1)).start();
@@ -142,7 +142,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
             NullChecks.throwUninitializedPropertyAccessException("dashboard");
             throw null;
         } else {
-            current.setDeviceStatusIcon(connected ? 2131230910 : 2131230915);
+            current.setDeviceStatusIcon(connected ? R.drawable.ic_status_connected : R.drawable.ic_status_disconnected);
 
             current = dashboard;
             if (current == null) {
@@ -155,7 +155,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
     }
 
     public final void refreshResults() {
-        String baseTitle = getString(2131886681);
+        String baseTitle = getString(R.string.title_compare);
         CompareResultAdapter current = adapter;
         String compileStr = "/";
         if (current == null) {

@@ -24,11 +24,11 @@ public final class CodeDifferentViewActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492893);
+        this.setContentView(R.layout.activity_code_different_view);
 
-        this.setTitle(this.getString(2131886682));
+        this.setTitle(this.getString(R.string.title_code_difference));
         try {
-            recyclerView = (RecyclerView) findViewById(2131296839);
+            recyclerView = (RecyclerView) findViewById(R.id.rv_diff_lines);
             Bundle extras = this.getIntent().getExtras();
             ArrayList list = extras != null ? extras.getParcelableArrayList("list-data") : null;
             if (list != null) {
@@ -44,6 +44,6 @@ public final class CodeDifferentViewActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        ((Button)this.findViewById(2131296383)).setOnClickListener(new ButtonClickListener(4, this));
+        ((Button)this.findViewById(R.id.btn_close_diff)).setOnClickListener(new ButtonClickListener(4, this));
     }
 }

@@ -14,7 +14,7 @@ public final class ContactUsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492895);
+        this.setContentView(R.layout.activity_contact_us);
     }
 
     public final void openLink(String appLink, String webLink) {

@@ -186,7 +186,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         // The authorization check comes before any state change, so an unauthorized press never
         // changes the buttons.
         if (!new AuthSession(this).authorized) {
-            new AlertDialog.Builder(this).setTitle(2131886627).setMessage(2131886300).setNegativeButton(2131886583, null).show();
+            new AlertDialog.Builder(this).setTitle(R.string.title_warning).setMessage(R.string.msg_not_authorised).setNegativeButton(R.string.btn_positive_ok, null).show();
             return;
         }
         // Pressing start while already in Start does nothing. The readiness checks run only on a
@@ -195,7 +195,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
             // All three flags plus loaded code lines are needed. Starting without them would send
             // to a port or device that is not there.
             if (!this.portReady || !this.dataReady || !this.deviceConnected || this.lineList == null) {
-                new AlertDialog.Builder(this).setMessage(2131886301).setTitle(2131886626).setNegativeButton(2131886583, null).show();
+                new AlertDialog.Builder(this).setMessage(R.string.msg_dnc_not_ready).setTitle(R.string.title_notice).setNegativeButton(R.string.btn_positive_ok, null).show();
                 return;
             }
             this.state = TransmitState.Start;
@@ -221,11 +221,11 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         boolean isConnected = connectionState == ConnectionState.Connected;
         this.deviceConnected = isConnected;
         if (isConnected) {
-            this.labIndDeviceStatus.setText(getString(2131886383));
+            this.labIndDeviceStatus.setText(getString(R.string.conn_connected));
             this.ledIndDeviceStatus.getBackground().setTint(-16711936);
             return;
         }
-        this.labIndDeviceStatus.setText(getString(2131886387));
+        this.labIndDeviceStatus.setText(getString(R.string.conn_disconnected));
         this.ledIndDeviceStatus.getBackground().setTint(-65536);
     }
 
@@ -267,7 +267,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 this.btnGotoTop.setEnabled(false);
                 this.btnGotoBottom.setAlpha(0.5f);
                 this.btnGotoBottom.setEnabled(false);
-                this.labNormalMsg.setText(getString(2131886304));
+                this.labNormalMsg.setText(getString(R.string.dnc_msg_sending));
                 return;
             case 2:
                 this.btnStartDnc.setAlpha(1.0f);
@@ -280,7 +280,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 this.btnGotoTop.setEnabled(true);
                 this.btnGotoBottom.setAlpha(1.0f);
                 this.btnGotoBottom.setEnabled(true);
-                this.labNormalMsg.setText(getString(2131886302));
+                this.labNormalMsg.setText(getString(R.string.dnc_msg_paused));
                 return;
             // In this state start, reset and pause are all disabled, and only the scroll buttons
             // stay active.
@@ -295,7 +295,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
                 this.btnGotoTop.setEnabled(true);
                 this.btnGotoBottom.setAlpha(1.0f);
                 this.btnGotoBottom.setEnabled(true);
-                this.labNormalMsg.setText(getString(2131886303));
+                this.labNormalMsg.setText(getString(R.string.dnc_msg_pausing));
                 return;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -314,30 +314,30 @@ public final class DncTransmissionActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_dnc_transmission);
         // keep the screen on while transmitting
         getWindow().addFlags(128);
         this.configs = new AppConfig(this);
         // Registration is paired with the unregister in onDestroy, so events stop reaching a
         // destroyed activity.
         EventBus.getDefault().register(this);
-        this.dashboard = (TransmitDataDashboard) findViewById(2131296483);
-        this.rvCodeLine = (RecyclerView) findViewById(2131296835);
-        this.labTitle = (TextView) findViewById(2131297001);
-        this.labSubtitle = (TextView) findViewById(2131296934);
-        this.labIndDeviceStatus = (TextView) findViewById(2131297026);
-        this.imgIcon = (ImageView) findViewById(2131296621);
-        this.panelLeft = (ConstraintLayout) findViewById(2131296662);
-        this.panelRight = (ConstraintLayout) findViewById(2131296664);
-        this.ledIndDeviceStatus = (ConstraintLayout) findViewById(2131296663);
-        this.btnStartDnc = (ImageButton) findViewById(2131296412);
-        this.btnResetDnc = (Button) findViewById(2131296404);
-        this.btnPauseDnc = (ImageButton) findViewById(2131296395);
-        this.btnGotoTop = (ImageButton) findViewById(2131296377);
-        this.btnGotoBottom = (ImageButton) findViewById(2131296376);
-        this.viewWorkingMessage = (ConstraintLayout) findViewById(2131297089);
-        this.labWarnMsg = (TextView) findViewById(2131296656);
-        this.labNormalMsg = (TextView) findViewById(2131296654);
+        this.dashboard = (TransmitDataDashboard) findViewById(R.id.dashboard_dnc);
+        this.rvCodeLine = (RecyclerView) findViewById(R.id.rv_code_line);
+        this.labTitle = (TextView) findViewById(R.id.title_dnc);
+        this.labSubtitle = (TextView) findViewById(R.id.subtitle_dnc);
+        this.labIndDeviceStatus = (TextView) findViewById(R.id.text_ind_device_status);
+        this.imgIcon = (ImageView) findViewById(R.id.img_icon);
+        this.panelLeft = (ConstraintLayout) findViewById(R.id.panel_left);
+        this.panelRight = (ConstraintLayout) findViewById(R.id.panel_right);
+        this.ledIndDeviceStatus = (ConstraintLayout) findViewById(R.id.led_ind_device_status);
+        this.btnStartDnc = (ImageButton) findViewById(R.id.btn_start_dnc);
+        this.btnResetDnc = (Button) findViewById(R.id.btn_reset_dnc);
+        this.btnPauseDnc = (ImageButton) findViewById(R.id.btn_pause_dnc);
+        this.btnGotoTop = (ImageButton) findViewById(R.id.btn_goto_top);
+        this.btnGotoBottom = (ImageButton) findViewById(R.id.btn_goto_bottom);
+        this.viewWorkingMessage = (ConstraintLayout) findViewById(R.id.view_working_message);
+        this.labWarnMsg = (TextView) findViewById(R.id.lab_warn_msg);
+        this.labNormalMsg = (TextView) findViewById(R.id.lab_normal_msg);
         this.imgCharging = (ImageView) findViewById(R.id.img_charging);
         this.labBattery = (TextView) findViewById(R.id.lab_battery);
         this.ledBattery = findViewById(R.id.led_battery);
@@ -365,9 +365,9 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         // button.
         new AlertDialog.Builder(this)
                 .setCancelable(false)
-                .setTitle(2131886545)
-                .setMessage(2131886307)
-                .setNegativeButton(2131886583, null)
+                .setTitle(R.string.title_dnc_startup)
+                .setMessage(R.string.msg_dnc_startup)
+                .setNegativeButton(R.string.btn_positive_ok, null)
                 .show();
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         CallbackResumer callbackResumer = new CallbackResumer(this, 6, this);
@@ -505,7 +505,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         }
         this.labNormalMsg.setVisibility(8);
         this.labWarnMsg.setVisibility(0);
-        this.labWarnMsg.setText(getString(2131886305));
+        this.labWarnMsg.setText(getString(R.string.dnc_msg_precondition));
     }
 
     /**
@@ -556,7 +556,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
      * shown.
      */
     public final void updateDeviceIcon(boolean connected, boolean animate) {
-        this.dashboard.setDeviceStatusIcon(connected ? 2131230910 : 2131230915);
+        this.dashboard.setDeviceStatusIcon(connected ? R.drawable.ic_status_connected : R.drawable.ic_status_disconnected);
         this.dashboard.setShowDeviceStatus(animate);
     }
 }

@@ -238,7 +238,7 @@ class JsmDncTransActivity : AppCompatActivity() {
     fun updateDeviceStatus(isOnline: Boolean, showStatus: Boolean) {
         // The chosen icon resource depends on isOnline; showing the status is controlled
         // separately by showStatus.
-        this.dashboard.setDeviceStatusIcon(if (isOnline) 2131230910 else 2131230915)
+        this.dashboard.setDeviceStatusIcon(if (isOnline) R.drawable.ic_status_connected else R.drawable.ic_status_disconnected)
         this.dashboard.setShowDeviceStatus(showStatus)
     }
 

@@ -50,11 +50,11 @@ public final class QRCodeScannerActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2131492904);
+        setContentView(R.layout.activity_qrcode_scanner);
         
-        setTitle(getString(2131886657));
+        setTitle(getString(R.string.title_qrcode_scanner));
         
-        previewSurface = (SurfaceView) findViewById(2131296916);
+        previewSurface = (SurfaceView) findViewById(R.id.surface_preview);
         
         // Initialize barcode detector with QR_CODE format
         // The format mask is limited to QR codes (256), so other barcode types are not reported.
@@ -82,7 +82,7 @@ public final class QRCodeScannerActivity extends AppCompatActivity {
         DetectionProcessor processor = new DetectionProcessor(this);
         currentDetector.setProcessor(processor);
         
-        Button localButton = findViewById(2131296400);
+        Button localButton = findViewById(R.id.btn_qr_close);
         if (localButton != null) {
             localButton.setOnClickListener(new ButtonClickListener(6, this));
         }
@@ -118,7 +118,7 @@ public final class QRCodeScannerActivity extends AppCompatActivity {
             if (grantResults[i] != 0) {
                 Toast.makeText(
                     this, 
-                    2131886576,
+                    R.string.btn_negative_cancel,
                     1
                 ).show();
                 finish();

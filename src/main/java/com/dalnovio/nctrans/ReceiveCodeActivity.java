@@ -169,9 +169,9 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         }
         
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        ((AlertDialogBuilder) alertDialogBuilder).setTitle(2131886321);
-        ((AlertDialogBuilder) alertDialogBuilder).setMessage(2131886626);
-        ((AlertDialogBuilder) alertDialogBuilder).setPositiveButton(2131886583, null);
+        ((AlertDialogBuilder) alertDialogBuilder).setTitle(R.string.msg_too_fast);
+        ((AlertDialogBuilder) alertDialogBuilder).setMessage(R.string.title_notice);
+        ((AlertDialogBuilder) alertDialogBuilder).setPositiveButton(R.string.btn_positive_ok, null);
         ((AlertDialogBuilder) alertDialogBuilder).show();
     }
     
@@ -180,7 +180,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         TransmitDataDashboard dash = this.dashboard;
         if (dash != null) {
             // Throws if dashboard was never bound, even when the caller only changes visibility.
-            dash.setDeviceStatusIcon(isActive ? 2131230910 : 2131230915);
+            dash.setDeviceStatusIcon(isActive ? R.drawable.ic_status_connected : R.drawable.ic_status_disconnected);
             dash = this.dashboard;
             if (dash != null) {
                 dash.setShowDeviceStatus(showStatus);
@@ -247,8 +247,8 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(2131492905);
-        this.setTitle(this.getResources().getString(2131886658));
+        this.setContentView(R.layout.activity_receive_code);
+        this.setTitle(this.getResources().getString(R.string.title_receive_code));
         // 128 keeps the screen on while receiving, so a long transfer is not cut off by sleep.
         this.getWindow().addFlags(128); // Keep screen on
         
@@ -262,11 +262,11 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         this.resolver = new ReceiveSession(this.configs);
         
         // Initialize UI elements
-        this.codePreviewList = (RecyclerView) this.findViewById(2131296843);
-        this.receivedFilesList = (RecyclerView) this.findViewById(2131296834);
-        this.dashboard = (TransmitDataDashboard) this.findViewById(2131297072);
-        this.textCurrentReceive = (TextView) this.findViewById(2131297010);
-        this.controls = (ControlButtonsUI) this.findViewById(2131296472);
+        this.codePreviewList = (RecyclerView) this.findViewById(R.id.rv_preview);
+        this.receivedFilesList = (RecyclerView) this.findViewById(R.id.rv_received_files);
+        this.dashboard = (TransmitDataDashboard) this.findViewById(R.id.dashboard_receive);
+        this.textCurrentReceive = (TextView) this.findViewById(R.id.text_current_receive);
+        this.controls = (ControlButtonsUI) this.findViewById(R.id.controls_receive);
         
         // Setup UI based on mode (simple vs advanced)
         if (this.simpleMode) {
@@ -283,7 +283,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
                 throw null;
             }
             
-            View buildView = this.findViewById(2131296471);
+            View buildView = this.findViewById(R.id.layout_multi_mode_btns_receive);
             // The cast runs before the null check: the view must be a LinearLayout or a cast error
             // is thrown.
             View buildView2 = (View) ((LinearLayout) (buildView));
@@ -313,7 +313,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
                 throw null;
             }
 
-            View buildView = this.findViewById(2131296471);
+            View buildView = this.findViewById(R.id.layout_multi_mode_btns_receive);
             View buildView2 = (View) ((LinearLayout) (buildView));
             if (buildView != null) {
                 buildView2.setVisibility(View.VISIBLE);
@@ -334,16 +334,16 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         
         if (!this.storageReady) {
             new AlertDialog.Builder(this)
-                    .setTitle(2131886627)
-                    .setMessage(2131886300)
-                    .setNegativeButton(2131886583, null)
+                    .setTitle(R.string.title_warning)
+                    .setMessage(R.string.msg_not_authorised)
+                    .setNegativeButton(R.string.btn_positive_ok, null)
                     .show();
         }
         
         // Configure dashboard
         TransmitDataDashboard dashboard = this.dashboard;
         if (dashboard != null) {
-            String configDescription = this.getString(2131886246);
+            String configDescription = this.getString(R.string.device_not_selected);
             dashboard.setDeviceConfigsDescribe(configDescription);
             
             // Initialize adapters
@@ -473,9 +473,9 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         }
         
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.setTitle(2131886321);
-        alertDialogBuilder.setMessage(2131886626);
-        alertDialogBuilder.setPositiveButton(2131886583, null);
+        alertDialogBuilder.setTitle(R.string.msg_too_fast);
+        alertDialogBuilder.setMessage(R.string.title_notice);
+        alertDialogBuilder.setPositiveButton(R.string.btn_positive_ok, null);
         alertDialogBuilder.show();
     }
     
@@ -541,13 +541,13 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
     
     public final void showConfirmDialog() {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        String title = this.getString(2131886625);
+        String title = this.getString(R.string.title_confirm);
         alertDialogBuilder.setTitle(title);
-        alertDialogBuilder.setMessage(this.getString(2131886295));
-        String string = this.getString(2131886583);
+        alertDialogBuilder.setMessage(this.getString(R.string.msg_confirm_leave));
+        String string = this.getString(R.string.btn_positive_ok);
         ReceiveDialogClickListener listener = new ReceiveDialogClickListener(this,2);
         alertDialogBuilder.setPositiveButton(string, listener);
-        ((AlertDialogBuilder) alertDialogBuilder).setNegativeButton(this.getString(2131886576), null);
+        ((AlertDialogBuilder) alertDialogBuilder).setNegativeButton(this.getString(R.string.btn_negative_cancel), null);
         ((AlertDialogBuilder) alertDialogBuilder).show();
     }
     
@@ -587,9 +587,9 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
             throw null;
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-            alertDialogBuilder.setTitle(2131886321);
-            alertDialogBuilder.setMessage(2131886626);
-            alertDialogBuilder.setPositiveButton(2131886583, null);
+            alertDialogBuilder.setTitle(R.string.msg_too_fast);
+            alertDialogBuilder.setMessage(R.string.title_notice);
+            alertDialogBuilder.setPositiveButton(R.string.btn_positive_ok, null);
             alertDialogBuilder.show();
             return;
         }

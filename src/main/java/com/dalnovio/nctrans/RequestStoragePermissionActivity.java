@@ -35,17 +35,17 @@ public final class RequestStoragePermissionActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2131492906);
+        setContentView(R.layout.activity_request_storage_permission);
         
-        setTitle(getString(2131886674));
+        setTitle(getString(R.string.title_storage_permission));
         
-        View btnGrantPermission = (Button) findViewById(2131296403);
+        View btnGrantPermission = (Button) findViewById(R.id.btn_grant_permission);
         if (btnGrantPermission != null) {
             btnGrantPermission.setOnClickListener(
                     new StoragePermissionClickListener(this, DEFAULT_VALUE));
         }
         
-        View btnSwitchAuthorization = (Button) findViewById(2131296365);
+        View btnSwitchAuthorization = (Button) findViewById(R.id.btn_switch_authorization);
         if (btnSwitchAuthorization != null) {
             btnSwitchAuthorization.setOnClickListener(
                     new StoragePermissionClickListener(this, 1));

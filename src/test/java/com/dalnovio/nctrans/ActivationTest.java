@@ -125,7 +125,7 @@ public class ActivationTest {
         assertEquals("SN-0042", dialog.activeCodeInput.getText().toString());
 
         QRCodeScannerActivity closed = Robolectric.buildActivity(QRCodeScannerActivity.class, started).setup().get();
-        closed.findViewById(2131296400).performClick();
+        closed.findViewById(R.id.btn_qr_close).performClick();
         assertTrue("its close button leaves the scanner", closed.isFinishing());
     }
 

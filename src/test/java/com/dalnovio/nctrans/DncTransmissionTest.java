@@ -220,7 +220,7 @@ public class DncTransmissionTest {
         activity.btnStartDnc.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(app.getString(2131886627), shadowOf(refused).getTitle().toString());
+        assertEquals(app.getString(R.string.title_warning), shadowOf(refused).getTitle().toString());
         assertEquals(TransmitState.Standby, activity.state);
         Thread.sleep(300);
         assertEquals(0, machine.received().length);

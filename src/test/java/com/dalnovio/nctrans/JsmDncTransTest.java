@@ -61,7 +61,7 @@ public class JsmDncTransTest {
 
     /** Picks an option of the screen's option dialog by clicking its row. */
     void pickOption(int row) {
-        activity.findViewById(2131296390).performClick();
+        activity.findViewById(R.id.btn_ctrl_control).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OptionSelectorDialog dialog = (OptionSelectorDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.mainRecyclerView;
@@ -181,7 +181,7 @@ public class JsmDncTransTest {
     @Test public void closeConfirmedClosesLinkAndScreen() throws Exception {
         openScreen();
         ConnectionSession session = activity.deviceConnection;
-        activity.findViewById(2131296389).performClick();
+        activity.findViewById(R.id.btn_ctrl_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -226,7 +226,7 @@ public class JsmDncTransTest {
         machine.play(new byte[]{(byte) 0x8D, 0x09, 80});
         await("power shown", () -> activity.textPowerStatus.getText().toString().contains("80%"));
 
-        activity.findViewById(2131296379).performClick();
+        activity.findViewById(R.id.btn_dashboard_detail).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
         DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();

@@ -204,7 +204,7 @@ public class WorkspaceBrowserTest {
         answer("  ");
         assertEquals(1, codeDir.list().length);
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(chooser.getString(2131886231), shadowOf(error).getMessage().toString());
+        assertEquals(chooser.getString(R.string.msg_create_folder_failed), shadowOf(error).getMessage().toString());
     }
 
     @Test public void shareSendsTheSelectedFiles() throws Exception {

@@ -14,6 +14,7 @@ import checks.NullChecks;
 import app.transmit.ThemeAttrs;
 
 import v3.ActionClickListener;
+import com.dalnovio.nctrans.R;
 
 /**
  * Compound view of close, control and document buttons whose visibility comes from XML attributes.
@@ -31,13 +32,13 @@ public final class ControlButtonsUI extends FrameLayout {
         NullChecks.checkNotNullParameter("attrs", attributeSet);
         // The layout is inflated before any findViewById below, since every child lookup depends
         // on it.
-        View.inflate(getContext(), 2131493040, this);
+        View.inflate(getContext(), R.layout.layout_control_buttons, this);
         // The typed array is read but never recycled here.
         TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.spinnerAttrs, 0, 0);
         NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Attribute 0 decides whether the document button is shown
         if (!obtainStyledAttributes.getBoolean(0, true)) {
-            ImageButton imageButton = (ImageButton) findViewById(2131296391);
+            ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_document);
             if (imageButton != null) {
                 imageButton.setVisibility(8);
             }
@@ -51,7 +52,7 @@ public final class ControlButtonsUI extends FrameLayout {
     public final void setOnCloseClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
         // A missing button leaves the listener silently unset.
-        ImageButton imageButton = (ImageButton) findViewById(2131296389);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_close);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 1));
         }
@@ -59,7 +60,7 @@ public final class ControlButtonsUI extends FrameLayout {
 
     public final void setOnControlClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        ImageButton imageButton = (ImageButton) findViewById(2131296390);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_control);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 2));
         }
@@ -67,7 +68,7 @@ public final class ControlButtonsUI extends FrameLayout {
 
     public final void setOnDocumentClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        ImageButton imageButton = (ImageButton) findViewById(2131296391);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_document);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 0));
         }

@@ -19,6 +19,7 @@ import checks.NullChecks;
 import app.transmit.ThemeAttrs;
 
 import v3.ActionClickListener;
+import com.dalnovio.nctrans.R;
 
 /**
  * Dashboard showing device name, icons, location, configuration text and a loading indicator; each
@@ -45,14 +46,14 @@ public final class TransmitDataDashboard extends LinearLayout {
         NullChecks.checkNotNullParameter("attrs", attributeSet);
         // The device name starts from a string resource, the other texts from empty strings, so
         // getters never return null.
-        String string = getContext().getString(2131886246);
+        String string = getContext().getString(R.string.device_not_selected);
         NullChecks.checkNotNullExpressionValue("getString(...)", string);
         this.deviceName = string;
         this.showDeviceStatus = true;
         this.workspaceLocation = "";
         this.deviceConfigsDescribe = "";
         this.receiveText = "";
-        View.inflate(getContext(), 2131493041, this);
+        View.inflate(getContext(), R.layout.layout_transmit_dashboard, this);
         TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
         NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Loading indicator starts hidden regardless of attributes.
@@ -61,12 +62,12 @@ public final class TransmitDataDashboard extends LinearLayout {
         // Attributes 0 and 2 default to shown and only hide on false; attribute 1 defaults to
         // hidden and is the only one that can make its section visible.
         if (!obtainStyledAttributes.getBoolean(0, true)) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296659);
+            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.layout_section_device);
             if (constraintLayout != null) {
                 constraintLayout.setVisibility(8);
             }
         }
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131296660);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.layout_section_receive);
         if (constraintLayout2 != null) {
             if (!obtainStyledAttributes.getBoolean(1, false)) {
                 z = false;
@@ -74,7 +75,7 @@ public final class TransmitDataDashboard extends LinearLayout {
             constraintLayout2.setVisibility(z ? 0 : 8);
         }
         if (!obtainStyledAttributes.getBoolean(2, true)) {
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(2131296661);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(R.id.layout_section_workspace);
             if (constraintLayout3 != null) {
                 constraintLayout3.setVisibility(8);
             }
@@ -117,7 +118,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setDeviceConfigsDescribe(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.deviceConfigsDescribe = str;
-        TextView textView = (TextView) findViewById(2131297020);
+        TextView textView = (TextView) findViewById(R.id.text_device_configs);
         if (textView != null) {
             textView.setText(str);
         }
@@ -126,7 +127,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setDeviceName(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.deviceName = str;
-        TextView textView = (TextView) findViewById(2131297021);
+        TextView textView = (TextView) findViewById(R.id.text_device_name_dash);
         if (textView != null) {
             textView.setText(str);
         }
@@ -137,7 +138,7 @@ public final class TransmitDataDashboard extends LinearLayout {
      */
     public final void setDeviceStatusIcon(int value) {
         this.deviceStatusIcon = value;
-        ImageView imageView = (ImageView) findViewById(2131296633);
+        ImageView imageView = (ImageView) findViewById(R.id.img_device_status);
         if (imageView != null) {
             imageView.setImageResource(value);
         }
@@ -145,7 +146,7 @@ public final class TransmitDataDashboard extends LinearLayout {
 
     public final void setDeviceTypeIcon(int value) {
         this.deviceTypeIcon = value;
-        ImageView imageView = (ImageView) findViewById(2131296634);
+        ImageView imageView = (ImageView) findViewById(R.id.img_device_type);
         if (imageView != null) {
             imageView.setImageResource(value);
         }
@@ -153,7 +154,7 @@ public final class TransmitDataDashboard extends LinearLayout {
 
     public final void setOnDetailClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        Button button = (Button) findViewById(2131296379);
+        Button button = (Button) findViewById(R.id.btn_dashboard_detail);
         if (button != null) {
             button.setOnClickListener(new ActionClickListener(actionCallback, 3));
         }
@@ -162,7 +163,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setReceiveText(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.receiveText = str;
-        TextView textView = (TextView) findViewById(2131297040);
+        TextView textView = (TextView) findViewById(R.id.text_receive);
         if (textView != null) {
             textView.setText(str);
         }
@@ -174,7 +175,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setShowDeviceStatus(boolean value) {
         int visibility;
         this.showDeviceStatus = value;
-        ImageView imageView = (ImageView) findViewById(2131296633);
+        ImageView imageView = (ImageView) findViewById(R.id.img_device_status);
         if (imageView != null) {
             if (value) {
                 visibility = 0;
@@ -192,7 +193,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setShowLoading(boolean value) {
         int visibility;
         this.showLoading = value;
-        ProgressBar progressBar = (ProgressBar) findViewById(2131296812);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pgb_dashboard_loading);
         if (progressBar != null) {
             if (value) {
                 visibility = 0;
@@ -206,7 +207,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setWorkspaceLocation(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.workspaceLocation = str;
-        TextView textView = (TextView) findViewById(2131297046);
+        TextView textView = (TextView) findViewById(R.id.text_workspace_location);
         if (textView != null) {
             textView.setText(str);
         }

@@ -26,6 +26,7 @@ import checks.NullChecks;
 import dialogs.OptionItem;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
+import com.dalnovio.nctrans.R;
 
 /**
  * Bottom-anchored list dialog; each added option pairs an adapter row with an OptionItem at the
@@ -75,7 +76,7 @@ public final class OptionSelectorDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492933);
+        setContentView(R.layout.dialog_option_selector);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -86,8 +87,8 @@ public final class OptionSelectorDialog extends Dialog {
         // Neither back nor outside touches dismiss; only the close button does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        this.btnClose = (ImageButton) findViewById(2131296394);
-        this.mainRecyclerView = (RecyclerView) findViewById(2131296841);
+        this.btnClose = (ImageButton) findViewById(R.id.btn_option_close);
+        this.mainRecyclerView = (RecyclerView) findViewById(R.id.rv_options);
         View btnClose = this.btnClose;
         if (btnClose == null) {
             NullChecks.throwUninitializedPropertyAccessException("btnClose");
@@ -116,7 +117,7 @@ public final class OptionSelectorDialog extends Dialog {
             throw null;
         }
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
-        Drawable drawable = getContext().getDrawable(2131231060);
+        Drawable drawable = getContext().getDrawable(R.drawable.divider_option);
         NullChecks.checkNotNull(drawable);
         divider.setDrawable(drawable);
         recyclerView2.addItemDecoration(divider);

@@ -62,6 +62,7 @@ import dialogs.PunchingCodeClickListener;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import z4.Charsets;
+import com.dalnovio.nctrans.R;
 
 /**
  * Full-screen dialog listing files to send over the connection session, with send, abort, cancel
@@ -120,7 +121,7 @@ public final class PunchingCodeDialog extends Dialog {
             StorageDriver driver = StorageDrivers.forId(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             if (sharedPreferences != null) {
-                String string = sharedPreferences.getString(context.getString(2131886475), null);
+                String string = sharedPreferences.getString(context.getString(R.string.key_workspace_location), null);
                 if (string != null) {
                     // Picks the storage driver by the saved workspace preference; the
                     // StorageDriver built when none exists is not kept.
@@ -166,19 +167,19 @@ public final class PunchingCodeDialog extends Dialog {
         // Unknown ordinals, including 0, fall back to the same text as ordinal 1.
         int ordinal = connStatus.ordinal();
         if (ordinal == 1) {
-            str = this.activity.getString(2131886392);
+            str = this.activity.getString(R.string.conn_state_1);
         } else if (ordinal == 2) {
-            str = this.activity.getString(2131886386);
+            str = this.activity.getString(R.string.conn_state_2);
         } else if (ordinal == 3) {
-            str = this.activity.getString(2131886384);
+            str = this.activity.getString(R.string.conn_state_3);
         } else if (ordinal == 4) {
-            str = this.activity.getString(2131886383);
+            str = this.activity.getString(R.string.conn_connected);
         } else if (ordinal == 5) {
-            str = this.activity.getString(2131886388);
+            str = this.activity.getString(R.string.conn_state_5);
         } else if (ordinal == 6) {
-            str = this.activity.getString(2131886387);
+            str = this.activity.getString(R.string.conn_disconnected);
         } else {
-            str = this.activity.getString(2131886392);
+            str = this.activity.getString(R.string.conn_state_1);
         }
         NullChecks.checkNotNull(str);
         TextView textView = textConnStatus;
@@ -201,13 +202,13 @@ public final class PunchingCodeDialog extends Dialog {
         // Ordinal 0 and any unmatched ordinal show an empty status.
         int ordinal = sendState.ordinal();
         if (ordinal == 1) {
-            str = this.activity.getString(2131886389);
+            str = this.activity.getString(R.string.send_state_1);
         } else if (ordinal == 2) {
-            str = this.activity.getString(2131886391);
+            str = this.activity.getString(R.string.send_state_2);
         } else if (ordinal == 3) {
-            str = this.activity.getString(2131886390);
+            str = this.activity.getString(R.string.send_state_3);
         } else if (ordinal == 4) {
-            str = this.activity.getString(2131886382);
+            str = this.activity.getString(R.string.send_state_4);
         }
         NullChecks.checkNotNull(str);
         TextView textView = textSendStatus;
@@ -275,17 +276,17 @@ public final class PunchingCodeDialog extends Dialog {
     public final void showError(String body) {
         Context context = this.activity;
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        String title = context.getString(2131886378);
+        String title = context.getString(R.string.title_send_error);
         builder.setTitle(title);
         builder.setMessage(body);
-        builder.setPositiveButton(context.getString(2131886583), null);
+        builder.setPositiveButton(context.getString(R.string.btn_positive_ok), null);
         builder.show();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492935);
+        setContentView(R.layout.dialog_punching_code);
         int index = 0;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -314,14 +315,14 @@ public final class PunchingCodeDialog extends Dialog {
         if (window2 != null) {
             window2.setAttributes(attributes);
         }
-        textConnStatus = (TextView) findViewById(2131297038);
-        textSendStatus = (TextView) findViewById(2131297039);
-        this.btnSend = (Button) findViewById(2131296399);
-        this.btnAbort = (Button) findViewById(2131296396);
-        this.btnCancel = (Button) findViewById(2131296397);
-        progressBar = (ProgressBar) findViewById(2131296799);
-        this.btnCompareCode = (Button) findViewById(2131296370);
-        TextView view = (TextView) findViewById(2131297041);
+        textConnStatus = (TextView) findViewById(R.id.text_conn_status);
+        textSendStatus = (TextView) findViewById(R.id.text_send_status);
+        this.btnSend = (Button) findViewById(R.id.btn_punch_send);
+        this.btnAbort = (Button) findViewById(R.id.btn_punch_abort);
+        this.btnCancel = (Button) findViewById(R.id.btn_punch_cancel);
+        progressBar = (ProgressBar) findViewById(R.id.pgb_punching);
+        this.btnCompareCode = (Button) findViewById(R.id.btn_compare_code);
+        TextView view = (TextView) findViewById(R.id.text_remain_time);
         this.textRemainTime = view;
         if (view == null) {
             NullChecks.throwUninitializedPropertyAccessException("textRemainTime");
@@ -366,7 +367,7 @@ public final class PunchingCodeDialog extends Dialog {
         }
         // Abort starts disabled; updateSendState(Ready) at the end keeps it so.
         btnAbort1.setEnabled(false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131296842);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_punch_files);
         Context context = getContext();
         NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         AppConfig appConfig = new AppConfig(context);

@@ -20,6 +20,7 @@ import checks.NullChecks;
 import app.transmit.MainMenuCallback;
 
 import dialogs.SnActiveClickListener;
+import com.dalnovio.nctrans.R;
 
 /**
  * Dialog for entering or scanning an activation code with confirm and cancel actions.
@@ -97,14 +98,14 @@ public final class SnActiveDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492907);
-        setTitle(2131886659);
+        setContentView(R.layout.activity_sn_active);
+        setTitle(R.string.title_activation);
         // Views must be bound before listeners; the scan button is required and throws if absent,
         // while confirm and cancel are optional.
-        this.btnScanQRCode = (ImageButton) findViewById(2131296407);
-        btnConfirm = (Button) findViewById(2131296366);
-        this.btnCancel = (Button) findViewById(2131296367);
-        activeCodeInput = (TextInputEditText) findViewById(2131296642);
+        this.btnScanQRCode = (ImageButton) findViewById(R.id.btn_scan_qrcode);
+        btnConfirm = (Button) findViewById(R.id.btn_active_confirm);
+        this.btnCancel = (Button) findViewById(R.id.btn_active_cancel);
+        activeCodeInput = (TextInputEditText) findViewById(R.id.input_active_code);
         View btnConfirm = this.btnConfirm;
         if (btnConfirm != null) {
             btnConfirm.setOnClickListener(new SnActiveClickListener(this, 0));
