@@ -152,8 +152,8 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                 currentFragment.refresh();
             }
         }
-        new AlertDialog.Builder(this).setTitle(R.string.error).setMessage(2131886208).setCancelable(false)
-                .setPositiveButton(2131886583, null).show();
+        new AlertDialog.Builder(this).setTitle(R.string.error).setMessage(R.string.msg_driver_not_writable).setCancelable(false)
+                .setPositiveButton(R.string.btn_positive_ok, null).show();
         return true;
     }
 
@@ -219,7 +219,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                     NullChecks.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
-                final String string = ((Context) config.context).getString(2131886484);
+                final String string = ((Context) config.context).getString(R.string.key_qrcode_enabled);
                 // The QR items depend on a boolean preference that defaults to true, an open
                 // fragment and a driver that can read or write. In selection mode only show-QR can
                 // appear, and only if readable. Otherwise only scan-QR can appear, and only if
@@ -267,15 +267,15 @@ public final class SpaceChooserActivity extends AppCompatActivity {
      * Appends a bracketed suffix when the driver is not writable. The suffix text depends on
      * whether the driver can read at all. With no fragment open the title is used as given.
      */
-    public final void updateSubtitle(String string) {
-        String s = "";
+    public final void updateSubtitle(String title) {
+        String suffix = "";
         if (this.currentFragment != null && !this.getDriver().canWrite()) {
-            final String string2 = TextJoiner.surround("(", this.getString(2131886252), ")");
-            s = !this.getDriver().canRead() ? TextJoiner.surround("(", this.getString(2131886233), ")") : string2;
+            final String readOnlySuffix = TextJoiner.surround("(", this.getString(R.string.suffix_read_only), ")");
+            suffix = !this.getDriver().canRead() ? TextJoiner.surround("(", this.getString(R.string.suffix_cannot_read), ")") : readOnlySuffix;
         }
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            final String subtitle = string + s;
+            final String subtitle = title + suffix;
             actionBar.setSubtitle(subtitle);
         }
     }
@@ -289,14 +289,14 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         this.directorySelectMode = this.getIntent().getBooleanExtra("DIRECTORY_SELECT_MODE", false);
         this.singleSelectMode = this.getIntent().getBooleanExtra("SINGLE_SELECT_MODE", false);
         this.config = new AppConfig(this);
-        this.setTitle(this.getString(2131886729));
+        this.setTitle(this.getString(R.string.title_workspace));
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
-        final FragmentTransaction e = supportFragmentManager.beginTransaction();
+        final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The initial list of spaces is not assigned to currentFragment, so every check for a
         // fragment being present is false until openSpace runs.
-        e.add(R.id.fragmentContainer, new StorageListFragment(this), null);
-        e.commit();
+        transaction.add(R.id.fragmentContainer, new StorageListFragment(this), null);
+        transaction.commit();
         // getCallingActivity() is non-null only when this activity was started for a result. That
         // decides whether picking a file returns it or opens it in the editor.
         this.calledForResult = (this.getCallingActivity() != null);
@@ -306,7 +306,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         // Directory select mode shows the result panel with cancel and confirm. Confirm stays
         // disabled until openSpace enables it, so nothing can be confirmed before a space is open.
         if (this.directorySelectMode) {
-            this.setTitle(this.getString(2131886667));
+            this.setTitle(this.getString(R.string.title_select_directory));
         }
         final boolean directorySelectMode = this.directorySelectMode;
         final ButtonClickListener buttonClickListener = this.buttonClickListener;
@@ -383,7 +383,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        int n = 0;
+        int index = 0;
         NullChecks.checkNotNullParameter("item", item);
         final int itemId = item.getItemId();
         if (itemId != android.R.id.home) {
@@ -395,9 +395,9 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         break;
                     }
                     final EditText editText = new EditText(this);
-                    new AlertDialog.Builder(this).setTitle(this.getString(2131886592)).setView(editText)
-                            .setPositiveButton(this.getText(2131886592), new DialogClickHandler(editText, 3, this))
-                            .setNegativeButton(this.getString(2131886576), null).show();
+                    new AlertDialog.Builder(this).setTitle(this.getString(R.string.new_folder)).setView(editText)
+                            .setPositiveButton(this.getText(R.string.new_folder), new DialogClickHandler(editText, 3, this))
+                            .setNegativeButton(this.getString(R.string.btn_negative_cancel), null).show();
                     break;
                 }
                 case R.id.action_cancel_selection: {
@@ -442,10 +442,10 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         // The dialog shows the number of selected items. Deleting happens only in
                         // its positive handler, while the refresh below runs at once, before the
                         // user answers.
-                        new AlertDialog.Builder(this).setTitle(this.getString(2131886625))
-                                .setMessage(this.getString(2131886272, Integer.valueOf(((Collection) selected).size())))
-                                .setPositiveButton(this.getText(2131886585), new DialogClickHandler(this, 2, selected))
-                                .setNegativeButton(this.getString(2131886576), null).show();
+                        new AlertDialog.Builder(this).setTitle(this.getString(R.string.title_confirm))
+                                .setMessage(this.getString(R.string.msg_delete_files, Integer.valueOf(((Collection) selected).size())))
+                                .setPositiveButton(this.getText(R.string.btn_delete), new DialogClickHandler(this, 2, selected))
+                                .setNegativeButton(this.getString(R.string.btn_negative_cancel), null).show();
                     }
                     final SpaceListFragment currentFragment2 = this.currentFragment;
                     if (currentFragment2 != null) {
@@ -517,13 +517,13 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                     }
                     final ArrayList movedItems = new ArrayList<>();
                     final Ref.ObjectRef message = new Ref.ObjectRef();
-                    final String string = this.getString(2131886218);
+                    final String string = this.getString(R.string.msg_paste_copied);
                     NullChecks.checkNotNullExpressionValue("getString(...)", string);
                     message.element = string;
                     // For a move, the message changes and the clipboard items are also handed to
                     // resultHandler through movedItems; for a copy that list stays empty.
                     if (!this.copyMode) {
-                        message.element = this.getString(2131886245);
+                        message.element = this.getString(R.string.msg_paste_moved);
                         movedItems.addAll(selectedItems);
                     }
                     final Map folderContents = this.folderContents;
@@ -630,10 +630,10 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         final LinkedHashSet selected = adapter.selectedItems;
                         selected.clear();
                         for (final Object next : adapter.items) {
-                            final int n2 = n + 1;
+                            final int nextIndex = index + 1;
                             // The index starts at 0 and only goes up, so this check trips only if
                             // it overflows past Integer.MAX_VALUE.
-                            if (n < 0) {
+                            if (index < 0) {
                                 g4.i.t0();
                                 throw null;
                             }
@@ -642,9 +642,9 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                             selectableItem.selected = true;
                             selected.add(selectableItem);
                             if (!isSelected) {
-                                adapter.notifyItemChanged(n);
+                                adapter.notifyItemChanged(index);
                             }
-                            n = n2;
+                            index = nextIndex;
                         }
                         adapter.activity.onSelectionCountChanged(selected.size());
                     }
@@ -661,10 +661,10 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         adapter.setSelectionMode(true);
                         final LinkedHashSet selected = adapter.selectedItems;
                         selected.clear();
-                        int n3 = 0;
+                        int position = 0;
                         for (final Object next : adapter.items) {
-                            final int n4 = n3 + 1;
-                            if (n3 < 0) {
+                            final int nextPosition = position + 1;
+                            if (position < 0) {
                                 g4.i.t0();
                                 throw null;
                             }
@@ -683,9 +683,9 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                                 selectableItem.selected = false;
                             }
                             if (changed) {
-                                adapter.notifyItemChanged(n3);
+                                adapter.notifyItemChanged(position);
                             }
-                            n3 = n4;
+                            position = nextPosition;
                         }
                         adapter.activity.onSelectionCountChanged(selected.size());
                     }
@@ -732,20 +732,20 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         return currentFragment.driver;
     }
 
-    public final void openSpace(final String s) {
+    public final void openSpace(final String spaceTag) {
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
         // Only these two space tags are handled; any other tag returns without doing anything.
         // Each tag maps to a fixed id, and a null lookup shows the cannot-manage error.
-        if (s.equals("in_app_local_storage") || s.equals("local_storage")) {
-            final String s2 = s.equals("local_storage") ? "609C835ABC0648CABD44A764945EC02F"
+        if (spaceTag.equals("in_app_local_storage") || spaceTag.equals("local_storage")) {
+            final String driverId = spaceTag.equals("local_storage") ? "609C835ABC0648CABD44A764945EC02F"
                     : "92A61B8D529E4F0AB7F520726FC3DBD5";
-            final StorageDriver bySpaceTag = app.core.StorageDrivers.forId(this, s2);
+            final StorageDriver bySpaceTag = app.core.StorageDrivers.forId(this, driverId);
             if (bySpaceTag == null) {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                 alertDialogBuilder.setTitle(R.string.error);
                 alertDialogBuilder.setMessage(R.string.msg_drive_cannt_manage_dlg);
-                alertDialogBuilder.setPositiveButton(2131886583, null);
+                alertDialogBuilder.setPositiveButton(R.string.btn_positive_ok, null);
                 alertDialogBuilder.show();
                 return;
             }
@@ -760,16 +760,16 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                 throw null;
             }
             loadingDialog.show();
-            final FragmentTransaction e = supportFragmentManager.beginTransaction();
-            final SpaceListFragment re = new SpaceListFragment(bySpaceTag, listOfFiles, this.directorySelectMode, this);
-            e.replace(R.id.fragmentContainer, re);
-            e.addToBackStack(SpaceListFragment.class.getName());
-            e.commit();
-            this.currentFragment = re;
-            final String string = this.getString(s.equals("local_storage") ? 2131886643
-                    : s.equals("in_app_local_storage") ? 2131886638 : 0);
-            NullChecks.checkNotNullExpressionValue("getString(...)", string);
-            this.updateSubtitle(string);
+            final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            final SpaceListFragment spaceFragment = new SpaceListFragment(bySpaceTag, listOfFiles, this.directorySelectMode, this);
+            transaction.replace(R.id.fragmentContainer, spaceFragment);
+            transaction.addToBackStack(SpaceListFragment.class.getName());
+            transaction.commit();
+            this.currentFragment = spaceFragment;
+            final String title = this.getString(spaceTag.equals("local_storage") ? R.string.storage_local_title
+                    : spaceTag.equals("in_app_local_storage") ? R.string.storage_in_app_title : 0);
+            NullChecks.checkNotNullExpressionValue("getString(...)", title);
+            this.updateSubtitle(title);
             this.updateMenuVisibility(false);
             final Button confirmButton = this.confirmButton;
             if (confirmButton != null) {
@@ -784,12 +784,12 @@ public final class SpaceChooserActivity extends AppCompatActivity {
             this.showLoading();
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             NullChecks.checkNotNullExpressionValue("getSupportFragmentManager(...)", supportFragmentManager);
-            final FragmentTransaction e = supportFragmentManager.beginTransaction();
+            final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             final ArrayList listOfFiles;
             final SpaceListFragment listFragment = new SpaceListFragment(this.getDriver(), listOfFiles = this.listOfFiles, this.directorySelectMode, this);
-            e.replace(R.id.fragmentContainer, listFragment);
-            e.addToBackStack(SpaceListFragment.class.getName());
-            e.commit();
+            transaction.replace(R.id.fragmentContainer, listFragment);
+            transaction.addToBackStack(SpaceListFragment.class.getName());
+            transaction.commit();
             final ArrayList backStack = this.backStack;
             final SpaceListFragment currentFragment = this.currentFragment;
             NullChecks.checkNotNull(currentFragment);
@@ -840,22 +840,22 @@ public final class SpaceChooserActivity extends AppCompatActivity {
      * The title becomes the selected count, for example "3". hasDirectorySelected is true once any
      * selected item is a directory, and copy/move are then disabled.
      */
-    public final void onSelectionCountChanged(final int n) {
-        this.setTitle(String.valueOf(n));
+    public final void onSelectionCountChanged(final int count) {
+        this.setTitle(String.valueOf(count));
         final SpaceListFragment currentFragment = this.currentFragment;
-        int n2 = -1;
+        int directoryIndex = -1;
         boolean hasDirectory = false;
         if (currentFragment != null) {
-            int n3 = 0;
+            int index = 0;
             for (final SelectableItem next : (List<SelectableItem>) currentFragment.getSelectedItems()) {
                 if (next.storageFile.isDirectory()) {
-                    n2 = n3;
+                    directoryIndex = index;
                     break;
                 }
-                ++n3;
+                ++index;
             }
         }
-        if (n2 >= 0) {
+        if (directoryIndex >= 0) {
             hasDirectory = true;
         }
         this.hasDirectorySelected = hasDirectory;
