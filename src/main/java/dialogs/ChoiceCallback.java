@@ -16,18 +16,18 @@ public final class ChoiceCallback implements r4.l_2 {
     public final int index;
     public final PunchingCodeDialog dialog;
 
-    public ChoiceCallback(PunchingCodeDialog punchingCodeDialog, int i) {
-        this.index = i;
+    public ChoiceCallback(PunchingCodeDialog punchingCodeDialog, int index) {
+        this.index = index;
         this.dialog = punchingCodeDialog;
     }
 
     @Override // r4.l_2
-    public final Object i(Object obj) {
-        int i = this.index;
-        boolean remember = ((Boolean) obj).booleanValue();
+    public final Object i(Object arg) {
+        int index = this.index;
+        boolean remember = ((Boolean) arg).booleanValue();
         kotlin.Unit unit = f4.l_2.a;
         PunchingCodeDialog punchingCodeDialog = this.dialog;
-        if (i == 0) {
+        if (index == 0) {
             if (remember) {
                 AppConfig appConfig = punchingCodeDialog.resourceProvider;
                 SharedPreferences.Editor editor = ((SharedPreferences) appConfig.prefs).edit();

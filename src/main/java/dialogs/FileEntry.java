@@ -10,9 +10,9 @@ public final class FileEntry {
     public final File file;
     public final boolean isDirectory;
 
-    public FileEntry(boolean z, boolean z2, File file) {
-        this.isValid = z;
-        this.isDirectory = z2;
+    public FileEntry(boolean isValid, boolean isDirectory, File file) {
+        this.isValid = isValid;
+        this.isDirectory = isDirectory;
         this.file = file;
     }
 }

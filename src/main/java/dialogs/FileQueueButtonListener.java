@@ -11,8 +11,8 @@ public final class FileQueueButtonListener implements View.OnClickListener {
     public final int index;
     public final FileQueueDialog dialog;
 
-    public FileQueueButtonListener(FileQueueDialog fileQueueDialog, int i) {
-        this.index = i;
+    public FileQueueButtonListener(FileQueueDialog fileQueueDialog, int index) {
+        this.index = index;
         this.dialog = fileQueueDialog;
     }
 

@@ -10,19 +10,19 @@ public final class FileQueueCallback implements r4.l_2 {
     public final int index;
     public final FileQueueDialog dialog;
 
-    public FileQueueCallback(FileQueueDialog fileQueueDialog, int i) {
-        this.index = i;
+    public FileQueueCallback(FileQueueDialog fileQueueDialog, int index) {
+        this.index = index;
         this.dialog = fileQueueDialog;
     }
 
     @Override // r4.l_2
-    public final Object i(Object obj) {
-        int i = this.index;
-        Integer num = (Integer) obj;
+    public final Object i(Object arg) {
+        int index = this.index;
+        Integer num = (Integer) arg;
         // Fails fast on a null index before any listener is called.
         num.getClass();
         FileQueueDialog fileQueueDialog = this.dialog;
-        switch (i) {
+        switch (index) {
             case 0:
                 FileRemoveCallback fileRemoveCallback = fileQueueDialog.onIndexListener;
                 if (fileRemoveCallback != null) {

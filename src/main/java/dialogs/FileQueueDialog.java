@@ -1,5 +1,7 @@
 package dialogs;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import config.AppConfig;
 
 import app.alvania.ui.CheckState;
@@ -120,13 +122,13 @@ public final class FileQueueDialog extends Dialog {
     /**
      * An index past the end is ignored; only that one row is redrawn.
      */
-    public final void setFileResult(int i, boolean z) {
+    public final void setFileResult(int index, boolean passed) {
         CompareResultAdapter compareResultAdapter = this.adapter;
         if (compareResultAdapter == null) {
             checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        if (i >= compareResultAdapter.data.size()) {
+        if (index >= compareResultAdapter.data.size()) {
             return;
         }
         CompareResultAdapter compareResultAdapter2 = this.adapter;
@@ -134,13 +136,13 @@ public final class FileQueueDialog extends Dialog {
             checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        FileRow fileRow = (FileRow) compareResultAdapter2.data.get(i);
-        CheckState checkState = z ? CheckState.Passed : CheckState.Failed;
+        FileRow fileRow = (FileRow) compareResultAdapter2.data.get(index);
+        CheckState checkState = passed ? CheckState.Passed : CheckState.Failed;
         fileRow.getClass();
         fileRow.icon = checkState;
         RecyclerView.Adapter listAdapter = this.adapter;
         if (listAdapter != null) {
-            listAdapter.notifyItemChanged(i);
+            listAdapter.notifyItemChanged(index);
         } else {
             checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -150,35 +152,35 @@ public final class FileQueueDialog extends Dialog {
     /**
      * Only rows whose state changes are redrawn.
      */
-    public final void selectFile(int i) {
+    public final void selectFile(int index) {
         CompareResultAdapter compareResultAdapter = this.adapter;
         if (compareResultAdapter == null) {
             checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         Iterator it = compareResultAdapter.data.iterator();
-        int i2 = 0;
-        int i3 = 0;
+        int nextRow = 0;
+        int row = 0;
         // Only the row at the given index is marked Checked, every other Checked row is reset
         while (it.hasNext()) {
-            int i4 = i3 + 1;
+            int followingRow = row + 1;
             // Guards against the counter overflowing into negative values.
-            if (i3 < 0) {
+            if (row < 0) {
                 g4.i.t0();
                 throw null;
             }
             FileRow fileRow = (FileRow) it.next();
-            boolean z = true;
-            boolean z2 = i == i3;
+            boolean isChecked = true;
+            boolean isTarget = index == row;
             CheckState checkState = fileRow.icon;
             CheckState checkState2 = CheckState.Checked;
             // A row is touched when "is the target" and "is Checked" disagree; a target row
             // becomes Checked, any other Checked row becomes None.
             if (checkState != checkState2) {
-                z = false;
+                isChecked = false;
             }
-            if (z2 != z) {
-                if (i != i3) {
+            if (isTarget != isChecked) {
+                if (index != row) {
                     // Failed or Passed rows that are not the target are not Checked, so they keep
                     // their state.
                     checkState2 = CheckState.None;
@@ -189,10 +191,10 @@ public final class FileQueueDialog extends Dialog {
                     checks.NullChecks.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                listAdapter.notifyItemChanged(i3);
+                listAdapter.notifyItemChanged(row);
             }
-            i2 = i4;
-            i3 = i2;
+            nextRow = followingRow;
+            row = nextRow;
         }
     }
 
@@ -205,8 +207,8 @@ public final class FileQueueDialog extends Dialog {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             // Gravity 80 is bottom; with a full-screen layout the sheet fills the window from the
             // bottom.
-            window.setGravity(80);
-            window.setLayout(-1, -1);
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(2131952793);
         }
         // Only the close and clear buttons can dismiss the dialog.

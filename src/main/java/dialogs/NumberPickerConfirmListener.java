@@ -10,8 +10,8 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
     public final int index;
     public final NumberPickerDialog dialog;
 
-    public NumberPickerConfirmListener(NumberPickerDialog numberPickerDialog, int i) {
-        this.index = i;
+    public NumberPickerConfirmListener(NumberPickerDialog numberPickerDialog, int index) {
+        this.index = index;
         this.dialog = numberPickerDialog;
     }
 

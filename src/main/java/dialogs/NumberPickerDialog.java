@@ -1,5 +1,6 @@
 package dialogs;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,14 +34,14 @@ public final class NumberPickerDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // Full width, height wraps the content.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.thousandsPicker = (NumberPicker) findViewById(R.id.number_picker_thousands);
         this.hundredPicker = (NumberPicker) findViewById(R.id.number_picker_hundred);
         this.tensPicker = (NumberPicker) findViewById(R.id.number_picker_tens);
         NumberPicker numPicker = (NumberPicker) findViewById(R.id.number_picker_num);
         this.numPicker = numPicker;
-        int i = this.initialValue;
+        int value = this.initialValue;
         if (numPicker == null) {
             checks.NullChecks.throwUninitializedPropertyAccessException("num");
             throw null;
@@ -64,16 +65,16 @@ public final class NumberPickerDialog extends Dialog {
         NumberPicker[] numberPickerArr = {numPicker, tensPicker, hundredPicker, thousandsPicker};
         // Each picker takes one decimal digit, e.g. 4072 sets units 2, tens 7, hundreds 0,
         // thousands 4. Digits above the thousands are dropped, so 12345 shows 2345.
-        for (int i2 = 0; i2 < 4; i2++) {
-            NumberPicker numberPicker = numberPickerArr[i2];
+        for (int digit = 0; digit < 4; digit++) {
+            NumberPicker numberPicker = numberPickerArr[digit];
             numberPicker.setMaxValue(9);
             numberPicker.setMinValue(0);
             // A negative initialValue gives a negative remainder, which is below the picker's
             // minimum of 0.
-            numberPicker.setValue(i % 10);
+            numberPicker.setValue(value % 10);
             // With no wrap, scrolling stops at 0 and 9 instead of rolling over without a carry.
             numberPicker.setWrapSelectorWheel(false);
-            i /= 10;
+            value /= 10;
         }
         Button button = (Button) findViewById(R.id.button_confirm);
         if (button != null) {

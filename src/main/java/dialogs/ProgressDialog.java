@@ -1,5 +1,7 @@
 package dialogs;
 
+import android.view.ViewGroup;
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,8 +35,8 @@ public final class ProgressDialog extends Dialog {
     /**
      * Before onCreate only the stored message changes, and onCreate applies it later.
      */
-    public final void setMessageRes(int i) {
-        String string = getContext().getString(i);
+    public final void setMessageRes(int resId) {
+        String string = getContext().getString(resId);
         this.message = string;
         TextView textView = this.messageView;
         if (textView != null) {
@@ -42,12 +44,12 @@ public final class ProgressDialog extends Dialog {
         }
     }
 
-    public final void setMessage(String str) {
-        checks.NullChecks.checkNotNullParameter("str", str);
-        this.message = str;
+    public final void setMessage(String message) {
+        checks.NullChecks.checkNotNullParameter("str", message);
+        this.message = message;
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(message);
         }
     }
 
@@ -60,7 +62,7 @@ public final class ProgressDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-2, -2);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.messageView = (TextView) findViewById(R.id.tvMessage);

@@ -32,9 +32,9 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
     public final int action;
     public final PunchingCodeDialog dialog;
 
-    public PunchingCodeClickListener(PunchingCodeDialog punchingCodeDialog, int i) {
-        this.action = i;
-        this.dialog = punchingCodeDialog;
+    public PunchingCodeClickListener(PunchingCodeDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

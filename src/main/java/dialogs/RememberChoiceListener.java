@@ -19,13 +19,13 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
     public final boolean rememberChoice;
     public final PunchingCodeDialog dialog;
 
-    public RememberChoiceListener(boolean z, PunchingCodeDialog punchingCodeDialog) {
-        this.rememberChoice = z;
+    public RememberChoiceListener(boolean rememberChoice, PunchingCodeDialog punchingCodeDialog) {
+        this.rememberChoice = rememberChoice;
         this.dialog = punchingCodeDialog;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PunchingCodeDialog punchingCodeDialog = this.dialog;
         if (this.rememberChoice) {
             AppConfig appConfig = punchingCodeDialog.resourceProvider;

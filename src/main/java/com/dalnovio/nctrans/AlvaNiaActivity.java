@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import android.view.WindowManager;
 import config.AppConfig;
 
 import model.DeviceType;
@@ -90,7 +91,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_alvania);
         setTitle(getString(R.string.title_compare));
-        AlvaNiaActivity.this.getWindow().addFlags(128);
+        AlvaNiaActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.configs = new AppConfig(this);
         this.dashboard = (TransmitDataDashboard) findViewById(R.id.dashboard_compare);
         ArrayList paths = (ArrayList) this.getIntent().getSerializableExtra("data");

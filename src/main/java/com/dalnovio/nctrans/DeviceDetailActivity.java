@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import android.view.View;
 import B1.UnmatchedBranchException;
 
 import config.AppConfig;
@@ -113,35 +114,35 @@ public final class DeviceDetailActivity extends AppCompatActivity {
         }
         // Visibility 8 is View.GONE, so the icon also gives up its layout space, not just its
         // drawing.
-        baudImg.setVisibility(8);
+        baudImg.setVisibility(View.GONE);
         
         ImageView dataBitsImg = imgDataBits;
         if (dataBitsImg == null) {
             NullChecks.throwUninitializedPropertyAccessException("imgDataBits");
             throw null;
         }
-        dataBitsImg.setVisibility(8);
+        dataBitsImg.setVisibility(View.GONE);
         
         ImageView stopBitsImg = imgStopBits;
         if (stopBitsImg == null) {
             NullChecks.throwUninitializedPropertyAccessException("imgStopBits");
             throw null;
         }
-        stopBitsImg.setVisibility(8);
+        stopBitsImg.setVisibility(View.GONE);
         
         ImageView parityImg = imgParity;
         if (parityImg == null) {
             NullChecks.throwUninitializedPropertyAccessException("imgParity");
             throw null;
         }
-        parityImg.setVisibility(8);
+        parityImg.setVisibility(View.GONE);
         
         ImageView flowControlImg = imgFlowControl;
         if (flowControlImg == null) {
             NullChecks.throwUninitializedPropertyAccessException("imgFlowControl");
             throw null;
         }
-        flowControlImg.setVisibility(8);
+        flowControlImg.setVisibility(View.GONE);
     }
 
     /**
@@ -151,7 +152,7 @@ public final class DeviceDetailActivity extends AppCompatActivity {
     public static void setStatusIcon(ImageView imageView, boolean isCurrentSetting) {
         imageView.setImageResource(isCurrentSetting ? 
                 R.drawable.ic_current_mark : R.drawable.ic_arrow_circle_right);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     public final void updateSerialSettings() {

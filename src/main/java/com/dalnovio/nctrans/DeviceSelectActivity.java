@@ -61,7 +61,7 @@ public final class DeviceSelectActivity extends AppCompatActivity implements Con
         active = true;
         if (hasPermissions()) {
             new Thread(new DeviceSelectRefreshTask(this, 0)).start();
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1);
         }
     }
@@ -76,7 +76,7 @@ public final class DeviceSelectActivity extends AppCompatActivity implements Con
     }
 
     public boolean hasPermissions() {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
         return checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0
@@ -95,7 +95,7 @@ public final class DeviceSelectActivity extends AppCompatActivity implements Con
         if (scanReceiver == null) {
             scanReceiver = new EventReceiver(5, this);
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(scanReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(scanReceiver, filter);

@@ -1,5 +1,7 @@
 package com.dalnovio.nctrans;
 
+import android.view.WindowManager;
+import android.view.View;
 import c.x_2;
 import androidx.activity.OnBackPressedDispatcher;
 
@@ -231,14 +233,14 @@ public final class DncTransmissionActivity extends AppCompatActivity {
 
     public final void updateButtons() {
         // The working message is hidden only in Standby.
-        this.viewWorkingMessage.setVisibility(this.state == TransmitState.Standby ? 8 : 0);
+        this.viewWorkingMessage.setVisibility(this.state == TransmitState.Standby ? View.GONE : View.VISIBLE);
         // The same readiness rule as updateWarningMessage, minus the warning text.
         if (this.dataReady && this.portReady && this.deviceConnected) {
-            this.labNormalMsg.setVisibility(0);
-            this.labWarnMsg.setVisibility(8);
+            this.labNormalMsg.setVisibility(View.VISIBLE);
+            this.labWarnMsg.setVisibility(View.GONE);
         } else {
-            this.labNormalMsg.setVisibility(8);
-            this.labWarnMsg.setVisibility(0);
+            this.labNormalMsg.setVisibility(View.GONE);
+            this.labWarnMsg.setVisibility(View.VISIBLE);
         }
         // The cases follow the TransmitState ordinal order. Reordering the enum changes which
         // buttons each state enables. An unknown ordinal throws.
@@ -316,7 +318,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dnc_transmission);
         // keep the screen on while transmitting
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.configs = new AppConfig(this);
         // Registration is paired with the unregister in onDestroy, so events stop reaching a
         // destroyed activity.
@@ -499,12 +501,12 @@ public final class DncTransmissionActivity extends AppCompatActivity {
      */
     public final void updateWarningMessage() {
         if (this.dataReady && this.portReady && this.deviceConnected) {
-            this.labNormalMsg.setVisibility(0);
-            this.labWarnMsg.setVisibility(8);
+            this.labNormalMsg.setVisibility(View.VISIBLE);
+            this.labWarnMsg.setVisibility(View.GONE);
             return;
         }
-        this.labNormalMsg.setVisibility(8);
-        this.labWarnMsg.setVisibility(0);
+        this.labNormalMsg.setVisibility(View.GONE);
+        this.labWarnMsg.setVisibility(View.VISIBLE);
         this.labWarnMsg.setText(getString(R.string.dnc_msg_precondition));
     }
 

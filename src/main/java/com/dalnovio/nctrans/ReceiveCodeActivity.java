@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import android.view.WindowManager;
 import coroutines.CoroutineBuilders;
 import kotlinx.coroutines.Dispatchers;
 
@@ -250,7 +251,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_receive_code);
         this.setTitle(this.getResources().getString(R.string.title_receive_code));
         // 128 keeps the screen on while receiving, so a long transfer is not cut off by sleep.
-        this.getWindow().addFlags(128); // Keep screen on
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // Keep screen on
         
         // Register for events
         EventBus.getDefault().register(this);

@@ -179,7 +179,7 @@ class SettingsActivity : AppCompatActivity() {
                 }
             }
             // From API 30 on, the prefs_fix_legacy entry is handled by v() in every case.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val better = this.getPreferenceManager().preferenceScreen
                     .findPreference<Preference>(getString(R.string.prefs_fix_legacy))
                 if (better != null) {

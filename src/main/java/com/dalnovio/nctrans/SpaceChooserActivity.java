@@ -1,5 +1,6 @@
 package com.dalnovio.nctrans;
 
+import android.view.View;
 import config.AppConfig;
 
 import alerts.AlertDialogBuilder;
@@ -317,11 +318,11 @@ public final class SpaceChooserActivity extends AppCompatActivity {
             this.confirmButton = (Button) this.findViewById(R.id.button_ok);
             final Button copyButton = this.copyButton;
             if (copyButton != null) {
-                copyButton.setVisibility(8);
+                copyButton.setVisibility(View.GONE);
             }
             final Button moveButton = this.moveButton;
             if (moveButton != null) {
-                moveButton.setVisibility(8);
+                moveButton.setVisibility(View.GONE);
             }
             final Button cancelButton = this.cancelButton;
             if (cancelButton != null) {
@@ -340,7 +341,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                 NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                 throw null;
             }
-            forResultPanel.setVisibility(0);
+            forResultPanel.setVisibility(View.VISIBLE);
         }
         else if (this.calledForResult) {
             this.copyButton = (Button) this.findViewById(R.id.button_copy);
@@ -349,7 +350,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
             final Button confirmButton3 = (Button) this.findViewById(R.id.button_ok);
             this.confirmButton = confirmButton3;
             if (confirmButton3 != null) {
-                confirmButton3.setVisibility(8);
+                confirmButton3.setVisibility(View.GONE);
             }
             final Button copyButton2 = this.copyButton;
             if (copyButton2 != null) {
@@ -470,7 +471,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         intent.setAction("android.intent.action.SEND_MULTIPLE");
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.STREAM", new ArrayList(list));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         this.startActivity(Intent.createChooser(intent, ""));

@@ -40,7 +40,7 @@ public final class ControlButtonsUI extends FrameLayout {
         if (!obtainStyledAttributes.getBoolean(0, true)) {
             ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_document);
             if (imageButton != null) {
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
             }
         }
     }

@@ -26,14 +26,14 @@ public final class MyGridLayout extends GridLayout {
         removeAllViews();
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
-            if (((View) arrayList.get(i2)).getVisibility() != 8) {
+            if (((View) arrayList.get(i2)).getVisibility() != View.GONE) {
                 addView((View) arrayList.get(i2));
             }
         }
         // Second pass appends only GONE views, so relative order within each group is kept.
         int size2 = arrayList.size();
         for (int i3 = 0; i3 < size2; i3++) {
-            if (((View) arrayList.get(i3)).getVisibility() == 8) {
+            if (((View) arrayList.get(i3)).getVisibility() == View.GONE) {
                 addView((View) arrayList.get(i3));
             }
         }

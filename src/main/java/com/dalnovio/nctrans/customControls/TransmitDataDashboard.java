@@ -64,7 +64,7 @@ public final class TransmitDataDashboard extends LinearLayout {
         if (!obtainStyledAttributes.getBoolean(0, true)) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.layout_section_device);
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(8);
+                constraintLayout.setVisibility(View.GONE);
             }
         }
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.layout_section_receive);
@@ -72,12 +72,12 @@ public final class TransmitDataDashboard extends LinearLayout {
             if (!obtainStyledAttributes.getBoolean(1, false)) {
                 z = false;
             }
-            constraintLayout2.setVisibility(z ? 0 : 8);
+            constraintLayout2.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (!obtainStyledAttributes.getBoolean(2, true)) {
             ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(R.id.layout_section_workspace);
             if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(8);
+                constraintLayout3.setVisibility(View.GONE);
             }
         }
         obtainStyledAttributes.recycle();

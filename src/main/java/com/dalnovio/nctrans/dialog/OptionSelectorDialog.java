@@ -1,5 +1,7 @@
 package com.dalnovio.nctrans.dialog;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.alvania.ui.ResultAdapter;
 
 import app.data.InfoRow;
@@ -80,8 +82,8 @@ public final class OptionSelectorDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setGravity(80);
-            window.setLayout(-1, -1);
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(2131952793);
         }
         // Neither back nor outside touches dismiss; only the close button does.

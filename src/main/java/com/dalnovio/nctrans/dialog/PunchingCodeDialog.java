@@ -163,34 +163,34 @@ public final class PunchingCodeDialog extends Dialog {
 
     public final void updateConnStatus(ConnectionState connStatus) {
         NullChecks.checkNotNullParameter("connStatus", connStatus);
-        String str;
+        String statusText;
         // Unknown ordinals, including 0, fall back to the same text as ordinal 1.
         int ordinal = connStatus.ordinal();
         if (ordinal == 1) {
-            str = this.activity.getString(R.string.conn_state_1);
+            statusText = this.activity.getString(R.string.conn_state_1);
         } else if (ordinal == 2) {
-            str = this.activity.getString(R.string.conn_state_2);
+            statusText = this.activity.getString(R.string.conn_state_2);
         } else if (ordinal == 3) {
-            str = this.activity.getString(R.string.conn_state_3);
+            statusText = this.activity.getString(R.string.conn_state_3);
         } else if (ordinal == 4) {
-            str = this.activity.getString(R.string.conn_connected);
+            statusText = this.activity.getString(R.string.conn_connected);
         } else if (ordinal == 5) {
-            str = this.activity.getString(R.string.conn_state_5);
+            statusText = this.activity.getString(R.string.conn_state_5);
         } else if (ordinal == 6) {
-            str = this.activity.getString(R.string.conn_disconnected);
+            statusText = this.activity.getString(R.string.conn_disconnected);
         } else {
-            str = this.activity.getString(R.string.conn_state_1);
+            statusText = this.activity.getString(R.string.conn_state_1);
         }
-        NullChecks.checkNotNull(str);
+        NullChecks.checkNotNull(statusText);
         TextView textView = textConnStatus;
         if (textView != null) {
-            textView.setText(str);
-            boolean z = false;
+            textView.setText(statusText);
+            boolean isConnected = false;
             if (connStatus == ConnectionState.Connected) {
-                z = true;
+                isConnected = true;
             }
             // Only the Connected state marks the dialog as connected.
-            connected = z;
+            connected = isConnected;
             return;
         }
         NullChecks.throwUninitializedPropertyAccessException("textConnStatus");
@@ -198,24 +198,24 @@ public final class PunchingCodeDialog extends Dialog {
     }
 
     public final void updateSendState(SendState sendState) {
-        String str = "";
+        String stateText = "";
         // Ordinal 0 and any unmatched ordinal show an empty status.
         int ordinal = sendState.ordinal();
         if (ordinal == 1) {
-            str = this.activity.getString(R.string.send_state_1);
+            stateText = this.activity.getString(R.string.send_state_1);
         } else if (ordinal == 2) {
-            str = this.activity.getString(R.string.send_state_2);
+            stateText = this.activity.getString(R.string.send_state_2);
         } else if (ordinal == 3) {
-            str = this.activity.getString(R.string.send_state_3);
+            stateText = this.activity.getString(R.string.send_state_3);
         } else if (ordinal == 4) {
-            str = this.activity.getString(R.string.send_state_4);
+            stateText = this.activity.getString(R.string.send_state_4);
         }
-        NullChecks.checkNotNull(str);
+        NullChecks.checkNotNull(stateText);
         TextView textView = textSendStatus;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(stateText);
             Button button = btnSend;
-            boolean z = false;
+            boolean ready = false;
             if (button != null) {
                 // Send and cancel are enabled only while Ready; abort only in states other than
                 // Ready and None.
@@ -225,11 +225,11 @@ public final class PunchingCodeDialog extends Dialog {
                     button2.setEnabled(sendState == SendState.Ready);
                     Button button3 = btnAbort;
                     if (button3 != null) {
-                        boolean z2 = false;
+                        boolean canAbort = false;
                         if (!(sendState == SendState.Ready || sendState == SendState.None)) {
-                            z2 = true;
+                            canAbort = true;
                         }
-                        button3.setEnabled(z2);
+                        button3.setEnabled(canAbort);
                         Button button4 = btnCompareCode;
                         if (button4 != null) {
                             Button button5 = btnSend;
@@ -240,11 +240,11 @@ public final class PunchingCodeDialog extends Dialog {
                                 ResultAdapter resultAdapter = adapter;
                                 if (resultAdapter != null) {
                                     if (sendState == SendState.Ready) {
-                                        z = true;
+                                        ready = true;
                                     }
                                     Iterator it = resultAdapter.items.iterator();
                                     while (it.hasNext()) {
-                                        ((FileTask) it.next()).enabled = z;
+                                        ((FileTask) it.next()).enabled = ready;
                                     }
                                     resultAdapter.notifyDataSetChanged();
                                     return;
@@ -329,7 +329,7 @@ public final class PunchingCodeDialog extends Dialog {
             throw null;
         }
         // Remaining time is hidden and blank until something sets it.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         TextView textRemainTime = this.textRemainTime;
         if (textRemainTime == null) {
             NullChecks.throwUninitializedPropertyAccessException("textRemainTime");
