@@ -27,7 +27,7 @@ public final class ProgressDialog extends Dialog {
         super(context, 2131952001);
         // 8 is View.GONE, so the cancel button is hidden unless cancelVisibility is changed before
         // onCreate.
-        this.cancelVisibility = 8;
+        this.cancelVisibility = View.GONE;
         this.message = "";
         checks.NullChecks.checkNotNullParameter("context", context);
     }
