@@ -1,7 +1,7 @@
 package callbacks;
 
 /**
- * The screen that owns a file list; DeviceListAdapter opens clicked files through it.
+ * The screen that owns a file list; SendFileAdapter opens clicked files through it.
  */
 public interface ActivityCallback {
 }

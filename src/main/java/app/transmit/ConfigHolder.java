@@ -2,7 +2,7 @@ package app.transmit;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
-import app.alvania.ui.ResultItemAdapter;
+import app.alvania.ui.CodeLineAdapter;
 import app.data.CodeLineItem;
 
 /**
@@ -29,7 +29,7 @@ public final class ConfigHolder implements Runnable {
             this.activity.dashboard.setShowLoading(false);
             return;
         }
-        ResultItemAdapter adapter = this.activity.codeLineAdapter;
+        CodeLineAdapter adapter = this.activity.codeLineAdapter;
         if (adapter == null || this.value < 0 || this.value >= adapter.items.size()) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.transmit;
 
 import app.data.CodeLineItem;
-import app.alvania.ui.ResultItemAdapter;
+import app.alvania.ui.CodeLineAdapter;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
@@ -32,7 +32,7 @@ public final class DeviceConfigUpdater implements Runnable {
         switch (this.type) {
             case 0:
                 DncTransmissionActivity dncTransmissionActivity = this.activity;
-                ResultItemAdapter codeLineAdapter = dncTransmissionActivity.codeLineAdapter;
+                CodeLineAdapter codeLineAdapter = dncTransmissionActivity.codeLineAdapter;
                 if (codeLineAdapter != null) {
                     ArrayList arrayList = this.items;
                     ArrayList arrayList2 = codeLineAdapter.items;

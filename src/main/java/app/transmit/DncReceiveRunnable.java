@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 
-import app.alvania.ui.ResultItemAdapter;
+import app.alvania.ui.CodeLineAdapter;
 import app.data.CodeLineItem;
 
 /**
@@ -23,7 +23,7 @@ public final class DncReceiveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ResultItemAdapter adapter = this.activity.codeLineAdapter;
+        CodeLineAdapter adapter = this.activity.codeLineAdapter;
         if (adapter == null) {
             return;
         }

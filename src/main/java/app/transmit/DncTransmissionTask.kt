@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.alvania.ui.ResultItemAdapter
+import app.alvania.ui.CodeLineAdapter
 import device.control.ConnectionSession as TransmissionController
 import app.scan.SpacingDecoration
 import listeners.DetailClickListener
@@ -67,7 +67,7 @@ class DncTransmissionTask(val activity: DncTransmissionActivity, val mode: Int):
       {
         // A fresh adapter with an empty list replaces any previous one; each call adds one more
         // spacing decoration.
-        activity.codeLineAdapter = ResultItemAdapter()
+        activity.codeLineAdapter = CodeLineAdapter()
         activity.codeLineAdapter?.items = ArrayList<Any?>()
         activity.rvCodeLine.adapter = activity.codeLineAdapter
         activity.rvCodeLine.layoutManager = LinearLayoutManager(activity)

@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.ReceiveCodeActivity;
 import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import receive.ReceiveSession;
-import app.alvania.ui.DeviceListAdapter;
+import app.alvania.ui.SendFileAdapter;
 import app.alvania.ui.ResultAdapter;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class ReceiveDialogClickListener implements DialogInterface.OnClick
                         resultAdapter.notifyDataSetChanged();
                     }
                     receiveCodeActivity.transferPaused = false;
-                    DeviceListAdapter deviceListAdapter = receiveCodeActivity.fileListAdapter;
+                    SendFileAdapter deviceListAdapter = receiveCodeActivity.fileListAdapter;
                     if (deviceListAdapter != null) {
                         // The file list gets a new list object rather than being cleared in place,
                         // so any other holder of the old list keeps its contents.

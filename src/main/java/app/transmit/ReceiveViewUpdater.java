@@ -11,7 +11,7 @@ import device.control.ConnectionSession;
 import kotlin.jvm.internal.Intrinsics;
 import app.scan.SpacingDecoration;
 import kotlin.NoWhenBranchMatchedException;
-import app.alvania.ui.DeviceListAdapter;
+import app.alvania.ui.SendFileAdapter;
 import com.dalnovio.nctrans.R;
 
 /**
@@ -38,7 +38,7 @@ public final class ReceiveViewUpdater implements Runnable {
                 int marker = ReceiveCodeActivity.initMarker;
                 // The new adapter is stored on the activity before it is attached, so later code
                 // that reads fileListAdapter sees the same instance the list shows.
-                DeviceListAdapter deviceListAdapter = new DeviceListAdapter(receiveCodeActivity, true);
+                SendFileAdapter deviceListAdapter = new SendFileAdapter(receiveCodeActivity, true);
                 receiveCodeActivity.fileListAdapter = deviceListAdapter;
                 RecyclerView recyclerView = receiveCodeActivity.receivedFilesList;
                 if (recyclerView != null) {

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.scan.SpacingDecoration
-import app.alvania.ui.DeviceListAdapter
+import app.alvania.ui.SendFileAdapter
 import auth.session.AuthSession
 import com.dalnovio.nctrans.R
 import com.dalnovio.nctrans.SendCodeActivity
@@ -39,7 +39,7 @@ class SendCodeInitTask(val activity: SendCodeActivity, val step: Int) : Runnable
             }
             2 -> { init(); }
             4 -> { // setupFileList()
-                activity.fileAdapter = DeviceListAdapter(activity, false)
+                activity.fileAdapter = SendFileAdapter(activity, false)
                 activity.rvFileList.setAdapter(activity.fileAdapter)
                 activity.rvFileList.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
                 activity.rvFileList.addItemDecoration(SpacingDecoration(5))

@@ -2,7 +2,7 @@ package app.transmit;
 
 import android.content.Intent;
 
-import app.alvania.ui.DeviceListAdapter;
+import app.alvania.ui.SendFileAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import com.dalnovio.nctrans.SendCodeActivity;
 import config.AppConfig;
@@ -65,7 +65,7 @@ public final class SendCodeResultHandler implements ResultListener {
                 sendCodeActivity.filesLoaded = false;
                 sendCodeActivity.runOnUiThread(new SendCodeInitTask(sendCodeActivity, 0));
                 if (i2 == 3) {
-                    DeviceListAdapter deviceListAdapter = sendCodeActivity.fileAdapter;
+                    SendFileAdapter deviceListAdapter = sendCodeActivity.fileAdapter;
                     if (deviceListAdapter != null) {
                         deviceListAdapter.items = new ArrayList();
                         deviceListAdapter.notifyDataSetChanged();

@@ -70,12 +70,12 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_compare_item, viewGroup, false);
                 NullChecks.checkNotNull(inflate);
-                return new ItemViewHolder2(this, inflate);
+                return new SearchHitViewHolder(this, inflate);
             default:
                 NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filed_item_footer2, viewGroup, false);
                 NullChecks.checkNotNull(inflate2);
-                return new HeaderViewHolder2(this, inflate2);
+                return new FileRowViewHolder(this, inflate2);
         }
     }
 
@@ -84,7 +84,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
         int i3;
         switch (this.viewType) {
             case 0:
-                ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) viewHolder;
+                SearchHitViewHolder hitHolder = (SearchHitViewHolder) viewHolder;
                 ArrayList arrayList = this.data;
                 if (arrayList == null) {
                     return;
@@ -93,14 +93,14 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 NullChecks.checkNotNullParameter("item", searchHit);
                 // "####" prints the number without grouping, e.g. 1234 gives "O1234".
                 String concat = "O".concat(new DecimalFormat("####").format(Integer.valueOf(searchHit.number)));
-                TextView textView = itemViewHolder2.nameText;
+                TextView textView = hitHolder.nameText;
                 textView.setText(concat);
-                TextView textView2 = itemViewHolder2.pathText;
+                TextView textView2 = hitHolder.pathText;
                 textView2.setText(searchHit.path);
                 // Branches depend on CompareStatus declaration order; reordering the enum changes
                 // labels.
                 int ordinal = searchHit.status.ordinal();
-                CompareResultAdapter compareResultAdapter = itemViewHolder2.adapter;
+                CompareResultAdapter compareResultAdapter = hitHolder.adapter;
                 String string;
                 if (ordinal == 0) {
                     string = compareResultAdapter.context.getString(R.string.page_no_files);
@@ -118,11 +118,11 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     throw new B1.b_2(0);
                 }
-                TextView textView3 = itemViewHolder2.statusText;
+                TextView textView3 = hitHolder.statusText;
                 textView3.setText(string);
                 CompareStatus compareStatus = searchHit.status;
                 CompareStatus compareStatus2 = CompareStatus.Finish;
-                View view = itemViewHolder2.itemView;
+                View view = hitHolder.itemView;
                 // Finish rows are green, Different and Error rows red, others clear, set every
                 // time since holders are recycled.
                 if (compareStatus == compareStatus2) {
@@ -134,22 +134,22 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 return;
             default:
-                HeaderViewHolder2 headerViewHolder2 = (HeaderViewHolder2) viewHolder;
+                FileRowViewHolder rowHolder = (FileRowViewHolder) viewHolder;
                 FileRow fileRow = (FileRow) this.data.get(i);
                 NullChecks.checkNotNullParameter("item", fileRow);
-                View view3 = headerViewHolder2.itemView;
+                View view3 = rowHolder.itemView;
                 if (Build.VERSION.SDK_INT >= 26) {
                     view3.setFocusable(View.FOCUSABLE_AUTO);
                 }
                 view3.setClickable(true);
-                headerViewHolder2.titleView.setText(fileRow.title);
+                rowHolder.titleView.setText(fileRow.title);
                 int i4 = 8;
-                View view4 = headerViewHolder2.menuButton;
+                View view4 = rowHolder.menuButton;
                 view4.setVisibility(fileRow.menuVisible ? 0 : 8);
-                headerViewHolder2.iconView.setVisibility(fileRow.iconVisible ? 0 : 8);
-                CompareResultAdapter owner = headerViewHolder2.adapter;
-                view4.setOnClickListener(new ActionClickListener(owner, headerViewHolder2, 0));
-                view3.setOnClickListener(new ActionClickListener(owner, headerViewHolder2, 1));
+                rowHolder.iconView.setVisibility(fileRow.iconVisible ? 0 : 8);
+                CompareResultAdapter owner = rowHolder.adapter;
+                view4.setOnClickListener(new FileRowClickListener(owner, rowHolder, 0));
+                view3.setOnClickListener(new FileRowClickListener(owner, rowHolder, 1));
                 ImageView imageView2 = (ImageView) view3.findViewById(R.id.image_icon);
                 if (imageView2 != null) {
                     int ordinal2 = fileRow.icon.ordinal();

@@ -11,7 +11,7 @@ import app.data.InfoRow;
 /**
  * Header row; style 1 uses one title view ID, every other style another.
  */
-public final class HeaderViewHolder extends BaseViewHolder {
+public final class HeaderViewHolder extends InfoRowViewHolder {
     public final int style;
     public final TextView titleView;
 
@@ -28,7 +28,7 @@ public final class HeaderViewHolder extends BaseViewHolder {
         }
     }
 
-    @Override // app.alvania.ui.BaseViewHolder
+    @Override // app.alvania.ui.InfoRowViewHolder
     public final void bind(InfoRow infoRow) {
         switch (this.style) {
             case 0:

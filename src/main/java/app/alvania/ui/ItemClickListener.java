@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // The position is read at click time so it reflects moves since binding.
-                int adapterPosition = ((BaseViewHolder) obj).getAbsoluteAdapterPosition();
+                int adapterPosition = ((InfoRowViewHolder) obj).getAbsoluteAdapterPosition();
                 ItemClickHandler itemClickHandler = (ItemClickHandler) ((ResultAdapter) obj2).source;
                 if (itemClickHandler != null) {
                     itemClickHandler.onItemClicked(adapterPosition);
@@ -66,7 +66,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int adapterPosition2 = ((ItemViewHolder2) obj).getBindingAdapterPosition();
+                int adapterPosition2 = ((SearchHitViewHolder) obj).getBindingAdapterPosition();
                 CompareResultAdapter compareResultAdapter = (CompareResultAdapter) obj2;
                 // No dialog opens until the adapter has data.
                 if (compareResultAdapter.data != null) {
@@ -82,7 +82,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int adapterPosition3 = ((TextViewHolder) obj).getBindingAdapterPosition();
+                int adapterPosition3 = ((DeviceEntryViewHolder) obj).getBindingAdapterPosition();
                 ResultAdapter resultAdapter = (ResultAdapter) obj2;
                 int i4 = ((DeviceEntry) resultAdapter.items.get(adapterPosition3)).id;
                 DeviceSelectActivity deviceSelectActivity = (DeviceSelectActivity) (ContextHost) resultAdapter.context;
@@ -116,7 +116,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 alertDialogBuilder2.show();
                 return;
             case 4:
-                final int adapterPosition4 = ((ButtonViewHolder) obj).getBindingAdapterPosition();
+                final int adapterPosition4 = ((FileTaskViewHolder) obj).getBindingAdapterPosition();
                 final ResultAdapter resultAdapter2 = (ResultAdapter) obj2;
                 // The current value seeds the picker, and SelectionUpdater receives the old value
                 // and position to apply a change.
@@ -129,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 5:
                 StorageListFragment storageListFragment = (StorageListFragment) ((ResultAdapter) obj2).source;
-                String str = ((StorageItem) storageListFragment.items.get(((ItemViewHolder) obj).getBindingAdapterPosition())).number;
+                String str = ((StorageItem) storageListFragment.items.get(((StorageItemViewHolder) obj).getBindingAdapterPosition())).number;
                 SpaceChooserActivity spaceChooserActivity = storageListFragment.activity;
                 spaceChooserActivity.getClass();
                 // Below API 31, or for any space other than local_storage, the space opens

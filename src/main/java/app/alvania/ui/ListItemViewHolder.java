@@ -10,7 +10,7 @@ import com.dalnovio.nctrans.R;
 
 import app.data.InfoRow;
 
-public final class ListItemViewHolder extends BaseViewHolder {
+public final class ListItemViewHolder extends InfoRowViewHolder {
     public final ResultAdapter adapter;
     public final ImageView badgeView;
     public final ImageView iconView;
@@ -26,7 +26,7 @@ public final class ListItemViewHolder extends BaseViewHolder {
         this.subtitleText = (TextView) view.findViewById(R.id.text_item_subtitle);
     }
 
-    @Override // app.alvania.ui.BaseViewHolder
+    @Override // app.alvania.ui.InfoRowViewHolder
     public final void bind(InfoRow infoRow) {
         // Row type 242 gets a fixed 200 px height; other types keep the layout they had, including
         // from recycling.

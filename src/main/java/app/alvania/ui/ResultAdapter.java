@@ -109,18 +109,18 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.viewType) {
             case 0:
-                ((BaseViewHolder) viewHolder).bind((InfoRow) this.items.get(i));
+                ((InfoRowViewHolder) viewHolder).bind((InfoRow) this.items.get(i));
                 return;
             case 1:
-                BaseViewHolder2 baseViewHolder2 = (BaseViewHolder2) viewHolder;
+                DeviceRowViewHolder deviceRowHolder = (DeviceRowViewHolder) viewHolder;
                 DeviceItem item = (DeviceItem) this.items.get(i);
                 int type = item.getType();
                 // 240 is a section header and 241 a device entry; any other type binds nothing.
                 if (type != 240) {
                     if (type == 241) {
                         DeviceEntry deviceEntry = (DeviceEntry) item;
-                        TextViewHolder textViewHolder = (TextViewHolder) baseViewHolder2;
-                        View view = textViewHolder.rootView;
+                        DeviceEntryViewHolder entryHolder = (DeviceEntryViewHolder) deviceRowHolder;
+                        View view = entryHolder.rootView;
                         view.setClickable(true);
                         ((TextView) view.findViewById(R.id.device_item_name)).setText(deviceEntry.name);
                         final TextView textView = (TextView) view.findViewById(R.id.device_item_capacity);
@@ -132,14 +132,14 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             textView.setText(str);
                         }
-                        view.setOnClickListener(new ItemClickListener(textViewHolder.adapter, 2, textViewHolder));
+                        view.setOnClickListener(new ItemClickListener(entryHolder.adapter, 2, entryHolder));
                         return;
                     }
                     return;
                 }
                 DeviceSection deviceSection = (DeviceSection) item;
-                ButtonViewHolder2 buttonViewHolder2 = (ButtonViewHolder2) baseViewHolder2;
-                View view2 = buttonViewHolder2.rootView;
+                DeviceSectionViewHolder sectionHolder = (DeviceSectionViewHolder) deviceRowHolder;
+                View view2 = sectionHolder.rootView;
                 view2.setClickable(false);
                 ((TextView) view2.findViewById(R.id.device_separator_name)).setText(deviceSection.title);
                 // The progress bar is only shown, never hidden, so a recycled holder that once
@@ -154,7 +154,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // recycled between sections.
                 if (deviceSection.detailRes != null) {
                     imageView.setVisibility(0);
-                    imageView.setOnClickListener(new ItemClickListener(buttonViewHolder2.adapter, 3, deviceSection));
+                    imageView.setOnClickListener(new ItemClickListener(sectionHolder.adapter, 3, deviceSection));
                     return;
                 } else {
                     imageView.setVisibility(8);
@@ -162,7 +162,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return;
                 }
             case 2:
-                ButtonViewHolder buttonViewHolder = (ButtonViewHolder) viewHolder;
+                FileTaskViewHolder taskHolder = (FileTaskViewHolder) viewHolder;
                 FileTask fileTask = (FileTask) this.items.get(i);
                 NullChecks.checkNotNullParameter("item", fileTask);
                 Integer num = fileTask.originalNumber;
@@ -174,28 +174,28 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     str2 = "";
                 }
                 String concat = "O".concat(num + " (" + str2 + ")");
-                TextView textView2 = buttonViewHolder.titleView;
+                TextView textView2 = taskHolder.titleView;
                 textView2.setText(concat);
                 Integer num2 = fileTask.currentNumber;
                 NullChecks.checkNotNull(num2);
                 String valueOf = String.valueOf(num2.intValue());
-                Button button = buttonViewHolder.actionButton;
+                Button button = taskHolder.actionButton;
                 button.setText(valueOf);
                 button.setEnabled(fileTask.enabled);
                 return;
             default:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+                StorageItemViewHolder storageHolder = (StorageItemViewHolder) viewHolder;
                 StorageItem storageItem = (StorageItem) this.items.get(i);
                 NullChecks.checkNotNullParameter("item", storageItem);
-                itemViewHolder.iconView.setImageResource(R.drawable.folder_icon);
+                storageHolder.iconView.setImageResource(R.drawable.folder_icon);
                 // Strings come from the holder's adapter context, which must be a Context in this
                 // mode.
-                ResultAdapter resultAdapter = itemViewHolder.adapter;
+                ResultAdapter resultAdapter = storageHolder.adapter;
                 String string = ((Context) resultAdapter.context).getString(storageItem.pattern);
-                TextView textView3 = itemViewHolder.nameView;
+                TextView textView3 = storageHolder.nameView;
                 textView3.setText(string);
                 String string2 = ((Context) resultAdapter.context).getString(storageItem.label);
-                TextView textView4 = itemViewHolder.detailView;
+                TextView textView4 = storageHolder.detailView;
                 textView4.setText(string2);
                 return;
         }
@@ -203,7 +203,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        BaseViewHolder headerViewHolder;
+        InfoRowViewHolder rowHolder;
         switch (this.viewType) {
             case 0:
                 NullChecks.checkNotNullParameter("parent", viewGroup);
@@ -212,37 +212,37 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (i == 241) {
                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_item_header, viewGroup, false);
                     NullChecks.checkNotNull(inflate);
-                    headerViewHolder = new HeaderViewHolder(this, inflate, 1);
+                    rowHolder = new HeaderViewHolder(this, inflate, 1);
                 } else if (i != 243) {
                     View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_item_body, viewGroup, false);
                     NullChecks.checkNotNull(inflate2);
-                    headerViewHolder = new ListItemViewHolder(this, inflate2);
+                    rowHolder = new ListItemViewHolder(this, inflate2);
                 } else {
                     View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filed_item_footer, viewGroup, false);
                     NullChecks.checkNotNull(inflate3);
-                    headerViewHolder = new HeaderViewHolder(this, inflate3, 0);
+                    rowHolder = new HeaderViewHolder(this, inflate3, 0);
                 }
-                return headerViewHolder;
+                return rowHolder;
             case 1:
                 NullChecks.checkNotNullParameter("parent", viewGroup);
                 if (i == 240) {
                     View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.device_separator_item, viewGroup, false);
                     NullChecks.checkNotNull(inflate4);
-                    return new ButtonViewHolder2(this, inflate4);
+                    return new DeviceSectionViewHolder(this, inflate4);
                 }
                 View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.device_item, viewGroup, false);
                 NullChecks.checkNotNull(inflate5);
-                return new TextViewHolder(this, inflate5);
+                return new DeviceEntryViewHolder(this, inflate5);
             case 2:
                 NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_compare_task, viewGroup, false);
                 NullChecks.checkNotNull(inflate6);
-                return new ButtonViewHolder(this, inflate6);
+                return new FileTaskViewHolder(this, inflate6);
             default:
                 NullChecks.checkNotNullParameter("parent", viewGroup);
                 View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.storage_item, viewGroup, false);
                 NullChecks.checkNotNull(inflate7);
-                return new ItemViewHolder(this, inflate7);
+                return new StorageItemViewHolder(this, inflate7);
         }
     }
 

@@ -37,14 +37,14 @@ public final class SpaceViewHolder extends RecyclerView.ViewHolder {
 
         iconView = itemView.findViewById(R.id.itemIconView);
 
-        // Kind values must match the switch in ItemClickListener2: 0 row, 1 info, 2 share, 3
+        // Kind values must match the switch in SpaceItemClickListener: 0 row, 1 info, 2 share, 3
         // rename.
-        itemView.setOnClickListener( new ItemClickListener2(adapter, this,0));
-        itemView.setOnLongClickListener( new ItemLongClickListener (adapter, this));
+        itemView.setOnClickListener( new SpaceItemClickListener(adapter, this,0));
+        itemView.setOnLongClickListener( new SpaceItemLongClickListener (adapter, this));
 
-        infoButton.setOnClickListener( new ItemClickListener2(adapter, this,1));
+        infoButton.setOnClickListener( new SpaceItemClickListener(adapter, this,1));
 
-        shareButton.setOnClickListener(new ItemClickListener2(adapter, this,2));
-        renameButton.setOnClickListener(new ItemClickListener2(adapter, this,3));
+        shareButton.setOnClickListener(new SpaceItemClickListener(adapter, this,2));
+        renameButton.setOnClickListener(new SpaceItemClickListener(adapter, this,3));
     }
 }

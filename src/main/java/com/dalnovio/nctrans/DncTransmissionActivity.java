@@ -5,7 +5,7 @@ import android.view.View;
 import c.x_2;
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.alvania.ui.ResultItemAdapter;
+import app.alvania.ui.CodeLineAdapter;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
@@ -115,7 +115,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
     public boolean paused;
     public boolean transferRunning;
     public Job transferJob;
-    public ResultItemAdapter codeLineAdapter;
+    public CodeLineAdapter codeLineAdapter;
     public boolean dataReady;
     public boolean portReady;
     public boolean deviceConnected;
@@ -523,7 +523,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         if (connectionSession != null) {
             connectionSession.disconnect();
         }
-        ResultItemAdapter adapter = this.codeLineAdapter;
+        CodeLineAdapter adapter = this.codeLineAdapter;
         if (adapter != null) {
             ArrayList arrayList = adapter.items;
             // An empty adapter is skipped, because get(0) would throw on an empty list.

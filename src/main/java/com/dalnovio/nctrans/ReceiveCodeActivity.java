@@ -22,7 +22,7 @@ import model.Parity;
 import items.SendFileItem;
 
 import app.alvania.ui.CompareResultAdapter;
-import app.alvania.ui.DeviceListAdapter;
+import app.alvania.ui.SendFileAdapter;
 import app.alvania.ui.ResultAdapter;
 
 import app.dispatch.TaskDispatcher;
@@ -103,7 +103,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
     public RecyclerView receivedFilesList;
     
     public ResultAdapter codePreviewAdapter;
-    public DeviceListAdapter fileListAdapter;
+    public SendFileAdapter fileListAdapter;
     
     public ControlButtonsUI controls;
     public TransmitDataDashboard dashboard;
@@ -430,7 +430,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
                 rvReceivedFiles.setVisibility(View.VISIBLE);
             }
             
-            DeviceListAdapter adapter = this.fileListAdapter;
+            SendFileAdapter adapter = this.fileListAdapter;
             if (adapter != null && adapter.multiSelect) {
                 SendFileItem newItem = new SendFileItem(index, file, extraData1, extraData2, isDirectory, isValid);
                 // The item is inserted at position 0 and that row is notified, then the list
@@ -493,7 +493,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         ArrayList receivedFiles;
         ArrayList selectedFiles;
         if (!this.simpleMode) {
-            DeviceListAdapter fileAdapter = this.fileListAdapter;
+            SendFileAdapter fileAdapter = this.fileListAdapter;
             if (fileAdapter != null) {
                 int size = fileAdapter.items.size();
                 for (int i = 0; i < size; i++) {

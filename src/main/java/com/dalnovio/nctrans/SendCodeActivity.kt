@@ -12,7 +12,7 @@ import model.FlowControl
 import model.Parity
 import types.TxtEncodingEnum
 
-import app.alvania.ui.DeviceListAdapter
+import app.alvania.ui.SendFileAdapter
 
 import callbacks.ActivityCallback
 
@@ -107,7 +107,7 @@ class SendCodeActivity : AppCompatActivity(), ActivityCallback {
     var listenerAttached = false
     @JvmField var filesLoaded = false
     @JvmField var rootView: ViewGroup? = null
-    @JvmField var fileAdapter: DeviceListAdapter? = null
+    @JvmField var fileAdapter: SendFileAdapter? = null
     @JvmField var currentFile: File? = null
     var shownFile: File? = null
     @JvmField var punchingState: ConnectionState =

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.alvania.ui.DetailViewHolder;
+import app.alvania.ui.CodeLineViewHolder;
 import app.data.CodeLineItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
@@ -213,7 +213,7 @@ public class DncTransmissionTest {
         assertTrue(((CodeLineItem) activity.codeLineAdapter.items.get(0)).highlighted);
         activity.rvCodeLine.measure(0, 0);
         activity.rvCodeLine.layout(0, 0, 1000, 2000);
-        DetailViewHolder row = (DetailViewHolder) activity.rvCodeLine.findViewHolderForAdapterPosition(2);
+        CodeLineViewHolder row = (CodeLineViewHolder) activity.rvCodeLine.findViewHolderForAdapterPosition(2);
         assertEquals("G0 X1", row.subtitleText.getText().toString());
         assertEquals(View.VISIBLE, activity.labNormalMsg.getVisibility());
 

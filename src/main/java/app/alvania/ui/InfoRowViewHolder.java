@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for info rows: full width, wrapped height, and clicks routed to the adapter's source
  * handler.
  */
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+public abstract class InfoRowViewHolder extends RecyclerView.ViewHolder {
     public final View rowView;
 
-    public BaseViewHolder(ResultAdapter resultAdapter, View view) {
+    public InfoRowViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         this.rowView = view;
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -21,13 +21,13 @@ import app.transmit.SpaceChooserRenameListener;
  * One listener class serves four buttons of a SpaceViewHolder; kind 0 is the row, 1 the info
  * button, 2 share, any other value rename.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class SpaceItemClickListener implements View.OnClickListener {
 
     public final int kind;
     public final SpaceAdapter adapter;
     public final SpaceViewHolder viewHolder;
 
-    public ItemClickListener2(SpaceAdapter adapter, SpaceViewHolder viewHolder, int kind) {
+    public SpaceItemClickListener(SpaceAdapter adapter, SpaceViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.viewHolder = viewHolder;

@@ -19,14 +19,14 @@ import items.SendFileItem;
 import checks.NullChecks;
 
 /**
- * Handles row clicks (kind 0) and icon clicks (other kinds) for a DeviceListAdapter row.
+ * Handles row clicks (kind 0) and icon clicks (other kinds) for a SendFileAdapter row.
  */
-public final class FileClickListener implements View.OnClickListener {
+public final class SendFileClickListener implements View.OnClickListener {
     public final int kind;
-    public final DeviceListAdapter adapter;
-    public final FileViewHolder viewHolder;
+    public final SendFileAdapter adapter;
+    public final SendFileViewHolder viewHolder;
 
-    public FileClickListener(DeviceListAdapter adapter, FileViewHolder viewHolder, int kind) {
+    public SendFileClickListener(SendFileAdapter adapter, SendFileViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.viewHolder = viewHolder;
@@ -36,7 +36,7 @@ public final class FileClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         SendFileItem item;
-        DeviceListAdapter adapterObj;
+        SendFileAdapter adapterObj;
         int pos = this.viewHolder.getBindingAdapterPosition();
 
         switch (kind)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adapter for compare result rows; items holds CodeLineItem entries, one per row, and its size is
  * the row count.
  */
-public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class CodeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedIndex;
     public ArrayList items;
 
@@ -29,7 +29,7 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        DetailViewHolder holderCmp = (DetailViewHolder) holder;
+        CodeLineViewHolder lineHolder = (CodeLineViewHolder) holder;
         CodeLineItem holderItem = (CodeLineItem) items.get(position);
 
         NullChecks.checkNotNullParameter("item", holderItem);
@@ -38,14 +38,14 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         String lineText = holderItem.text;
         String lineIndexStr = String.valueOf(lineIndex);
 
-        holderCmp.titleText.setText(lineIndexStr);
-        holderCmp.subtitleText.setText(lineText);
+        lineHolder.titleText.setText(lineIndexStr);
+        lineHolder.subtitleText.setText(lineText);
 
         // Unchecked lines map to case 0 and checked lines to case 1; any other value would leave
         // icon and alpha from the recycled view.
         int kind = (!holderItem.checked)? 0 : 1;
-        View containerView = holderCmp.container;
-        ImageView imgView = holderCmp.iconImage;
+        View containerView = lineHolder.container;
+        ImageView imgView = lineHolder.iconImage;
 
         switch (kind)
         {
@@ -65,9 +65,9 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Both branches set the background because the holder is reused; without the else a
         // recycled row would keep yellow.
         if (holderItem.highlighted)
-            holderCmp.subtitleText.setBackgroundColor(Color.YELLOW);
+            lineHolder.subtitleText.setBackgroundColor(Color.YELLOW);
         else
-            holderCmp.subtitleText.setBackgroundColor(0);
+            lineHolder.subtitleText.setBackgroundColor(0);
     }
 
     @Override
@@ -85,6 +85,6 @@ public final class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 );
 
         NullChecks.checkNotNull(itemView);
-        return new DetailViewHolder(itemView);
+        return new CodeLineViewHolder(itemView);
     }
 }

@@ -7,11 +7,11 @@ import app.data.SelectableItem;
 /**
  * Long press enters selection mode and selects the pressed row in one step.
  */
-public final class ItemLongClickListener implements View.OnLongClickListener {
+public final class SpaceItemLongClickListener implements View.OnLongClickListener {
     public final SpaceViewHolder viewHolder;
     public final SpaceAdapter adapter;
 
-    public ItemLongClickListener(SpaceAdapter adapter, SpaceViewHolder viewHolder) {
+    public SpaceItemLongClickListener(SpaceAdapter adapter, SpaceViewHolder viewHolder) {
         super();
         this.adapter = adapter;
         this.viewHolder = viewHolder;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Section header holder for ResultAdapter mode 1 (type 240).
  */
-public final class ButtonViewHolder2 extends BaseViewHolder2 {
+public final class DeviceSectionViewHolder extends DeviceRowViewHolder {
     public final ResultAdapter adapter;
     public final View rootView;
 
-    public ButtonViewHolder2(ResultAdapter resultAdapter, View view) {
+    public DeviceSectionViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         this.adapter = resultAdapter;
         this.rootView = view;

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder for a row with title, detail text, preview image and a frame layout; views are looked up
  * once, not per bind.
  */
-public final class DetailViewHolder extends RecyclerView.ViewHolder {
+public final class CodeLineViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout container;
     public final ImageView iconImage;
     public final TextView subtitleText;
     public final TextView titleText;
 
-    public DetailViewHolder(View view) {
+    public CodeLineViewHolder(View view) {
         super(view);
         this.titleText = (TextView) view.findViewById(R.id.text_title);
         this.subtitleText = (TextView) view.findViewById(R.id.text_detail);

@@ -8,12 +8,12 @@ import dialogs.FileQueueCallback;
  * Click handler for header row buttons; kind 0 calls activityRef, any other kind calls
  * noResultIds, each with the holder position.
  */
-public final class ActionClickListener implements View.OnClickListener {
-    public final HeaderViewHolder2 viewHolder;
+public final class FileRowClickListener implements View.OnClickListener {
+    public final FileRowViewHolder viewHolder;
     public final CompareResultAdapter owner;
     public final int kind;
 
-    public ActionClickListener(CompareResultAdapter owner, HeaderViewHolder2 viewHolder, int kind) {
+    public FileRowClickListener(CompareResultAdapter owner, FileRowViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.viewHolder = viewHolder;

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
  * Binds SendFileItem rows; multiSelect switches the icon between selection states and a single
  * fixed icon.
  */
-public final class DeviceListAdapter extends Adapter {
+public final class SendFileAdapter extends Adapter {
     public final Context context;
     public final boolean multiSelect;
     public ArrayList items;
     public ActivityCallback listener;
 
-    public DeviceListAdapter(Context context, boolean z4) {
+    public SendFileAdapter(Context context, boolean z4) {
         this.context = context;
         this.multiSelect = z4;
         this.items = new ArrayList();
@@ -42,11 +42,11 @@ public final class DeviceListAdapter extends Adapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int i4) {
-        FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
+        SendFileViewHolder fileHolder = (SendFileViewHolder) viewHolder;
         // Placeholders are set first so a recycled row never keeps the previous item's text when a
         // field is null.
         SendFileItem sendFileItem = (SendFileItem) this.items.get(i4);
-        TextView textView = fileViewHolder.nameView;
+        TextView textView = fileHolder.nameView;
         if (textView != null) {
             textView.setText("No Data");
         }
@@ -55,7 +55,7 @@ public final class DeviceListAdapter extends Adapter {
             // Index 7 is shown as "O7".
             textView.setText("O" + num);
         }
-        TextView textView2 = fileViewHolder.sizeView;
+        TextView textView2 = fileHolder.sizeView;
         if (textView2 != null) {
             textView2.setText("No Comment");
         }
@@ -63,9 +63,9 @@ public final class DeviceListAdapter extends Adapter {
         if (str != null && textView2 != null) {
             textView2.setText(str);
         }
-        DeviceListAdapter deviceListAdapter = fileViewHolder.adapter;
-        boolean z4 = deviceListAdapter.multiSelect;
-        ImageView imageView = fileViewHolder.iconView;
+        SendFileAdapter sendFileAdapter = fileHolder.adapter;
+        boolean z4 = sendFileAdapter.multiSelect;
+        ImageView imageView = fileHolder.iconView;
         // In multi-select mode an item shows the selected icon only if it is both enabled and
         // selected.
         if (z4) {
@@ -79,14 +79,14 @@ public final class DeviceListAdapter extends Adapter {
         }
         Object[] objArr = {sendFileItem.count};
         // The count is boxed into the format arguments of the string resource.
-        String string = deviceListAdapter.context.getString(R.string.file_count, objArr);
-        fileViewHolder.countView.setText(string);
+        String string = sendFileAdapter.context.getString(R.string.file_count, objArr);
+        fileHolder.countView.setText(string);
     }
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_send_file, viewGroup, false);
-        return new FileViewHolder(this, viewInflate);
+        return new SendFileViewHolder(this, viewInflate);
     }
 
     public final ArrayList getFilePaths() {

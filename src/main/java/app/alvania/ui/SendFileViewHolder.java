@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for a file row; any view missing from the layout is stored as null.
  */
-public final class FileViewHolder extends RecyclerView.ViewHolder {
+public final class SendFileViewHolder extends RecyclerView.ViewHolder {
 
-    public final DeviceListAdapter adapter;
+    public final SendFileAdapter adapter;
     public final TextView nameView;
     public final TextView sizeView;
     public final ImageView iconView;
     public final TextView countView;
 
-    public FileViewHolder(DeviceListAdapter adapter, View itemView) {
+    public SendFileViewHolder(SendFileAdapter adapter, View itemView) {
         super(itemView);
 
         this.adapter = adapter;
@@ -35,7 +35,7 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
         textView        = itemView.findViewById(R.id.text_file_count);
         countView       = textView!=null?(TextView)textView:null;
 
-        itemView.setOnClickListener(new FileClickListener (this.adapter, this, 0));
+        itemView.setOnClickListener(new SendFileClickListener (this.adapter, this, 0));
 
         // The icon only acts as a button outside multi-select mode; iconView must exist then or
         // this throws.
@@ -43,7 +43,7 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
         {
             iconView.setClickable(true);
 
-            iconView.setOnClickListener(new FileClickListener(this.adapter, this, 1));
+            iconView.setOnClickListener(new SendFileClickListener(this.adapter, this, 1));
         }
 
         // The counter starts formatted with 0 until the row is bound.

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for a compare result header row with title, menu button and status icon.
  */
-public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public final class FileRowViewHolder extends RecyclerView.ViewHolder {
     public final CompareResultAdapter adapter;
     public final View itemView;
     public final TextView titleView;
     public final ImageButton menuButton;
     public final ImageView iconView;
 
-    public HeaderViewHolder2(CompareResultAdapter adapter, View itemView) {
+    public FileRowViewHolder(CompareResultAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.itemView = itemView;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row with a title and a button; the button opens a number picker through ItemClickListener kind
  * 4.
  */
-public final class ButtonViewHolder extends RecyclerView.ViewHolder {
+public final class FileTaskViewHolder extends RecyclerView.ViewHolder {
     public final Button actionButton;
     public final TextView titleView;
 
-    public ButtonViewHolder(ResultAdapter resultAdapter, View view) {
+    public FileTaskViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.text_task_title);
         this.titleView = (TextView) viewFindViewById;

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row whose whole view is clickable, handled as ItemClickListener kind 5 to open a storage space.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class StorageItemViewHolder extends RecyclerView.ViewHolder {
     public final ResultAdapter adapter;
     public final ImageView iconView;
     public final TextView nameView;
     public final TextView detailView;
 
-    public ItemViewHolder(ResultAdapter resultAdapter, View view) {
+    public StorageItemViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         this.adapter = resultAdapter;
         this.iconView = (ImageView) view.findViewById(R.id.img_storage_icon);

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Common base for device list holders so mode 1 binding can cast to one type.
  */
-public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
-    public BaseViewHolder2(View view) {
+public abstract class DeviceRowViewHolder extends RecyclerView.ViewHolder {
+    public DeviceRowViewHolder(View view) {
         super(view);
     }
 }

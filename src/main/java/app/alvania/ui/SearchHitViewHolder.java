@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row holder for a compare result: name, path, status and an action button bound to the owning
  * adapter.
  */
-public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class SearchHitViewHolder extends RecyclerView.ViewHolder {
     public final CompareResultAdapter adapter;
     public final TextView nameText;
     public final TextView pathText;
     public final TextView statusText;
 
-    public ItemViewHolder2(CompareResultAdapter compareResultAdapter, View view) {
+    public SearchHitViewHolder(CompareResultAdapter compareResultAdapter, View view) {
         super(view);
         this.adapter = compareResultAdapter;
         View findViewById = view.findViewById(R.id.row_name_text);
