@@ -7,18 +7,18 @@ import checks.NullChecks;
 
 public final class DiffLine implements Parcelable {
 
-  public static final SnippetCreator CREATOR = new SnippetCreator();
+  public static final DiffLineCreator CREATOR = new DiffLineCreator();
 
-    public final int startOffset;
-    public final int endOffset;
-    public final String text;
-    public final String label;
+    public final int localLineNumber;
+    public final int receivedLineNumber;
+    public final String localLine;
+    public final String receivedLine;
 
-    public DiffLine(int startOffset, int endOffset, String text, String label) {
-        this.startOffset = startOffset;
-        this.endOffset = endOffset;
-        this.text = text;
-        this.label = label;
+    public DiffLine(int localLineNumber, int receivedLineNumber, String localLine, String receivedLine) {
+        this.localLineNumber = localLineNumber;
+        this.receivedLineNumber = receivedLineNumber;
+        this.localLine = localLine;
+        this.receivedLine = receivedLine;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class DiffLine implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         NullChecks.checkNotNullParameter("parcel", dest);
 
-        // The write order must match SnippetCreator.createFromParcel, which reads two ints and
+        // The write order must match DiffLineCreator.createFromParcel, which reads two ints and
         // then two strings.
-        dest.writeInt(this.startOffset);
-        dest.writeInt(this.endOffset);
-        // A null text or label is written as null and comes back as an empty string.
-        dest.writeString(this.text);
-        dest.writeString(this.label);
+        dest.writeInt(this.localLineNumber);
+        dest.writeInt(this.receivedLineNumber);
+        // A null line is written as null and comes back as an empty string.
+        dest.writeString(this.localLine);
+        dest.writeString(this.receivedLine);
     }
 }

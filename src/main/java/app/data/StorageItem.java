@@ -2,16 +2,16 @@ package app.data;
 
 public final class StorageItem {
 
-    public final int pattern;
-    public final Integer label;
-    public final String number;
+    public final int titleRes;
+    public final Integer detailRes;
+    public final String spaceId;
 
     /**
-     * label is a boxed Integer and may be null; pattern cannot.
+     * detailRes is a boxed Integer and may be null; titleRes cannot.
      */
-    public StorageItem(int pattern, Integer label, String number) {
-        this.pattern = pattern;
-        this.label = label;
-        this.number = number;
+    public StorageItem(int titleRes, Integer detailRes, String spaceId) {
+        this.titleRes = titleRes;
+        this.detailRes = detailRes;
+        this.spaceId = spaceId;
     }
 }

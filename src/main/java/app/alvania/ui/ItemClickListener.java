@@ -129,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 5:
                 StorageListFragment storageListFragment = (StorageListFragment) ((ResultAdapter) obj2).source;
-                String str = ((StorageItem) storageListFragment.items.get(((StorageItemViewHolder) obj).getBindingAdapterPosition())).number;
+                String str = ((StorageItem) storageListFragment.items.get(((StorageItemViewHolder) obj).getBindingAdapterPosition())).spaceId;
                 SpaceChooserActivity spaceChooserActivity = storageListFragment.activity;
                 spaceChooserActivity.getClass();
                 // Below API 31, or for any space other than local_storage, the space opens

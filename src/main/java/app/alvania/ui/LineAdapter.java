@@ -51,9 +51,9 @@ public final class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         DiffLine diffLine = (DiffLine) list.get(i);
         NullChecks.checkNotNullParameter("item", diffLine);
         // Both sides are prefixed "L:", the right one included.
-        lineViewHolder.firstText.setText("L:" + diffLine.startOffset);
-        lineViewHolder.thirdText.setText("L:" + diffLine.endOffset);
-        lineViewHolder.secondText.setText(diffLine.text);
-        lineViewHolder.fourthText.setText(diffLine.label);
+        lineViewHolder.localNumberText.setText("L:" + diffLine.localLineNumber);
+        lineViewHolder.receivedNumberText.setText("L:" + diffLine.receivedLineNumber);
+        lineViewHolder.localLineText.setText(diffLine.localLine);
+        lineViewHolder.receivedLineText.setText(diffLine.receivedLine);
     }
 }

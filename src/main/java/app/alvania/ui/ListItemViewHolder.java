@@ -30,15 +30,15 @@ public final class ListItemViewHolder extends InfoRowViewHolder {
     public final void bind(InfoRow infoRow) {
         // Row type 242 gets a fixed 200 px height; other types keep the layout they had, including
         // from recycling.
-        if (infoRow.rotation == 242) {
+        if (infoRow.rowType == 242) {
             this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 200));
         }
-        int i4 = infoRow.length;
+        int style = infoRow.textStyle;
         TextView textView = this.titleText;
         ResultAdapter resultAdapter = this.adapter;
         // Styles 225 and 227 restore the theme's default text colour by reading it from a fresh
         // TextView.
-        switch (i4) {
+        switch (style) {
             case 225:
                 // Styles outside 225 to 228 leave colour and typeface unchanged.
                 textView.setTextColor(new TextView((Context) resultAdapter.context).getTextColors());
@@ -69,7 +69,7 @@ public final class ListItemViewHolder extends InfoRowViewHolder {
             imageView.setVisibility(8);
             imageView.setImageResource(0);
         }
-        Number num2 = infoRow.ring;
+        Number num2 = infoRow.badge;
         ImageView imageView2 = this.badgeView;
         if (num2 != null) {
             imageView2.setImageResource(num2.intValue());
@@ -89,7 +89,7 @@ public final class ListItemViewHolder extends InfoRowViewHolder {
         }
         textView.setText(infoRow.text);
         // Sizes are in scaled pixels; a null size keeps the previous size.
-        Number textSize = infoRow.colorLevel;
+        Number textSize = infoRow.textSize;
         if (textSize != null) {
             textView.setTextSize(2, textSize.floatValue());
         }

@@ -83,7 +83,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int i) {
         switch (this.viewType) {
             case 0:
-                return ((InfoRow) this.items.get(i)).rotation;
+                return ((InfoRow) this.items.get(i)).rowType;
             case 1:
                 return ((DeviceItem) this.items.get(i)).getType();
             default:
@@ -191,10 +191,10 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Strings come from the holder's adapter context, which must be a Context in this
                 // mode.
                 ResultAdapter resultAdapter = storageHolder.adapter;
-                String string = ((Context) resultAdapter.context).getString(storageItem.pattern);
+                String string = ((Context) resultAdapter.context).getString(storageItem.titleRes);
                 TextView textView3 = storageHolder.nameView;
                 textView3.setText(string);
-                String string2 = ((Context) resultAdapter.context).getString(storageItem.label);
+                String string2 = ((Context) resultAdapter.context).getString(storageItem.detailRes);
                 TextView textView4 = storageHolder.detailView;
                 textView4.setText(string2);
                 return;

@@ -158,15 +158,15 @@ public class AlvaNiaActivityTest {
         assertEquals(CompareStatus.Different, hit(a, 1).status);
         DiffLine missing = (DiffLine) hit(a, 1).differences.get(0);
         assertEquals(2, hit(a, 1).differences.size());
-        assertEquals(4, missing.startOffset);
-        assertEquals(-1, missing.endOffset);
-        assertEquals("M30", missing.text);
+        assertEquals(4, missing.localLineNumber);
+        assertEquals(-1, missing.receivedLineNumber);
+        assertEquals("M30", missing.localLine);
         assertEquals(CompareStatus.Error, hit(a, 2).status);
         assertEquals(CompareStatus.Different, hit(a, 3).status);
         DiffLine extra = (DiffLine) hit(a, 3).differences.get(0);
         assertEquals(1, hit(a, 3).differences.size());
-        assertEquals(-1, extra.startOffset);
-        assertEquals(6, extra.endOffset);
-        assertEquals("G0 X9", extra.label);
+        assertEquals(-1, extra.localLineNumber);
+        assertEquals(6, extra.receivedLineNumber);
+        assertEquals("G0 X9", extra.receivedLine);
     }
 }

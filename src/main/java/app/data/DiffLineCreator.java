@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import checks.NullChecks;
 
-public final class SnippetCreator implements Parcelable.Creator {
+public final class DiffLineCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
