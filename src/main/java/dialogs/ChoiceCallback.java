@@ -25,7 +25,7 @@ public final class ChoiceCallback implements r4.l_2 {
     public final Object i(Object arg) {
         int index = this.index;
         boolean remember = ((Boolean) arg).booleanValue();
-        kotlin.Unit unit = f4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PunchingCodeDialog punchingCodeDialog = this.dialog;
         if (index == 0) {
             if (remember) {

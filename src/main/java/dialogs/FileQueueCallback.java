@@ -28,7 +28,7 @@ public final class FileQueueCallback implements r4.l_2 {
                 if (fileRemoveCallback != null) {
                     fileRemoveCallback.onResult(num);
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 r4.l_2 resultCallback = fileQueueDialog.onIndexSelected;
                 if (resultCallback != null) {
@@ -39,7 +39,7 @@ public final class FileQueueCallback implements r4.l_2 {
                 if (fileQueueDialog.autoDismiss) {
                     fileQueueDialog.dismiss();
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

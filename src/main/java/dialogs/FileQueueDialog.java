@@ -166,7 +166,7 @@ public final class FileQueueDialog extends Dialog {
             int followingRow = row + 1;
             // Guards against the counter overflowing into negative values.
             if (row < 0) {
-                g4.i.t0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             FileRow fileRow = (FileRow) it.next();

@@ -172,31 +172,31 @@ public final class PunchingCodeClickListener implements View.OnClickListener {
                                 String line = pattern.matcher(code).replaceFirst(replacement);
                                 checks.NullChecks.checkNotNullExpressionValue("replaceFirst(...)", line);
                                 // The first '%' is cut out of the line.
-                                int percentIndex = z4.h_2.C0(line, "%", 0, false, 2);
+                                int percentIndex = line.indexOf("%");
                                 if (percentIndex >= 0) {
-                                    line = z4.h_2.K0(line, percentIndex, 1 + percentIndex).toString();
+                                    line = kotlin.text.StringsKt.removeRange(line, percentIndex, 1 + percentIndex).toString();
                                 }
                                 // Anything before the first 'O' is dropped, so the line starts at
                                 // the header.
-                                int headerIndex = z4.h_2.B0(line, 'O', 0, 6);
+                                int headerIndex = line.indexOf('O', 0);
                                 if (headerIndex >= 0) {
-                                    line = z4.h_2.K0(line, 0, headerIndex).toString();
+                                    line = kotlin.text.StringsKt.removeRange(line, 0, headerIndex).toString();
                                 }
                                 // Everything from the last remaining '%' to the end is dropped.
-                                int tailIndex = z4.h_2.F0(line, '%');
+                                int tailIndex = line.lastIndexOf('%');
                                 if (tailIndex >= 0) {
-                                    line = z4.h_2.K0(line, tailIndex, line.length()).toString();
+                                    line = kotlin.text.StringsKt.removeRange(line, tailIndex, line.length()).toString();
                                 }
                                 Locale locale = Locale.ROOT;
                                 checks.NullChecks.checkNotNullExpressionValue("ROOT", locale);
                                 String upper = line.toUpperCase(locale);
                                 checks.NullChecks.checkNotNullExpressionValue("toUpperCase(...)", upper);
                                 // Each program is trimmed, upper-cased and ended with CRLF.
-                                message = message + z4.h_2.Q0(upper).toString() + "\r\n";
+                                message = message + kotlin.text.StringsKt.trim(upper).toString() + "\r\n";
                             }
                             // The batch is framed as "%\r\n" + programs + "%", and the byte count
                             // sets the progress maximum.
-                            byte[] bytes = u0.a_2.o("%\r\n", message, "%").getBytes(z4.a_2.b);
+                            byte[] bytes = ("%\r\n" + message + "%").getBytes(kotlin.text.Charsets.UTF_8);
                             checks.NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
                             ProgressBar progressBar = punchingCodeDialog.progressBar;
                             if (progressBar == null) {

@@ -15,7 +15,7 @@ import app.common.ReadLoop;
 
 import model.ConnectionState;
 
-import f4.Unit;
+import kotlin.Unit;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
     @Override // r4.p_2
     public final Object f(Object scope, Object continuation) {
         // Builds a fresh job for this continuation and runs its body at once.
-        return ((BluetoothConnectJob) j((i4.c_2) continuation, (v_2) scope)).m(Unit.a);
+        return ((BluetoothConnectJob) j((i4.c_2) continuation, (v_2) scope)).m(Unit.INSTANCE);
     }
 
     @Override // k4.h_2
@@ -122,6 +122,6 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
                 deviceConnection.close();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

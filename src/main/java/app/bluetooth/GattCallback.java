@@ -22,7 +22,7 @@ import checks.NullChecks;
 
 import permissions.BluetoothPermissions;
 
-import z4.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Routes GATT events to the BLE connection, which owns the characteristics, queue and state.
@@ -165,7 +165,7 @@ public final class GattCallback extends BluetoothGattCallback {
                         NullChecks.checkNotNullExpressionValue("getName(...)", name2);
                         // Devices whose name starts with this prefix are switched to write type 1,
                         // writes without response.
-                        if (StringsKt.w0(name2, "RS2BT40A", false) && bleConnection.writeCharacteristic != null) {
+                        if (StringsKt.startsWith(name2, "RS2BT40A", false) && bleConnection.writeCharacteristic != null) {
                             bleConnection.writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                         }
                     }

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import B1.b_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import config.AppConfig;
 import app.common.ReadLoop;
@@ -67,7 +67,7 @@ public final class PortOpenTask extends TimerTask {
                 } else if (parityOrdinal == 2) {
                     parity = UsbSerialPort.PARITY_EVEN;
                 } else {
-                    throw new b_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 // A configured value of 1 gives one stop bit; anything else gives two.
                 int stopBits = appConfig.getStopBits() == 1 ? UsbSerialPort.STOPBITS_1 : UsbSerialPort.STOPBITS_2;

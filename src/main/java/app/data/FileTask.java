@@ -9,9 +9,9 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.regex.Pattern;
 
-import p4.l_2;
+import kotlin.io.FilesKt;
 import checks.NullChecks;
-import z4.a_2;
+import kotlin.text.Charsets;
 
 public final class FileTask {
   public final File file;
@@ -33,7 +33,7 @@ public final class FileTask {
         this.file = file;
         this.needsRewrite = true;
 
-        String contents = l_2.R(file, a_2.b);
+        String contents = FilesKt.readText(file, Charsets.UTF_8);
 
         // The file is read once here, and renumber reads it again, so later edits are picked up.
         this.originalNumber = ProgramHeaders.programNumber(contents, configs.getPattern());
@@ -43,7 +43,7 @@ public final class FileTask {
     }
 
     public final String renumber() {
-        String contents = l_2.R(this.file, a_2.b);
+        String contents = FilesKt.readText(this.file, Charsets.UTF_8);
         // If the number is unchanged, the contents are returned as read.
         if (NullChecks.areEqual(this.originalNumber, this.currentNumber)) {
             return contents;

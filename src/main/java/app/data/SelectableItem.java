@@ -3,7 +3,7 @@ package app.data;
 import app.drive.DriveFile;
 
 import checks.NullChecks;
-import v1.f_2;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SelectableItem implements Comparable {
 
@@ -28,6 +28,6 @@ public final class SelectableItem implements Comparable {
 
         // Items are ordered by file name only, so different files with the same name compare
         // equal.
-        return f_2.m(myName, otherName);
+        return ComparisonsKt.compareValues(myName, otherName);
     }
 }

@@ -10,9 +10,8 @@ import androidx.core.content.FileProvider;
 import app.storage.DocumentFileHandle;
 import app.text.TextJoiner;
 
-import g4.q_2;
 
-import p4.l_2;
+import kotlin.io.FilesKt;
 
 import checks.NullChecks;
 
@@ -95,10 +94,10 @@ public final class DriveFile {
             case 0:
                 // Appends baseName + extension to the folder segments and joins with "/". Example:
                 // segments [a, b], name "c.txt" gives "a/b/c.txt".
-                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
+                return collections.Joins.joinToString(kotlin.collections.CollectionsKt.plus((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
                         "/", null, null, null, 62);
             default:
-                return g4.h_2.x0(g4.h_2.B0((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
+                return collections.Joins.joinToString(kotlin.collections.CollectionsKt.plus((Collection) pathSegments, (Iterable) kotlin.collections.CollectionsKt.listOf(baseName + extension)),
                         "/", null, null, null, 62);
         }
     }
@@ -172,7 +171,7 @@ public final class DriveFile {
         baseName = "";
         extension = "";
         relativePath = "";
-        pathSegments = q_2.o;
+        pathSegments = kotlin.collections.CollectionsKt.emptyList();
 
         DocumentFileHandle tailTarget = documentFile.getProvider().file;
         // Entries with an empty MIME type are treated like directories: the whole display name
@@ -180,7 +179,7 @@ public final class DriveFile {
         boolean rv = !"vnd.android.document/directory".equals(tailTarget.mimeType) && tailTarget.mimeType.length() != 0;
         String displayName = documentFile.displayName;
         if (rv) {
-            int ls = z4.h_2.F0(displayName, '.');
+            int ls = displayName.lastIndexOf('.');
             String res;
             if (ls > -1) {
                 res = displayName.substring(0, ls);
@@ -191,7 +190,7 @@ public final class DriveFile {
 
             baseName = res;
             if (!documentFile.isDirectory()) {
-                int idx = z4.h_2.F0(displayName, '.');
+                int idx = displayName.lastIndexOf('.');
                 // A dot in last position yields no extension. Example: "a.tar.gz" gives base
                 // "a.tar", extension ".gz"; "a." gives base "a", extension "".
                 if (idx > -1 && idx + 1 < displayName.length()) {
@@ -209,7 +208,7 @@ public final class DriveFile {
         NullChecks.checkNotNull(docFullPathString);
         String rootFullPathString = rootDir.uri.getPath();
         NullChecks.checkNotNull(rootFullPathString);
-        z4.h_2.J0(z4.h_2.I0(docFullPathString, rootFullPathString), displayName);
+        kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(docFullPathString, rootFullPathString), displayName);
         String localUriPathString = documentFile.uri.getPath();
         // When the document uri has no path, segments, relativePath, isDirectory and lastModified
         // keep their defaults.
@@ -217,18 +216,18 @@ public final class DriveFile {
             String adjacentUriPathString = rootDir.uri.getPath();
             NullChecks.checkNotNull(adjacentUriPathString);
             // Folders between the root and the document, without the document's own name
-            Iterable partialSegments = (Iterable) z4.h_2.N0(z4.h_2.J0(z4.h_2.I0(localUriPathString, adjacentUriPathString), displayName), new String[]{"/"});
+            Iterable partialSegments = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(localUriPathString, adjacentUriPathString), displayName), new String[]{"/"}, false, 0);
             ArrayList splittedSegments = new ArrayList<>();
             for (Object segment : partialSegments) {
                 String string = (String) segment;
                 // Drops empty and blank pieces left by leading, trailing or doubled slashes.
-                if (!z4.h_2.E0(string) && string.length() > 0) {
+                if (!kotlin.text.StringsKt.isBlank(string) && string.length() > 0) {
                     splittedSegments.add(segment);
                 }
             }
 
             this.pathSegments = splittedSegments;
-            this.relativePath = g4.h_2.x0(splittedSegments, "/", null, null, null, 62);
+            this.relativePath = collections.Joins.joinToString(splittedSegments, "/", null, null, null, 62);
             this.isDirectory = documentFile.isDirectory();
             this.lastModified = documentFile.lastModified;
         }
@@ -248,12 +247,12 @@ public final class DriveFile {
         baseName = "";
         extension = "";
         relativePath = "";
-        pathSegments = q_2.o;
+        pathSegments = kotlin.collections.CollectionsKt.emptyList();
         if (file.isFile()) {
-            baseName = l_2.P(file);
+            baseName = FilesKt.getNameWithoutExtension(file);
             // The extension keeps its leading dot so baseName + extension rebuilds the name.
             // Example: "photo.jpg" gives "photo" and ".jpg".
-            extension = l_2.O(file).length() > 0 ? ".".concat(l_2.O(file)) : "";
+            extension = FilesKt.getExtension(file).length() > 0 ? ".".concat(FilesKt.getExtension(file)) : "";
         } else {
             baseName = file.getName();
             extension = "";
@@ -268,17 +267,17 @@ public final class DriveFile {
             NullChecks.checkNotNullExpressionValue("getPath(...)", secondPath);
             // The root path prefix is removed from the parent path before splitting, so segments
             // are relative to the root.
-            Iterable splitCharResult = (Iterable) z4.h_2.N0(z4.h_2.I0(firstPath, secondPath), new String[]{"/"});
+            Iterable splitCharResult = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removePrefix(firstPath, secondPath), new String[]{"/"}, false, 0);
             ArrayList listCollection = new ArrayList<>();
             for (Object current : splitCharResult) {
                 String rv = (String) current;
-                if (!z4.h_2.E0(rv) && rv.length() > 0) {
+                if (!kotlin.text.StringsKt.isBlank(rv) && rv.length() > 0) {
                     listCollection.add(current);
                 }
             }
 
             this.pathSegments = listCollection;
-            this.relativePath = g4.h_2.x0(listCollection, "/", null, null, null, 62);
+            this.relativePath = collections.Joins.joinToString(listCollection, "/", null, null, null, 62);
             this.isDirectory = file.isDirectory();
             this.lastModified = file.lastModified();
         }

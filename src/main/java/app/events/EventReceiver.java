@@ -166,7 +166,7 @@ public final class EventReceiver extends BroadcastReceiver {
          DeviceConnection connection = (DeviceConnection)this.target;
          // The permission action is the app package name plus ".USB_PERMISSION", so it only
          // matches requests this package sent.
-         String permissionAction = u0.a_2.v(connection.context.getPackageName(), ".USB_PERMISSION");
+         String permissionAction = connection.context.getPackageName() + ".USB_PERMISSION";
          String action = intent.getAction();
          if(checks.NullChecks.areEqual(action, permissionAction)) {
             // From API 33 the extra is read through a separate helper. Older versions read the
@@ -267,7 +267,7 @@ public final class EventReceiver extends BroadcastReceiver {
                         // The index starts at 0 and only grows, so this guard never triggers in
                         // practice.
                         if(index < 0) {
-                           g4.i.t0();
+                           kotlin.collections.CollectionsKt.throwIndexOverflow();
                            throw null;
                         }
 

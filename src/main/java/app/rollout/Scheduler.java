@@ -345,7 +345,7 @@ public abstract class Scheduler {
             checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
             list.add(lowerCase);
         }
-        final ArrayList parts = new ArrayList((Collection) z4.h_2.N0(str, new String[]{"."}));
+        final ArrayList parts = new ArrayList((Collection) kotlin.text.StringsKt.split(str, new String[]{"."}, false, 0));
         String extension = "";
         // Only the last dot-separated part becomes the extension. A name with no dot gets none.
         if (parts.size() > 1) {
@@ -461,14 +461,14 @@ public abstract class Scheduler {
         final String path = file.getPath();
         checks.NullChecks.checkNotNull(path);
         final char separatorChar = File.separatorChar;
-        final int firstSeparator = z4.h_2.B0(path, separatorChar, 0, 4);
+        final int firstSeparator = path.indexOf(separatorChar, 0);
         int rootLength;
         if (firstSeparator == 0) {
             if (path.length() > 1 && path.charAt(1) == separatorChar) {
                 // Root made of two leading separators plus the next two path parts
-                final int hostEnd = z4.h_2.B0(path, separatorChar, 2, 4);
+                final int hostEnd = path.indexOf(separatorChar, 2);
                 if (hostEnd >= 0) {
-                    final int shareEnd = z4.h_2.B0(path, separatorChar, hostEnd + 1, 4);
+                    final int shareEnd = path.indexOf(separatorChar, hostEnd + 1);
                     if (shareEnd >= 0) {
                         rootLength = shareEnd + 1;
                     } else {
@@ -483,7 +483,7 @@ public abstract class Scheduler {
             }
         } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             rootLength = firstSeparator + 1;
-        } else if (firstSeparator == -1 && z4.h_2.y0(path, ':')) {
+        } else if (firstSeparator == -1 && kotlin.text.StringsKt.contains(path, ':', false)) {
             rootLength = path.length();
         } else {
             rootLength = 0;
@@ -498,7 +498,7 @@ public abstract class Scheduler {
             segments = CollectionsKt.emptyList();
         }
         else {
-            final Iterable parts = (Iterable) z4.h_2.M0(rest, new char[] { separatorChar });
+            final Iterable parts = (Iterable) kotlin.text.StringsKt.split(rest, new char[] { separatorChar }, false, 0);
             final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (final String part : (Iterable<String>) parts) {
                 list.add(new File(part));

@@ -11,7 +11,7 @@ import app.core.DocumentLookup;
 
 import app.projection.DocumentProjection;
 
-import f4.i;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import app.document.DocumentSession;
 
 import checks.NullChecks;
 
-import v1.CloseableKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Represents a generic handle to a document (file or folder), as per the documents contract.
@@ -35,7 +35,7 @@ public final class DocumentFileHandle {
     public final long size;
     public final long lastModified;
     public final String mimeType;
-    public final i provider;
+    public final Lazy provider;
 
     public DocumentFileHandle(Context context, Uri uri, String displayName, long size, long lastModified, String mimeType) {
         NullChecks.checkNotNullParameter("context", context);
@@ -45,7 +45,7 @@ public final class DocumentFileHandle {
         this.size = size;
         this.lastModified = lastModified;
         this.mimeType = mimeType;
-        this.provider = new i(new SessionFactory(6, this));
+        this.provider = kotlin.LazyKt.lazy(new SessionFactory(6, this));
         this.uri = uri;
     }
 

@@ -99,7 +99,7 @@ class CallbackResumer(
                         val target = File(first as File, UUID.randomUUID().toString())
                         file.copyTo(target, true)
                         val arrayList = ArrayList<String>()
-                        BufferedReader(InputStreamReader(FileInputStream(target), z4.a_2.b)).use { open ->
+                        BufferedReader(InputStreamReader(FileInputStream(target), Charsets.UTF_8)).use { open ->
                             for (str in open.lineSequence()) {
                                 arrayList.add(str)
                             }
@@ -165,7 +165,7 @@ class CallbackResumer(
                 if (map != null && map.containsKey("data")) {
                     val data = map["data"] as String
                     val pass = first as String
-                    val charset = z4.a_2.a
+                    val charset = Charsets.UTF_8
                     val bytes = data.toByteArray(charset)
                     val inputText = Base64.decode(bytes, 0)
                     val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
@@ -188,7 +188,7 @@ class CallbackResumer(
                 if (map2 != null && map2.containsKey("data")) {
                     val data2 = map2["data"] as String
                     val pass2 = first as String
-                    val charset2 = z4.a_2.a
+                    val charset2 = Charsets.UTF_8
                     val bytes3 = data2.toByteArray(charset2)
                     val inputText2 = Base64.decode(bytes3, 0)
                     val cipher2 = Cipher.getInstance("AES/ECB/PKCS7Padding")
@@ -211,7 +211,7 @@ class CallbackResumer(
                 if (map3 != null && map3.containsKey("data")) {
                     val data3 = map3["data"] as String
                     val pass3 = first as String
-                    val charset3 = z4.a_2.a
+                    val charset3 = Charsets.UTF_8
                     val bytes5 = data3.toByteArray(charset3)
                     val inputText3 = Base64.decode(bytes5, 0)
                     val cipher3 = Cipher.getInstance("AES/ECB/PKCS7Padding")

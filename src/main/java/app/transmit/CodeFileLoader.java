@@ -88,7 +88,7 @@ public final class CodeFileLoader implements Runnable {
                                 bytes.write(buffer, 0, read);
                             }
                         } while (read > 0);
-                        textRef.element = new String(bytes.toByteArray(), z4.a_2.b);
+                        textRef.element = new String(bytes.toByteArray(), kotlin.text.Charsets.UTF_8);
                         // Parsing and the UI post happen only when reading finished without an
                         // exception; otherwise kind 0 reports the failure and closes the dialog.
                         activity.parsedCode = CodeEditorActivity.parseCode((String) textRef.element);

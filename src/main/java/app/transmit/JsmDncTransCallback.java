@@ -7,7 +7,7 @@ import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 
-import f4.Unit;
+import kotlin.Unit;
 import r4.a_2;
 
 // Actions for JsmDncTransActivity: mode 0 shows the options dialog, mode 1 performs back navigation,
@@ -51,6 +51,6 @@ public final class JsmDncTransCallback implements a_2 {
             }
         }
         // Every mode returns Unit, so the caller gets no sign of which branch ran.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.bluetooth.DeviceLink;
 import command.CommandQueue;
 import app.transfer.CallbackResumer;
 import device.control.ConnectionSession;
-import f4.Unit;
+import kotlin.Unit;
 import i4.c_2;
 import k4.h_2;
 import r4.p_2;
@@ -29,7 +29,7 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         // A fresh coroutine instance is created per launch, then run directly with Unit as its
         // result.
         JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) j((c_2) completion, coroutineScope);
-        kotlin.Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         coroutine.m(unit);
         return unit;
     }
@@ -63,6 +63,6 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         queue.fileInfoCallback = resumer;
         // Sends the single command byte -126, which is 0x82 as an unsigned byte.
         queue.sendCommand(deviceIO, (byte) -126);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

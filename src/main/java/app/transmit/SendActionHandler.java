@@ -18,7 +18,7 @@ public final class SendActionHandler implements r4.l_2 {
 
     @Override
     public final Object i(Object result) {
-        kotlin.Unit unit = f4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SendCodeActivity target = this.activity;
         switch (this.kind) {
             case 0:

@@ -22,7 +22,7 @@ public final class SendMenuAction implements r4.a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = f4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SendCodeActivity target = this.activity;
         switch (this.kind) {
             case 0:

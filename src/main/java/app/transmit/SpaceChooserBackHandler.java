@@ -8,8 +8,8 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 import app.command.ListUtils;
 import app.picker.SpaceListFragment;
 import c.x_2;
-import f4.Unit;
-import g4.h_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.FragmentManager;
 import r4.l_2;
 import checks.NullChecks;
@@ -26,7 +26,7 @@ public final class SpaceChooserBackHandler implements l_2 {
 
     @Override
     public final Object i(Object param) {
-        kotlin.Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         SpaceChooserActivity activityRef = activity;
         switch (mode) {
             case 0: {
@@ -81,7 +81,7 @@ public final class SpaceChooserBackHandler implements l_2 {
                             NullChecks.checkNotNullExpressionValue("getString(...)", title);
                             activityRef.updateSubtitle(title);
                         } else {
-                            Object last = h_2.y0(stack);
+                            Object last = CollectionsKt.last(stack);
                             String str = (String) last;
                             activityRef.updateSubtitle(str);
                         }

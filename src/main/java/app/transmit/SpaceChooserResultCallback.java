@@ -15,7 +15,7 @@ import app.ui.ReceiveIconRunnable;
 import app.picker.SpaceListFragment;
 import app.scan.CacheKey;
 import app.transfer2.StorageDriver;
-import f4.Unit;
+import kotlin.Unit;
 import r4.p_2;
 import checks.NullChecks;
 
@@ -35,7 +35,7 @@ public final class SpaceChooserResultCallback implements p_2 {
 
     @Override
     public final Object f(Object result, Object arg) {
-        kotlin.Unit unit = Unit.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         DriveFile item = this.item;
         SpaceChooserActivity activity = this.activity;
         int position = this.position;

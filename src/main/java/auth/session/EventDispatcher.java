@@ -35,7 +35,7 @@ public final class EventDispatcher implements l_2 {
                         failure.i(intValue);
                     }
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 int intValue = (int) o;
@@ -51,7 +51,7 @@ public final class EventDispatcher implements l_2 {
                         failure.i(intValue);
                     }
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -47,7 +47,7 @@ public final class DeviceEventHandler implements l_2 {
 
     @Override // r4.l_2
     public final Object i(Object obj) {
-        kotlin.Unit unit = f4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ConnectionSession connectionSession = this.session;
         switch (this.type) {
             case 0:
@@ -101,7 +101,7 @@ public final class DeviceEventHandler implements l_2 {
                             if (deviceLink4 == null) {
                                 NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                 throw null;
-                            } else if (z4.h_2.w0(deviceLink4.getDeviceName(), "RS2BT40A", false)) {
+                            } else if (kotlin.text.StringsKt.startsWith(deviceLink4.getDeviceName(), "RS2BT40A", false)) {
                                 BaudRateTable baudRateTable = new BaudRateTable(3);
                                 baudRateTable.add(2400, 75, (byte) 20, false);
                                 baudRateTable.add(4800, 38, (byte) 20, false);
@@ -187,7 +187,7 @@ public final class DeviceEventHandler implements l_2 {
                     case 4:
                         break;
                     default:
-                        throw new B1.b_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 DeviceLink deviceLink5 = connectionSession.deviceIO;
                 if (deviceLink5 == null) {
@@ -207,7 +207,7 @@ public final class DeviceEventHandler implements l_2 {
                 } else if (ordinal == 2) {
                     i = 2;
                 } else {
-                    throw new B1.b_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 // Callback is installed before sending, so a fast reply is routed to case 3.
                 commandQueue.outputModeCallback = deviceEventHandler;

@@ -76,7 +76,7 @@ public final class DeviceIoLoop implements Runnable {
                                                 checks.NullChecks.throwUninitializedPropertyAccessException("deviceIO");
                                                 throw null;
                                             }
-                                            deviceIO.write(g4.h_2.D0((Collection) g4.g_2.s0(buffer, read)), connectionSession.writeMode);
+                                            deviceIO.write(kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.take(buffer, read)), connectionSession.writeMode);
                                             int delay = connectionSession.chunkDelay;
                                             if (delay > 0) {
                                                 Thread.sleep(delay);
@@ -172,13 +172,13 @@ public final class DeviceIoLoop implements Runnable {
                                 continue;
                             }
                             // XON (DC1) and XOFF (DC3), plain or with the high bit set
-                            boolean xon = g4.g_2.k0(bytes, (byte) 17);
+                            boolean xon = kotlin.collections.ArraysKt.contains(bytes, (byte) 17);
                             if (!xon) {
-                                xon = g4.g_2.k0(bytes, (byte) -111);
+                                xon = kotlin.collections.ArraysKt.contains(bytes, (byte) -111);
                             }
-                            boolean xoff = g4.g_2.k0(bytes, (byte) 19);
+                            boolean xoff = kotlin.collections.ArraysKt.contains(bytes, (byte) 19);
                             if (!xoff) {
-                                xoff = g4.g_2.k0(bytes, (byte) -109);
+                                xoff = kotlin.collections.ArraysKt.contains(bytes, (byte) -109);
                             }
                             Gate flowGate = connectionSession.flowGate;
                             if (xoff) {

@@ -116,7 +116,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else if (ordinal == 4) {
                     string = compareResultAdapter.context.getString(R.string.page_loading);
                 } else {
-                    throw new B1.b_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 TextView textView3 = hitHolder.statusText;
                 textView3.setText(string);
@@ -160,7 +160,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                                 if (ordinal2 == 3) {
                                     i3 = R.drawable.rightarrow_icon;
                                 } else {
-                                    throw new B1.b_2(0);
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                             } else {
                                 i3 = R.drawable.checksel_icon;

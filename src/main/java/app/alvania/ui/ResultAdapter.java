@@ -253,13 +253,13 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Replaces all rows with the lines of file, each with text size f. i is the line limit; -1
-     * means no limit. Read as the charset from z4.a_2.b with an 8 KB buffer.
+     * means no limit. Read as UTF-8 with an 8 KB buffer.
      */
     public void loadFile(File file, float f, int i) {
         try {
             NullChecks.checkNotNullParameter("file", file);
             this.items.clear();
-            Charset charset = z4.a_2.b;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 8192);
             Iterator it2 = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator();
             if (i == -1) {

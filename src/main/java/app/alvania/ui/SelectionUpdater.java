@@ -43,7 +43,7 @@ public final class SelectionUpdater implements r4.l_2 {
                     // Redraws only the one changed row.
                     compareResultAdapter.notifyItemRangeChanged(i, 1, null);
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Integer num = (Integer) obj;
                 int intValue2 = num.intValue();
@@ -53,7 +53,7 @@ public final class SelectionUpdater implements r4.l_2 {
                     ((FileTask) resultAdapter.items.get(i2)).currentNumber = num;
                     resultAdapter.notifyItemChanged(i2);
                 }
-                return f4.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -214,7 +214,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int index = count;
                 ++count;
                 if (index < 0) {
-                    g4.i.t0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 

@@ -38,7 +38,7 @@ public final class CodeDifferentViewActivity extends AppCompatActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 recyclerView.addItemDecoration(new SpacingDecoration(5));
 
-                adapter.data = g4.h_2.F0(list);
+                adapter.data = kotlin.collections.CollectionsKt.toList(list);
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {

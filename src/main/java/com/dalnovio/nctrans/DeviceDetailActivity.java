@@ -1,7 +1,7 @@
 package com.dalnovio.nctrans;
 
 import android.view.View;
-import B1.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import config.AppConfig;
 
@@ -250,7 +250,7 @@ public final class DeviceDetailActivity extends AppCompatActivity {
             case 1: displayValue = "CTS/RTS"; break;
             case 2: displayValue = "XON/XOFF"; break;
             case 3: displayValue = "CTS/RTS XON/XOFF"; break;
-            default: throw new UnmatchedBranchException(0);
+            default: throw new NoWhenBranchMatchedException();
         }
         flowControlText.setText(displayValue);
 
@@ -292,7 +292,7 @@ public final class DeviceDetailActivity extends AppCompatActivity {
             case 1 -> R.string.ble;
             case 2 -> R.string.spp;
             case 3 -> R.string.not_available;
-            default -> throw new UnmatchedBranchException(0);
+            default -> throw new NoWhenBranchMatchedException();
         };
         connectionText.setText(getString(resId));
 
@@ -346,7 +346,7 @@ public final class DeviceDetailActivity extends AppCompatActivity {
                     }
                     case 2 -> statusText = getString(R.string.adapter_power);
                     case 3 -> statusText = getString(R.string.other_power);
-                    default -> throw new UnmatchedBranchException(0);
+                    default -> throw new NoWhenBranchMatchedException();
                 }
             }
         }

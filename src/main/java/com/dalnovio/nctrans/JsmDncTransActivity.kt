@@ -5,7 +5,7 @@ import app.transfer.CallbackResumer
 import config.AppConfig
 import state.AppState
 import device.control.ConnectionSession
-import I4.d_2
+import kotlinx.coroutines.Dispatchers
 import model.DeviceType
 import model.SendMode
 import android.bluetooth.BluetoothAdapter
@@ -250,7 +250,7 @@ class JsmDncTransActivity : AppCompatActivity() {
             if (context.deviceConnection != null) {
                 val session = AppState.session
                 if (session != null && session.connected) {
-                    y_2.i(context.lifecycleScope, d_2.q, JsmDncTransCoroutine(context, null), 2)
+                    y_2.i(context.lifecycleScope, Dispatchers.IO, JsmDncTransCoroutine(context, null), 2)
                 }
             }
         }

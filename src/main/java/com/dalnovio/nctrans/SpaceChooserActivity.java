@@ -418,7 +418,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         final List selected = currentFragment.getSelectedItems();
                         selectedItems.clear();
                         final Iterable iterable = (Iterable) selected;
-                        final ArrayList list = new ArrayList<>(g4.j_2.u0(iterable, 10));
+                        final ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (final SelectableItem selectableItem : (Iterable<SelectableItem>) iterable) {
                             list.add(selectableItem.storageFile);
                         }
@@ -489,7 +489,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         final List selected = currentFragment.getSelectedItems();
                         selectedItems.clear();
                         final Iterable iterable = (Iterable) selected;
-                        final ArrayList list = new ArrayList<>(g4.j_2.u0(iterable, 10));
+                        final ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (final SelectableItem selectableItem : (Iterable<SelectableItem>) iterable) {
                             list.add(selectableItem.storageFile);
                         }
@@ -544,7 +544,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                             NullChecks.checkNotNull(currentFragment);
                             // The target path joins the destination fragment's dirStack with "/".
                             // For example, [docs, src] gives "docs/src".
-                            final String targetPath = g4.h_2.x0(currentFragment.dirStack, "/", null, null, null, 62);
+                            final String targetPath = collections.Joins.joinToString(currentFragment.dirStack, "/", null, null, null, 62);
                             final SpaceListFragment currentFragment2 = this.currentFragment;
                             NullChecks.checkNotNull(currentFragment2);
                             final String driverId = sourceDriver.getDriverId();
@@ -572,7 +572,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                                 // A directory must not be pasted into one of its own subdirectories
                                 boolean intoOwnSubdirectory = false;
                                 for (final Object directory : directories) {
-                                    if (z4.h_2.w0(targetPath + "/", ((DriveFile) directory).getJoinedPath() + "/", false)) {
+                                    if (kotlin.text.StringsKt.startsWith(targetPath + "/", ((DriveFile) directory).getJoinedPath() + "/", false)) {
                                         intoOwnSubdirectory = true;
                                         break;
                                     }
@@ -635,7 +635,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                             // The index starts at 0 and only goes up, so this check trips only if
                             // it overflows past Integer.MAX_VALUE.
                             if (index < 0) {
-                                g4.i.t0();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             final SelectableItem selectableItem = (SelectableItem) next;
@@ -666,7 +666,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
                         for (final Object next : adapter.items) {
                             final int nextPosition = position + 1;
                             if (position < 0) {
-                                g4.i.t0();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             final SelectableItem selectableItem = (SelectableItem) next;

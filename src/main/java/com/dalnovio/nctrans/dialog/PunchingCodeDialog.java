@@ -38,7 +38,7 @@ import com.dalnovio.nctrans.SendCodeActivity;
 import app.driver.DriverHolder;
 import D.TaskComparator;
 
-import g4.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 
 import java.io.File;
@@ -61,7 +61,7 @@ import dialogs.PunchingCodeClickListener;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import z4.Charsets;
+import kotlin.text.Charsets;
 import com.dalnovio.nctrans.R;
 
 /**
@@ -140,8 +140,8 @@ public final class PunchingCodeDialog extends Dialog {
             }
             String uuid = UUID.randomUUID().toString();
             NullChecks.checkNotNullExpressionValue("toString(...)", uuid);
-            // Text is encoded with the charset from Charsets.b before writing.
-            byte[] bytes = fileInfo.renumber().getBytes(Charsets.b);
+            // Text is encoded with the charset from Charsets.UTF_8 before writing.
+            byte[] bytes = fileInfo.renumber().getBytes(Charsets.UTF_8);
             NullChecks.checkNotNullExpressionValue("getBytes(...)", bytes);
             File tempFile = DriverHolder.writeTempFile(file, uuid, bytes);
             if (tempFile != null) {
@@ -395,7 +395,7 @@ public final class PunchingCodeDialog extends Dialog {
                 validTasks.add(item);
             }
         }
-        List sortedTasks = CollectionUtils.sortedWith(validTasks, new TaskComparator(3));
+        List sortedTasks = CollectionsKt.sortedWith(validTasks, new TaskComparator(3));
         resultAdapter.items.addAll((Collection) sortedTasks);
         resultAdapter.notifyDataSetChanged();
         // Initial labels reflect the session's current state, and the dialog always starts in
