@@ -8,14 +8,14 @@ import kotlinx.coroutines.Job;
 
 /**
  * kotlinx.coroutines.BuildersKt under a renamed name; launch is launch$default without the start
- * argument, runTransmit is runBlocking.
+ * argument, runBlocking is runBlocking on an empty context.
  */
 public final class CoroutineBuilders {
     public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         return B4.y_2.i(scope, context, block, mask);
     }
 
-    public static Object runTransmit(Function2 block) {
+    public static Object runBlocking(Function2 block) {
         try {
             return kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
         } catch (InterruptedException e) {

@@ -517,7 +517,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
     public final void resetTransfer() {
         this.state = TransmitState.Standby;
         if (this.transferJob != null) {
-            CoroutineBuilders.runTransmit(new DncTransmitCoroutine(this, null));
+            CoroutineBuilders.runBlocking(new DncTransmitCoroutine(this, null));
         }
         ConnectionSession connectionSession = this.transferTask;
         if (connectionSession != null) {
