@@ -13,7 +13,7 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.internal.clearcut.s_2;
 import com.google.android.gms.internal.clearcut.y0_2;
 
-import k1.t_2;
+import signin.SignInCallbacks;
 
 /**
  * Server side of a binder interface; kind selects which set of transaction codes onTransact
@@ -86,44 +86,44 @@ public abstract class InterfaceStub extends Binder implements IInterface {
                         // Each case reads its arguments in the sender's exact order, then the next
                         // call checks the parcel was consumed, before the reply is marked as
                         // having no exception.
-                        K1.d_2 response = (K1.d_2) z1.a_2.a(parcel, K1.d_2.CREATOR);
-                        z1.a_2.b(parcel);
+                        signin.ConsentReply response = (signin.ConsentReply) signin.ParcelReader.readTypedObject(parcel, signin.ConsentReply.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
                         return b;
                     }
                     case 8: {
-                        K1.e_2 result = (K1.e_2) z1.a_2.a(parcel, K1.e_2.CREATOR);
-                        z1.a_2.b(parcel);
+                        signin.SignInResponse result = (signin.SignInResponse) signin.ParcelReader.readTypedObject(parcel, signin.SignInResponse.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         // Only code 8 acts on its argument, posting the result to the client's
                         // handler so it is handled on that thread, not the binder thread.
-                        final var client = (t_2) this;
-                        client.d.post(new N.a_2(client, result, 7));
+                        final var client = (SignInCallbacks) this;
+                        client.handler.post(new signin.ResponseDelivery(client, result, 7));
                         parcel2.writeNoException();
                         return b;
                     }
                     case 7: {
-                        Status status2 = (Status) z1.a_2.a(parcel, Status.CREATOR);
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) z1.a_2.a(parcel, GoogleSignInAccount.CREATOR);
-                        z1.a_2.b(parcel);
+                        Status status2 = (Status) signin.ParcelReader.readTypedObject(parcel, Status.CREATOR);
+                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signin.ParcelReader.readTypedObject(parcel, GoogleSignInAccount.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
                         return b;
                     }
                     case 6: {
-                        Status status = (Status) z1.a_2.a(parcel, Status.CREATOR);
-                        z1.a_2.b(parcel);
+                        Status status = (Status) signin.ParcelReader.readTypedObject(parcel, Status.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
                         return b;
                     }
                     case 4: {
-                        Status status7 = (Status) z1.a_2.a(parcel, Status.CREATOR);
-                        z1.a_2.b(parcel);
+                        Status status7 = (Status) signin.ParcelReader.readTypedObject(parcel, Status.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
                         return b;
                     }
                     case 3: {
-                        ConnectionResult firstValue = (ConnectionResult) z1.a_2.a(parcel, ConnectionResult.CREATOR);
-                        K1.b_2 secondValue = (K1.b_2) z1.a_2.a(parcel, K1.b_2.CREATOR);
-                        z1.a_2.b(parcel);
+                        ConnectionResult firstValue = (ConnectionResult) signin.ParcelReader.readTypedObject(parcel, ConnectionResult.CREATOR);
+                        signin.AccountResult secondValue = (signin.AccountResult) signin.ParcelReader.readTypedObject(parcel, signin.AccountResult.CREATOR);
+                        signin.ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
                         return b;
                     }
@@ -148,12 +148,12 @@ public abstract class InterfaceStub extends Binder implements IInterface {
                     }
                     case 9: {
                         Status status4 = (Status) s_2.a(parcel, Status.CREATOR);
-                        g1.c_2 details = (g1.c_2) s_2.a(parcel, g1.c_2.CREATOR);
+                        clearcut.LogDetails details = (clearcut.LogDetails) s_2.a(parcel, clearcut.LogDetails.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 8: {
                         Status status3 = (Status) s_2.a(parcel, Status.CREATOR);
-                        g1.c_2 details = (g1.c_2) s_2.a(parcel, g1.c_2.CREATOR);
+                        clearcut.LogDetails details = (clearcut.LogDetails) s_2.a(parcel, clearcut.LogDetails.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 7: {
@@ -162,7 +162,7 @@ public abstract class InterfaceStub extends Binder implements IInterface {
                     }
                     case 6: {
                         Status status = (Status) s_2.a(parcel, Status.CREATOR);
-                        g1.d_2[] array = parcel.createTypedArray(g1.d_2.CREATOR);
+                        clearcut.LogEvent[] array = parcel.createTypedArray(clearcut.LogEvent.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 5: {

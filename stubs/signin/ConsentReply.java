@@ -1,21 +1,21 @@
 // Stands in for Play services sign-in's consent reply (play-services-base has it only as the R8-obfuscated
 // signin.internal.zag); sign-in is a Google service, not rebuilt here, so no sign-in happens.
-package K1;
+package signin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The consent reply a sign-in callback receives; it carries nothing here. */
-public final class d_2 {
-    public static final Parcelable.Creator<d_2> CREATOR = new Parcelable.Creator<d_2>() {
+public final class ConsentReply {
+    public static final Parcelable.Creator<ConsentReply> CREATOR = new Parcelable.Creator<ConsentReply>() {
         @Override
-        public d_2 createFromParcel(Parcel parcel) {
-            return new d_2();
+        public ConsentReply createFromParcel(Parcel parcel) {
+            return new ConsentReply();
         }
 
         @Override
-        public d_2[] newArray(int size) {
-            return new d_2[size];
+        public ConsentReply[] newArray(int size) {
+            return new ConsentReply[size];
         }
     };
 }

@@ -1,13 +1,13 @@
 // Stands in for Play services sign-in internals (a Google service, not rebuilt here); no sign-in happens.
-package N;
+package signin;
 
 /** Hands a sign-in response to its client on the client's handler; kind 7 is the only one. */
-public final class a_2 implements Runnable {
+public final class ResponseDelivery implements Runnable {
     public final Object client;
     public final Object result;
     public final int kind;
 
-    public a_2(Object client, Object result, int kind) {
+    public ResponseDelivery(Object client, Object result, int kind) {
         this.client = client;
         this.result = result;
         this.kind = kind;
