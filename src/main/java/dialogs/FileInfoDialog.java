@@ -10,7 +10,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 /**
  * Details of a received or listed file: name, path, size and date.
@@ -24,7 +24,7 @@ public final class FileInfoDialog extends AlertDialog {
             setMessage("");
         } else {
             setTitle(file.getName());
-            setMessage(file.getPath() + "\n" + Scheduler.formatByteSize((int) file.length()) + "\n"
+            setMessage(file.getPath() + "\n" + AppHelpers.formatByteSize((int) file.length()) + "\n"
                     + DateFormat.getDateTimeInstance().format(new Date(file.lastModified())));
         }
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.close), (DialogInterface.OnClickListener) null);

@@ -20,7 +20,7 @@ import execution.ExecutionGuard;
 import executors.TaskHolder;
 import executors.ThreadConfig;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 import functions.ResultTransformer;
 import futures.TaskCompleter;
 import app.data.SearchHit;
@@ -925,7 +925,7 @@ public final class TaskDispatcher implements Runnable {
                             throw null;
                         }
                         FileInfo fileInfo = (FileInfo) this.argument;
-                        textView8.setText(Scheduler.formatByteSize((int) fileInfo.fileCapacity));
+                        textView8.setText(AppHelpers.formatByteSize((int) fileInfo.fileCapacity));
                         TextView textView9 = activity.textLineCapacity;
                         if (textView9 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("textLineCapacity");
@@ -938,7 +938,7 @@ public final class TaskDispatcher implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("textDncFileSize");
                             throw null;
                         }
-                        textView10.setText(Scheduler.formatByteSize((int) fileInfo.fileSize));
+                        textView10.setText(AppHelpers.formatByteSize((int) fileInfo.fileSize));
                         // Invalid takes precedence over unverified. The content button is enabled
                         // only when the file is neither.
                         if (fileInfo.invalid) {

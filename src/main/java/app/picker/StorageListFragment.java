@@ -1,6 +1,6 @@
 package app.picker;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 import app.alvania.ui.ResultAdapter;
 
@@ -94,7 +94,7 @@ public final class StorageListFragment extends Fragment {
         // The folder is created on first run, so a fresh install finds it empty and shows only
         // local storage.
         if (!file2.exists()) { file2.mkdirs(); }
-        Scheduler.scanFiles(this.getContext(), new File[]{file2}, null);
+        AppHelpers.scanFiles(this.getContext(), new File[]{file2}, null);
         // Only offer the in-app storage entry when the code folder holds files
         File codeDir = null;
         // listFiles returns null on an I/O error; that case is treated like an empty folder and

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.Context;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class DirectoryCleaner implements Function3 {
             // Offsetting by the first phase's total keeps later progress counting on; with a first
             // total of 5, second-phase step 2 is reported as 7.
             ProgressForwarder dlg = new ProgressForwarder(target, i, i2);
-            Scheduler.scanNewInitFiles(this.context, fileArr, dlg);
+            AppHelpers.scanNewInitFiles(this.context, fileArr, dlg);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.transfer2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 import kotlin.collections.CollectionsKt;
 
@@ -81,7 +81,7 @@ public final class CopyFileToUriContinuation extends SuspendTask implements Func
                     for (DocumentFileHandle child : (ArrayList<DocumentFileHandle>) children) {
                         childNames.add(child.displayName);
                     }
-                    DocumentFileHandle created = document.createFile("", Scheduler.uniqueFileName(fileName, CollectionsKt.toSet(childNames)));
+                    DocumentFileHandle created = document.createFile("", AppHelpers.uniqueFileName(fileName, CollectionsKt.toSet(childNames)));
                     if (created != null) {
                         final OutputStream outputStream = this.repository.context.getContentResolver().openOutputStream(created.uri);
                         if (outputStream != null) {

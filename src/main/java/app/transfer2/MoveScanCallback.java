@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.drive.BaseFolderRecord;
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 import app.scan.CacheKey;
 import app.storage.DocumentFileHandle;
 import app.transmit.SpaceChooserDialogHandler;
@@ -101,7 +101,7 @@ public final class MoveScanCallback implements Function2<Object, Object, Object>
             for (Object child : folder.listFiles()) {
                 names.add(((DocumentFileHandle) child).displayName);
             }
-            uniqueName = Scheduler.uniqueFileName(name, names);
+            uniqueName = AppHelpers.uniqueFileName(name, names);
             DocumentFileHandle created = folder.createFile("text/plain", uniqueName);
             if (created == null) {
                 return null;
@@ -117,7 +117,7 @@ public final class MoveScanCallback implements Function2<Object, Object, Object>
                     names.add(child);
                 }
             }
-            uniqueName = Scheduler.uniqueFileName(name, names);
+            uniqueName = AppHelpers.uniqueFileName(name, names);
             out = new FileOutputStream(new File(folder, uniqueName));
         }
         if (out == null) {

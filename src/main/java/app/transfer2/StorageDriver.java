@@ -6,7 +6,7 @@ import callbacks.ResultCallback;
 
 import kotlinx.coroutines.Dispatchers;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 import android.content.Context;
 import android.net.Uri;
@@ -359,7 +359,7 @@ public final class StorageDriver {
                     }
                     // uniqueName picks a name not in the directory's current listing, so an
                     // existing file is never overwritten.
-                    File file3 = new File(file2, Scheduler.uniqueFileName(str, existingNames));
+                    File file3 = new File(file2, AppHelpers.uniqueFileName(str, existingNames));
                     // createNewFile reserves the name first; if the file appeared meanwhile the
                     // copy is reported as failed instead of replacing it.
                     if (file3.createNewFile()) {
@@ -427,7 +427,7 @@ public final class StorageDriver {
                             arrayList3.add(new CacheKey(driveFile, null, false));
                             z = true;
                         } else {
-                            String uniqueName = Scheduler.uniqueFileName(driveFile.getFileName(), existingNames);
+                            String uniqueName = AppHelpers.uniqueFileName(driveFile.getFileName(), existingNames);
                             existingNames.add(uniqueName);
                             File file3 = new File(new File((File) this.root, Joins.joinToString(arrayList2, "/", null, null, null, 62)), uniqueName);
                             try {
@@ -632,7 +632,7 @@ public final class StorageDriver {
                 Intrinsics.checkNotNullParameter(driveFile, "storageFile");
                 File file = new File((File) obj, driveFile.getJoinedPath());
                 if (file.exists()) {
-                    Scheduler.scanPath(context2, file);
+                    AppHelpers.scanPath(context2, file);
                     return;
                 }
                 return;
@@ -810,7 +810,7 @@ public final class StorageDriver {
             int i = 0;
             while (it2.hasNext()) {
                 DocumentFileHandle documentFileHandle2 = (DocumentFileHandle) it2.next();
-                String uniqueName = Scheduler.uniqueFileName(documentFileHandle2.displayName, existingNames);
+                String uniqueName = AppHelpers.uniqueFileName(documentFileHandle2.displayName, existingNames);
                 if (documentFileHandle2.isDirectory()) {
                     // If the subdirectory cannot be created, its contents are skipped without any
                     // result being recorded.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 import com.dalnovio.nctrans.CodeEditorActivity;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 import com.dalnovio.nctrans.SettingsActivity;
@@ -81,7 +81,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 if (string2 == null) {
                     string2 = "";
                 }
-                Scheduler.fetchKeyAsync(string, string2, new AuthRequestCallback(deviceSettingsStore, progressDialog3, settingsFragment, 2));
+                AppHelpers.fetchKeyAsync(string, string2, new AuthRequestCallback(deviceSettingsStore, progressDialog3, settingsFragment, 2));
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.dalnovio.nctrans.SettingsActivity;
 import app.scan.MultiAction;
 import dialogs.ProgressDialog;
 import fileio.FileCopier;
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 import permissions.BluetoothPermissions;
@@ -41,7 +41,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
         File src = sourceDir;
         // The list is filled before the new path is saved, so it still names the files under the
         // old workspace.
-        Scheduler.collectFiles(context, src, arrayList);
+        AppHelpers.collectFiles(context, src, arrayList);
         String absolutePath = src.getAbsolutePath();
         File targetDir = this.targetDir;
         // The new path is saved before copying; if a copy fails, the catch block switches the
@@ -66,7 +66,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullExpressionValue(selectedDir2, "getAbsolutePath(...)");
                 // Map the file's path from the old workspace into the new one
                 String after = StringUtils.replace(path, absolutePath, selectedDir2);
-                File targetFile = Scheduler.uniqueFile(new File(after));
+                File targetFile = AppHelpers.uniqueFile(new File(after));
                 FileCopier.copyFile(srcFile, targetFile, false, 6);
                 i2++;
                 progressDialog.setMessage(settingsFragment.getString(R.string.msg_moving_files) + "(" + i2 + " / " + arrayList.size() + ")");
@@ -78,7 +78,7 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
             Toast.makeText(settingsFragment.requireContext(), R.string.msg_move_done, Toast.LENGTH_LONG).show();
             // The scan callback receives the same list, so it rescans the parent folders of the
             // old paths.
-            Scheduler.scanCacheDirectory(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));
+            AppHelpers.scanCacheDirectory(settingsFragment.requireContext(), new MultiAction(settingsFragment, arrayList, progressDialog, 1));
         } catch (Exception exception) {
             exception.printStackTrace();
             if (src.getParentFile() != null) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.serialization.json.internal.Composer;
 import kotlinx.serialization.json.internal.StreamingJsonEncoder;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
@@ -166,7 +166,7 @@ public final class FileDownloader {
             } else {
                 existingNames = new LinkedHashSet();
             }
-            String uniqueFileName = Scheduler.uniqueFileName(uploadEntry.baseName, existingNames);
+            String uniqueFileName = AppHelpers.uniqueFileName(uploadEntry.baseName, existingNames);
             File file3 = new File(file, uploadEntry.dirName);
             if (!file3.exists()) {
                 file3.mkdirs();

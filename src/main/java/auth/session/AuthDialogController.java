@@ -3,7 +3,7 @@ package auth.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.rollout.Scheduler;
+import app.core.AppHelpers;
 
 /**
  * Activation controller: validates the stored serial or registers an entered one with the licence
@@ -41,12 +41,12 @@ public final class AuthDialogController {
             result.i(1000006);
             return;
         }
-        Scheduler.fetchKeyAsync(serial, prefs.getString("__api_pub_rsa_key_update_hash__", ""), new AuthRequestCallback(storage, this, result, 0));
+        AppHelpers.fetchKeyAsync(serial, prefs.getString("__api_pub_rsa_key_update_hash__", ""), new AuthRequestCallback(storage, this, result, 0));
     }
 
     public final void register(String serial) {
         TaskWrapper storage = new TaskWrapper((Context) context);
         String hash = ((SharedPreferences) storage.payload).getString("__api_pub_rsa_key_update_hash__", "");
-        Scheduler.fetchKeyAsync(serial, hash, new AuthRequestCallback(storage, this, serial, 1));
+        AppHelpers.fetchKeyAsync(serial, hash, new AuthRequestCallback(storage, this, serial, 1));
     }
 }

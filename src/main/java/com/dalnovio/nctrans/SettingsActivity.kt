@@ -14,7 +14,7 @@ import dialogs.ProgressDialog
 import listeners.CancelCallback
 import permissions.BluetoothPermissions
 import tasks.ResultCallback
-import app.rollout.Scheduler
+import app.core.AppHelpers
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -270,7 +270,7 @@ class SettingsActivity : AppCompatActivity() {
                 val bar = ProgressDialog(requireActivity())
                 bar.setMessage(getString(R.string.msg_reload_old_files_list))
                 bar.show()
-                Scheduler.scanCacheDirectory(
+                AppHelpers.scanCacheDirectory(
                     requireActivity(),
                     ResultCallback(5, bar)
                 )

@@ -185,7 +185,7 @@ public class WorkspaceBrowserTest {
         tap(root, "A");
         menu(chooser, R.id.action_paste);
         waitFor(() -> file("A/A").exists() || !chooser.loadingDialog.isShowing());
-        // A holds only the media scanner's init file for a new empty folder (Scheduler.scanPath).
+        // A holds only the media scanner's init file for a new empty folder (AppHelpers.scanPath).
         for (String name : file("A").list()) assertTrue(name, name.startsWith("init_"));
     }
 

@@ -1,4 +1,4 @@
-package app.rollout;
+package app.core;
 
 import app.dispatch.DispatchCallback;
 import java.util.concurrent.Executor;
@@ -62,10 +62,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Holds a fixed type code, set once at construction. toString and hashCode branch on it, so
  * changing it would change both.
  */
-public abstract class Scheduler {
+public abstract class AppHelpers {
     public final int type;
 
-    public Scheduler(int i) {
+    public AppHelpers(int i) {
         this.type = i;
     }
 
