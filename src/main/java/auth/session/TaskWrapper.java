@@ -97,7 +97,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.l_2;
+import androidx.datastore.preferences.protobuf.OutOfSpaceException;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.measurement.RegisterListenerTask;
@@ -908,7 +908,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 						((Buffer) buffer).position (endPosition);
 						return;
 					}
-					throw new l_2 (oldPosition + widthEstimate, buffer.limit ());
+					throw new OutOfSpaceException (oldPosition + widthEstimate, buffer.limit ());
 				}
 				// The guesses differ, for example 50 chars gives 1 byte for 50 but 2 bytes for
 				// 120. The exact UTF-8 length is then computed first and written ahead of the
@@ -916,19 +916,19 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 				writeUInt32 (utf8Length (mimeType));
 				encodeUtf8IntoBuffer (mimeType, buffer);
 			} catch (BufferOverflowException e) {
-				l_2 invalidWireType = new l_2 (buffer.position (), buffer.limit ());
+				OutOfSpaceException invalidWireType = new OutOfSpaceException (buffer.position (), buffer.limit ());
 				invalidWireType.initCause (e);
 				throw invalidWireType;
 			}
 		} catch (Throwable thrown) {
-			// Lets the checked l_2 leave this method even though the method does not declare it.
+			// Lets the checked OutOfSpaceException leave this method even though the method does not declare it.
 			throw rethrow (thrown);
 		}
 		
 	}
 	
 	
-	public void writeByteArrayField (byte[] value, int trackType) throws l_2 {
+	public void writeByteArrayField (byte[] value, int trackType) throws OutOfSpaceException {
 		
 		// The tag and length are written before the space check. On failure they stay in the
 		// buffer and position has already moved.
@@ -939,26 +939,26 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 		if (buffer.remaining () >= valueLength) {
 			buffer.put (value, 0, valueLength);
 		} else {
-			throw new l_2 (buffer.position (), buffer.limit ());
+			throw new OutOfSpaceException (buffer.position (), buffer.limit ());
 		}
 		
 	}
 	
 	
-	public void writeRawByte (int value) throws l_2 {
+	public void writeRawByte (int value) throws OutOfSpaceException {
 		
 		byte b = (byte) value;
 		ByteBuffer buffer = (ByteBuffer) payload;
 		if (buffer.hasRemaining ()) {
 			buffer.put (b);
 		} else {
-			throw new l_2 (buffer.position (), buffer.limit ());
+			throw new OutOfSpaceException (buffer.position (), buffer.limit ());
 		}
 		
 	}
 	
 	
-	public void writeUInt32 (int value) throws l_2 {
+	public void writeUInt32 (int value) throws OutOfSpaceException {
 		
 		// Writes 7 bits per byte, low bits first, with the high bit marking continuation. For
 		// example, 300 becomes 0xAC 0x02. Negative values always take 5 bytes because of the
@@ -972,7 +972,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	}
 	
 	
-	public void writeTag (int fieldNumber, int wireType) throws l_2 {
+	public void writeTag (int fieldNumber, int wireType) throws OutOfSpaceException {
 		// Wire type 2 is the length-delimited type used by the string and byte-array writers.
 		writeUInt32 (fieldNumber << 3 | wireType);
 		
@@ -1015,7 +1015,7 @@ public final class TaskWrapper implements EventListener, BreadcrumbSource, Analy
 	}
 	
 	
-	public void writeUInt64 (long value) throws l_2 {
+	public void writeUInt64 (long value) throws OutOfSpaceException {
 		
 		// Negative values always take 10 bytes.
 		while ((value & -128) != 0) {

@@ -4,8 +4,8 @@ package androidx.datastore.preferences.protobuf;
 import java.io.IOException;
 
 /** Thrown when a protobuf write runs past the buffer's limit. */
-public class l_2 extends IOException {
-    public l_2(int position, int limit) {
+public class OutOfSpaceException extends IOException {
+    public OutOfSpaceException(int position, int limit) {
         super("Pos: " + position + ", limit: " + limit + ", len: 1");
     }
 }
