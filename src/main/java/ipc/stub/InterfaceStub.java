@@ -10,8 +10,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.clearcut.s_2;
-import com.google.android.gms.internal.clearcut.y0_2;
+import com.google.android.gms.internal.clearcut.ClearcutParcels;
+import com.google.android.gms.internal.clearcut.ClearcutCallbacks;
 
 import signin.SignInCallbacks;
 
@@ -141,51 +141,51 @@ public abstract class InterfaceStub extends Binder implements IInterface {
                 }
                 // Only code 1 is handled in this branch; codes 2 to 9 read their arguments and
                 // then throw UnsupportedOperationException.
-                y0_2 callbacks = (y0_2) this;
+                ClearcutCallbacks callbacks = (ClearcutCallbacks) this;
                 switch (n) {
                     default: {
                         return false;
                     }
                     case 9: {
-                        Status status4 = (Status) s_2.a(parcel, Status.CREATOR);
-                        clearcut.LogDetails details = (clearcut.LogDetails) s_2.a(parcel, clearcut.LogDetails.CREATOR);
+                        Status status4 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
+                        clearcut.LogDetails details = (clearcut.LogDetails) ClearcutParcels.readTyped(parcel, clearcut.LogDetails.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 8: {
-                        Status status3 = (Status) s_2.a(parcel, Status.CREATOR);
-                        clearcut.LogDetails details = (clearcut.LogDetails) s_2.a(parcel, clearcut.LogDetails.CREATOR);
+                        Status status3 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
+                        clearcut.LogDetails details = (clearcut.LogDetails) ClearcutParcels.readTyped(parcel, clearcut.LogDetails.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 7: {
-                        DataHolder holder = (DataHolder) s_2.a(parcel, DataHolder.CREATOR);
+                        DataHolder holder = (DataHolder) ClearcutParcels.readTyped(parcel, DataHolder.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 6: {
-                        Status status = (Status) s_2.a(parcel, Status.CREATOR);
+                        Status status = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
                         clearcut.LogEvent[] array = parcel.createTypedArray(clearcut.LogEvent.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 5: {
-                        final Status status2 = (Status) s_2.a(parcel, Status.CREATOR);
+                        final Status status2 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
                         parcel.readLong();
                         throw new UnsupportedOperationException();
                     }
                     case 4: {
-                        final Status status7 = (Status) s_2.a(parcel, Status.CREATOR);
+                        final Status status7 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 3: {
-                        final Status status6 = (Status) s_2.a(parcel, Status.CREATOR);
+                        final Status status6 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
                         parcel.readLong();
                         throw new UnsupportedOperationException();
                     }
                     case 2: {
-                        final Status status5 = (Status) s_2.a(parcel, Status.CREATOR);
+                        final Status status5 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
                         throw new UnsupportedOperationException();
                     }
                     case 1: {
-                        final Status status4 = (Status) s_2.a(parcel, Status.CREATOR);
-                        callbacks.c.J(status4);
+                        final Status status4 = (Status) ClearcutParcels.readTyped(parcel, Status.CREATOR);
+                        callbacks.pending.setStatus(status4);
                         break;
                     }
                 }

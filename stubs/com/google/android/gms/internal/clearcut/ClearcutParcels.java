@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Reads the clearcut callbacks' Binder arguments: a null flag, then the value. */
-public final class s_2 {
-    private s_2() {
+public final class ClearcutParcels {
+    private ClearcutParcels() {
     }
 
-    public static Object a(Parcel parcel, Parcelable.Creator creator) {
+    public static Object readTyped(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readTypedObject(creator);
     }
 }

@@ -3,21 +3,21 @@ package com.google.android.gms.internal.clearcut;
 
 import com.google.android.gms.common.api.Status;
 
-/** The clearcut callbacks' Binder stub: c receives the status of a log call. */
-public class y0_2 extends ipc.stub.InterfaceStub {
+/** The clearcut callbacks' Binder stub: pending receives the status of a log call. */
+public class ClearcutCallbacks extends ipc.stub.InterfaceStub {
     /** Where a log call's status goes. */
     public static class PendingStatus {
         public Status status;
 
-        public void J(Status status) {
+        public void setStatus(Status status) {
             this.status = status;
         }
     }
 
-    public final PendingStatus c;
+    public final PendingStatus pending;
 
-    public y0_2(PendingStatus c) {
+    public ClearcutCallbacks(PendingStatus pending) {
         super(2);
-        this.c = c;
+        this.pending = pending;
     }
 }
