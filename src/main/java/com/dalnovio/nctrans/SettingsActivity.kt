@@ -13,7 +13,7 @@ import contracts.StartActivityContract
 import dialogs.ProgressDialog
 import listeners.CancelCallback
 import permissions.BluetoothPermissions
-import tasks.ResultCallback
+import tasks.ScanProgressCallback
 import app.core.AppHelpers
 
 import android.Manifest
@@ -272,7 +272,7 @@ class SettingsActivity : AppCompatActivity() {
                 bar.show()
                 AppHelpers.scanCacheDirectory(
                     requireActivity(),
-                    ResultCallback(5, bar)
+                    ScanProgressCallback(5, bar)
                 )
             } else if (key == getString(R.string.prefs_devices)) {
                 val adapter = bluetooth.getAdapter()

@@ -8,11 +8,11 @@ import kotlin.Unit;
  * Progress of a workspace scan (step, total). Kind 5: closes the progress dialog after the last
  * step.
  */
-public final class ResultCallback implements Function2<Object, Object, Object> {
+public final class ScanProgressCallback implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
-    public ResultCallback(int kind, Object target) {
+    public ScanProgressCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
