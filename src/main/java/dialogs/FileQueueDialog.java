@@ -217,9 +217,9 @@ public final class FileQueueDialog extends Dialog {
         Context context = getContext();
         checks.NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         this.configs = new AppConfig(context);
-        this.btnClose = (ImageButton) findViewById(R.id.img_btn_close);
-        this.btnClearQueue = (Button) findViewById(R.id.btn_clear_queue);
-        this.mainRecyclerView = (RecyclerView) findViewById(R.id.queue_recycler_view);
+        this.btnClose = findViewById(R.id.img_btn_close);
+        this.btnClearQueue = findViewById(R.id.btn_clear_queue);
+        this.mainRecyclerView = findViewById(R.id.queue_recycler_view);
         ImageButton imageButton = this.btnClose;
         if (imageButton == null) {
             checks.NullChecks.throwUninitializedPropertyAccessException("btnClose");

@@ -36,10 +36,10 @@ public final class NumberPickerDialog extends Dialog {
             // Full width, height wraps the content.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        this.thousandsPicker = (NumberPicker) findViewById(R.id.number_picker_thousands);
-        this.hundredPicker = (NumberPicker) findViewById(R.id.number_picker_hundred);
-        this.tensPicker = (NumberPicker) findViewById(R.id.number_picker_tens);
-        NumberPicker numPicker = (NumberPicker) findViewById(R.id.number_picker_num);
+        this.thousandsPicker = findViewById(R.id.number_picker_thousands);
+        this.hundredPicker = findViewById(R.id.number_picker_hundred);
+        this.tensPicker = findViewById(R.id.number_picker_tens);
+        NumberPicker numPicker = findViewById(R.id.number_picker_num);
         this.numPicker = numPicker;
         int value = this.initialValue;
         if (numPicker == null) {
@@ -76,11 +76,11 @@ public final class NumberPickerDialog extends Dialog {
             numberPicker.setWrapSelectorWheel(false);
             value /= 10;
         }
-        Button button = (Button) findViewById(R.id.button_confirm);
+        Button button = findViewById(R.id.button_confirm);
         if (button != null) {
             button.setOnClickListener(new NumberPickerConfirmListener(this, 0));
         }
-        Button button2 = (Button) findViewById(R.id.button_cancel);
+        Button button2 = findViewById(R.id.button_cancel);
         if (button2 != null) {
             button2.setOnClickListener(new NumberPickerConfirmListener(this, 1));
         }

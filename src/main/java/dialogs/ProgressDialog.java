@@ -64,9 +64,9 @@ public final class ProgressDialog extends Dialog {
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        this.messageView = (TextView) findViewById(R.id.tvMessage);
-        this.cancelButton = (Button) findViewById(R.id.btnCancel);
+        this.progressBar = findViewById(R.id.progress);
+        this.messageView = findViewById(R.id.tvMessage);
+        this.cancelButton = findViewById(R.id.btnCancel);
         Button button = this.cancelButton;
         if (button == null) {
             checks.NullChecks.throwUninitializedPropertyAccessException("btnCancel");

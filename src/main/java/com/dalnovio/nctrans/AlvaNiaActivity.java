@@ -93,7 +93,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
         setTitle(getString(R.string.title_compare));
         AlvaNiaActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.configs = new AppConfig(this);
-        this.dashboard = (TransmitDataDashboard) findViewById(R.id.dashboard_compare);
+        this.dashboard = findViewById(R.id.dashboard_compare);
         ArrayList paths = (ArrayList) this.getIntent().getSerializableExtra("data");
         if (paths != null) {
             for (Object path : paths) {
@@ -117,7 +117,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
 
         this.resolver = new ReceiveSession(new AppConfig(this));
         this.driverHolder = new DriverHolder(this);
-        this.rvMain = (RecyclerView) findViewById(R.id.rv_main);
+        this.rvMain = findViewById(R.id.rv_main);
 
         AuthSession authSession = new AuthSession(AlvaNiaActivity.this);
         authorized = authSession.authorized;

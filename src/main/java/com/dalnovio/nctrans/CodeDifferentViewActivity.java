@@ -28,7 +28,7 @@ public final class CodeDifferentViewActivity extends AppCompatActivity {
 
         this.setTitle(this.getString(R.string.title_code_difference));
         try {
-            recyclerView = (RecyclerView) findViewById(R.id.rv_diff_lines);
+            recyclerView = findViewById(R.id.rv_diff_lines);
             Bundle extras = this.getIntent().getExtras();
             ArrayList list = extras != null ? extras.getParcelableArrayList("list-data") : null;
             if (list != null) {

@@ -323,27 +323,27 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         // Registration is paired with the unregister in onDestroy, so events stop reaching a
         // destroyed activity.
         EventBus.getDefault().register(this);
-        this.dashboard = (TransmitDataDashboard) findViewById(R.id.dashboard_dnc);
-        this.rvCodeLine = (RecyclerView) findViewById(R.id.rv_code_line);
-        this.labTitle = (TextView) findViewById(R.id.title_dnc);
-        this.labSubtitle = (TextView) findViewById(R.id.subtitle_dnc);
-        this.labIndDeviceStatus = (TextView) findViewById(R.id.text_ind_device_status);
-        this.imgIcon = (ImageView) findViewById(R.id.img_icon);
-        this.panelLeft = (ConstraintLayout) findViewById(R.id.panel_left);
-        this.panelRight = (ConstraintLayout) findViewById(R.id.panel_right);
-        this.ledIndDeviceStatus = (ConstraintLayout) findViewById(R.id.led_ind_device_status);
-        this.btnStartDnc = (ImageButton) findViewById(R.id.btn_start_dnc);
-        this.btnResetDnc = (Button) findViewById(R.id.btn_reset_dnc);
-        this.btnPauseDnc = (ImageButton) findViewById(R.id.btn_pause_dnc);
-        this.btnGotoTop = (ImageButton) findViewById(R.id.btn_goto_top);
-        this.btnGotoBottom = (ImageButton) findViewById(R.id.btn_goto_bottom);
-        this.viewWorkingMessage = (ConstraintLayout) findViewById(R.id.view_working_message);
-        this.labWarnMsg = (TextView) findViewById(R.id.lab_warn_msg);
-        this.labNormalMsg = (TextView) findViewById(R.id.lab_normal_msg);
-        this.imgCharging = (ImageView) findViewById(R.id.img_charging);
-        this.labBattery = (TextView) findViewById(R.id.lab_battery);
+        this.dashboard = findViewById(R.id.dashboard_dnc);
+        this.rvCodeLine = findViewById(R.id.rv_code_line);
+        this.labTitle = findViewById(R.id.title_dnc);
+        this.labSubtitle = findViewById(R.id.subtitle_dnc);
+        this.labIndDeviceStatus = findViewById(R.id.text_ind_device_status);
+        this.imgIcon = findViewById(R.id.img_icon);
+        this.panelLeft = findViewById(R.id.panel_left);
+        this.panelRight = findViewById(R.id.panel_right);
+        this.ledIndDeviceStatus = findViewById(R.id.led_ind_device_status);
+        this.btnStartDnc = findViewById(R.id.btn_start_dnc);
+        this.btnResetDnc = findViewById(R.id.btn_reset_dnc);
+        this.btnPauseDnc = findViewById(R.id.btn_pause_dnc);
+        this.btnGotoTop = findViewById(R.id.btn_goto_top);
+        this.btnGotoBottom = findViewById(R.id.btn_goto_bottom);
+        this.viewWorkingMessage = findViewById(R.id.view_working_message);
+        this.labWarnMsg = findViewById(R.id.lab_warn_msg);
+        this.labNormalMsg = findViewById(R.id.lab_normal_msg);
+        this.imgCharging = findViewById(R.id.img_charging);
+        this.labBattery = findViewById(R.id.lab_battery);
         this.ledBattery = findViewById(R.id.led_battery);
-        this.labNoDisturb = (TextView) findViewById(R.id.lab_no_disturb);
+        this.labNoDisturb = findViewById(R.id.lab_no_disturb);
         this.ledNoDisturb = findViewById(R.id.led_no_disturb);
         // The screen starts out showing disconnected until a connection state arrives.
         updateDeviceStatus(ConnectionState.Disconnected);

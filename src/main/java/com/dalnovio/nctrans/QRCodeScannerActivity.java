@@ -54,7 +54,7 @@ public final class QRCodeScannerActivity extends AppCompatActivity {
         
         setTitle(getString(R.string.title_qrcode_scanner));
         
-        previewSurface = (SurfaceView) findViewById(R.id.surface_preview);
+        previewSurface = findViewById(R.id.surface_preview);
         
         // Initialize barcode detector with QR_CODE format
         // The format mask is limited to QR codes (256), so other barcode types are not reported.

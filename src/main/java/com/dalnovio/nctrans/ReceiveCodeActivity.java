@@ -263,11 +263,11 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
         this.resolver = new ReceiveSession(this.configs);
         
         // Initialize UI elements
-        this.codePreviewList = (RecyclerView) this.findViewById(R.id.rv_preview);
-        this.receivedFilesList = (RecyclerView) this.findViewById(R.id.rv_received_files);
-        this.dashboard = (TransmitDataDashboard) this.findViewById(R.id.dashboard_receive);
-        this.textCurrentReceive = (TextView) this.findViewById(R.id.text_current_receive);
-        this.controls = (ControlButtonsUI) this.findViewById(R.id.controls_receive);
+        this.codePreviewList = this.findViewById(R.id.rv_preview);
+        this.receivedFilesList = this.findViewById(R.id.rv_received_files);
+        this.dashboard = this.findViewById(R.id.dashboard_receive);
+        this.textCurrentReceive = this.findViewById(R.id.text_current_receive);
+        this.controls = this.findViewById(R.id.controls_receive);
         
         // Setup UI based on mode (simple vs advanced)
         if (this.simpleMode) {

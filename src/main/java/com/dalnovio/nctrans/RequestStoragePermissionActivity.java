@@ -39,13 +39,13 @@ public final class RequestStoragePermissionActivity extends AppCompatActivity {
         
         setTitle(getString(R.string.title_storage_permission));
         
-        View btnGrantPermission = (Button) findViewById(R.id.btn_grant_permission);
+        View btnGrantPermission = findViewById(R.id.btn_grant_permission);
         if (btnGrantPermission != null) {
             btnGrantPermission.setOnClickListener(
                     new StoragePermissionClickListener(this, DEFAULT_VALUE));
         }
         
-        View btnSwitchAuthorization = (Button) findViewById(R.id.btn_switch_authorization);
+        View btnSwitchAuthorization = findViewById(R.id.btn_switch_authorization);
         if (btnSwitchAuthorization != null) {
             btnSwitchAuthorization.setOnClickListener(
                     new StoragePermissionClickListener(this, 1));

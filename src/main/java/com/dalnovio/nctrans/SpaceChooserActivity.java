@@ -301,7 +301,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         // getCallingActivity() is non-null only when this activity was started for a result. That
         // decides whether picking a file returns it or opens it in the editor.
         this.calledForResult = (this.getCallingActivity() != null);
-        this.forResultPanel = (LinearLayout) this.findViewById(R.id.forResultPanel);
+        this.forResultPanel = this.findViewById(R.id.forResultPanel);
         this.loadingDialog = new ProgressDialog(this);
         this.loadingDialog.setMessageRes(R.string.sleeping);
         // Directory select mode shows the result panel with cancel and confirm. Confirm stays
@@ -312,10 +312,10 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         final boolean directorySelectMode = this.directorySelectMode;
         final ButtonClickListener buttonClickListener = this.buttonClickListener;
         if (directorySelectMode) {
-            this.copyButton = (Button) this.findViewById(R.id.button_copy);
-            this.moveButton = (Button) this.findViewById(R.id.button_move);
-            this.cancelButton = (Button) this.findViewById(R.id.button_cancle);
-            this.confirmButton = (Button) this.findViewById(R.id.button_ok);
+            this.copyButton = this.findViewById(R.id.button_copy);
+            this.moveButton = this.findViewById(R.id.button_move);
+            this.cancelButton = this.findViewById(R.id.button_cancle);
+            this.confirmButton = this.findViewById(R.id.button_ok);
             final Button copyButton = this.copyButton;
             if (copyButton != null) {
                 copyButton.setVisibility(View.GONE);
@@ -344,10 +344,10 @@ public final class SpaceChooserActivity extends AppCompatActivity {
             forResultPanel.setVisibility(View.VISIBLE);
         }
         else if (this.calledForResult) {
-            this.copyButton = (Button) this.findViewById(R.id.button_copy);
-            this.moveButton = (Button) this.findViewById(R.id.button_move);
-            this.cancelButton = (Button) this.findViewById(R.id.button_cancle);
-            final Button confirmButton3 = (Button) this.findViewById(R.id.button_ok);
+            this.copyButton = this.findViewById(R.id.button_copy);
+            this.moveButton = this.findViewById(R.id.button_move);
+            this.cancelButton = this.findViewById(R.id.button_cancle);
+            final Button confirmButton3 = this.findViewById(R.id.button_ok);
             this.confirmButton = confirmButton3;
             if (confirmButton3 != null) {
                 confirmButton3.setVisibility(View.GONE);

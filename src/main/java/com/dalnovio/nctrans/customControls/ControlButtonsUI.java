@@ -38,7 +38,7 @@ public final class ControlButtonsUI extends FrameLayout {
         NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
         // Attribute 0 decides whether the document button is shown
         if (!obtainStyledAttributes.getBoolean(0, true)) {
-            ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_document);
+            ImageButton imageButton = findViewById(R.id.btn_ctrl_document);
             if (imageButton != null) {
                 imageButton.setVisibility(View.GONE);
             }
@@ -52,7 +52,7 @@ public final class ControlButtonsUI extends FrameLayout {
     public final void setOnCloseClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
         // A missing button leaves the listener silently unset.
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_close);
+        ImageButton imageButton = findViewById(R.id.btn_ctrl_close);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 1));
         }
@@ -60,7 +60,7 @@ public final class ControlButtonsUI extends FrameLayout {
 
     public final void setOnControlClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_control);
+        ImageButton imageButton = findViewById(R.id.btn_ctrl_control);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 2));
         }
@@ -68,7 +68,7 @@ public final class ControlButtonsUI extends FrameLayout {
 
     public final void setOnDocumentClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_ctrl_document);
+        ImageButton imageButton = findViewById(R.id.btn_ctrl_document);
         if (imageButton != null) {
             imageButton.setOnClickListener(new ActionClickListener(actionCallback, 0));
         }

@@ -62,12 +62,12 @@ public final class TransmitDataDashboard extends LinearLayout {
         // Attributes 0 and 2 default to shown and only hide on false; attribute 1 defaults to
         // hidden and is the only one that can make its section visible.
         if (!obtainStyledAttributes.getBoolean(0, true)) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.layout_section_device);
+            ConstraintLayout constraintLayout = findViewById(R.id.layout_section_device);
             if (constraintLayout != null) {
                 constraintLayout.setVisibility(View.GONE);
             }
         }
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.layout_section_receive);
+        ConstraintLayout constraintLayout2 = findViewById(R.id.layout_section_receive);
         if (constraintLayout2 != null) {
             if (!obtainStyledAttributes.getBoolean(1, false)) {
                 z = false;
@@ -75,7 +75,7 @@ public final class TransmitDataDashboard extends LinearLayout {
             constraintLayout2.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (!obtainStyledAttributes.getBoolean(2, true)) {
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(R.id.layout_section_workspace);
+            ConstraintLayout constraintLayout3 = findViewById(R.id.layout_section_workspace);
             if (constraintLayout3 != null) {
                 constraintLayout3.setVisibility(View.GONE);
             }
@@ -118,7 +118,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setDeviceConfigsDescribe(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.deviceConfigsDescribe = str;
-        TextView textView = (TextView) findViewById(R.id.text_device_configs);
+        TextView textView = findViewById(R.id.text_device_configs);
         if (textView != null) {
             textView.setText(str);
         }
@@ -127,7 +127,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setDeviceName(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.deviceName = str;
-        TextView textView = (TextView) findViewById(R.id.text_device_name_dash);
+        TextView textView = findViewById(R.id.text_device_name_dash);
         if (textView != null) {
             textView.setText(str);
         }
@@ -138,7 +138,7 @@ public final class TransmitDataDashboard extends LinearLayout {
      */
     public final void setDeviceStatusIcon(int value) {
         this.deviceStatusIcon = value;
-        ImageView imageView = (ImageView) findViewById(R.id.img_device_status);
+        ImageView imageView = findViewById(R.id.img_device_status);
         if (imageView != null) {
             imageView.setImageResource(value);
         }
@@ -146,7 +146,7 @@ public final class TransmitDataDashboard extends LinearLayout {
 
     public final void setDeviceTypeIcon(int value) {
         this.deviceTypeIcon = value;
-        ImageView imageView = (ImageView) findViewById(R.id.img_device_type);
+        ImageView imageView = findViewById(R.id.img_device_type);
         if (imageView != null) {
             imageView.setImageResource(value);
         }
@@ -154,7 +154,7 @@ public final class TransmitDataDashboard extends LinearLayout {
 
     public final void setOnDetailClickListener(ActionCallback actionCallback) {
         NullChecks.checkNotNullParameter("listener", actionCallback);
-        Button button = (Button) findViewById(R.id.btn_dashboard_detail);
+        Button button = findViewById(R.id.btn_dashboard_detail);
         if (button != null) {
             button.setOnClickListener(new ActionClickListener(actionCallback, 3));
         }
@@ -163,7 +163,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setReceiveText(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.receiveText = str;
-        TextView textView = (TextView) findViewById(R.id.text_receive);
+        TextView textView = findViewById(R.id.text_receive);
         if (textView != null) {
             textView.setText(str);
         }
@@ -175,7 +175,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setShowDeviceStatus(boolean value) {
         int visibility;
         this.showDeviceStatus = value;
-        ImageView imageView = (ImageView) findViewById(R.id.img_device_status);
+        ImageView imageView = findViewById(R.id.img_device_status);
         if (imageView != null) {
             if (value) {
                 visibility = 0;
@@ -193,7 +193,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setShowLoading(boolean value) {
         int visibility;
         this.showLoading = value;
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pgb_dashboard_loading);
+        ProgressBar progressBar = findViewById(R.id.pgb_dashboard_loading);
         if (progressBar != null) {
             if (value) {
                 visibility = 0;
@@ -207,7 +207,7 @@ public final class TransmitDataDashboard extends LinearLayout {
     public final void setWorkspaceLocation(String str) {
         NullChecks.checkNotNullParameter("value", str);
         this.workspaceLocation = str;
-        TextView textView = (TextView) findViewById(R.id.text_workspace_location);
+        TextView textView = findViewById(R.id.text_workspace_location);
         if (textView != null) {
             textView.setText(str);
         }

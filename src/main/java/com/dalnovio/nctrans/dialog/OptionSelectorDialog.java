@@ -89,8 +89,8 @@ public final class OptionSelectorDialog extends Dialog {
         // Neither back nor outside touches dismiss; only the close button does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        this.btnClose = (ImageButton) findViewById(R.id.btn_option_close);
-        this.mainRecyclerView = (RecyclerView) findViewById(R.id.rv_options);
+        this.btnClose = findViewById(R.id.btn_option_close);
+        this.mainRecyclerView = findViewById(R.id.rv_options);
         View btnClose = this.btnClose;
         if (btnClose == null) {
             NullChecks.throwUninitializedPropertyAccessException("btnClose");

@@ -315,14 +315,14 @@ public final class PunchingCodeDialog extends Dialog {
         if (window2 != null) {
             window2.setAttributes(attributes);
         }
-        textConnStatus = (TextView) findViewById(R.id.text_conn_status);
-        textSendStatus = (TextView) findViewById(R.id.text_send_status);
-        this.btnSend = (Button) findViewById(R.id.btn_punch_send);
-        this.btnAbort = (Button) findViewById(R.id.btn_punch_abort);
-        this.btnCancel = (Button) findViewById(R.id.btn_punch_cancel);
-        progressBar = (ProgressBar) findViewById(R.id.pgb_punching);
-        this.btnCompareCode = (Button) findViewById(R.id.btn_compare_code);
-        TextView view = (TextView) findViewById(R.id.text_remain_time);
+        textConnStatus = findViewById(R.id.text_conn_status);
+        textSendStatus = findViewById(R.id.text_send_status);
+        this.btnSend = findViewById(R.id.btn_punch_send);
+        this.btnAbort = findViewById(R.id.btn_punch_abort);
+        this.btnCancel = findViewById(R.id.btn_punch_cancel);
+        progressBar = findViewById(R.id.pgb_punching);
+        this.btnCompareCode = findViewById(R.id.btn_compare_code);
+        TextView view = findViewById(R.id.text_remain_time);
         this.textRemainTime = view;
         if (view == null) {
             NullChecks.throwUninitializedPropertyAccessException("textRemainTime");
@@ -367,7 +367,7 @@ public final class PunchingCodeDialog extends Dialog {
         }
         // Abort starts disabled; updateSendState(Ready) at the end keeps it so.
         btnAbort1.setEnabled(false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_punch_files);
+        RecyclerView recyclerView = findViewById(R.id.rv_punch_files);
         Context context = getContext();
         NullChecks.checkNotNullExpressionValue("getContext(...)", context);
         AppConfig appConfig = new AppConfig(context);
