@@ -33,13 +33,13 @@ public final class ActivityActionHandler implements ResultCallback {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         kotlin.Unit unit = Unit.INSTANCE;
         int i = this.actionId;
         JsmDncTransActivity jsmDncTransActivity = this.activity;
         switch (i) {
             case 0:
-                String action = (String) obj;
+                String action = (String) arg;
                 Intrinsics.checkNotNullParameter(action, "it");
                 // Switches on the hash first, then checks with equals, because different strings
                 // can share a hash.
@@ -98,12 +98,12 @@ public final class ActivityActionHandler implements ResultCallback {
                 }
                 return unit;
             case 1:
-                PowerStatus status = (PowerStatus) obj;
+                PowerStatus status = (PowerStatus) arg;
                 Intrinsics.checkNotNullParameter(status, "it");
                 jsmDncTransActivity.runOnUiThread(new TaskDispatcher(status, 16, jsmDncTransActivity));
                 return unit;
             case 2:
-                StatusPacket it = (StatusPacket) obj;
+                StatusPacket it = (StatusPacket) arg;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The first packet only marks the content ready; every later packet may trigger a
                 // poll.
@@ -133,7 +133,7 @@ public final class ActivityActionHandler implements ResultCallback {
                 }
                 return unit;
             default:
-                SerialSettings settings = (SerialSettings) obj;
+                SerialSettings settings = (SerialSettings) arg;
                 // Sets the counter high so the next handlePoll call polls right away.
                 jsmDncTransActivity.pollCounter = 99;
                 jsmDncTransActivity.handlePoll();

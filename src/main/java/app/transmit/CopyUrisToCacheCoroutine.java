@@ -57,9 +57,9 @@ public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object arg) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(arg);
             Ref.BooleanRef booleanRef = new Ref.BooleanRef();
             // Shared flag marking the first file; SendProgressRunnable clears it after use.
             booleanRef.element = true;

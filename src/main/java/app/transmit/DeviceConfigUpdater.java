@@ -21,8 +21,8 @@ public final class DeviceConfigUpdater implements Runnable {
     public final DncTransmissionActivity activity;
     public final ArrayList items;
 
-    public DeviceConfigUpdater(DncTransmissionActivity dncTransmissionActivity, ArrayList arrayList, int i) {
-        this.type = i;
+    public DeviceConfigUpdater(DncTransmissionActivity dncTransmissionActivity, ArrayList arrayList, int type) {
+        this.type = type;
         this.activity = dncTransmissionActivity;
         this.items = arrayList;
     }

@@ -24,8 +24,8 @@ public final class DeviceIntentListener implements ActivityResultCallback<Activi
     public final int kind;
     public final JsmDncTransActivity activity;
 
-    public DeviceIntentListener(JsmDncTransActivity activity, int i) {
-        this.kind = i;
+    public DeviceIntentListener(JsmDncTransActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

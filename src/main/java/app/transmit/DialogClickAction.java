@@ -26,9 +26,9 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
      * The target's type must match the action code, since each branch casts it without a check and
      * a mismatch throws ClassCastException.
      */
-    public DialogClickAction(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public DialogClickAction(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -36,15 +36,15 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
         ConnectionSession transmissionController;
         ConnectionSession transmissionController2;
         int i2 = this.action;
-        Object obj = this.target;
+        Object arg = this.target;
         switch (i2) {
             case 0:
-                CodeEditorActivity codeEditorActivity = (CodeEditorActivity) obj;
+                CodeEditorActivity codeEditorActivity = (CodeEditorActivity) arg;
                 int i3 = CodeEditorActivity.editorFlags;
                 codeEditorActivity.finish();
                 return;
             case 1:
-                JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) obj;
+                JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) arg;
                 // Stop comes before close, so the connection is closed only after its transfer has
                 // been halted.
                 if (!(jsmDncTransActivity.deviceConnection == null) && (transmissionController2 = jsmDncTransActivity.deviceConnection) != null) {
@@ -59,7 +59,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 return;
             default:
                 // Show a blocking dialog while checking for an updated API key
-                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj;
+                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) arg;
                 settingsFragment.getClass();
                 Context requireActivityContext = settingsFragment.requireActivity();
                 ProgressDialog progressDialog3 = new ProgressDialog(requireActivityContext);

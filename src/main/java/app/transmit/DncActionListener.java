@@ -24,8 +24,8 @@ public final class DncActionListener implements View.OnClickListener {
     public final int actionId;
     public final DncTransmissionActivity activity;
 
-    public DncActionListener(DncTransmissionActivity dncTransmissionActivity, int i) {
-        this.actionId = i;
+    public DncActionListener(DncTransmissionActivity dncTransmissionActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = dncTransmissionActivity;
     }
 

@@ -14,8 +14,8 @@ public final class DncDialogClickAction implements DialogInterface.OnClickListen
     public final int mode;
     public final DncTransmissionActivity activity;
 
-    public DncDialogClickAction(DncTransmissionActivity dncTransmissionActivity, int i) {
-        this.mode = i;
+    public DncDialogClickAction(DncTransmissionActivity dncTransmissionActivity, int mode) {
+        this.mode = mode;
         this.activity = dncTransmissionActivity;
     }
 

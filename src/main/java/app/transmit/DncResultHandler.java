@@ -32,17 +32,17 @@ public final class DncResultHandler implements ResultListener {
     public final int mode;
     public final DncTransmissionActivity activity;
 
-    public DncResultHandler(DncTransmissionActivity dncTransmissionActivity, int i) {
-        this.mode = i;
+    public DncResultHandler(DncTransmissionActivity dncTransmissionActivity, int mode) {
+        this.mode = mode;
         this.activity = dncTransmissionActivity;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object arg) {
         DeviceType deviceConnectionType;
         int i = this.mode;
         DncTransmissionActivity dncTransmissionActivity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) arg;
         switch (i) {
             case 0:
                 int flags = DncTransmissionActivity.dncFlags;

@@ -47,15 +47,15 @@ public final class FilePickerResultListener implements ActivityResultCallback<Ac
     public final int type;
     public final SettingsActivity.SettingsFragment host;
 
-    public FilePickerResultListener(SettingsActivity.SettingsFragment settingsFragment, int i) {
-        this.type = i;
+    public FilePickerResultListener(SettingsActivity.SettingsFragment settingsFragment, int type) {
+        this.type = type;
         this.host = settingsFragment;
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult arg) {
         int i = this.type;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) arg;
         switch (i) {
             case 0: {
                 SettingsActivity.SettingsFragment host = this.host;

@@ -22,15 +22,15 @@ public final class FileRemoveCallback implements ResultCallback {
     public final SendCodeActivity activity;
     public final FileQueueDialog panel;
 
-    public FileRemoveCallback(SendCodeActivity sendCodeActivity, FileQueueDialog fileQueueDialog, int i) {
-        this.mode = i;
+    public FileRemoveCallback(SendCodeActivity sendCodeActivity, FileQueueDialog fileQueueDialog, int mode) {
+        this.mode = mode;
         this.activity = sendCodeActivity;
         this.panel = fileQueueDialog;
     }
 
     @Override // functions.ResultCallback
-    public final Object onResult(Object obj) {
-        int intValue = (Integer) obj;
+    public final Object onResult(Object arg) {
+        int intValue = (Integer) arg;
         Unit unit = Unit.INSTANCE;
         FileQueueDialog fileQueueDialog = this.panel;
         SendCodeActivity sendCodeActivity = this.activity;

@@ -35,34 +35,34 @@ public final class LineSenderCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object arg, Continuation continuation) {
         return new LineSenderCoroutine(activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object arg) {
+        ResultKt.throwOnFailure(arg);
         DncTransmissionActivity dncTransmissionActivity = activity;
         ArrayList arrayList = dncTransmissionActivity.lineList;
         // lineList must be set before launch, or this throws.
         Intrinsics.checkNotNull(arrayList);
-        int i = dncTransmissionActivity.runIndex;
+        int startIndex = dncTransmissionActivity.runIndex;
         // Sends at most 150 lines per run
-        for (int i2 = i; i2 < i + 150; i2++) {
+        for (int lineIndex = startIndex; lineIndex < startIndex + 150; lineIndex++) {
             // runIndex is advanced before each send, so after a batch it points at the last line
             // handled.
-            dncTransmissionActivity.runIndex = i2;
-            if (i2 < arrayList.size()) {
-                String str = (String) arrayList.get(dncTransmissionActivity.runIndex);
+            dncTransmissionActivity.runIndex = lineIndex;
+            if (lineIndex < arrayList.size()) {
+                String line = (String) arrayList.get(dncTransmissionActivity.runIndex);
                 ConnectionSession transmissionController = dncTransmissionActivity.transferTask;
                 if (transmissionController != null) {
-                    int i3 = dncTransmissionActivity.runIndex;
+                    int index = dncTransmissionActivity.runIndex;
                     // Each line is terminated with CRLF and encoded as UTF-8.
-                    byte[] bytes = TextJoiner.appendSuffix(str, "\r\n").getBytes(Charsets.UTF_8);
+                    byte[] bytes = TextJoiner.appendSuffix(line, "\r\n").getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     // The flags mark the first line overall (index 0) and the last one (index + 1
                     // reaches size).
-                    transmissionController.write(i3, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
+                    transmissionController.write(index, bytes, dncTransmissionActivity.runIndex == 0, dncTransmissionActivity.runIndex + 1 >= arrayList.size());
                 }
             } else {
                 // Past the end of the list; paused is set and the loop ends early.

@@ -16,29 +16,29 @@ public final class ReceiveCodeCallback implements ResultCallback {
     public final int variant;
     public final ReceiveCodeActivity activity;
 
-    public ReceiveCodeCallback(ReceiveCodeActivity receiveCodeActivity, int i) {
-        this.variant = i;
+    public ReceiveCodeCallback(ReceiveCodeActivity receiveCodeActivity, int variant) {
+        this.variant = variant;
         this.activity = receiveCodeActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
         ReceiveCodeActivity receiveCodeActivity = this.activity;
         // The variant is fixed by whoever builds the callback. Each variant expects a different
         // argument type in obj.
         switch (this.variant) {
             case 0:
-                x_2 addCallback = (x_2) obj;
+                x_2 addCallback = (x_2) arg;
                 Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
                 receiveCodeActivity.showConfirmDialog();
                 return unit;
             case 1:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                String key = (String) arg;
+                Intrinsics.checkNotNullParameter(key, "it");
                 // These keys must match the option keys added in ReceiveCodeMenuAction. Unknown
                 // keys are ignored.
-                switch (str) {
+                switch (key) {
                     case "act_change_device":
                         receiveCodeActivity.selectDevice();
                         break;
@@ -55,15 +55,15 @@ public final class ReceiveCodeCallback implements ResultCallback {
                 return unit;
             case 2:
                 // The index must be a valid position in receivedItems, otherwise get() throws.
-                int intValue = (Integer) obj;
+                int intValue = (Integer) arg;
                 ReceiveFileResult receiveFileResult = (ReceiveFileResult) receiveCodeActivity.receivedItems.get(intValue);
                 new FileInfoDialog(receiveCodeActivity, new FileEntry(receiveFileResult.overwrite, receiveFileResult.verified, receiveFileResult.file)).show();
                 return unit;
             default:
-                String str2 = (String) obj;
-                Intrinsics.checkNotNullParameter(str2, "line");
+                String line = (String) arg;
+                Intrinsics.checkNotNullParameter(line, "line");
                 // Every received line is shown on the UI thread, and the idle timer is restarted.
-                receiveCodeActivity.runOnUiThread(new TaskDispatcher(receiveCodeActivity, 21, str2));
+                receiveCodeActivity.runOnUiThread(new TaskDispatcher(receiveCodeActivity, 21, line));
                 Timer timer = receiveCodeActivity.timeoutTimer;
                 if (timer != null) {
                     // The previous timer is cancelled before a new one is created, so only one

@@ -11,8 +11,8 @@ public final class ReceiveCodeClickListener implements View.OnClickListener {
     public final int variant;
     public final ReceiveCodeActivity activity;
 
-    public ReceiveCodeClickListener(ReceiveCodeActivity receiveCodeActivity, int i) {
-        this.variant = i;
+    public ReceiveCodeClickListener(ReceiveCodeActivity receiveCodeActivity, int variant) {
+        this.variant = variant;
         this.activity = receiveCodeActivity;
     }
 

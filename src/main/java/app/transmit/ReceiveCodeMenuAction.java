@@ -21,8 +21,8 @@ public final class ReceiveCodeMenuAction implements ActionCallback {
     public final int variant;
     public final ReceiveCodeActivity activity;
 
-    public ReceiveCodeMenuAction(ReceiveCodeActivity receiveCodeActivity, int i) {
-        this.variant = i;
+    public ReceiveCodeMenuAction(ReceiveCodeActivity receiveCodeActivity, int variant) {
+        this.variant = variant;
         this.activity = receiveCodeActivity;
     }
 

@@ -27,15 +27,15 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
     public final int variant;
     public final ReceiveCodeActivity activity;
 
-    public ReceiveCodeResultListener(ReceiveCodeActivity receiveCodeActivity, int i) {
-        this.variant = i;
+    public ReceiveCodeResultListener(ReceiveCodeActivity receiveCodeActivity, int variant) {
+        this.variant = variant;
         this.activity = receiveCodeActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        String str;
-        Long l;
+    public final void onActivityResult(Object arg) {
+        String deviceName;
+        Long deviceType;
         ReceiveCodeActivity activity = this.activity;
         // The variant selects the request: 0 closes the session, 1 handles the save-location
         // result and any other value handles the device-selection result.
@@ -50,20 +50,20 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 }
                 return;
             case 1:
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) arg;
                 // Result code 1 with both a folder stack and a resolvable driver is required. Any
                 // missing piece leaves the session unchanged.
                 if (activityResult.getResultCode() == 1) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         String[] stringArrayExtra = intent.getStringArrayExtra("fold-stack");
-                        String str2 = intent.getStringExtra("driver_id");
-                        if (str2 == null) {
+                        String driverId = intent.getStringExtra("driver_id");
+                        if (driverId == null) {
                             // A missing driver id is looked up as "".
-                            str2 = "";
+                            driverId = "";
                         }
                         LinkedHashMap drivers = PendingTransfers.entries;
-                        StorageDriver storageDriver2 = app.core.StorageDrivers.forId(activity, str2);
+                        StorageDriver storageDriver2 = app.core.StorageDrivers.forId(activity, driverId);
                         if (stringArrayExtra != null && storageDriver2 != null) {
                             DriverHolder driverHolder = activity.transferSession;
                             // transferSession must already exist here, otherwise checkNotNull
@@ -85,30 +85,30 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                 }
                 return;
             default:
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                ActivityResult activityResult2 = (ActivityResult) arg;
                 // Only result code 0 is handled. A type of 0 is treated as no selection.
                 if (activityResult2.getResultCode() == 0) {
                     Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
-                        l = Long.valueOf(intent2.getLongExtra("EXTRA_TYPE", 0L));
+                        deviceType = Long.valueOf(intent2.getLongExtra("EXTRA_TYPE", 0L));
                     } else {
-                        l = null;
+                        deviceType = null;
                     }
-                    if (l == null || l.longValue() != 0) {
+                    if (deviceType == null || deviceType.longValue() != 0) {
                         DeviceType none = DeviceType.None;
                         // Types 160, 161 and 162 map to USB-RS232, Bluetooth Classic and BLE. Any
                         // other non-zero type stays None.
-                        if (l != null && l.longValue() == 160) {
+                        if (deviceType != null && deviceType.longValue() == 160) {
                             none = DeviceType.USBToRS232;
-                        } else if (l != null && l.longValue() == 161) {
+                        } else if (deviceType != null && deviceType.longValue() == 161) {
                             none = DeviceType.BluetoothClassic;
-                        } else if (l != null && l.longValue() == 162) {
+                        } else if (deviceType != null && deviceType.longValue() == 162) {
                             none = DeviceType.BluetoothLowEnergy;
                         }
                         // Without an intent, the name becomes "" and the data becomes null, so
                         // nothing further happens.
-                        if (intent2 == null || (str = intent2.getStringExtra("EXTRA_NAME")) == null) {
-                            str = "";
+                        if (intent2 == null || (deviceName = intent2.getStringExtra("EXTRA_NAME")) == null) {
+                            deviceName = "";
                         }
                         String stringExtra = intent2 != null ? intent2.getStringExtra("EXTRA_DATA") : null;
                         if (stringExtra != null) {
@@ -129,10 +129,10 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             if (appConfig != null) {
                                 // The device is saved even when its type is None. The activity
                                 // then waits for a device instead of connecting.
-                                appConfig.saveDevice(none, stringExtra, str);
+                                appConfig.saveDevice(none, stringExtra, deviceName);
                                 activity.transferState = none;
                                 if (none != DeviceType.None) {
-                                    activity.runOnUiThread(new DeferredAction(activity, str, stringExtra, 4));
+                                    activity.runOnUiThread(new DeferredAction(activity, deviceName, stringExtra, 4));
                                     // Any earlier device timer is cancelled. The new one fires 600
                                     // ms later.
                                     Timer timer = activity.refreshTimer;

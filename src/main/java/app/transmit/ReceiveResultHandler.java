@@ -30,11 +30,11 @@ public final class ReceiveResultHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arg, Object arg2) {
         // The first argument must be a Boolean; any other type, including null, makes this cast
         // throw.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        DriveFile driveFile = (DriveFile) obj2;
+        boolean booleanValue = ((Boolean) arg).booleanValue();
+        DriveFile driveFile = (DriveFile) arg2;
         // static read; the value is not used
         int marker = ReceiveCodeActivity.initMarker;
         // The flag becomes the success value for addReceivedFile, and the other values are the

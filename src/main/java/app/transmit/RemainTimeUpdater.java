@@ -19,8 +19,8 @@ public final class RemainTimeUpdater implements Runnable {
     public final int mode;
     public final SendCodeActivity activity;
 
-    public RemainTimeUpdater(SendCodeActivity sendCodeActivity, int i) {
-        this.mode = i;
+    public RemainTimeUpdater(SendCodeActivity sendCodeActivity, int mode) {
+        this.mode = mode;
         this.activity = sendCodeActivity;
     }
 

@@ -11,8 +11,8 @@ public final class SelectDeviceTimerTask extends TimerTask {
     public final int mode;
     public final SendCodeActivity activity;
 
-    public SelectDeviceTimerTask(SendCodeActivity sendCodeActivity, int i) {
-        this.mode = i;
+    public SelectDeviceTimerTask(SendCodeActivity sendCodeActivity, int mode) {
+        this.mode = mode;
         this.activity = sendCodeActivity;
     }
 

@@ -42,14 +42,14 @@ public final class SendCodeCopyCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object arg, Continuation continuation) {
         return new SendCodeCopyCoroutine(uris, activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object arg) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(arg);
             if (!uris.isEmpty()) {
                 Ref.BooleanRef booleanRef = new Ref.BooleanRef();
                 booleanRef.element = true;

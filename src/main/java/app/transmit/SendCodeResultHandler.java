@@ -31,17 +31,17 @@ public final class SendCodeResultHandler implements ResultListener {
     public final int mode;
     public final SendCodeActivity activity;
 
-    public SendCodeResultHandler(SendCodeActivity sendCodeActivity, int i) {
-        this.mode = i;
+    public SendCodeResultHandler(SendCodeActivity sendCodeActivity, int mode) {
+        this.mode = mode;
         this.activity = sendCodeActivity;
     }
 
     @Override // result.ResultListener
-    public final void onResult(Object obj) {
+    public final void onResult(Object arg) {
         final DeviceType deviceConnectionType;
         int i = this.mode;
         SendCodeActivity sendCodeActivity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) arg;
         switch (i) {
             case 0:
                 ConnectionSession transmissionController = sendCodeActivity.sender;

@@ -63,9 +63,9 @@ public final class SendCodeSetupCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object arg) {
         // Called on the resume value before any work is done.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(arg);
         int i = SendCodeActivity.sendFlags;
 
         // All the work is delegated; the lists are passed by reference, so the activity sees and

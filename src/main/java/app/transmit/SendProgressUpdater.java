@@ -18,10 +18,10 @@ public final class SendProgressUpdater implements Runnable {
     public final SendCodeActivity activity;
     public final int value;
 
-    public SendProgressUpdater(SendCodeActivity sendCodeActivity, int i, int i2) {
-        this.mode = i2;
+    public SendProgressUpdater(SendCodeActivity sendCodeActivity, int value, int mode) {
+        this.mode = mode;
         this.activity = sendCodeActivity;
-        this.value = i;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable

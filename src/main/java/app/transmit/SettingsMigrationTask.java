@@ -23,20 +23,20 @@ public final class SettingsMigrationTask extends SuspendTask implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arg, Object arg2) {
         // Each call builds a fresh instance through create and runs it once with Unit as the
         // result.
-        return ((SettingsMigrationTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingsMigrationTask) create((Continuation) arg2, (CoroutineScope) arg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object arg) {
         return new SettingsMigrationTask(this.activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object arg) {
+        ResultKt.throwOnFailure(arg);
         MainActivity mainActivity2 = this.activity;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity2);
         // The migration is skipped when the preferences are unavailable or the stored version

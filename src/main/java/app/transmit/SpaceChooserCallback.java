@@ -38,18 +38,18 @@ public final class SpaceChooserCallback implements ActivityResultListener {
     public final int variant;
     public final SpaceChooserActivity activity;
 
-    public SpaceChooserCallback(SpaceChooserActivity spaceChooserActivity, int i) {
-        this.variant = i;
+    public SpaceChooserCallback(SpaceChooserActivity spaceChooserActivity, int variant) {
+        this.variant = variant;
         this.activity = spaceChooserActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object arg) {
         // Which outcome is handled depends on the variant fixed at construction: 0 for the
         // local-storage request, any other value for the transfer-target request.
         switch (this.variant) {
             case 0:
-                ActivityResult result = (ActivityResult) obj;
+                ActivityResult result = (ActivityResult) arg;
                 // -1 is Activity.RESULT_OK. Any other result, including a cancel, leaves the
                 // screen as it is.
                 if (result.getResultCode() == -1) {
@@ -58,7 +58,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                 }
                 return;
             default:
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) arg;
                 // This branch acts only on result code 1. Every other code is ignored, even when
                 // it carries data.
                 if (activityResult.getResultCode() != 1) {

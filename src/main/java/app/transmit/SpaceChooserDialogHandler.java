@@ -29,14 +29,14 @@ public final class SpaceChooserDialogHandler implements Function2<Object, Object
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arg, Object arg2) {
         int i = 1;
         kotlin.Unit unit = Unit.INSTANCE;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int intValue = (Integer) obj;
-                int intValue2 = (Integer) obj2;
+                int intValue = (Integer) arg;
+                int intValue2 = (Integer) arg2;
                 // Progress updates are dropped when there is no progress view.
                 if (spaceChooserActivity.loadingDialog != null) {
                     spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue, intValue2, 0));
@@ -44,16 +44,16 @@ public final class SpaceChooserDialogHandler implements Function2<Object, Object
                 }
                 break;
             case 1:
-                int intValue3 = (Integer) obj;
-                int intValue4 = (Integer) obj2;
+                int intValue3 = (Integer) arg;
+                int intValue4 = (Integer) arg2;
                 if (spaceChooserActivity.loadingDialog != null) {
                     spaceChooserActivity.runOnUiThread(new SpaceChooserProgressUpdater(spaceChooserActivity, intValue3, intValue4, 1));
                     break;
                 }
                 break;
             default:
-                boolean booleanValue = (Boolean) obj;
-                DriveFile driveFile = (DriveFile) obj2;
+                boolean booleanValue = (Boolean) arg;
+                DriveFile driveFile = (DriveFile) arg2;
                 // On failure an error dialog is shown; on success a null file adds nothing;
                 // loading is hidden in every case.
                 if (!booleanValue) {

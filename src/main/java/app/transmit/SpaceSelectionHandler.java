@@ -27,14 +27,14 @@ public final class SpaceSelectionHandler implements Function2<Object, Object, Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arg, Object arg2) {
         kotlin.Unit unit = Unit.INSTANCE;
         ArrayList arrayList = this.selectedItems;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         // The first argument is the success flag; the second must be an Integer but its value is
         // unused.
-        boolean booleanValue = (Boolean) obj;
-        ((Integer) obj2).getClass();
+        boolean booleanValue = (Boolean) arg;
+        ((Integer) arg2).getClass();
         switch (this.kind) {
             case 0:
                 spaceChooserActivity.getDriver().getClass();

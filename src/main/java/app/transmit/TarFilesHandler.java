@@ -31,15 +31,15 @@ public final class TarFilesHandler implements Function2<Object, Object, Object> 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object arg, Object arg2) {
         kotlin.Unit unit = Unit.INSTANCE;
         ResultHandler resultHandler = this.callback;
         SpaceChooserActivity spaceChooserActivity = this.activity;
         StorageDriver storageDriver = this.item;
         switch (this.kind) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                List list = (List) obj2;
+                boolean booleanValue = ((Boolean) arg).booleanValue();
+                List list = (List) arg2;
                 Intrinsics.checkNotNullParameter(list, "tarFiles");
                 storageDriver.getClass();
                 if (booleanValue) {
@@ -67,8 +67,8 @@ public final class TarFilesHandler implements Function2<Object, Object, Object> 
                 resultHandler.invoke(Boolean.valueOf(booleanValue));
                 break;
             default:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                List list2 = (List) obj2;
+                boolean booleanValue2 = ((Boolean) arg).booleanValue();
+                List list2 = (List) arg2;
                 Intrinsics.checkNotNullParameter(list2, "tarFiles");
                 // Unlike kind 0, the driver is only checked when the flag is true.
                 if (booleanValue2) {

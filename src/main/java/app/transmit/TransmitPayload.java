@@ -12,11 +12,11 @@ public final class TransmitPayload {
     public final String data;
     public final String name;
 
-    public TransmitPayload(DeviceType deviceConnectionType, String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "data");
-        Intrinsics.checkNotNullParameter(str2, "name");
+    public TransmitPayload(DeviceType deviceConnectionType, String data, String name) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.type = deviceConnectionType;
-        this.data = str;
-        this.name = str2;
+        this.data = data;
+        this.name = name;
     }
 }

@@ -24,22 +24,22 @@ public final class UiDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        Object obj = this.target;
+        Object arg = this.target;
         switch (this.kind) {
             case 0:
-                DncTransmissionActivity dncTransmissionActivity = (DncTransmissionActivity) obj;
+                DncTransmissionActivity dncTransmissionActivity = (DncTransmissionActivity) arg;
                 DncTransmissionTask dncTransmissionTask = new DncTransmissionTask(dncTransmissionActivity, 2);
                 // Posts a new task to the UI thread instead of doing the work here, so this
                 // runnable may run on any thread.
                 dncTransmissionActivity.runOnUiThread(dncTransmissionTask);
                 return;
             case 1:
-                JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) obj;
+                JsmDncTransActivity jsmDncTransActivity = (JsmDncTransActivity) arg;
                 DashboardUpdateTask dashboardUpdateTask = new DashboardUpdateTask(jsmDncTransActivity, 2);
                 jsmDncTransActivity.runOnUiThread(dashboardUpdateTask);
                 return;
             case 2:
-                ListItemAnimation listItemAnimation = (ListItemAnimation) obj;
+                ListItemAnimation listItemAnimation = (ListItemAnimation) arg;
                 int i3 = listItemAnimation.state;
                 ValueAnimator valueAnimator = listItemAnimation.animator;
                 // State 1 cancels the running animation first; state 2 goes straight to the fade;
@@ -59,7 +59,7 @@ public final class UiDispatchTask implements Runnable {
                 return;
             default:
                 // checkForGaps() is package-private; this clears the span lookup and lays out again as it does on a gap.
-                ((StaggeredGridLayoutManager) obj).invalidateSpanAssignments();
+                ((StaggeredGridLayoutManager) arg).invalidateSpanAssignments();
                 return;
         }
     }
