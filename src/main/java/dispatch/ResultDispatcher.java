@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 
 /**
  * Activity results, picked by kind. Kind 20: the document tree the user granted for the device
@@ -32,7 +32,7 @@ public final class ResultDispatcher implements ActivityResultCallback<ActivityRe
         activity.getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The device storage driver is built again from the new tree on its next lookup.
-        PendingTransfers.entries.remove("609C835ABC0648CABD44A764945EC02F");
+        StorageDriverCache.drivers.remove("609C835ABC0648CABD44A764945EC02F");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -33,7 +33,7 @@ import app.transmit.SpaceSelectionHandler;
 
 import app.scan.MultiAction;
 
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import search.PendingSearch;
 

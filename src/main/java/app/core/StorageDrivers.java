@@ -14,8 +14,8 @@ import com.dalnovio.nctrans.R;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 import permissions.BluetoothPermissions;
 
 /** The app's storage drivers by id. */
@@ -24,12 +24,12 @@ public final class StorageDrivers {
     private static final String LOCAL_DRIVER = "609C835ABC0648CABD44A764945EC02F";
 
     /**
-     * The storage driver with this id, built on first use and kept in PendingTransfers.entries:
+     * The storage driver with this id, built on first use and kept in StorageDriverCache.drivers:
      * the in-app NC_Code folder, or the local workspace (the granted document tree on API 30 and
      * up when there is one, else the workspace folder). Unknown ids give null.
      */
     public static StorageDriver forId(Context context, String driverId) {
-        LinkedHashMap drivers = PendingTransfers.entries;
+        LinkedHashMap drivers = StorageDriverCache.drivers;
         StorageDriver driver = (StorageDriver) drivers.get(driverId);
         if (driver != null) {
             return driver;

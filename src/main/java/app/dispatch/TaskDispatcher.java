@@ -4,7 +4,7 @@ import app.alvania.ui.CompareResultAdapter;
 import app.alvania.ui.ResultAdapter;
 import analytics.AnalyticsController;
 import app.core.StringBooleanListener;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import auth.session.TaskWrapper;
 import collections.Joins;
 import search.PendingSearch;

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 /**
  * Where received programs are saved: the workspace driver chosen in the settings, or a driver and

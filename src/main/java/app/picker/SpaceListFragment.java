@@ -2,7 +2,7 @@ package app.picker;
 
 import tasks.LoadCallback;
 
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import app.alvania.ui.SpaceAdapter;
 

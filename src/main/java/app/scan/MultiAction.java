@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 
 import app.drive.DriveFile;
 import app.driver.DriverHolder;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import app.transmit.ReceiveResultHandler;
 import app.transmit.WorkspaceMoveCallback;
 

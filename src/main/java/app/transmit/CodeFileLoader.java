@@ -7,7 +7,7 @@ import com.dalnovio.nctrans.CodeEditorActivity;
 import com.dalnovio.nctrans.R;
 
 import app.drive.DriveFile;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;

@@ -7,7 +7,7 @@ import com.dalnovio.nctrans.JsmDncTransActivity;
 import java.util.Timer;
 
 import app.dispatch.TaskDispatcher;
-import app.transfer2.DeferredAction;
+import app.storage.DeferredAction;
 import config.AppConfig;
 import device.control.ConnectionSession;
 import model.ConnectionState;

@@ -12,9 +12,9 @@ import model.DeviceType;
 import model.SendMode;
 import androidx.activity.result.ActivityResult;
 import result.ResultListener;
-import app.transfer2.DeferredAction;
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.DeferredAction;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 import app.transfer.CallbackResumer;
 import device.control.ConnectionSession;
 
@@ -73,7 +73,7 @@ public final class DncResultHandler implements ResultListener {
                     if (driverId == null) {
                         driverId = "";
                     }
-                    LinkedHashMap drivers = PendingTransfers.entries;
+                    LinkedHashMap drivers = StorageDriverCache.drivers;
                     StorageDriver driverById = app.core.StorageDrivers.forId(dncTransmissionActivity, driverId);
                     // An empty file list, a missing list or an unknown driver stops here before
                     // the loading task is shown.

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import model.ConnectionState;
 import model.DeviceType;
 import model.SendMode;
-import app.transfer2.DeferredAction;
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.DeferredAction;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class ReceiveCodeResultListener implements ActivityResultListener {
                             // A missing driver id is looked up as "".
                             driverId = "";
                         }
-                        LinkedHashMap drivers = PendingTransfers.entries;
+                        LinkedHashMap drivers = StorageDriverCache.drivers;
                         StorageDriver storageDriver2 = app.core.StorageDrivers.forId(activity, driverId);
                         if (stringArrayExtra != null && storageDriver2 != null) {
                             DriverHolder driverHolder = activity.transferSession;

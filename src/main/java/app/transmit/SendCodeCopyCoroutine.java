@@ -5,7 +5,7 @@ import android.net.Uri;
 import kotlin.ResultKt;
 import com.dalnovio.nctrans.SendCodeActivity;
 
-import app.transfer2.DeferredAction;
+import app.storage.DeferredAction;
 
 import java.io.File;
 import java.io.FileOutputStream;

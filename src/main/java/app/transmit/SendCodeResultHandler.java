@@ -14,9 +14,9 @@ import model.DeviceType;
 import model.SendMode;
 import androidx.activity.result.ActivityResult;
 import result.ResultListener;
-import app.transfer2.DeferredAction;
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.DeferredAction;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 import device.control.ConnectionSession;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class SendCodeResultHandler implements ResultListener {
                 if (driverId == null) {
                     driverId = "";
                 }
-                LinkedHashMap drivers = PendingTransfers.entries;
+                LinkedHashMap drivers = StorageDriverCache.drivers;
                 StorageDriver driverById = app.core.StorageDrivers.forId(sendCodeActivity, driverId);
                 // If there is no file list or the driver is unknown, only init task 1 runs and no
                 // files are resolved.

@@ -3,7 +3,7 @@ package app.transmit;
 import kotlin.ResultKt;
 import com.dalnovio.nctrans.SendCodeActivity;
 
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import java.util.ArrayList;
 

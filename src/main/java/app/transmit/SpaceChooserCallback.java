@@ -22,8 +22,8 @@ import com.github.kittinunf.fuel.core.Method;
 import app.storage.DocumentFileHandle;
 import kotlin.text.StringsKt;
 import text.StringUtils;
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 import app.upload.FileDownloader;
 import app.upload.FileUploader;
 import app.upload.TaskProgressHandler;
@@ -144,7 +144,7 @@ public final class SpaceChooserCallback implements ActivityResultListener {
                             }
                             progressDialog2.onCancel = new DetailClickListener(2, uploader);
                             progressDialog2.show();
-                            LinkedHashMap drivers = PendingTransfers.entries;
+                            LinkedHashMap drivers = StorageDriverCache.drivers;
                             // If no driver matches the id, no files are prepared.
                             StorageDriver storageDriver = app.core.StorageDrivers.forId(act, driverId);
                             if (storageDriver != null) {

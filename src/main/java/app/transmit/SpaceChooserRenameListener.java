@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.R;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.drive.DriveFile;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 /**
  * Rename dialog OK button click listener.

@@ -14,7 +14,7 @@ import app.data.SelectableItem;
 import app.ui.ReceiveIconRunnable;
 import app.picker.SpaceListFragment;
 import app.scan.CacheKey;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import kotlin.Unit;
 import r4.p_2;
 import checks.NullChecks;

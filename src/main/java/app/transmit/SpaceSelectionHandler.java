@@ -3,7 +3,7 @@ package app.transmit;
 import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.picker.SpaceListFragment;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalnovio.nctrans.RequestStoragePermissionActivity;
 
 import permissions.BluetoothPermissions;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -26,7 +26,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         RequestStoragePermissionActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                LinkedHashMap pending = PendingTransfers.entries;
+                LinkedHashMap pending = StorageDriverCache.drivers;
                 // The default directory becomes the picker's starting location via the INITIAL_URI
                 // extra; pending is read but not used here.
                 File target = BluetoothPermissions.getDefaultDirectory(activity);

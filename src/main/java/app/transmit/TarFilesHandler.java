@@ -4,7 +4,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.drive.DriveFile;
 import app.scan.CacheKey;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

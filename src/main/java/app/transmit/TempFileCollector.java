@@ -2,7 +2,7 @@ package app.transmit;
 
 import app.drive.DriveFile;
 import app.transfer.CallbackResumer;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import com.dalnovio.nctrans.DncTransmissionActivity;
 

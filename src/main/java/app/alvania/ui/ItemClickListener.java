@@ -32,7 +32,7 @@ import app.data.StorageItem;
 import permissions.BluetoothPermissions;
 import app.picker.StorageListFragment;
 import androidx.preference.PreferenceManager;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 import app.transmit.MainMenuCallback;
 import app.transmit.TransmitPayload;
 
@@ -147,7 +147,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // it.
                     editorEdit.remove(spaceChooserActivity.getString(R.string.key_storage_tree_uri));
                     editorEdit.commit();
-                    LinkedHashMap linkedHashMap2 = PendingTransfers.entries;
+                    LinkedHashMap linkedHashMap2 = StorageDriverCache.drivers;
                     File initialDir = BluetoothPermissions.getStorageRoot(spaceChooserActivity);
                     Intent intent3 = new Intent(spaceChooserActivity.getApplicationContext(), (Class<?>) RequestStoragePermissionActivity.class);
                     intent3.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(initialDir));

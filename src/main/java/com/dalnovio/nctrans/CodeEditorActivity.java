@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.drive.DriveFile;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 import app.transmit.CodeFileLoader;
 import app.transmit.DialogClickAction;
 import app.transmit.EditorActionListener;

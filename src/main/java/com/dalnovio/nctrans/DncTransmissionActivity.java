@@ -71,9 +71,9 @@ import protocol.DeviceSettings;
 
 import state.AppState;
 
-import app.transfer2.DeferredAction;
-import app.transfer2.ReadFileContinuation;
-import app.transfer2.StorageDriver;
+import app.storage.DeferredAction;
+import app.storage.ReadFileContinuation;
+import app.storage.StorageDriver;
 
 import support.TransmissionHelper;
 

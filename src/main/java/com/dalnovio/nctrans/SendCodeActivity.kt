@@ -72,8 +72,8 @@ import app.transmit.CopyUrisToCacheCoroutine
 import app.transmit.SendCodeSetupCoroutine
 import app.transmit.TransferEventHandler
 
-import app.transfer2.DeferredAction
-import app.transfer2.StorageDriver
+import app.storage.DeferredAction
+import app.storage.StorageDriver
 
 import app.drive.DriveFile
 

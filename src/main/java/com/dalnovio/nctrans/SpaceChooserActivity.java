@@ -5,7 +5,7 @@ import config.AppConfig;
 
 import alerts.AlertDialogBuilder;
 
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriver;
 
 import app.picker.SpaceListFragment;
 import app.picker.StorageListFragment;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.data.DiffLine;
 import app.data.SearchHit;
 import app.dispatch.TaskDispatcher;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 import device.sim.MachineTool;
 import device.sim.PairedMachine;
 import permissions.BluetoothPermissions;
@@ -45,7 +45,7 @@ public class AlvaNiaActivityTest {
 
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PendingTransfers.entries.clear();
+        StorageDriverCache.drivers.clear();
         AppState.deviceSettings = null;
         PairedMachine.pair(app, "RS232-BT");
         workspace = BluetoothPermissions.workspaceDir(app);

@@ -21,7 +21,7 @@ import app.alvania.ui.CodeLineViewHolder;
 import app.data.CodeLineItem;
 import app.transmit.DncTransmissionTask;
 import app.transmit.TransmitState;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 import device.sim.MachineTool;
 import device.sim.PairedMachine;
 import util.AppPermissions;
@@ -58,7 +58,7 @@ public class DncTransmissionTest {
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The storage drivers are kept per process; each test has its own files directory.
-        PendingTransfers.entries.clear();
+        StorageDriverCache.drivers.clear();
         PairedMachine.pair(app, "RS232-BT");
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.alvania.ui.CheckState;
 import app.data.FileRow;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 import app.transmit.ReceiveFileResult;
 import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import device.sim.MachineTool;
@@ -51,7 +51,7 @@ public class ReceiveCodeActivityTest {
 
     @Before public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PendingTransfers.entries.clear();
+        StorageDriverCache.drivers.clear();
         AppState.deviceSettings = null;
         PairedMachine.pair(app, "RS232-BT");
         workspace = BluetoothPermissions.workspaceDir(app);

@@ -41,7 +41,7 @@ import device.sim.UsbAdapter;
 import dialogs.FileQueueDialog;
 import dialogs.PunchingCodeClickListener;
 import app.data.FileTask;
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 import config.AppConfig;
 import model.ConnectionState;
 import model.DeviceType;
@@ -228,7 +228,7 @@ public class SendCodeActivityTest {
 
     /** The storage drivers and androidx FileProvider keep the storage folders of the first test that asked them. */
     @Before public void freshStorage() throws Exception {
-        PendingTransfers.entries.clear();
+        StorageDriverCache.drivers.clear();
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();

@@ -23,7 +23,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.transfer2.PendingTransfers;
+import app.storage.StorageDriverCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class WorkspaceBrowserTest {
 
     @Before public void files() throws Exception {
         // The drivers are kept per process; each test has its own storage folders.
-        PendingTransfers.entries.clear();
+        StorageDriverCache.drivers.clear();
         // androidx FileProvider caches the first test's storage folders.
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -240,7 +240,7 @@ public class WorkspaceBrowserTest {
         Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
         Files.write(file("O0003.v2.nc").toPath(), "O0003\n".getBytes(StandardCharsets.UTF_8));
         SpaceChooserActivity chooser = withFolderA();
-        app.transfer2.StorageDriver driver = chooser.getDriver();
+        app.storage.StorageDriver driver = chooser.getDriver();
         driver.rename(entry("O0001.nc"), "O0002.nc", new app.transmit.SpaceChooserResultCallback(chooser, entry("O0001.nc"), 0, 0));
         assertEquals("O0002\n", new String(Files.readAllBytes(file("O0002.nc").toPath()), StandardCharsets.UTF_8));
         assertTrue(file("O0001.nc").exists());
@@ -266,7 +266,7 @@ public class WorkspaceBrowserTest {
     @Test public void aTreeWorkspaceReportsEachRenameAndKeepsACopysType() throws Exception {
         Files.write(file("O0002.nc").toPath(), "O0002\n".getBytes(StandardCharsets.UTF_8));
         SpaceChooserActivity chooser = withFolderA();
-        app.transfer2.StorageDriver tree = new app.transfer2.StorageDriver(device.sim.FolderDocuments.tree(codeDir), app, "609C835ABC0648CABD44A764945EC02F");
+        app.storage.StorageDriver tree = new app.storage.StorageDriver(device.sim.FolderDocuments.tree(codeDir), app, "609C835ABC0648CABD44A764945EC02F");
         app.drive.DriveFile second = tree.findStorageFile("O0002.nc");
         tree.rename(second, "O0009.nc", new app.transmit.SpaceChooserResultCallback(chooser, second, 0, 0));
         assertTrue(file("O0009.nc").exists());

@@ -6,8 +6,8 @@ import device.control.ConnectionSession;
 
 import alerts.AlertDialogBuilder;
 
-import app.transfer2.PendingTransfers;
-import app.transfer2.StorageDriver;
+import app.storage.StorageDriverCache;
+import app.storage.StorageDriver;
 
 import model.ConnectionState;
 import model.SendState;
@@ -117,7 +117,7 @@ public final class PunchingCodeDialog extends Dialog {
             FileTask fileInfo = (FileTask) it.next();
             Context context = getContext();
             NullChecks.checkNotNullExpressionValue("getContext(...)", context);
-            LinkedHashMap pending = PendingTransfers.entries;
+            LinkedHashMap pending = StorageDriverCache.drivers;
             StorageDriver driver = StorageDrivers.forId(context, "92A61B8D529E4F0AB7F520726FC3DBD5");
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             if (sharedPreferences != null) {

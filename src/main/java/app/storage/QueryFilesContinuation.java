@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineBuilders;
@@ -12,7 +12,6 @@ import app.drive.DriveFile;
 
 import kotlin.collections.CollectionsKt;
 
-import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 

@@ -1,10 +1,9 @@
-package app.transfer2;
+package app.storage;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import app.drive.DriveFile;
 import app.scan.CacheKey;
-import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 

@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -6,7 +6,6 @@ import app.drive.DriveFile;
 
 import app.transmit.TempFileCollector;
 
-import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 

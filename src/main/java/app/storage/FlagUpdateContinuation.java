@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import kotlinx.coroutines.CoroutineScope;
 

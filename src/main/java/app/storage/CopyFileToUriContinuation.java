@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -12,7 +12,6 @@ import app.scan.MultiAction;
 
 import kotlin.collections.CollectionsKt;
 
-import app.storage.DocumentFileHandle;
 
 import kotlin.ResultKt;
 

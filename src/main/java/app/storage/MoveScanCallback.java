@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +12,6 @@ import java.util.Set;
 import app.drive.BaseFolderRecord;
 import app.core.AppHelpers;
 import app.scan.CacheKey;
-import app.storage.DocumentFileHandle;
 import app.transmit.SpaceChooserDialogHandler;
 import app.transmit.TarFilesHandler;
 import kotlin.jvm.functions.Function2;

@@ -1,4 +1,4 @@
-package app.transfer2;
+package app.storage;
 
 import coroutines.CoroutineBuilders;
 
@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.document.DocumentSession;
 
-import app.storage.DocumentFileHandle;
 
 import app.core.DocumentLookup;
 
@@ -490,7 +489,7 @@ public final class StorageDriver {
                     copyFiles(arrayList, arrayList2, tarFilesHandler, spaceChooserDialogHandler);
                     return;
                 }
-                LinkedHashMap linkedHashMap = PendingTransfers.entries;
+                LinkedHashMap linkedHashMap = StorageDriverCache.drivers;
                 StorageDriver sourceDriver = app.core.StorageDrivers.forId(context2, str);
                 if (sourceDriver != null) {
                     sourceDriver.scanFiles(arrayList, new MoveScanCallback(tarFilesHandler, sourceDriver, spaceChooserDialogHandler, this, arrayList2, 0));
@@ -505,7 +504,7 @@ public final class StorageDriver {
                     copyFiles(arrayList, arrayList2, tarFilesHandler, spaceChooserDialogHandler);
                     return;
                 }
-                LinkedHashMap linkedHashMap2 = PendingTransfers.entries;
+                LinkedHashMap linkedHashMap2 = StorageDriverCache.drivers;
                 StorageDriver fileSourceDriver = app.core.StorageDrivers.forId(context2, str);
                 if (fileSourceDriver != null) {
                     fileSourceDriver.scanFiles(arrayList, new MoveScanCallback(tarFilesHandler, fileSourceDriver, spaceChooserDialogHandler, this, arrayList2, 1));
