@@ -77,9 +77,9 @@ public abstract class AppHelpers {
      * Requires exactly i parameters. For example, ("ADD", 2, [x]) throws "ADD operation requires 2
      * parameters found 1".
      */
-    public static void checkExactParams(final String str, final int i, final List list) {
+    public static void checkExactParams(final String operation, final int i, final List list) {
         if (list.size() != i) {
-            throw new IllegalArgumentException(str + " operation requires " + i + " parameters found " + list.size());
+            throw new IllegalArgumentException(operation + " operation requires " + i + " parameters found " + list.size());
         }
     }
 
@@ -98,18 +98,18 @@ public abstract class AppHelpers {
     /**
      * Requires at least i parameters. A longer list passes.
      */
-    public static void checkMinParams(final String str, final int i, final List list) {
+    public static void checkMinParams(final String operation, final int i, final List list) {
         if (list.size() < i) {
-            throw new IllegalArgumentException(str + " operation requires at least " + i + " parameters found " + list.size());
+            throw new IllegalArgumentException(operation + " operation requires at least " + i + " parameters found " + list.size());
         }
     }
 
     /**
      * Requires at most i parameters. It only accepts an ArrayList, unlike the other two checks.
      */
-    public static void checkMaxParams(final String str, final int i, final ArrayList arrayList) {
+    public static void checkMaxParams(final String operation, final int i, final ArrayList arrayList) {
         if (arrayList.size() > i) {
-            throw new IllegalArgumentException(str + " operation requires at most " + i + " parameters found " + arrayList.size());
+            throw new IllegalArgumentException(operation + " operation requires at most " + i + " parameters found " + arrayList.size());
         }
     }
 
@@ -141,15 +141,15 @@ public abstract class AppHelpers {
      * Null or empty input skips the lookup and ends in IllegalArgumentException. A non-numeric
      * string throws NumberFormatException from parseInt instead.
      */
-    public static com.google.android.gms.internal.measurement.ScriptCommand commandForId(final String str) {
+    public static com.google.android.gms.internal.measurement.ScriptCommand commandForId(final String commandId) {
         com.google.android.gms.internal.measurement.ScriptCommand command = null;
-        if (str != null && !str.isEmpty()) {
-            command = (com.google.android.gms.internal.measurement.ScriptCommand) com.google.android.gms.internal.measurement.ScriptCommand.BY_ID.get(Integer.parseInt(str));
+        if (commandId != null && !commandId.isEmpty()) {
+            command = (com.google.android.gms.internal.measurement.ScriptCommand) com.google.android.gms.internal.measurement.ScriptCommand.BY_ID.get(Integer.parseInt(commandId));
         }
         if (command != null) {
             return command;
         }
-        throw new IllegalArgumentException(TextJoiner.withPrefix("Unsupported commandId ", str));
+        throw new IllegalArgumentException(TextJoiner.withPrefix("Unsupported commandId ", commandId));
     }
 
     /**
@@ -285,22 +285,22 @@ public abstract class AppHelpers {
         driverHolder.set("runtime.counter", new com.google.android.gms.internal.measurement.NumberValue(next));
     }
 
-    public static void requireNotNull(final String str, final Object obj) {
-        if (obj != null) {
+    public static void requireNotNull(final String message, final Object value) {
+        if (value != null) {
             return;
         }
-        throw new NullPointerException(str);
+        throw new NullPointerException(message);
     }
 
     /**
      * A missing key, or a value that is not a Bundle, throws instead of returning null.
      */
-    public static final Bundle getRequiredBundle(final String str, final Bundle bundle) {
-        final Bundle bundle2 = bundle.getBundle(str);
-        if (bundle2 != null) {
-            return bundle2;
+    public static final Bundle getRequiredBundle(final String key, final Bundle bundle) {
+        final Bundle saved = bundle.getBundle(key);
+        if (saved != null) {
+            return saved;
         }
-        throw new IllegalArgumentException(TextJoiner.surround("No valid saved state was found for the key '", str, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
+        throw new IllegalArgumentException(TextJoiner.surround("No valid saved state was found for the key '", key, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
     }
 
     /**
@@ -319,9 +319,9 @@ public abstract class AppHelpers {
         final String extension = StringsKt.substringAfter(name, baseName, "");
         int index = 1;
         while (index < 1000) {
-            final File file2 = new File(parentFile, baseName + " (" + index + ")" + extension);
-            if (!file2.exists()) {
-                return file2;
+            final File candidateFile = new File(parentFile, baseName + " (" + index + ")" + extension);
+            if (!candidateFile.exists()) {
+                return candidateFile;
             }
             ++index;
         }
@@ -332,20 +332,20 @@ public abstract class AppHelpers {
      * The first check is case-sensitive. Candidates are then compared in lower case using the
      * default locale, so "Photo (1).jpg" blocks "photo (1).jpg".
      */
-    public static String uniqueFileName(final String str, final Set set) {
-        checks.NullChecks.checkNotNullParameter("desireFileName", str);
-        if (!set.contains(str)) {
-            return str;
+    public static String uniqueFileName(final String desiredName, final Set existingNames) {
+        checks.NullChecks.checkNotNullParameter("desireFileName", desiredName);
+        if (!existingNames.contains(desiredName)) {
+            return desiredName;
         }
-        List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
-        for (final String str2 : (Set<String>) set) {
+        List lowerCaseNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingNames, 10));
+        for (final String existingName : (Set<String>) existingNames) {
             final Locale locale = Locale.getDefault();
             checks.NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
-            final String lowerCase = str2.toLowerCase(locale);
+            final String lowerCase = existingName.toLowerCase(locale);
             checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
-            list.add(lowerCase);
+            lowerCaseNames.add(lowerCase);
         }
-        final ArrayList parts = new ArrayList((Collection) kotlin.text.StringsKt.split(str, new String[]{"."}, false, 0));
+        final ArrayList parts = new ArrayList((Collection) kotlin.text.StringsKt.split(desiredName, new String[]{"."}, false, 0));
         String extension = "";
         // Only the last dot-separated part becomes the extension. A name with no dot gets none.
         if (parts.size() > 1) {
@@ -363,7 +363,7 @@ public abstract class AppHelpers {
                 checks.NullChecks.checkNotNullExpressionValue("getDefault(...)", locale);
                 final String lowerCase2 = candidateName.toLowerCase(locale);
                 checks.NullChecks.checkNotNullExpressionValue("toLowerCase(...)", lowerCase2);
-                if (list.contains(lowerCase2)) {
+                if (lowerCaseNames.contains(lowerCase2)) {
                     ++index;
                     continue;
                 }

@@ -17,10 +17,10 @@ public final class AssignmentsEncoder implements ObjectEncoder {
   public static final FieldDescriptor ASSIGNMENTS_KEY = FieldDescriptor.of("assignments");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    Assignments assignments = (Assignments) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(ASSIGNMENTS_KEY, ((AssignmentsImpl) assignments).assignments);
+    Assignments assignments = (Assignments) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(ASSIGNMENTS_KEY, ((AssignmentsImpl) assignments).assignments);
   }
 }

@@ -17,10 +17,10 @@ public final class ContentEncoder implements ObjectEncoder {
   public static final FieldDescriptor CONTENT_KEY = FieldDescriptor.of("content");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    ContentData contentData = (ContentData) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(CONTENT_KEY, ((ContentDataImpl) contentData).content);
+    ContentData contentData = (ContentData) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(CONTENT_KEY, ((ContentDataImpl) contentData).content);
   }
 }

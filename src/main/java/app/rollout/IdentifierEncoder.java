@@ -7,7 +7,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
- * Only PermissionState instances are accepted; any other Identifier throws ClassCastException. The
+ * Only IdentifierImpl instances are accepted; any other Identifier throws ClassCastException. The
  * value is written under "identifier".
  */
 public final class IdentifierEncoder implements ObjectEncoder {
@@ -17,10 +17,10 @@ public final class IdentifierEncoder implements ObjectEncoder {
   public static final FieldDescriptor IDENTIFIER_KEY = FieldDescriptor.of("identifier");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    Identifier identifier = (Identifier) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(IDENTIFIER_KEY, ((PermissionState) identifier).identifier);
+    Identifier identifier = (Identifier) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(IDENTIFIER_KEY, ((IdentifierImpl) identifier).identifier);
   }
 }

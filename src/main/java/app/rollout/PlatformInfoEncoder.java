@@ -23,13 +23,13 @@ public final class PlatformInfoEncoder implements ObjectEncoder {
   public static final FieldDescriptor JAILBROKEN_KEY = FieldDescriptor.of("jailbroken");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    PlatformInfo platformInfo = (PlatformInfo) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(PLATFORM_KEY, ((PlatformInfoImpl) platformInfo).platform);
-    objectEncoderContext2.add(VERSION_KEY, ((PlatformInfoImpl) platformInfo).version);
-    objectEncoderContext2.add(BUILD_VERSION_KEY, ((PlatformInfoImpl) platformInfo).buildVersion);
-    objectEncoderContext2.add(JAILBROKEN_KEY, ((PlatformInfoImpl) platformInfo).jailbroken);
+    PlatformInfo platformInfo = (PlatformInfo) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(PLATFORM_KEY, ((PlatformInfoImpl) platformInfo).platform);
+    encoderContext.add(VERSION_KEY, ((PlatformInfoImpl) platformInfo).version);
+    encoderContext.add(BUILD_VERSION_KEY, ((PlatformInfoImpl) platformInfo).buildVersion);
+    encoderContext.add(JAILBROKEN_KEY, ((PlatformInfoImpl) platformInfo).jailbroken);
   }
 }

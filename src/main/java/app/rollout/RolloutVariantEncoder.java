@@ -23,13 +23,13 @@ public final class RolloutVariantEncoder implements ObjectEncoder {
   public static final FieldDescriptor TEMPLATE_VERSION = FieldDescriptor.of("templateVersion");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    RolloutVariant rolloutVariant = (RolloutVariant) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(ROLLOUT_VARIANT_KEY, ((RolloutVariantImpl) rolloutVariant).rolloutVariant);
-    objectEncoderContext2.add(PARAMETER_KEY, ((RolloutVariantImpl) rolloutVariant).parameterKey);
-    objectEncoderContext2.add(PARAMETER_VALUE, ((RolloutVariantImpl) rolloutVariant).parameterValue);
-    objectEncoderContext2.add(TEMPLATE_VERSION, ((RolloutVariantImpl) rolloutVariant).templateVersion);
+    RolloutVariant rolloutVariant = (RolloutVariant) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(ROLLOUT_VARIANT_KEY, ((RolloutVariantImpl) rolloutVariant).rolloutVariant);
+    encoderContext.add(PARAMETER_KEY, ((RolloutVariantImpl) rolloutVariant).parameterKey);
+    encoderContext.add(PARAMETER_VALUE, ((RolloutVariantImpl) rolloutVariant).parameterValue);
+    encoderContext.add(TEMPLATE_VERSION, ((RolloutVariantImpl) rolloutVariant).templateVersion);
   }
 }

@@ -19,11 +19,11 @@ public final class RolloutVariantIdEncoder implements ObjectEncoder {
   public static final FieldDescriptor VARIANT_ID_KEY = FieldDescriptor.of("variantId");
 
   @Override
-  public final void encode(Object obj, Object objectEncoderContext)
+  public final void encode(Object value, Object context)
       throws IOException {
-    RolloutVariantId rolloutVariantId = (RolloutVariantId) obj;
-    ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-    objectEncoderContext2.add(ROLLOUT_ID_KEY, ((RolloutVariantIdBase) rolloutVariantId).rolloutId);
-    objectEncoderContext2.add(VARIANT_ID_KEY, ((RolloutVariantIdBase) rolloutVariantId).variantId);
+    RolloutVariantId rolloutVariantId = (RolloutVariantId) value;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    encoderContext.add(ROLLOUT_ID_KEY, ((RolloutVariantIdBase) rolloutVariantId).rolloutId);
+    encoderContext.add(VARIANT_ID_KEY, ((RolloutVariantIdBase) rolloutVariantId).variantId);
   }
 }

@@ -48,7 +48,7 @@ public class RolloutEncodersTest {
 
     @Test public void logUserAndAssignments() throws Exception {
         assertEquals("boot", encode(ContentEncoder.INSTANCE, new ContentDataImpl("boot")).get("content"));
-        assertEquals("u1", encode(IdentifierEncoder.INSTANCE, new PermissionState("u1")).get("identifier"));
+        assertEquals("u1", encode(IdentifierEncoder.INSTANCE, new IdentifierImpl("u1")).get("identifier"));
         assertEquals(Arrays.asList(1, 2), encode(AssignmentsEncoder.INSTANCE, new AssignmentsImpl(Arrays.asList(1, 2))).get("assignments"));
     }
 }

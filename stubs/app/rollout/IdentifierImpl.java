@@ -2,10 +2,10 @@
 package app.rollout;
 
 /** The user's identifier. */
-public final class PermissionState extends Identifier {
+public final class IdentifierImpl extends Identifier {
     public final String identifier;
 
-    public PermissionState(String identifier) {
+    public IdentifierImpl(String identifier) {
         this.identifier = identifier;
     }
 }
