@@ -16,25 +16,25 @@ public final class MyGridLayout extends GridLayout {
 
     // Re-adds the children so that visible views come before the gone ones
     public final void orderVisibleFirst() {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList children = new ArrayList<>();
         int childCount = getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(i);
-            NullChecks.checkNotNullExpressionValue("getChildAt(...)", childAt);
-            arrayList.add(childAt);
+        for (int index = 0; index < childCount; index++) {
+            View child = getChildAt(index);
+            NullChecks.checkNotNullExpressionValue("getChildAt(...)", child);
+            children.add(child);
         }
         removeAllViews();
-        int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (((View) arrayList.get(i2)).getVisibility() != View.GONE) {
-                addView((View) arrayList.get(i2));
+        int count = children.size();
+        for (int index = 0; index < count; index++) {
+            if (((View) children.get(index)).getVisibility() != View.GONE) {
+                addView((View) children.get(index));
             }
         }
         // Second pass appends only GONE views, so relative order within each group is kept.
-        int size2 = arrayList.size();
-        for (int i3 = 0; i3 < size2; i3++) {
-            if (((View) arrayList.get(i3)).getVisibility() == View.GONE) {
-                addView((View) arrayList.get(i3));
+        int total = children.size();
+        for (int index = 0; index < total; index++) {
+            if (((View) children.get(index)).getVisibility() == View.GONE) {
+                addView((View) children.get(index));
             }
         }
     }

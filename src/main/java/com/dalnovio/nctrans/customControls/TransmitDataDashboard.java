@@ -54,33 +54,33 @@ public final class TransmitDataDashboard extends LinearLayout {
         this.deviceConfigsDescribe = "";
         this.receiveText = "";
         View.inflate(getContext(), R.layout.layout_transmit_dashboard, this);
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
-        NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", obtainStyledAttributes);
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
+        NullChecks.checkNotNullExpressionValue("obtainStyledAttributes(...)", attributes);
         // Loading indicator starts hidden regardless of attributes.
         setShowLoading(false);
-        boolean z = true;
+        boolean showReceive = true;
         // Attributes 0 and 2 default to shown and only hide on false; attribute 1 defaults to
         // hidden and is the only one that can make its section visible.
-        if (!obtainStyledAttributes.getBoolean(0, true)) {
-            ConstraintLayout constraintLayout = findViewById(R.id.layout_section_device);
-            if (constraintLayout != null) {
-                constraintLayout.setVisibility(View.GONE);
+        if (!attributes.getBoolean(0, true)) {
+            ConstraintLayout deviceSection = findViewById(R.id.layout_section_device);
+            if (deviceSection != null) {
+                deviceSection.setVisibility(View.GONE);
             }
         }
-        ConstraintLayout constraintLayout2 = findViewById(R.id.layout_section_receive);
-        if (constraintLayout2 != null) {
-            if (!obtainStyledAttributes.getBoolean(1, false)) {
-                z = false;
+        ConstraintLayout receiveSection = findViewById(R.id.layout_section_receive);
+        if (receiveSection != null) {
+            if (!attributes.getBoolean(1, false)) {
+                showReceive = false;
             }
-            constraintLayout2.setVisibility(z ? View.VISIBLE : View.GONE);
+            receiveSection.setVisibility(showReceive ? View.VISIBLE : View.GONE);
         }
-        if (!obtainStyledAttributes.getBoolean(2, true)) {
-            ConstraintLayout constraintLayout3 = findViewById(R.id.layout_section_workspace);
-            if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(View.GONE);
+        if (!attributes.getBoolean(2, true)) {
+            ConstraintLayout workspaceSection = findViewById(R.id.layout_section_workspace);
+            if (workspaceSection != null) {
+                workspaceSection.setVisibility(View.GONE);
             }
         }
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     public final String getDeviceConfigsDescribe() {
@@ -115,21 +115,21 @@ public final class TransmitDataDashboard extends LinearLayout {
         return this.workspaceLocation;
     }
 
-    public final void setDeviceConfigsDescribe(String str) {
-        NullChecks.checkNotNullParameter("value", str);
-        this.deviceConfigsDescribe = str;
+    public final void setDeviceConfigsDescribe(String value) {
+        NullChecks.checkNotNullParameter("value", value);
+        this.deviceConfigsDescribe = value;
         TextView textView = findViewById(R.id.text_device_configs);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(value);
         }
     }
 
-    public final void setDeviceName(String str) {
-        NullChecks.checkNotNullParameter("value", str);
-        this.deviceName = str;
+    public final void setDeviceName(String value) {
+        NullChecks.checkNotNullParameter("value", value);
+        this.deviceName = value;
         TextView textView = findViewById(R.id.text_device_name_dash);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(value);
         }
     }
 
@@ -160,12 +160,12 @@ public final class TransmitDataDashboard extends LinearLayout {
         }
     }
 
-    public final void setReceiveText(String str) {
-        NullChecks.checkNotNullParameter("value", str);
-        this.receiveText = str;
+    public final void setReceiveText(String value) {
+        NullChecks.checkNotNullParameter("value", value);
+        this.receiveText = value;
         TextView textView = findViewById(R.id.text_receive);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(value);
         }
     }
 
@@ -204,12 +204,12 @@ public final class TransmitDataDashboard extends LinearLayout {
         }
     }
 
-    public final void setWorkspaceLocation(String str) {
-        NullChecks.checkNotNullParameter("value", str);
-        this.workspaceLocation = str;
+    public final void setWorkspaceLocation(String value) {
+        NullChecks.checkNotNullParameter("value", value);
+        this.workspaceLocation = value;
         TextView textView = findViewById(R.id.text_workspace_location);
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(value);
         }
     }
 }
