@@ -1182,7 +1182,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // 0 is View.VISIBLE. The text is set before the view is shown, so old text
                         // is never displayed.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                 case 22:

@@ -81,7 +81,7 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int i3;
+        int iconRes;
         switch (this.viewType) {
             case 0:
                 SearchHitViewHolder hitHolder = (SearchHitViewHolder) viewHolder;
@@ -143,10 +143,10 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 view3.setClickable(true);
                 rowHolder.titleView.setText(fileRow.title);
-                int i4 = 8;
+                int visibility = View.GONE;
                 View view4 = rowHolder.menuButton;
-                view4.setVisibility(fileRow.menuVisible ? 0 : 8);
-                rowHolder.iconView.setVisibility(fileRow.iconVisible ? 0 : 8);
+                view4.setVisibility(fileRow.menuVisible ? View.VISIBLE : View.GONE);
+                rowHolder.iconView.setVisibility(fileRow.iconVisible ? View.VISIBLE : View.GONE);
                 CompareResultAdapter owner = rowHolder.adapter;
                 view4.setOnClickListener(new FileRowClickListener(owner, rowHolder, 0));
                 view3.setOnClickListener(new FileRowClickListener(owner, rowHolder, 1));
@@ -158,29 +158,29 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (ordinal2 != 1) {
                             if (ordinal2 != 2) {
                                 if (ordinal2 == 3) {
-                                    i3 = R.drawable.rightarrow_icon;
+                                    iconRes = R.drawable.rightarrow_icon;
                                 } else {
                                     throw new kotlin.NoWhenBranchMatchedException();
                                 }
                             } else {
-                                i3 = R.drawable.checksel_icon;
+                                iconRes = R.drawable.checksel_icon;
                             }
                         } else {
-                            i3 = R.drawable.ellipsis_icon;
+                            iconRes = R.drawable.ellipsis_icon;
                         }
                     } else {
-                        i3 = 0;
+                        iconRes = 0;
                     }
-                    imageView2.setImageResource(i3);
-                    // One icon kind hides the image view (8 = GONE); every other kind shows it.
+                    imageView2.setImageResource(iconRes);
+                    // One icon kind hides the image view; every other kind shows it.
                     switch (StatusSwitchMap.checkStateMapping[fileRow.icon.ordinal()]) {
                         case 1:
                             break;
                         default:
-                            i4 = 0;
+                            visibility = View.VISIBLE;
                             break;
                     }
-                    imageView2.setVisibility(i4);
+                    imageView2.setVisibility(visibility);
                 }
                 view3.setBackground(owner.context.getDrawable(R.drawable.file_item_back));
                 return;
@@ -221,17 +221,17 @@ public final class CompareResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 throw null;
             }
             Iterator it3 = arrayList2.iterator();
-            int i3 = 0;
+            int differentCount = 0;
             while (it3.hasNext()) {
                 if (NullChecks.areEqual(((SearchHit) it3.next()).different, Boolean.TRUE)) {
-                    i3++;
+                    differentCount++;
                     // Wraps below zero only on int overflow.
-                    if (i3 < 0) {
+                    if (differentCount < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
             }
-            int size = this.data.size() - i3;
+            int size = this.data.size() - differentCount;
             ((AlvaNiaActivity) ((ActivityHost) this.activityRef)).runOnUiThread(new CompareErrorNotifier((AlvaNiaActivity) ((ActivityHost) this.activityRef), size, 0));
         }
     }

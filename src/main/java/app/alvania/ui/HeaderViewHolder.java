@@ -35,7 +35,7 @@ public final class HeaderViewHolder extends InfoRowViewHolder {
                 CharSequence charSequence = infoRow.text;
                 // Empty titles collapse to a spacer: 60 px high for style 0, 100 px otherwise.
                 if (charSequence.length() == 0) {
-                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 60));
+                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60));
                 }
                 // Headers are never clickable, even though the base class attaches a listener.
                 this.rowView.setClickable(false);
@@ -44,7 +44,7 @@ public final class HeaderViewHolder extends InfoRowViewHolder {
             default:
                 CharSequence charSequence2 = infoRow.text;
                 if (charSequence2.length() == 0) {
-                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));
+                    this.rowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
                 }
                 this.rowView.setClickable(false);
                 this.titleView.setText(charSequence2);

@@ -17,7 +17,7 @@ public abstract class InfoRowViewHolder extends RecyclerView.ViewHolder {
     public InfoRowViewHolder(ResultAdapter resultAdapter, View view) {
         super(view);
         this.rowView = view;
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (Build.VERSION.SDK_INT >= 26) {
             view.setFocusable(View.FOCUSABLE_AUTO);
         }

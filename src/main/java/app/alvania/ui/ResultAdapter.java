@@ -147,17 +147,17 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (deviceSection.scanning) {
                     ProgressBar progressBar = (ProgressBar) view2.findViewById(R.id.device_scan);
                     progressBar.animate();
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = (ImageView) view2.findViewById(R.id.device_append);
                 // Visibility and listener are both reset in each branch because holders are
                 // recycled between sections.
                 if (deviceSection.detailRes != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new ItemClickListener(sectionHolder.adapter, 3, deviceSection));
                     return;
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     imageView.setOnClickListener(null);
                     return;
                 }

@@ -121,7 +121,7 @@ public final class SendFileClickListener implements View.OnClickListener {
                                 throw null;
                             }
 
-                            fileListView.setVisibility(8);
+                            fileListView.setVisibility(View.GONE);
 
                             TextView textCodeView = activity.textCodeView;
 

@@ -119,7 +119,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holderCasted.iconView.setImageResource(R.drawable.ic_folder_item);
 
             shareDrawable = holderCasted.shareButton;
-            shareDrawable.setVisibility(8);
+            shareDrawable.setVisibility(View.GONE);
         } else
         {
             if (!fileType.isDirectory())
@@ -127,14 +127,14 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holderCasted.iconView.setImageResource(R.drawable.ic_file_item);
 
                 shareDrawable = holderCasted.shareButton;
-                shareDrawable.setVisibility(0);
+                shareDrawable.setVisibility(View.VISIBLE);
             }
         }
         // Read-only hides sharing after the directory check has made it visible.
         if (owner.readOnly)
         {
             shareDrawable = holderCasted.shareButton;
-            shareDrawable.setVisibility(8);
+            shareDrawable.setVisibility(View.GONE);
         }
         rnmDrawable = holderCasted.renameButton;
         // Rows are dimmed and actions hidden for files in read-only mode, or for every row when
@@ -149,8 +149,8 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         {
             nameView.setEnabled(false);
             shareDrawable = holderCasted.shareButton;
-            shareDrawable.setVisibility(8);
-            rnmDrawable.setVisibility(8);
+            shareDrawable.setVisibility(View.GONE);
+            rnmDrawable.setVisibility(View.GONE);
 
             holderCasted.nameView.setAlpha(0.4F);
 
@@ -159,7 +159,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             iconView.setAlpha(0.4F);
         } else
         {
-            rnmDrawable.setVisibility(0);
+            rnmDrawable.setVisibility(View.VISIBLE);
             holderCasted.nameView.setAlpha(1.0F);
 
             sizeView.setAlpha(1.0F);
@@ -171,9 +171,9 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!owner.showActions)
         {
             shareDrawable = holderCasted.shareButton;
-            shareDrawable.setVisibility(8);
+            shareDrawable.setVisibility(View.GONE);
 
-            rnmDrawable.setVisibility(8);
+            rnmDrawable.setVisibility(View.GONE);
         }
 
         int bg = owner.context.getColor(R.color.file_chooser_highlighted);
@@ -290,7 +290,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                             throw null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else
                     {
                         View view = activity.forResultPanel;
@@ -298,7 +298,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             NullChecks.throwUninitializedPropertyAccessException("forResultPanel");
                             throw null;
                         }
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
 
