@@ -17,7 +17,7 @@ import collections.Joins;
 import kotlin.collections.MapsKt;
 import com.google.firebase.functions.HttpsCallableResult;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import files.FileCopier;
+import kotlin.io.FilesKt;
 import kotlin.io.FilePathComponents;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.ArrayIteratorKt;
@@ -312,7 +312,7 @@ public abstract class AppHelpers {
             return file;
         }
         final File parentFile = file.getParentFile();
-        final String baseName = FileCopier.nameWithoutExtension(file);
+        final String baseName = FilesKt.getNameWithoutExtension(file);
         final String name = file.getName();
         checks.NullChecks.checkNotNullExpressionValue("getName(...)", name);
         // The extension is whatever follows the base name, dot included.

@@ -36,6 +36,7 @@ import collections.Joins;
 import kotlin.collections.SetsKt;
 
 import fileio.FileCopier;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -193,7 +194,7 @@ public final class StorageDriver {
                     // silently but still counted.
                     File file = new File((File) this.root, ((DriveFile) it2.next()).getJoinedPath());
                     if (file.exists()) {
-                        FileCopier.deleteRecursively(file);
+                        FilesKt.deleteRecursively(file);
                     }
                     i2++;
                 }
@@ -362,7 +363,7 @@ public final class StorageDriver {
                     // createNewFile reserves the name first; if the file appeared meanwhile the
                     // copy is reported as failed instead of replacing it.
                     if (file3.createNewFile()) {
-                        FileCopier.copyTo(file, file3, true, 4);
+                        FilesKt.copyTo(file, file3, true, 8192);
                         String str2 = this.driverId;
                         Intrinsics.checkNotNullParameter(str2, "driverId");
                         DriveFile driveFile = null;

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
-import storage.BluetoothPermissions;
+import kotlin.io.ByteStreamsKt;
 import tasks.ActionRunnable;
 
 /**
@@ -79,7 +79,7 @@ public final class CopyUrisToCacheCoroutine extends SuspendLambda implements Fun
                         try {
                             if (inputStreamOpenInputStream != null) {
                                 try (FileOutputStream out = new FileOutputStream(createTempFile)) {
-                                    new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, out));
+                                    new Long(ByteStreamsKt.copyTo(inputStreamOpenInputStream, out, 8192));
                                 }
                             }
                             // A null stream means the provider returned nothing; the empty temp

@@ -8,7 +8,7 @@ import com.dalnovio.nctrans.SettingsActivity;
 
 import app.scan.MultiAction;
 import dialogs.ProgressDialog;
-import fileio.FileCopier;
+import kotlin.io.FilesKt;
 import app.core.AppHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
@@ -67,13 +67,13 @@ public final class MoveFilesOnClickListener implements DialogInterface.OnClickLi
                 // Map the file's path from the old workspace into the new one
                 String after = StringUtils.replace(path, absolutePath, selectedDir2);
                 File targetFile = AppHelpers.uniqueFile(new File(after));
-                FileCopier.copyFile(srcFile, targetFile, false, 6);
+                FilesKt.copyTo(srcFile, targetFile, false, 8192);
                 i2++;
                 progressDialog.setMessage(settingsFragment.getString(R.string.msg_moving_files) + "(" + i2 + " / " + arrayList.size() + ")");
             }
             // Runs only after every copy succeeds; any exception skips deletion, leaving the
             // source in place.
-            FileCopier.deleteRecursively(src);
+            FilesKt.deleteRecursively(src);
             src.delete();
             Toast.makeText(settingsFragment.requireContext(), R.string.msg_move_done, Toast.LENGTH_LONG).show();
             // The scan callback receives the same list, so it rescans the parent folders of the

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
-import storage.BluetoothPermissions;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Copies picked Uris to temp files and hands each to the UI thread, then signals done (task 7) or
@@ -62,7 +62,7 @@ public final class SendCodeCopyCoroutine extends SuspendLambda implements Functi
                         try {
                             if (inputStreamOpenInputStream != null) {
                                 try (FileOutputStream out = new FileOutputStream(createTempFile)) {
-                                    new Long(BluetoothPermissions.copy(inputStreamOpenInputStream, out));
+                                    new Long(ByteStreamsKt.copyTo(inputStreamOpenInputStream, out, 8192));
                                 }
                             }
                             // A null stream leaves an empty file, so it is deleted.

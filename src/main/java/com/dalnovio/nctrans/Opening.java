@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import files.FileCopier;
+import files.TempFolder;
 
 import androidx.preference.PreferenceManager;
 
@@ -69,7 +69,7 @@ public final class Opening extends AppCompatActivity {
             File app_cache_NC_code = new File(getCacheDir(), "NC_Code_Temp");
             if(!app_cache_NC_code.exists())
                 app_cache_NC_code.mkdirs();
-            FileCopier.prepareDirectory(app_cache_NC_code);
+            TempFolder.prepareDirectory(app_cache_NC_code);
         } catch (Throwable thrown) {
             // Lets NameNotFoundException propagate without declaring it.
             throw rethrow(thrown);

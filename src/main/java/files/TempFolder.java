@@ -5,9 +5,9 @@ import java.io.File;
 import app.driver.DriverHolder;
 
 /**
- * File helpers of the app.
+ * The temp folder that received and compared programs are copied into.
  */
-public final class FileCopier {
+public final class TempFolder {
 
     /** Empties the temp folder (copies left by an earlier run) and makes it the one for new copies. */
     public static void prepareDirectory(File dir) {
@@ -22,10 +22,5 @@ public final class FileCopier {
             }
             child.delete();
         }
-    }
-
-    /** kotlin.io.FilesKt.getNameWithoutExtension. */
-    public static String nameWithoutExtension(File file) {
-        return kotlin.io.FilesKt.getNameWithoutExtension(file);
     }
 }
