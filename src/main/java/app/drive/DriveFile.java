@@ -167,38 +167,38 @@ public final class DriveFile {
         this.source = documentFile;
         sourceFlags = flags;
         size = length;
-        String tmp = "";
+        String ext = "";
         baseName = "";
         extension = "";
         relativePath = "";
         pathSegments = kotlin.collections.CollectionsKt.emptyList();
 
-        DocumentFileHandle tailTarget = documentFile.getProvider().file;
+        DocumentFileHandle target = documentFile.getProvider().file;
         // Entries with an empty MIME type are treated like directories: the whole display name
         // becomes baseName.
-        boolean rv = !"vnd.android.document/directory".equals(tailTarget.mimeType) && tailTarget.mimeType.length() != 0;
+        boolean isFile = !"vnd.android.document/directory".equals(target.mimeType) && target.mimeType.length() != 0;
         String displayName = documentFile.displayName;
-        if (rv) {
-            int ls = displayName.lastIndexOf('.');
-            String res;
-            if (ls > -1) {
-                res = displayName.substring(0, ls);
-                NullChecks.checkNotNullExpressionValue("substring(...)", res);
+        if (isFile) {
+            int lastDot = displayName.lastIndexOf('.');
+            String base;
+            if (lastDot > -1) {
+                base = displayName.substring(0, lastDot);
+                NullChecks.checkNotNullExpressionValue("substring(...)", base);
             } else {
-                res = displayName;
+                base = displayName;
             }
 
-            baseName = res;
+            baseName = base;
             if (!documentFile.isDirectory()) {
                 int idx = displayName.lastIndexOf('.');
                 // A dot in last position yields no extension. Example: "a.tar.gz" gives base
                 // "a.tar", extension ".gz"; "a." gives base "a", extension "".
                 if (idx > -1 && idx + 1 < displayName.length()) {
-                    tmp = displayName.substring(idx, displayName.length());
-                    NullChecks.checkNotNullExpressionValue("substring(...)", tmp);
+                    ext = displayName.substring(idx, displayName.length());
+                    NullChecks.checkNotNullExpressionValue("substring(...)", ext);
                 }
             }
-            extension = tmp;
+            extension = ext;
         } else {
             baseName = displayName;
             extension = "";
@@ -209,25 +209,25 @@ public final class DriveFile {
         String rootFullPathString = rootDir.uri.getPath();
         NullChecks.checkNotNull(rootFullPathString);
         kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(docFullPathString, rootFullPathString), displayName);
-        String localUriPathString = documentFile.uri.getPath();
+        String docUriPath = documentFile.uri.getPath();
         // When the document uri has no path, segments, relativePath, isDirectory and lastModified
         // keep their defaults.
-        if (localUriPathString != null) {
-            String adjacentUriPathString = rootDir.uri.getPath();
-            NullChecks.checkNotNull(adjacentUriPathString);
+        if (docUriPath != null) {
+            String rootUriPath = rootDir.uri.getPath();
+            NullChecks.checkNotNull(rootUriPath);
             // Folders between the root and the document, without the document's own name
-            Iterable partialSegments = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(localUriPathString, adjacentUriPathString), displayName), new String[]{"/"}, false, 0);
-            ArrayList splittedSegments = new ArrayList<>();
-            for (Object segment : partialSegments) {
+            Iterable pieces = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(docUriPath, rootUriPath), displayName), new String[]{"/"}, false, 0);
+            ArrayList segments = new ArrayList<>();
+            for (Object segment : pieces) {
                 String string = (String) segment;
                 // Drops empty and blank pieces left by leading, trailing or doubled slashes.
                 if (!kotlin.text.StringsKt.isBlank(string) && string.length() > 0) {
-                    splittedSegments.add(segment);
+                    segments.add(segment);
                 }
             }
 
-            this.pathSegments = splittedSegments;
-            this.relativePath = collections.Joins.joinToString(splittedSegments, "/", null, null, null, 62);
+            this.pathSegments = segments;
+            this.relativePath = collections.Joins.joinToString(segments, "/", null, null, null, 62);
             this.isDirectory = documentFile.isDirectory();
             this.lastModified = documentFile.lastModified;
         }
@@ -258,26 +258,26 @@ public final class DriveFile {
             extension = "";
         }
 
-        File oneTailFile = file.getParentFile();
+        File parentFile = file.getParentFile();
         // A file with no parent keeps empty segments and never sets isDirectory or lastModified.
-        if (oneTailFile != null) {
-            String firstPath = oneTailFile.getPath();
-            NullChecks.checkNotNullExpressionValue("getPath(...)", firstPath);
-            String secondPath = rootDir.getPath();
-            NullChecks.checkNotNullExpressionValue("getPath(...)", secondPath);
+        if (parentFile != null) {
+            String parentPath = parentFile.getPath();
+            NullChecks.checkNotNullExpressionValue("getPath(...)", parentPath);
+            String rootPath = rootDir.getPath();
+            NullChecks.checkNotNullExpressionValue("getPath(...)", rootPath);
             // The root path prefix is removed from the parent path before splitting, so segments
             // are relative to the root.
-            Iterable splitCharResult = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removePrefix(firstPath, secondPath), new String[]{"/"}, false, 0);
-            ArrayList listCollection = new ArrayList<>();
-            for (Object current : splitCharResult) {
-                String rv = (String) current;
-                if (!kotlin.text.StringsKt.isBlank(rv) && rv.length() > 0) {
-                    listCollection.add(current);
+            Iterable pieces = (Iterable) kotlin.text.StringsKt.split(kotlin.text.StringsKt.removePrefix(parentPath, rootPath), new String[]{"/"}, false, 0);
+            ArrayList segments = new ArrayList<>();
+            for (Object current : pieces) {
+                String piece = (String) current;
+                if (!kotlin.text.StringsKt.isBlank(piece) && piece.length() > 0) {
+                    segments.add(current);
                 }
             }
 
-            this.pathSegments = listCollection;
-            this.relativePath = collections.Joins.joinToString(listCollection, "/", null, null, null, 62);
+            this.pathSegments = segments;
+            this.relativePath = collections.Joins.joinToString(segments, "/", null, null, null, 62);
             this.isDirectory = file.isDirectory();
             this.lastModified = file.lastModified();
         }

@@ -22,25 +22,25 @@ public final class DirectoryCleaner implements Function3 {
     public final ArrayList pendingFiles;
     public final Context context;
 
-    public DirectoryCleaner(Function2 dst, int method, ArrayList listedPaths, Context ctx) {
-        this.target = dst;
-        this.mode = method;
-        this.pendingFiles = listedPaths;
-        this.context = ctx;
+    public DirectoryCleaner(Function2 target, int mode, ArrayList pendingFiles, Context context) {
+        this.target = target;
+        this.mode = mode;
+        this.pendingFiles = pendingFiles;
+        this.context = context;
     }
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int index = ((Integer) obj).intValue();
-        int i = ((Integer) obj2).intValue();
+        int total = ((Integer) obj2).intValue();
         NullChecks.checkNotNullParameter("<unused var>", (String) obj3);
         // The target receives the index and the mode, not the total.
         this.target.invoke(Integer.valueOf(index), Integer.valueOf(this.mode));
         // Index equals total only on the last step of this phase.
-        if (index == i) {
-            Iterable localMediaGroups = this.pendingFiles;
+        if (index == total) {
+            Iterable pendingFiles = this.pendingFiles;
             ArrayList arrayList = new ArrayList();
-            for (Object element : localMediaGroups) {
+            for (Object element : pendingFiles) {
                 // Anything that is not a regular file, directories included, is kept for the next
                 // stage.
                 if (!((File) element).isFile()) {
@@ -49,11 +49,11 @@ public final class DirectoryCleaner implements Function3 {
             }
             File[] fileArr = (File[]) arrayList.toArray(new File[0]);
             Function2 target = this.target;
-            int i2 = this.mode;
+            int mode = this.mode;
             // Offsetting by the first phase's total keeps later progress counting on; with a first
             // total of 5, second-phase step 2 is reported as 7.
-            ProgressForwarder dlg = new ProgressForwarder(target, i, i2);
-            AppHelpers.scanNewInitFiles(this.context, fileArr, dlg);
+            ProgressForwarder forwarder = new ProgressForwarder(target, total, mode);
+            AppHelpers.scanNewInitFiles(this.context, fileArr, forwarder);
         }
         return Unit.INSTANCE;
     }

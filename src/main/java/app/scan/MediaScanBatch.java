@@ -21,11 +21,11 @@ public final class MediaScanBatch implements Function3 {
     public final Context context;
     public final ProgressForwarder onComplete;
 
-    public MediaScanBatch(AtomicInteger atomicInteger, ArrayList listedPaths, Context ctx, ProgressForwarder dlg) {
-        this.counter = atomicInteger;
-        this.pendingFiles = listedPaths;
-        this.context = ctx;
-        this.onComplete = dlg;
+    public MediaScanBatch(AtomicInteger counter, ArrayList pendingFiles, Context context, ProgressForwarder onComplete) {
+        this.counter = counter;
+        this.pendingFiles = pendingFiles;
+        this.context = context;
+        this.onComplete = onComplete;
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -45,7 +45,7 @@ public final class MediaScanBatch implements Function3 {
         if (this.counter.incrementAndGet() == this.pendingFiles.size()) {
             File[] files = (File[]) this.pendingFiles.toArray(new File[0]);
             Context context = this.context;
-            ProgressForwarder dlg = this.onComplete;
+            ProgressForwarder forwarder = this.onComplete;
             NullChecks.checkNotNullParameter("context", context);
             NullChecks.checkNotNullParameter("files", files);
             // A fresh counter is used for the scan so its progress starts at zero, independent of
@@ -55,7 +55,7 @@ public final class MediaScanBatch implements Function3 {
             for (File file2 : files) {
                 paths.add(file2.getAbsolutePath());
             }
-            MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, new MediaScanListener(counter, dlg, files));
+            MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, new MediaScanListener(counter, forwarder, files));
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

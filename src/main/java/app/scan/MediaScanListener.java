@@ -18,8 +18,8 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public final Function3 callback;
     public final File[] files;
 
-    public MediaScanListener(AtomicInteger atomicInteger, Function3 callback, File[] files) {
-        this.counter = atomicInteger;
+    public MediaScanListener(AtomicInteger counter, Function3 callback, File[] files) {
+        this.counter = counter;
         this.callback = callback;
         this.files = files;
     }

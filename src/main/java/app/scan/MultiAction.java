@@ -32,11 +32,11 @@ public final class MultiAction implements Function2<Object, Object, Object> {
     public final Object second;
     public final Object third;
 
-    public MultiAction(Object fst, Object listener, Object del, int arity) {
-        this.kind = arity;
-        this.first = fst;
-        this.second = listener;
-        this.third = del;
+    public MultiAction(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -45,13 +45,13 @@ public final class MultiAction implements Function2<Object, Object, Object> {
         Object obj3 = this.first;
         switch (i) {
             case 0:
-                boolean b = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) obj).booleanValue();
                 List list = (List) obj2;
                 NullChecks.checkNotNullParameter("files", list);
                 DriveFile f = null;
                 // On success the first entry must exist and carry a source file; otherwise the
                 // null check throws before the refresh.
-                if (b) {
+                if (success) {
                     Context ctx = (Context) ((DriverHolder) this.second).context;
                     CacheKey head = (CacheKey) (list.isEmpty() ? null : list.get(0));
                     DriveFile df = head != null ? head.sourceFile : null;
@@ -63,7 +63,7 @@ public final class MultiAction implements Function2<Object, Object, Object> {
                 if (key != null) {
                     f = key.sourceFile;
                 }
-                ((ReceiveResultHandler) this.third).invoke(b, f);
+                ((ReceiveResultHandler) this.third).invoke(success, f);
                 return Unit.INSTANCE;
             default:
                 // Only the step whose index equals the total starts the scan, so it runs once per
@@ -75,14 +75,14 @@ public final class MultiAction implements Function2<Object, Object, Object> {
                     Context context = fragment.requireContext();
                     ArrayList workspaceFiles = (ArrayList) this.second;
                     File[] fileArr = (File[]) workspaceFiles.toArray(new File[0]);
-                    WorkspaceMoveCallback dlg = new WorkspaceMoveCallback(workspaceFiles, fragment, (ProgressDialog) this.third);
+                    WorkspaceMoveCallback moveCallback = new WorkspaceMoveCallback(workspaceFiles, fragment, (ProgressDialog) this.third);
                     NullChecks.checkNotNullParameter("files", fileArr);
                     AtomicInteger counter = new AtomicInteger(0);
                     ArrayList paths = new ArrayList(fileArr.length);
                     for (File file2 : fileArr) {
                         paths.add(file2.getAbsolutePath());
                     }
-                    MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, new MediaScanListener(counter, dlg, fileArr));
+                    MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, new MediaScanListener(counter, moveCallback, fileArr));
                 }
                 return Unit.INSTANCE;
         }

@@ -14,8 +14,8 @@ public final class ProgressForwarder implements Function3 {
     public final int offset;
     public final int total;
 
-    public ProgressForwarder(Function2 dst, int offset, int total) {
-        this.target = dst;
+    public ProgressForwarder(Function2 target, int offset, int total) {
+        this.target = target;
         this.offset = offset;
         this.total = total;
     }
