@@ -63,7 +63,7 @@ public final class RememberChoiceListener implements DialogInterface.OnClickList
                 alertDialog.show();
                 CheckBox checkBox = (CheckBox) alertDialog.findViewById(R.id.cb_learn_more);
                 if (checkBox != null) {
-                    checkBox.setOnCheckedChangeListener(new Y1.a_2(1, dialogHelper));
+                    checkBox.setOnCheckedChangeListener(new listeners.RememberChoiceCheckListener(1, dialogHelper));
                 }
                 if (checkBox != null) {
                     checkBox.setText((String) dialogHelper.label);

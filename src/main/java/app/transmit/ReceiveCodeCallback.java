@@ -2,7 +2,7 @@ package app.transmit;
 
 import com.dalnovio.nctrans.ReceiveCodeActivity;
 
-import c.x_2;
+import navigation.BackPressCallback;
 import dialogs.FileEntry;
 import dialogs.FileInfoDialog;
 import app.dispatch.TaskDispatcher;
@@ -29,7 +29,7 @@ public final class ReceiveCodeCallback implements ResultCallback {
         // argument type in obj.
         switch (this.variant) {
             case 0:
-                x_2 addCallback = (x_2) arg;
+                BackPressCallback addCallback = (BackPressCallback) arg;
                 Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
                 receiveCodeActivity.showConfirmDialog();
                 return unit;

@@ -22,7 +22,7 @@ public final class SendActionHandler implements r4.l_2 {
         SendCodeActivity target = this.activity;
         switch (this.kind) {
             case 0:
-                c.x_2 callback = (c.x_2) result;
+                navigation.BackPressCallback callback = (navigation.BackPressCallback) result;
                 checks.NullChecks.checkNotNullParameter("$this$addCallback", callback);
                 // The back press is always routed to the clear confirmation instead of finishing
                 // directly.

@@ -7,7 +7,7 @@ import com.dalnovio.nctrans.SpaceChooserActivity;
 
 import app.command.ListUtils;
 import app.picker.SpaceListFragment;
-import c.x_2;
+import navigation.BackPressCallback;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +40,7 @@ public final class SpaceChooserBackHandler implements l_2 {
                 break;
             }
             default: {
-                NullChecks.checkNotNullParameter("$this$addCallback", (x_2) param);
+                NullChecks.checkNotNullParameter("$this$addCallback", (BackPressCallback) param);
                 // In selection mode a back press only refreshes the current list and never pops the
                 // stack or finishes.
                 if (activityRef.inSelectionMode) {

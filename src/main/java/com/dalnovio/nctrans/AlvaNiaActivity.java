@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import auth.session.AuthSession;
 
-import c.x_2;
+import navigation.BackPressCallback;
 
 import receive.ProgramHeaders;
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard;
@@ -113,7 +113,7 @@ public final class AlvaNiaActivity extends AppCompatActivity implements Activity
                 ));
             }
         }
-        this.getOnBackPressedDispatcher().addCallback(this, new x_2(new CallbackResumer(AlvaNiaActivity.this, 4, AlvaNiaActivity.this)));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(new CallbackResumer(AlvaNiaActivity.this, 4, AlvaNiaActivity.this)));
 
         this.resolver = new ReceiveSession(new AppConfig(this));
         this.driverHolder = new DriverHolder(this);

@@ -2,7 +2,7 @@ package com.dalnovio.nctrans;
 
 import android.view.WindowManager;
 import android.view.View;
-import c.x_2;
+import navigation.BackPressCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
 import app.alvania.ui.CodeLineAdapter;
@@ -375,7 +375,7 @@ public final class DncTransmissionActivity extends AppCompatActivity {
         CallbackResumer callbackResumer = new CallbackResumer(this, 6, this);
         // The back callback is tied to this activity's lifecycle and is removed when the activity
         // is destroyed.
-        dispatcher.addCallback(this, new x_2(callbackResumer));
+        dispatcher.addCallback(this, new BackPressCallback(callbackResumer));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import device.control.ConnectionSession;
 
 import app.alvania.ui.ResultAdapter;
-import M3.SelectionHandler;
+import handlers.SelectionHandler;
 
 import app.data.InfoRow;
 import app.data.SetupHeader;

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import c.x_2
+import navigation.BackPressCallback
 import com.dalnovio.nctrans.customControls.ControlButtonsUI
 import com.dalnovio.nctrans.customControls.TransmitDataDashboard
 import androidx.activity.result.ActivityResultLauncher
@@ -160,7 +160,7 @@ class JsmDncTransActivity : AppCompatActivity() {
         }
 
         // 支持全局的返回事件
-        this.onBackPressedDispatcher.addCallback(this, x_2(CallbackResumer(this, 7, this)))
+        this.onBackPressedDispatcher.addCallback(this, BackPressCallback(CallbackResumer(this, 7, this)))
 
         // The update loop starts 1500 ms after creation, later than the 600 ms connection task.
         this.pollTimer.schedule(JsmDncTransTimerTask(this, 2), 1500)

@@ -36,7 +36,7 @@ import app.transmit.TransferEventHandler;
 
 import auth.session.AuthSession;
 
-import c.x_2;
+import navigation.BackPressCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
 import com.dalnovio.nctrans.customControls.ControlButtonsUI;
@@ -368,7 +368,7 @@ public final class ReceiveCodeActivity extends AppCompatActivity {
                     ReceiveCodeCallback backPressHandler = new ReceiveCodeCallback(this,0);
                     // Tied to this lifecycle; back presses go to ReceiveCodeCallback while the
                     // activity is active.
-                    onBackPressedDispatcher.addCallback(this, new x_2(backPressHandler));
+                    onBackPressedDispatcher.addCallback(this, new BackPressCallback(backPressHandler));
                     return;
                 }
             }

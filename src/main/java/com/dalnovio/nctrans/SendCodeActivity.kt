@@ -33,7 +33,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.x_2 as BackPressCallback
+import navigation.BackPressCallback
 
 import receive.ProgramHeaders
 import com.dalnovio.nctrans.customControls.ControlButtonsUI

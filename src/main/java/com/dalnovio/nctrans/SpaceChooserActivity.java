@@ -44,7 +44,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.activity.OnBackPressedDispatcher;
-import c.x_2;
+import navigation.BackPressCallback;
 
 import listeners.ButtonClickListener;
 
@@ -371,7 +371,7 @@ public final class SpaceChooserActivity extends AppCompatActivity {
         final OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();
         NullChecks.checkNotNullExpressionValue("<get-onBackPressedDispatcher>(...)", onBackPressedDispatcher);
         final SpaceChooserBackHandler backHandler = new SpaceChooserBackHandler(this, 2);
-        onBackPressedDispatcher.addCallback(this, new x_2(backHandler));
+        onBackPressedDispatcher.addCallback(this, new BackPressCallback(backHandler));
     }
 
     @Override

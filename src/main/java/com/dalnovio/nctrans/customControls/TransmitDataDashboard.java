@@ -18,7 +18,7 @@ import checks.NullChecks;
 
 import app.transmit.ThemeAttrs;
 
-import v3.ActionClickListener;
+import listeners.ActionClickListener;
 import com.dalnovio.nctrans.R;
 
 /**

@@ -6,7 +6,7 @@ import app.alvania.ui.ResultAdapter;
 
 import app.data.InfoRow;
 
-import M3.SelectionHandler;
+import handlers.SelectionHandler;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -36,7 +36,7 @@ import com.dalnovio.nctrans.AlvaNiaActivity;
 import com.dalnovio.nctrans.SendCodeActivity;
 
 import app.driver.DriverHolder;
-import D.TaskComparator;
+import comparators.TaskComparator;
 
 import kotlin.collections.CollectionsKt;
 

@@ -1,4 +1,4 @@
-package v3;
+package listeners;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package D;
+package comparators;
 
 import java.util.Comparator;
 

@@ -1,4 +1,4 @@
-package Y1;
+package listeners;
 
 import android.widget.CompoundButton;
 
@@ -7,11 +7,11 @@ import dialogs.RememberChoiceDialog;
 /**
  * Check box listeners. Kind 1: keeps the "remember my choice" state of a RememberChoiceDialog.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class RememberChoiceCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public RememberChoiceCheckListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package c;
+package navigation;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
  * The enabled OnBackPressedCallback that activity-ktx's addCallback(owner) { } builds: a back press
  * hands the callback itself to the function.
  */
-public final class x_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     private final Function1 onBackPressed;
 
-    public x_2(Function1 onBackPressed) {
+    public BackPressCallback(Function1 onBackPressed) {
         super(true);
         this.onBackPressed = onBackPressed;
     }

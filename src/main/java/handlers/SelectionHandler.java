@@ -1,4 +1,4 @@
-package M3;
+package handlers;
 
 import android.app.AlertDialog;
 
@@ -8,7 +8,6 @@ import com.dalnovio.nctrans.dialog.OptionSelectorDialog;
 import app.data.InfoRow;
 import device.control.ConnectionSession;
 import dialogs.OptionItem;
-import handlers.ItemClickHandler;
 import kotlin.jvm.functions.Function1;
 import model.Parity;
 
