@@ -32,12 +32,12 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ConnectionSession transmissionController;
         ConnectionSession transmissionController2;
-        int i2 = this.action;
+        int action = this.action;
         Object arg = this.target;
-        switch (i2) {
+        switch (action) {
             case 0:
                 CodeEditorActivity codeEditorActivity = (CodeEditorActivity) arg;
                 int i3 = CodeEditorActivity.editorFlags;

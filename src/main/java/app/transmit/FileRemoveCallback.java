@@ -34,8 +34,8 @@ public final class FileRemoveCallback implements ResultCallback {
         Unit unit = Unit.INSTANCE;
         FileQueueDialog fileQueueDialog = this.panel;
         SendCodeActivity sendCodeActivity = this.activity;
-        int i = this.mode;
-        switch (i) {
+        int mode = this.mode;
+        switch (mode) {
             case 0:
                 ArrayList arrayList = sendCodeActivity.selectedFiles;
                 // An index past the end of the list is ignored, and the list and dialog are left
@@ -43,7 +43,7 @@ public final class FileRemoveCallback implements ResultCallback {
                 if (arrayList.size() > intValue) {
                     // This must be read before the removal, because it compares against the index
                     // as it stood before.
-                    boolean z = sendCodeActivity.selectedIndex == intValue;
+                    boolean wasSelected = sendCodeActivity.selectedIndex == intValue;
                     arrayList.remove(intValue);
                     if (arrayList.isEmpty()) {
                         TextView textView = sendCodeActivity.textCodeView;
@@ -55,7 +55,7 @@ public final class FileRemoveCallback implements ResultCallback {
                         sendCodeActivity.currentFile = null;
                         // An empty list clears the editor and sets the selection to -1.
                         sendCodeActivity.selectedIndex = -1;
-                    } else if (z) {
+                    } else if (wasSelected) {
                         // The removed file was the open one: open its successor, or the last file
                         File file = arrayList.size() <= intValue ? (File) CollectionsKt.last(arrayList) : (File) arrayList.get(intValue);
                         // For example, removing index 2 of 3 files leaves 2 files, so the
@@ -63,11 +63,11 @@ public final class FileRemoveCallback implements ResultCallback {
                         sendCodeActivity.selectedIndex = arrayList.size() <= intValue ? arrayList.size() - 1 : intValue;
                         sendCodeActivity.openFile(file);
                     } else {
-                        int i2 = sendCodeActivity.selectedIndex;
+                        int selectedIndex = sendCodeActivity.selectedIndex;
                         // Removing a file before the selected one shifts the selection down by one
                         // so it still points to the same file.
-                        if (i2 > intValue) {
-                            sendCodeActivity.selectedIndex = i2 - 1;
+                        if (selectedIndex > intValue) {
+                            sendCodeActivity.selectedIndex = selectedIndex - 1;
                         }
                     }
                     CompareResultAdapter compareResultAdapter = fileQueueDialog.adapter;

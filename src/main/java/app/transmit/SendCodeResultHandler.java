@@ -39,10 +39,10 @@ public final class SendCodeResultHandler implements ResultListener {
     @Override // result.ResultListener
     public final void onResult(Object arg) {
         final DeviceType deviceConnectionType;
-        int i = this.mode;
+        int mode = this.mode;
         SendCodeActivity sendCodeActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) arg;
-        switch (i) {
+        switch (mode) {
             case 0:
                 ConnectionSession transmissionController = sendCodeActivity.sender;
                 if (transmissionController != null) {
@@ -52,19 +52,19 @@ public final class SendCodeResultHandler implements ResultListener {
                 return;
             case 1:
                 int flags = SendCodeActivity.sendFlags;
-                int i2 = activityResult.getResultCode();
-                if (i2 == 0) {
+                int resultCode = activityResult.getResultCode();
+                if (resultCode == 0) {
                     return;
                 }
                 Intent intent = activityResult.getData();
                 // Only result codes 2 and 3 with data load files. Code 3 also clears the file list
                 // first.
-                if (intent == null || (i2 != 2 && i2 != 3)) {
+                if (intent == null || (resultCode != 2 && resultCode != 3)) {
                     return;
                 }
                 sendCodeActivity.filesLoaded = false;
                 sendCodeActivity.runOnUiThread(new SendCodeInitTask(sendCodeActivity, 0));
-                if (i2 == 3) {
+                if (resultCode == 3) {
                     SendFileAdapter deviceListAdapter = sendCodeActivity.fileAdapter;
                     if (deviceListAdapter != null) {
                         deviceListAdapter.items = new ArrayList();

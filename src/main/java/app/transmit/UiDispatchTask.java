@@ -40,13 +40,13 @@ public final class UiDispatchTask implements Runnable {
                 return;
             case 2:
                 ListItemAnimation listItemAnimation = (ListItemAnimation) arg;
-                int i3 = listItemAnimation.state;
+                int state = listItemAnimation.state;
                 ValueAnimator valueAnimator = listItemAnimation.animator;
                 // State 1 cancels the running animation first; state 2 goes straight to the fade;
                 // any other state leaves the animator alone.
-                if (i3 == 1) {
+                if (state == 1) {
                     valueAnimator.cancel();
-                } else if (i3 != 2) {
+                } else if (state != 2) {
                     return;
                 }
                 // State 3 is set before restarting, so a second call in state 3 does nothing.
