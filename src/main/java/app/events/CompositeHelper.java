@@ -109,15 +109,15 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
     }
 
     @Override
-    public SelectionResult selectModule(Context context, String str, IVersions versions) throws DynamiteModule.LoadingException {
+    public SelectionResult selectModule(Context context, String moduleId, IVersions versions) throws DynamiteModule.LoadingException {
         SelectionResult selection = new SelectionResult();
-        int localVersion = versions.zza(context, str);
+        int localVersion = versions.zza(context, moduleId);
         selection.localVersion = localVersion;
         if (localVersion != 0) {
             selection.selection = -1;
             return selection;
         }
-        int remoteVersion = versions.zzb(context, str, true);
+        int remoteVersion = versions.zzb(context, moduleId, true);
         selection.remoteVersion = remoteVersion;
         if (remoteVersion != 0) {
             selection.selection = 1;
@@ -134,10 +134,10 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
     }
 
     @Override
-    public void log(Level level, String str) {
+    public void log(Level level, String message) {
         // Level.OFF is never printed.
         if (level != Level.OFF) {
-            Log.println(toAndroidLogPriority(level), "EventBus", str);
+            Log.println(toAndroidLogPriority(level), "EventBus", message);
         }
     }
 
@@ -182,10 +182,10 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
     }
 
     @Override
-    public void log(Level level, String str, Throwable th) {
+    public void log(Level level, String message, Throwable th) {
         if (level != Level.OFF) {
-            String str2 = str + "\n" + Log.getStackTraceString(th);
-            Log.println(toAndroidLogPriority(level), "EventBus", str2);
+            String text = message + "\n" + Log.getStackTraceString(th);
+            Log.println(toAndroidLogPriority(level), "EventBus", text);
         }
     }
 
@@ -311,34 +311,34 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
     /**
      * Converts Java values to org.json values. Null becomes JSONObject.NULL.
      */
-    public static Object toJson(Object obj) {
-        if (obj == null || obj == JSONObject.NULL) {
+    public static Object toJson(Object value) {
+        if (value == null || value == JSONObject.NULL) {
             return JSONObject.NULL;
         }
         // Checked before the generic Number case so a Long is always wrapped as an Int64Value. For
         // example, 5L becomes {"@type": "...Int64Value", "value": "5"}, which fromJson reads back
         // as a Long.
-        if (obj instanceof Long) {
+        if (value instanceof Long) {
             JSONObject json = new JSONObject();
             try {
                 json.put("@type", "type.googleapis.com/google.protobuf.Int64Value");
-                json.put("value", String.valueOf(((Number) obj).longValue()));
+                json.put("value", String.valueOf(((Number) value).longValue()));
                 return json;
             } catch (JSONException e) {
                 throw new RuntimeException("Error encoding Long.", e);
             }
         }
-        if ((obj instanceof Number) || (obj instanceof String) || (obj instanceof Boolean) || (obj instanceof JSONObject) || (obj instanceof JSONArray)) {
-            return obj;
+        if ((value instanceof Number) || (value instanceof String) || (value instanceof Boolean) || (value instanceof JSONObject) || (value instanceof JSONArray)) {
+            return value;
         }
-        if (obj instanceof Map) {
+        if (value instanceof Map) {
             JSONObject json = new JSONObject();
-            for (Object k : ((Map) obj).keySet()) {
+            for (Object k : ((Map) value).keySet()) {
                 // A non-string key throws. Values are converted recursively.
                 if (!(k instanceof String)) {
                     throw new IllegalArgumentException("Object keys must be strings.");
                 }
-                Object jsonObj = toJson(((Map) obj).get(k));
+                Object jsonObj = toJson(((Map) value).get(k));
                 try {
                     json.put((String) k, jsonObj);
                 } catch (JSONException e) {
@@ -347,16 +347,16 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
             }
             return json;
         }
-        if (obj instanceof List) {
+        if (value instanceof List) {
             JSONArray jsonArray = new JSONArray();
-            for (Object v : (List) obj) {
+            for (Object v : (List) value) {
                 jsonArray.put(toJson(v));
             }
             return jsonArray;
         }
-        if (obj instanceof JSONObject) {
+        if (value instanceof JSONObject) {
             JSONObject json = new JSONObject();
-            JSONObject jsonObj = (JSONObject) obj;
+            JSONObject jsonObj = (JSONObject) value;
             Iterator<String> keys = jsonObj.keys();
             while (keys.hasNext()) {
                 String k = keys.next();
@@ -372,11 +372,11 @@ public final class CompositeHelper implements ValueSupplier, SuccessContinuation
             }
             return json;
         }
-        if (!(obj instanceof JSONArray)) {
-            throw new IllegalArgumentException("Object cannot be encoded in JSON: " + obj);
+        if (!(value instanceof JSONArray)) {
+            throw new IllegalArgumentException("Object cannot be encoded in JSON: " + value);
         }
         JSONArray jsonArray = new JSONArray();
-        JSONArray source = (JSONArray) obj;
+        JSONArray source = (JSONArray) value;
         int length = source.length();
         for (int i = 0; i < length; i++) {
             jsonArray.put(toJson(source.opt(i)));
