@@ -446,13 +446,13 @@ public final class FileDownloader {
     }
 
     /**
-     * Download-queue role: target is the Activity used for UI posts and json is the root
-     * directory; mode holds an empty list.
+     * Download-queue role: target is the Activity used for UI posts, discriminator the server's
+     * address, discriminatorValue the token, and json the root directory; mode holds an empty list.
      */
-    public FileDownloader(Activity activity, String str, String str2, File file) {
+    public FileDownloader(Activity activity, String baseUrl, String token, File file) {
         this.target = activity;
-        this.discriminator = str;
-        this.discriminatorValue = str2;
+        this.discriminator = baseUrl;
+        this.discriminatorValue = token;
         this.json = file;
         this.mode = new ArrayList();
     }

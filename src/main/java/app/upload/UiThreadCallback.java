@@ -29,16 +29,16 @@ public final class UiThreadCallback implements Function2<Object, Object, Object>
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object readBytes, Object totalBytes) {
         int kind = this.kind;
-        long longValue = ((Long) obj).longValue();
-        long longValue2 = ((Long) obj2).longValue();
+        long read = ((Long) readBytes).longValue();
+        long total = ((Long) totalBytes).longValue();
         switch (kind) {
             case 0:
-                ((Activity) ((FileDownloader) this.owner).target).runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 0));
+                ((Activity) ((FileDownloader) this.owner).target).runOnUiThread(new IconUpdateRunnable(read, total, this.sliceStart, this.sliceEnd, this.callback, 0));
                 return Unit.INSTANCE;
             default:
-                ((FileUploader) this.owner).activity.runOnUiThread(new IconUpdateRunnable(longValue, longValue2, this.sliceStart, this.sliceEnd, this.callback, 1));
+                ((FileUploader) this.owner).activity.runOnUiThread(new IconUpdateRunnable(read, total, this.sliceStart, this.sliceEnd, this.callback, 1));
                 return Unit.INSTANCE;
         }
     }
