@@ -15,10 +15,10 @@ public final class HeaderViewHolder extends InfoRowViewHolder {
     public final int style;
     public final TextView titleView;
 
-    public HeaderViewHolder(ResultAdapter resultAdapter, View view, int i4) {
+    public HeaderViewHolder(ResultAdapter resultAdapter, View view, int style) {
         super(resultAdapter, view);
-        this.style = i4;
-        switch (i4) {
+        this.style = style;
+        switch (style) {
             case 1:
                 this.titleView = (TextView) view.findViewById(R.id.title_header);
                 break;

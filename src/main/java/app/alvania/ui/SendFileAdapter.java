@@ -29,9 +29,9 @@ public final class SendFileAdapter extends Adapter {
     public ArrayList items;
     public ActivityCallback listener;
 
-    public SendFileAdapter(Context context, boolean z4) {
+    public SendFileAdapter(Context context, boolean multiSelect) {
         this.context = context;
-        this.multiSelect = z4;
+        this.multiSelect = multiSelect;
         this.items = new ArrayList();
     }
 
@@ -41,11 +41,11 @@ public final class SendFileAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i4) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         SendFileViewHolder fileHolder = (SendFileViewHolder) viewHolder;
         // Placeholders are set first so a recycled row never keeps the previous item's text when a
         // field is null.
-        SendFileItem sendFileItem = (SendFileItem) this.items.get(i4);
+        SendFileItem sendFileItem = (SendFileItem) this.items.get(position);
         TextView textView = fileHolder.nameView;
         if (textView != null) {
             textView.setText("No Data");
@@ -84,7 +84,7 @@ public final class SendFileAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_send_file, viewGroup, false);
         return new SendFileViewHolder(this, viewInflate);
     }

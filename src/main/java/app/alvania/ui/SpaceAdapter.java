@@ -48,11 +48,11 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.enabled = true;
         this.showActions = true;
 
-        ArrayList pList = new ArrayList();
-        this.items = pList;
+        ArrayList itemList = new ArrayList();
+        this.items = itemList;
 
-        LinkedHashSet pMap = new LinkedHashSet();
-        this.selectedItems = pMap;
+        LinkedHashSet selection = new LinkedHashSet();
+        this.selectedItems = selection;
     }
 
     @Override
@@ -63,27 +63,27 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SpaceViewHolder holderCasted = (SpaceViewHolder) holder;
+        SpaceViewHolder spaceHolder = (SpaceViewHolder) holder;
         SelectableItem holderItem = (SelectableItem) this.items.get(position);
 
         NullChecks.checkNotNullParameter("item", holderItem);
         // Re-enabled on every bind because a recycled view may have been disabled by the rename
         // rule below.
-        holderCasted.itemView.setEnabled(true);
+        spaceHolder.itemView.setEnabled(true);
 
         DriveFile fileType = holderItem.storageFile;
 
-        TextView textView = holderCasted.nameView;
+        TextView textView = spaceHolder.nameView;
 
         if (textView != null) {
             textView.setText(fileType.getFileName());
         }
 
-        SpaceAdapter owner = holderCasted.adapter;
+        SpaceAdapter owner = spaceHolder.adapter;
 
         if (!(fileType.isDirectory())) {
             CharSequence dateStr = DateFormat.format("yyyy/MM/dd  HH:mm:ss", new Date(fileType.getLastModified()));
-            if (holderCasted.sizeView != null) {
+            if (spaceHolder.sizeView != null) {
                 String formattedSize = "0";
 
                 long lFileSize = fileType.size;
@@ -99,11 +99,11 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 CharSequence sizeStr = formattedSize;
 
-                holderCasted.sizeView.setText((new StringBuilder()).append(dateStr).append("，").append(sizeStr).toString());
+                spaceHolder.sizeView.setText((new StringBuilder()).append(dateStr).append("，").append(sizeStr).toString());
             }
         } else {
-            if (holderCasted.sizeView != null) {
-                TextView textView2 = holderCasted.sizeView;
+            if (spaceHolder.sizeView != null) {
+                TextView textView2 = spaceHolder.sizeView;
                 textView2.setText((new StringBuilder()).append(fileType.sourceFlags).append(" ").append(owner.context.getString(R.string.SpaceInfo_Items)).toString());
 
             }
@@ -116,43 +116,43 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // state.
         if (fileType.isDirectory())
         {
-            holderCasted.iconView.setImageResource(R.drawable.ic_folder_item);
+            spaceHolder.iconView.setImageResource(R.drawable.ic_folder_item);
 
-            shareDrawable = holderCasted.shareButton;
+            shareDrawable = spaceHolder.shareButton;
             shareDrawable.setVisibility(View.GONE);
         } else
         {
             if (!fileType.isDirectory())
             {
-                holderCasted.iconView.setImageResource(R.drawable.ic_file_item);
+                spaceHolder.iconView.setImageResource(R.drawable.ic_file_item);
 
-                shareDrawable = holderCasted.shareButton;
+                shareDrawable = spaceHolder.shareButton;
                 shareDrawable.setVisibility(View.VISIBLE);
             }
         }
         // Read-only hides sharing after the directory check has made it visible.
         if (owner.readOnly)
         {
-            shareDrawable = holderCasted.shareButton;
+            shareDrawable = spaceHolder.shareButton;
             shareDrawable.setVisibility(View.GONE);
         }
-        rnmDrawable = holderCasted.renameButton;
+        rnmDrawable = spaceHolder.renameButton;
         // Rows are dimmed and actions hidden for files in read-only mode, or for every row when
         // the adapter is disabled.
         boolean rename = (owner.readOnly && !fileType.isDirectory()) || !owner.enabled;
 
-        View nameView = holderCasted.itemView;
-        View sizeView = holderCasted.sizeView;
-        View iconView = holderCasted.iconView;
+        View nameView = spaceHolder.itemView;
+        View sizeView = spaceHolder.sizeView;
+        View iconView = spaceHolder.iconView;
 
         if (rename)
         {
             nameView.setEnabled(false);
-            shareDrawable = holderCasted.shareButton;
+            shareDrawable = spaceHolder.shareButton;
             shareDrawable.setVisibility(View.GONE);
             rnmDrawable.setVisibility(View.GONE);
 
-            holderCasted.nameView.setAlpha(0.4F);
+            spaceHolder.nameView.setAlpha(0.4F);
 
             sizeView.setAlpha(0.4F);
 
@@ -160,7 +160,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else
         {
             rnmDrawable.setVisibility(View.VISIBLE);
-            holderCasted.nameView.setAlpha(1.0F);
+            spaceHolder.nameView.setAlpha(1.0F);
 
             sizeView.setAlpha(1.0F);
 
@@ -170,7 +170,7 @@ public final class SpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // showActions off overrides the visibility chosen above for share and rename.
         if (!owner.showActions)
         {
-            shareDrawable = holderCasted.shareButton;
+            shareDrawable = spaceHolder.shareButton;
             shareDrawable.setVisibility(View.GONE);
 
             rnmDrawable.setVisibility(View.GONE);
