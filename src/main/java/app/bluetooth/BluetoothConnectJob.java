@@ -23,7 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import k4.h_2;
+import tasks.SuspendTask;
+
+import kotlin.coroutines.Continuation;
 
 import r4.p_2;
 
@@ -33,11 +35,11 @@ import checks.NullChecks;
  * Coroutine body that opens an RFCOMM link for a classic Bluetooth device and starts the read
  * loop.
  */
-public final class BluetoothConnectJob extends h_2 implements p_2 {
+public final class BluetoothConnectJob extends SuspendTask implements p_2 {
 
     public final DeviceConnection connection;
 
-    public BluetoothConnectJob(DeviceConnection connection, i4.c_2 continuation) {
+    public BluetoothConnectJob(DeviceConnection connection, Continuation continuation) {
         super(2, continuation);
         this.connection = connection;
     }
@@ -45,16 +47,16 @@ public final class BluetoothConnectJob extends h_2 implements p_2 {
     @Override // r4.p_2
     public final Object f(Object scope, Object continuation) {
         // Builds a fresh job for this continuation and runs its body at once.
-        return ((BluetoothConnectJob) j((i4.c_2) continuation, (v_2) scope)).m(Unit.INSTANCE);
+        return ((BluetoothConnectJob) create((Continuation) continuation, (v_2) scope)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // k4.h_2
-    public final i4.c_2 j(i4.c_2 continuation, Object value) {
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
         return new BluetoothConnectJob(this.connection, continuation);
     }
 
-    @Override // k4.h_2
-    public final Object m(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         int sdkInt = Build.VERSION.SDK_INT;
         DeviceConnection deviceConnection = this.connection;

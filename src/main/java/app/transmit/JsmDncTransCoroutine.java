@@ -9,16 +9,16 @@ import command.CommandQueue;
 import app.transfer.CallbackResumer;
 import device.control.ConnectionSession;
 import kotlin.Unit;
-import i4.c_2;
-import k4.h_2;
+import kotlin.coroutines.Continuation;
+import tasks.SuspendTask;
 import r4.p_2;
 import checks.NullChecks;
 
 // Coroutine body: updates the dashboard and sends command byte -126 to the device with a completion callback.
-public final class JsmDncTransCoroutine extends h_2 implements p_2 {
+public final class JsmDncTransCoroutine extends SuspendTask implements p_2 {
     public final JsmDncTransActivity activity;
 
-    public JsmDncTransCoroutine(JsmDncTransActivity activity, c_2 completion) {
+    public JsmDncTransCoroutine(JsmDncTransActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
@@ -28,20 +28,20 @@ public final class JsmDncTransCoroutine extends h_2 implements p_2 {
         v_2 coroutineScope = (v_2) scope;
         // A fresh coroutine instance is created per launch, then run directly with Unit as its
         // result.
-        JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) j((c_2) completion, coroutineScope);
+        JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) create((Continuation) completion, coroutineScope);
         kotlin.Unit unit = Unit.INSTANCE;
-        coroutine.m(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final c_2 j(c_2 completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         JsmDncTransActivity activity = this.activity;
         return new JsmDncTransCoroutine(activity, completion);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Checks the incoming result before the body runs, so a failed resume does not send the
         // command.
         ResultKt.throwOnFailure(result);
