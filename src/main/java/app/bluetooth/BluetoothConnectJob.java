@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import B4.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -47,7 +47,7 @@ public final class BluetoothConnectJob extends SuspendTask implements p_2 {
     @Override // r4.p_2
     public final Object f(Object scope, Object continuation) {
         // Builds a fresh job for this continuation and runs its body at once.
-        return ((BluetoothConnectJob) create((Continuation) continuation, (v_2) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((BluetoothConnectJob) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

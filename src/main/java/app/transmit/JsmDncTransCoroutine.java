@@ -3,7 +3,7 @@ package app.transmit;
 import kotlin.ResultKt;
 import com.dalnovio.nctrans.JsmDncTransActivity;
 
-import B4.v_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.bluetooth.DeviceLink;
 import command.CommandQueue;
 import app.transfer.CallbackResumer;
@@ -25,7 +25,7 @@ public final class JsmDncTransCoroutine extends SuspendTask implements p_2 {
 
     @Override
     public final Object f(Object scope, Object completion) {
-        v_2 coroutineScope = (v_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // A fresh coroutine instance is created per launch, then run directly with Unit as its
         // result.
         JsmDncTransCoroutine coroutine = (JsmDncTransCoroutine) create((Continuation) completion, coroutineScope);

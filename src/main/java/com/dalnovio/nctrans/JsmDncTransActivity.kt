@@ -1,6 +1,6 @@
 package com.dalnovio.nctrans
 
-import B4.y_2
+import coroutines.CoroutineBuilders
 import app.transfer.CallbackResumer
 import config.AppConfig
 import state.AppState
@@ -250,7 +250,7 @@ class JsmDncTransActivity : AppCompatActivity() {
             if (context.deviceConnection != null) {
                 val session = AppState.session
                 if (session != null && session.connected) {
-                    y_2.i(context.lifecycleScope, Dispatchers.IO, JsmDncTransCoroutine(context, null), 2)
+                    CoroutineBuilders.launch(context.lifecycleScope, Dispatchers.IO, JsmDncTransCoroutine(context, null), 2)
                 }
             }
         }
