@@ -22,39 +22,11 @@ public class NullChecks {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    public static void checkExpression(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
-    }
-
-    public static void checkExpressionNotNull(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
-    }
-
-    public static void checkResultNotNull(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
-    }
-
     public static void checkNotNullParameter(String name, Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
 
-    public static void checkParameter(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
-    public static void checkParameterNotNull(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedProperty(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
     }
 }

@@ -243,7 +243,7 @@ public final class TaskDispatcher implements Runnable {
                     {
                         TransmitDataDashboard dashboard = ((AlvaNiaActivity) this.target).dashboard;
                         if (dashboard == null) {
-                            // throwUninitializedProperty raises its own exception. The following
+                            // throwUninitializedPropertyAccessException raises its own exception. The following
                             // throw null only tells the compiler this path does not continue. The
                             // same pair appears at every such check in this class.
                             Intrinsics.throwUninitializedPropertyAccessException("dashboard");
